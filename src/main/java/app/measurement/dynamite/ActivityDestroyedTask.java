@@ -1,0 +1,27 @@
+package app.measurement.dynamite;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+import common.Preconditions;
+import wrapper.ObjectWrapper;
+
+/**
+ * Queued by onActivityDestroyed. Passes the wrapped activity and elapsedTime to setConsent.
+ * checkNotNull rejects a missing service.
+ */
+public final class ActivityDestroyedTask extends MeasurementTask {
+    public final ActivityCallbacks owner;
+    public final Activity activity;
+
+    public ActivityDestroyedTask(ActivityCallbacks activityCallbacks, Activity activity) {
+        super(activityCallbacks.manager, true);
+        this.owner = activityCallbacks;
+        this.activity = activity;
+    }
+
+    @Override // app.measurement.dynamite.MeasurementTask
+    public final void execute() throws RemoteException {
+        Preconditions.checkNotNull(AppMeasurementRuntime.getService(this.owner.manager)).setConsent(ObjectWrapper.wrap(this.activity), this.elapsedTime);
+    }
+}

@@ -1,0 +1,27 @@
+package app.measurement.dynamite;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+import common.Preconditions;
+import wrapper.ObjectWrapper;
+
+/**
+ * Queued by onActivityPaused. Passes the wrapped activity and elapsedTime to logEventWithContext.
+ * checkNotNull rejects a missing service.
+ */
+public final class ActivityPausedTask extends MeasurementTask {
+    public final ActivityCallbacks owner;
+    public final Activity activity;
+
+    public ActivityPausedTask(ActivityCallbacks activityCallbacks, Activity activity) {
+        super(activityCallbacks.manager, true);
+        this.owner = activityCallbacks;
+        this.activity = activity;
+    }
+
+    @Override // app.measurement.dynamite.MeasurementTask
+    public final void execute() throws RemoteException {
+        Preconditions.checkNotNull(AppMeasurementRuntime.getService(this.owner.manager)).logEventWithContext(ObjectWrapper.wrap(this.activity), this.elapsedTime);
+    }
+}

@@ -1,0 +1,27 @@
+package app.measurement.dynamite;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+import common.Preconditions;
+import wrapper.ObjectWrapper;
+
+/**
+ * Queued by onActivityResumed. Passes the wrapped activity and elapsedTime to getSessionId.
+ * checkNotNull rejects a missing service.
+ */
+public final class ActivityResumedTask extends MeasurementTask {
+    public final ActivityCallbacks owner;
+    public final Activity activity;
+
+    public ActivityResumedTask(ActivityCallbacks activityCallbacks, Activity activity) {
+        super(activityCallbacks.manager, true);
+        this.owner = activityCallbacks;
+        this.activity = activity;
+    }
+
+    @Override // app.measurement.dynamite.MeasurementTask
+    public final void execute() throws RemoteException {
+        Preconditions.checkNotNull(AppMeasurementRuntime.getService(this.owner.manager)).getSessionId(ObjectWrapper.wrap(this.activity), this.elapsedTime);
+    }
+}

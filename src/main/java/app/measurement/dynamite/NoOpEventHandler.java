@@ -1,0 +1,25 @@
+package app.measurement.dynamite;
+
+import android.os.Bundle;
+import analytics.EventCallback;
+
+/**
+ * The callback argument is not kept. getEventHandlerId returns identityHashCode(null), which is 0
+ * for every instance.
+ */
+public final class NoOpEventHandler extends EventHandlerStub {
+    public NoOpEventHandler(EventCallback callback) {
+        super();
+    }
+
+    @Override
+    public final int getEventHandlerId() {
+        return System.identityHashCode(null);
+    }
+
+    // Always fails with a NullPointerException.
+    @Override
+    public final void onEvent(String event, String parameter, Bundle bundle, long timestamp) {
+        throw null;
+    }
+}

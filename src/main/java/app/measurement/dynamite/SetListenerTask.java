@@ -1,0 +1,30 @@
+package app.measurement.dynamite;
+
+import android.os.RemoteException;
+
+import common.Preconditions;
+
+/**
+ * Hands the callback to the service's unregisterBundleReceiver. If the service is missing,
+ * checkNotNull throws.
+ */
+public final class SetListenerTask extends MeasurementTask {
+    public final AppMeasurementRuntime runtime;
+    public final BlockingBundleResult callback;
+
+    public SetListenerTask(AppMeasurementRuntime appMeasurementRuntime, BlockingBundleResult blockingBundleResult) {
+        super(appMeasurementRuntime, true);
+        this.runtime = appMeasurementRuntime;
+        this.callback = blockingBundleResult;
+    }
+
+    @Override // app.measurement.dynamite.MeasurementTask
+    public final void execute() throws RemoteException {
+        Preconditions.checkNotNull(AppMeasurementRuntime.getService(this.runtime)).unregisterBundleReceiver(this.callback);
+    }
+
+    @Override // app.measurement.dynamite.MeasurementTask
+    public final void onSkip() {
+        this.callback.onBundle(null);
+    }
+}

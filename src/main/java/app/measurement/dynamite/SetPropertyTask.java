@@ -1,0 +1,25 @@
+package app.measurement.dynamite;
+
+import android.os.RemoteException;
+
+import common.Preconditions;
+
+/**
+ * Sends name and elapsedTime to endAdUnitExposure. checkNotNull rejects a missing service, so this
+ * must run after the service is set.
+ */
+public final class SetPropertyTask extends MeasurementTask {
+    public final AppMeasurementRuntime runtime;
+    public final String name;
+
+    public SetPropertyTask(AppMeasurementRuntime appMeasurementRuntime, String name) {
+        super(appMeasurementRuntime, true);
+        this.runtime = appMeasurementRuntime;
+        this.name = name;
+    }
+
+    @Override // app.measurement.dynamite.MeasurementTask
+    public final void execute() throws RemoteException {
+        Preconditions.checkNotNull(AppMeasurementRuntime.getService(this.runtime)).endAdUnitExposure(this.name, this.elapsedTime);
+    }
+}

@@ -1,0 +1,43 @@
+package com.zalrobex.mythroughput.di;
+
+import com.zalrobex.mythroughput.data.AppDatabase;
+import com.zalrobex.mythroughput.data.dao.ThroughputByMinuteDao;
+
+import la.b_2;
+
+import ma.a_2;
+
+public final class LocalModule_ProviderThroughputByMinuteDaoFactory implements a_2 {
+  private final LocalModule module;
+
+  private final a_2 dbProvider;
+
+  public LocalModule_ProviderThroughputByMinuteDaoFactory(LocalModule module,
+      a_2 dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  /**
+   * The database is fetched from dbProvider before the DAO is requested, so the DAO always comes
+   * from that AppDatabase.
+   */
+  @Override
+  public ThroughputByMinuteDao get() {
+    return providerThroughputByMinuteDao(module, (AppDatabase) dbProvider.get());
+  }
+
+  public static LocalModule_ProviderThroughputByMinuteDaoFactory create(LocalModule module,
+      a_2 dbProvider) {
+    return new LocalModule_ProviderThroughputByMinuteDaoFactory(module, dbProvider);
+  }
+
+  /**
+   * This is static so callers holding an AppDatabase can get the DAO without building a factory or
+   * provider.
+   */
+  public static ThroughputByMinuteDao providerThroughputByMinuteDao(LocalModule instance,
+      AppDatabase db) {
+    return (ThroughputByMinuteDao) b_2.d(instance.providerThroughputByMinuteDao(db));
+  }
+}

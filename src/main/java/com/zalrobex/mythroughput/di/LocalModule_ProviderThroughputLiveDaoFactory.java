@@ -1,0 +1,42 @@
+package com.zalrobex.mythroughput.di;
+
+import com.zalrobex.mythroughput.data.AppMemoryDatabase;
+import com.zalrobex.mythroughput.data.dao.ThroughputLiveDao;
+
+import la.b_2;
+
+import ma.a_2;
+
+public final class LocalModule_ProviderThroughputLiveDaoFactory implements a_2 {
+  private final LocalModule module;
+
+  private final a_2 dbProvider;
+
+  public LocalModule_ProviderThroughputLiveDaoFactory(LocalModule module,
+      a_2 dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  /**
+   * Uses AppMemoryDatabase, unlike the DAO factories that take AppDatabase. Swapping in a provider
+   * of AppDatabase fails the cast.
+   */
+  @Override
+  public ThroughputLiveDao get() {
+    return providerThroughputLiveDao(module, (AppMemoryDatabase) dbProvider.get());
+  }
+
+  public static LocalModule_ProviderThroughputLiveDaoFactory create(LocalModule module,
+      a_2 dbProvider) {
+    return new LocalModule_ProviderThroughputLiveDaoFactory(module, dbProvider);
+  }
+
+  /**
+   * The module decides how the live DAO is obtained from the memory database.
+   */
+  public static ThroughputLiveDao providerThroughputLiveDao(LocalModule instance,
+      AppMemoryDatabase memoryDatabase) {
+    return (ThroughputLiveDao) b_2.d(instance.providerThroughputLiveDao(memoryDatabase));
+  }
+}

@@ -1,0 +1,31 @@
+package com.zalrobex.mythroughput.ui.screens.welcome;
+
+import android.content.Context;
+
+import ma.a_2;
+
+/**
+ * Each get() call builds a new WelcomeViewModel from whatever context the provider gives at that
+ * moment.
+ */
+public final class WelcomeViewModel_Factory implements a_2 {
+  private final a_2 contextProvider;
+
+  public WelcomeViewModel_Factory(a_2 contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public WelcomeViewModel get() {
+    // The cast fails at this point if the provider is bound to a non-Context value.
+    return newInstance((Context) contextProvider.get());
+  }
+
+  public static WelcomeViewModel_Factory create(a_2 contextProvider) {
+    return new WelcomeViewModel_Factory(contextProvider);
+  }
+
+  public static WelcomeViewModel newInstance(Context context) {
+    return new WelcomeViewModel(context);
+  }
+}

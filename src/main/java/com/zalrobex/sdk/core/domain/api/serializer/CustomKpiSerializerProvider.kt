@@ -1,0 +1,169 @@
+package com.zalrobex.sdk.core.domain.api.serializer
+
+import com.zalrobex.sdk.core.domain.api.serializer.converter.AggregatedAppCellTrafficSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.AggregatedAppUsageSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.AppStatsSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.BatteryStatusSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.CellDataSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.GlobalThroughputSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.IndoorDataSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.LocationCellSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.LocationGroupSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.NetworkDevicesSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.NetworkPingInfoSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.PhoneCallSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.ScanWifiSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.SpeedTestInfoSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.VideoInfoSyncableSerializer
+import com.zalrobex.sdk.core.domain.api.serializer.converter.WebInfoSyncableSerializer
+import com.zalrobex.weplansdk.AppUsageData
+import com.zalrobex.weplansdk.CellData
+import com.zalrobex.weplansdk.CellDataCoverage
+import com.zalrobex.weplansdk.CellDataSource2
+import com.zalrobex.weplansdk.CoverageSettings
+import com.zalrobex.weplansdk.DeviceStateEvent
+import com.zalrobex.weplansdk.EventSnapshot
+import com.zalrobex.weplansdk.GranularitySettings
+import com.zalrobex.weplansdk.GranularitySnapshot
+import com.zalrobex.weplansdk.Identifiable
+import com.zalrobex.weplansdk.IdentifiableSnapshot
+import com.zalrobex.weplansdk.SdkInfo
+import com.zalrobex.weplansdk.SdkItem
+import com.zalrobex.weplansdk.SecondaryCellsProvider
+import com.zalrobex.weplansdk.SerializerPair
+import com.zalrobex.weplansdk.SerializerProvider
+import com.zalrobex.weplansdk.SnapshotType
+import com.zalrobex.weplansdk.StatsSource
+import com.zalrobex.weplansdk.SubscriptionCoverageSource
+import com.zalrobex.weplansdk.VideoStatsSource
+import com.google.gson.JsonElement
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import java.lang.reflect.Type
+
+/**
+ * Each SerializerPair is built once when the object initialises and is shared by every
+ * getSerializer call.
+ */
+object CustomKpiSerializerProvider : SerializerProvider {
+
+    /**
+     * The class in each pair is the type registered alongside its serializer. getSerializer
+     * chooses the pair only by SnapshotType, never by this class.
+     */
+    private val aggregatedAppCellTrafficSerializer = SerializerPair(
+        KClass = CellData::class.java,
+        BaseSerializer = AggregatedAppCellTrafficSyncableSerializer()
+    )
+    private val appStatsSerializer = SerializerPair(
+        KClass = AppUsageData::class.java,
+        BaseSerializer = AppStatsSyncableSerializer()
+    )
+    private val aggregatedAppUsageSerializer = SerializerPair(
+        KClass = CoverageSettings::class.java,
+        BaseSerializer = AggregatedAppUsageSyncableSerializer()
+    )
+    private val batteryStatusSerializer = SerializerPair(
+        KClass = GranularitySettings::class.java,
+        BaseSerializer = BatteryStatusSyncableSerializer()
+    )
+    private val cellDataSerializer = SerializerPair(
+        KClass = GranularitySnapshot::class.java,
+        BaseSerializer = CellDataSyncableSerializer()
+    )
+    private val globalThroughputSerializer = SerializerPair(
+        KClass = CellDataCoverage::class.java,
+        BaseSerializer = GlobalThroughputSyncableSerializer()
+    )
+
+    private val indoorDataSerializer = SerializerPair(
+        KClass = CellDataSource2::class.java,
+        BaseSerializer = IndoorDataSyncableSerializer()
+    )
+    private val locationGroupSerializer = SerializerPair(
+        KClass = IdentifiableSnapshot::class.java,
+        BaseSerializer = LocationGroupSyncableSerializer()
+    )
+    private val locationCellSerializer = SerializerPair(
+        KClass = SecondaryCellsProvider::class.java,
+        BaseSerializer = LocationCellSyncableSerializer()
+    )
+    private val networkDevicesSerializer = SerializerPair(
+        KClass = DeviceStateEvent::class.java,
+        BaseSerializer = NetworkDevicesSyncableSerializer()
+    )
+
+    private val phoneCallSerializer = SerializerPair(
+        KClass = EventSnapshot::class.java,
+        BaseSerializer = PhoneCallSyncableSerializer()
+    )
+    private val networkPingInfoSerializer = SerializerPair(
+        KClass = SubscriptionCoverageSource::class.java,
+        BaseSerializer = NetworkPingInfoSyncableSerializer()
+    )
+    private val scanWifiSerializer = SerializerPair(
+        KClass = Identifiable::class.java,
+        BaseSerializer = ScanWifiSyncableSerializer()
+    )
+    private val videoInfoSerializer = SerializerPair(
+        KClass = VideoStatsSource::class.java,
+        BaseSerializer = VideoInfoSyncableSerializer()
+    )
+    private val webInfoSerializer = SerializerPair(
+        KClass = StatsSource::class.java,
+        BaseSerializer = WebInfoSyncableSerializer()
+    )
+    private val speedTestInfoSerializer = SerializerPair(
+        KClass = SdkItem::class.java,
+        BaseSerializer = SpeedTestInfoSyncableSerializer()
+    )
+    /**
+     * Fallback for every GenericType instance. serialize delegates to serializeInfo, which always
+     * returns null, so such data produces no JSON content of its own.
+     */
+    private val serializerAny = SerializerPair(
+        KClass = SdkInfo::class.java,
+        BaseSerializer = object: JsonSerializer<SdkInfo> {
+            fun serializeInfo(sdkInfo: SdkInfo?, type: Type?, context: JsonSerializationContext?): JsonElement? {
+                return null
+            }
+
+            override fun serialize(src: SdkInfo?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement? {
+                return serializeInfo(src, typeOfSrc, context)
+            }
+
+        }
+    )
+
+    /**
+     * The cast cannot be checked at runtime because of erasure. If a pair's data type does not
+     * match DATA, the error surfaces only where the serializer is applied, not here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <DATA : SdkInfo> getSerializer(kpiMetadata: SnapshotType<*, DATA>): SerializerPair<DATA, JsonSerializer<*>> {
+        // This when is an expression with no else branch. Adding a SnapshotType subtype therefore
+        // fails to compile until it is mapped here.
+        return (when (kpiMetadata) {
+            // The named types are matched by equality. GenericType is matched with is, so any of
+            // its instances falls through to serializerAny.
+            SnapshotType.SdkResultType -> aggregatedAppCellTrafficSerializer
+            SnapshotType.CellType -> appStatsSerializer
+            SnapshotType.DefaultType -> aggregatedAppUsageSerializer
+            SnapshotType.DefaultCellType -> batteryStatusSerializer
+            SnapshotType.DeviceType -> cellDataSerializer
+            SnapshotType.ThroughputType2 -> globalThroughputSerializer
+            SnapshotType.WifiType -> indoorDataSerializer
+            SnapshotType.AgentType -> locationGroupSerializer
+            SnapshotType.ChangeType -> locationCellSerializer
+            SnapshotType.ProcessType -> networkDevicesSerializer
+            SnapshotType.ScreenType -> phoneCallSerializer
+            SnapshotType.LocationType -> networkPingInfoSerializer
+            SnapshotType.IoType -> scanWifiSerializer
+            SnapshotType.SessionType -> videoInfoSerializer
+            SnapshotType.SettingsType -> webInfoSerializer
+            SnapshotType.UsageType -> speedTestInfoSerializer
+            is SnapshotType.GenericType -> serializerAny
+        }) as SerializerPair<DATA, JsonSerializer<*>>
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.zalrobex.sdk.core.repository.server.datasource.api.response;
+
+import v9.Expose;
+import v9.SerializedName;
+
+/**
+ * Account identity from the server. appId has no default and stays null until set.
+ */
+public final class UserResponse {
+
+    @Expose
+    @SerializedName(value = "appId")
+    private String appId;
+
+    @Expose
+    @SerializedName(value = "idWeplanAccount")
+    private int idWeplanAccount;
+
+    public final String getAppId() {
+        return appId;
+    }
+
+    public final int getIdWeplanAccount() {
+        return idWeplanAccount;
+    }
+}

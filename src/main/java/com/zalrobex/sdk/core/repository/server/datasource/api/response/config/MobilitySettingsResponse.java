@@ -1,0 +1,34 @@
+package com.zalrobex.sdk.core.repository.server.datasource.api.response.config;
+
+import com.zalrobex.weplansdk.CellHintConfig;
+import com.zalrobex.weplansdk.SensorConfig;
+
+import v9.Expose;
+import v9.SerializedName;
+
+/**
+ * Wrapper for the "mobility" section. It implements no config interface, so SdkConfigResponse
+ * returns its two parts separately.
+ */
+public final class MobilitySettingsResponse {
+
+    /**
+     * Both parts are created at declaration, so neither getter returns null for a freshly built
+     * instance.
+     */
+    @Expose
+    @SerializedName("sensor")
+    private final SensorListWindowSettingsResponse sensorListWindowSettings = new SensorListWindowSettingsResponse();
+
+    @Expose
+    @SerializedName("interval")
+    private final MobilityIntervalSettingsResponse mobilityIntervalSettingsResponse = new MobilityIntervalSettingsResponse();
+
+    public final CellHintConfig getMobilityIntervalSettings() {
+        return this.mobilityIntervalSettingsResponse;
+    }
+
+    public final SensorConfig getSensorListWindowSettings() {
+        return this.sensorListWindowSettings;
+    }
+}

@@ -1,0 +1,154 @@
+package com.zalrobex.sdk.core.repository.server.datasource.api.retrofit
+
+import com.zalrobex.sdk.core.repository.server.datasource.api.response.LoginResponse
+import com.zalrobex.sdk.core.repository.server.serializer.SdkSyncEventSerializer
+import com.zalrobex.weplansdk.ApiRequest
+import com.zalrobex.weplansdk.AsyncRequest
+import com.zalrobex.weplansdk.BatchMode
+import com.zalrobex.weplansdk.CompositeInfo
+import com.zalrobex.weplansdk.CredentialsSource
+import com.zalrobex.weplansdk.InterceptorsProvider
+import com.zalrobex.weplansdk.KpiType
+import com.zalrobex.weplansdk.LoginRepository
+import com.zalrobex.weplansdk.RegistrationRequest
+import com.zalrobex.weplansdk.SdkInfo
+import com.zalrobex.weplansdk.SdkPayload
+import com.zalrobex.weplansdk.ServiceBuilder
+import com.zalrobex.weplansdk.SnapshotType
+import com.zalrobex.weplansdk.SyncableDataHolder
+import nc.h_2
+import u9.e_2
+import u9.f_2
+
+/**
+ * Endpoints for user refresh, login and KPI upload. They all share apiUrl and return ApiRequest
+ * with sdkAuthRepository.
+ */
+class RemoteDataSource(
+    private val apiUrl: String,
+    interceptorsProvider: InterceptorsProvider,
+    private val gsonBuilder: f_2,
+    private val sdkAuthRepository: CredentialsSource
+) : LoginRepository {
+
+    /**
+     * Built once from gsonBuilder on first use. Only the user and login services share it, since
+     * KPI batch services build their own.
+     */
+    private val gson: e_2 by lazy { gsonBuilder.b() }
+
+    private val loggerRetrofit by lazy {
+        interceptorsProvider.getInterceptor(InterceptorsProvider.LogTokenType.Logger).get()
+    }
+
+    private val tokenRetrofit by lazy {
+        interceptorsProvider.getInterceptor(InterceptorsProvider.LogTokenType.Token).get()
+    }
+
+    private val userAgentRetrofit by lazy {
+        interceptorsProvider.getInterceptor(InterceptorsProvider.LogTokenType.UserAgent).get()
+    }
+
+    private val chuckerRetrofit by lazy {
+        interceptorsProvider.getInterceptor(InterceptorsProvider.LogTokenType.Chucker).get()
+    }
+
+    private val converterFactory: h_2.a_2 by lazy {
+        oc.a_2.a(gson)
+    }
+
+    /**
+     * refreshLogin goes through this service. Unlike loginApi and the KPI batch service, it adds
+     * no Token interceptor.
+     */
+    private val userApi: UserApi by lazy {
+        ServiceBuilder(converterFactory)
+            .addInterceptorIfNotNull(userAgentRetrofit)
+            .addInterceptorIfNotNull(loggerRetrofit)
+            .addInterceptorIfNotNull(chuckerRetrofit)
+            .service(UserApi::class.java)
+            .setBaseUrl(apiUrl)
+    }
+
+    private val loginApi: LoginApi by lazy {
+        ServiceBuilder(converterFactory)
+            .addInterceptorIfNotNull(userAgentRetrofit)
+            .addInterceptorIfNotNull(tokenRetrofit)
+            .addInterceptorIfNotNull(loggerRetrofit)
+            .addInterceptorIfNotNull(chuckerRetrofit)
+            .service(LoginApi::class.java)
+            .setBaseUrl(apiUrl)
+    }
+
+    /**
+     * Not cached like the other services, because SdkSyncEventSerializer is bound to the given kpi
+     * for CompositeInfo. Every sendKpiBatch call builds a new converter and service.
+     */
+    private fun createKpiApi(kpi: SnapshotType<*, *>): KpiBatchApi {
+        val kpiConverterFactory = oc.a_2.a(gsonBuilder.e(
+            CompositeInfo::class.java,
+            SdkSyncEventSerializer(kpi)
+        ).b())
+
+        return ServiceBuilder(kpiConverterFactory)
+            .addInterceptorIfNotNull(userAgentRetrofit)
+            .addInterceptorIfNotNull(tokenRetrofit)
+            .addInterceptorIfNotNull(loggerRetrofit)
+            .addInterceptorIfNotNull(chuckerRetrofit)
+            .service(KpiBatchApi::class.java)
+            .setBaseUrl(apiUrl)
+    }
+
+    override fun refreshLogin(data: RegistrationRequest): AsyncRequest<LoginResponse> {
+        return ApiRequest(
+            request = userApi.getUser(data),
+            authRepository = sdkAuthRepository
+        )
+    }
+
+    override fun login(data: RegistrationRequest): AsyncRequest<LoginResponse> {
+        return ApiRequest(
+            request = loginApi.login(data),
+            authRepository = sdkAuthRepository
+        )
+    }
+
+    override fun <DATA : SdkInfo> sendKpiBatch(
+        aggregatedInfo: SyncableDataHolder<DATA>,
+        kpi: SnapshotType<*, *>
+    ): AsyncRequest<Any> {
+        // Batches go to "2.0/kpi/v2/{kpi}", with the path segment filled from the
+        // BatchMode.AsBatch label for this kpi.
+        return ApiRequest(
+            request = createKpiApi(kpi).sendKpiBatch(aggregatedInfo.toSyncableStates(false), KpiType.fromKpi(kpi, BatchMode.AsBatch).label),
+            authRepository = sdkAuthRepository
+        )
+    }
+
+    override fun sendKpiEvent(kpiDataEvent: SdkPayload<Any>, kpi: SnapshotType<*, *>): AsyncRequest<Any> {
+        // Uses loginApi's shared converter rather than a per-kpi one. The event goes to
+        // "2.0/kpi/{kpi}" with the BatchMode.AsArrayEvents label.
+        return ApiRequest(
+            request = loginApi.sendKpi(kpiDataEvent, KpiType.fromKpi(kpi, BatchMode.AsArrayEvents).label),
+            authRepository = sdkAuthRepository
+        )
+    }
+
+    interface UserApi {
+        @pc.o_2("2.0/user")
+        fun getUser(@pc.a_2 data: RegistrationRequest): nc.b_2<LoginResponse>
+    }
+
+    interface LoginApi {
+        @pc.o_2("2.0/login")
+        fun login(@pc.a_2 data: RegistrationRequest): nc.b_2<LoginResponse>
+
+        @pc.o_2("2.0/kpi/{kpi}")
+        fun sendKpi(@pc.a_2 data: SdkPayload<Any>, @pc.s_2("kpi") kpi: String): nc.b_2<Any>
+    }
+
+    interface KpiBatchApi {
+        @pc.o_2("2.0/kpi/v2/{kpi}")
+        fun sendKpiBatch(@pc.a_2 data: List<CompositeInfo<SdkInfo>>, @pc.s_2("kpi") kpi: String): nc.b_2<Any>
+    }
+}

@@ -1,0 +1,56 @@
+package com.zalrobex.sdk.core.repository.sqlite.sdk.model
+
+import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.utils.date.WeplanDateUtils
+import com.zalrobex.weplansdk.CellIdentity
+import com.zalrobex.weplansdk.CellType
+import com.j256.ormlite.field.DatabaseField
+import com.j256.ormlite.table.DatabaseTable
+
+/**
+ * Stores one cell identity as its type code plus its JSON form; invoke() rebuilds the identity
+ * from those two columns alone.
+ */
+@DatabaseTable(tableName = "cell_identity")
+class CellIdentityEntity: Function0<CellIdentity> {
+
+    @DatabaseField(allowGeneratedIdInsert = true,
+        generatedId = true,
+        columnName = Field.ID)
+    private var id: Int = 0
+
+    @DatabaseField(columnName = Field.CELL_TYPE)
+    private var cellType: Int = 0
+
+    @DatabaseField(columnName = Field.CELL_IDENTITY)
+    private var cellIdentity: String? = null
+
+    @DatabaseField(columnName = Field.TIMESTAMP)
+    private var timestamp: Long = 0L
+
+    object Field {
+        const val ID = "_id"
+        const val CELL_TYPE = "type"
+        const val CELL_IDENTITY = "identity"
+        const val TIMESTAMP = "timestamp"
+    }
+
+    override fun invoke(): CellIdentity {
+        return CellIdentity.fromSource(CellType.get(cellType), cellIdentity)
+    }
+
+    /**
+     * Overwrites every column except the id and stamps the current time, not a time carried by the
+     * identity. Returns this for chaining.
+     */
+    fun init(cellIdentity: CellIdentity): CellIdentityEntity {
+        this.cellType = cellIdentity.type.value
+        this.cellIdentity = cellIdentity.toJsonString()
+        this.timestamp = WeplanDateUtils.nowMillis()
+        return this
+    }
+
+    fun getDate(): WeplanDate {
+        return WeplanDate(timestamp)
+    }
+}

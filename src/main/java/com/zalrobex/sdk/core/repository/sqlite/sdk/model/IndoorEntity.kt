@@ -1,0 +1,120 @@
+package com.zalrobex.sdk.core.repository.sqlite.sdk.model
+
+import com.zalrobex.weplansdk.BatteryInfo
+import com.zalrobex.weplansdk.CellCoverage
+import com.zalrobex.weplansdk.CellDataSource
+import com.zalrobex.weplansdk.CellInfo
+import com.zalrobex.weplansdk.CellRecord
+import com.zalrobex.weplansdk.CoverageType
+import com.zalrobex.weplansdk.ExtendedSnapshot
+import com.zalrobex.weplansdk.LocationSnapshot
+import com.zalrobex.weplansdk.NetworkType
+import com.zalrobex.weplansdk.RingerMode
+import com.zalrobex.weplansdk.ScanWifi
+import com.zalrobex.weplansdk.ScreenData
+import com.j256.ormlite.field.DatabaseField
+import com.j256.ormlite.table.DatabaseTable
+import java.util.Collections
+
+/**
+ * Stored in the "pos" table. It adds battery, ringer, neighbouring cell, wifi scan, sensor and
+ * screen data to the common event columns, and is open so other entities can extend it.
+ */
+@DatabaseTable(tableName = "pos")
+open class IndoorEntity : EventSyncableEntity<ExtendedSnapshot>(), CellDataSource {
+
+    object Field {
+        const val SDK_VERSION = "sdk_version"
+        const val SDK_VERSION_NAME = "sdk_version_name"
+        const val ID = "_id"
+        const val SUBSCRIPTION_ID = "subscription_id"
+        const val BATTERY = "battery"
+        const val RINGER_MODE = "ringer_mode"
+        const val NEIGHBOURING_CELLS = "neighbouring_cells"
+        const val SCAN_WIFI = "scan_wifi"
+        const val SCREEN_USAGE = "screen_usage"
+        const val NETWORK = "network"
+        const val DATA_SIM_CONNECTION_STATUS = "data_sim_connection_status"
+        const val TIMESTAMP = "timestamp"
+        const val DATE = "date"
+        const val TIMEZONE = "timezone"
+        const val COVERAGE = "coverage"
+        const val SENSOR_STATUS_LIST = "sensor_status_list"
+    }
+
+    /**
+     * Network and coverage are stored as two codes and recombined in getNetwork, since the network
+     * code alone does not carry the coverage.
+     */
+    @DatabaseField(columnName = Field.COVERAGE)
+    private var coverage: Int = CoverageType.COVERAGE_UNKNOWN.value
+
+    @DatabaseField(columnName = Field.SENSOR_STATUS_LIST)
+    private var sensorStatusList: String? = null
+
+    @DatabaseField(columnName = Field.BATTERY)
+    private var battery: String? = null
+
+    @DatabaseField(columnName = Field.RINGER_MODE)
+    private var ringerMode: Int = RingerMode.Unknown.code
+
+    @DatabaseField(columnName = Field.NEIGHBOURING_CELLS)
+    private var neighbouringCells: String? = null
+
+    @DatabaseField(columnName = Field.SCAN_WIFI)
+    private var scanWifiList: String? = null
+
+    @DatabaseField(columnName = Field.SCREEN_USAGE)
+    private var screenUsageInfo: String? = null
+
+    @DatabaseField(columnName = Field.NETWORK)
+    private var network: Int = NetworkType.NETWORK_TYPE_UNKNOWN.value
+
+    override fun setCustomData(syncableInfo: ExtendedSnapshot) {
+        this.network = syncableInfo.getNetwork().value
+        this.ringerMode = syncableInfo.getRingerMode().code
+        this.coverage = syncableInfo.getNetwork().coverage.value
+        this.battery = syncableInfo.getBatteryInfo().toJsonString()
+        this.scanWifiList = ScanWifi.toJson(syncableInfo.getScanWifiList())
+        this.neighbouringCells = CellRecord.CellRecordListSerializer.toJson(syncableInfo.getNeighbouringCells())
+        this.sensorStatusList = LocationSnapshot.CurrentSensorStatusSerializer.toJson(syncableInfo.getCurrentSensorStatus())
+        this.screenUsageInfo = syncableInfo.getScreenUsageInfo().toJsonString()
+    }
+
+    /**
+     * A null result from the parser becomes EmptyBatteryInfo, so this never returns null. The
+     * screen usage getter below follows the same rule with EmptyScreenData.
+     */
+    override fun getBatteryInfo(): BatteryInfo {
+        return BatteryInfo.parser.fromJson(battery) ?: BatteryInfo.EmptyBatteryInfo
+    }
+
+    override fun getCurrentSensorStatus(): List<LocationSnapshot> {
+        return LocationSnapshot.CurrentSensorStatusSerializer.listFromJson(sensorStatusList)
+    }
+
+    override fun getRingerMode(): RingerMode {
+        return RingerMode.get(ringerMode)
+    }
+
+    /**
+     * A null column gives an empty list. The wifi scan list below follows the same rule.
+     */
+    override fun getNeighbouringCells(): List<CellRecord<CellInfo, CellCoverage>> {
+        return neighbouringCells?.let { CellRecord.CellRecordListSerializer.listFromJson(it) } ?: emptyList()
+    }
+
+    override fun getScanWifiList(): List<ScanWifi> {
+        return scanWifiList?.let { ScanWifi.listFromJson(it) } ?: Collections.emptyList()
+    }
+
+    override fun getScreenUsageInfo(): ScreenData {
+        return ScreenData.parser.fromJson(screenUsageInfo) ?: ScreenData.EmptyScreenData
+    }
+
+    override fun getNetwork(): NetworkType {
+        return NetworkType.CellNetworkFactory.get(network, coverage)
+    }
+
+    fun getId(): Int = this.rowId
+}

@@ -1,0 +1,62 @@
+package com.zalrobex.sdk.core.repository.sqlite.sdk.model
+
+import com.zalrobex.weplansdk.CellData2
+import com.zalrobex.weplansdk.CellIdentity4
+import com.zalrobex.weplansdk.CellSignal
+import com.zalrobex.weplansdk.NetworkType2
+import com.zalrobex.weplansdk.PingResult
+import com.zalrobex.weplansdk.PingSnapshot
+import com.zalrobex.weplansdk.SubscriptionCoverageSource
+import com.j256.ormlite.field.DatabaseField
+import com.j256.ormlite.table.DatabaseTable
+
+/**
+ * Ping row. EventSyncableEntity holds the shared columns, and setCustomData fills the
+ * ping-specific ones.
+ */
+@DatabaseTable(tableName = "ping")
+internal class PingEntity : EventSyncableEntity<PingSnapshot>(),
+    SubscriptionCoverageSource {
+
+    val id: Int get() = rowId
+
+    @DatabaseField(columnName = Field.PING_INFO)
+    private var pingInfoRaw: String? = null
+    /**
+     * Throws if the stored JSON is missing or does not parse to a result, so rows must be written
+     * through setCustomData first.
+     */
+    override val pingInfo: PingResult
+        get() = PingResult.fromJsonString(pingInfoRaw)!!
+
+    @DatabaseField(columnName = Field.NETWORK)
+    private var networkCode: Int = 0
+    /**
+     * The type is built from both the network and coverage codes, so setCustomData writes the two
+     * columns together.
+     */
+    override val network: NetworkType2
+        get() = NetworkType2.from(networkCode, coverage)
+
+    @DatabaseField(columnName = Field.COVERAGE)
+    private var coverage: Int = 0
+
+    override fun setCustomData(syncableInfo: PingSnapshot) {
+        pingInfoRaw = syncableInfo.pingInfo.toJsonString()
+        networkCode = syncableInfo.network.code
+        coverage = syncableInfo.network.coverage.code
+    }
+
+    /**
+     * Falls back to UnknownCellData, so callers never get null.
+     */
+    override val cellSdk: CellData2<CellIdentity4, CellSignal>
+        get() = super.cellSdk ?: CellData2.UnknownCellData
+
+    object Field {
+        const val PING_INFO = "ping_info"
+        const val NETWORK = "network"
+        const val COVERAGE = "coverage"
+    }
+
+}

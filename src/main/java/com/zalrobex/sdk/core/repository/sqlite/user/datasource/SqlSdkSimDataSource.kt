@@ -1,0 +1,93 @@
+package com.zalrobex.sdk.core.repository.sqlite.user.datasource
+
+import android.content.Context
+import com.zalrobex.sdk.core.repository.sqlite.user.UserOrmLiteBasicDataSource
+import com.zalrobex.sdk.core.repository.sqlite.user.model.SdkSim
+import com.zalrobex.user.domain.auth.model.AccountExtraDataReadable
+import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.CellDataSnapshot
+import com.zalrobex.weplansdk.CoverageType
+import com.zalrobex.weplansdk.SimInfo
+import com.zalrobex.weplansdk.SubscriptionInfo2
+import com.zalrobex.weplansdk.SubscriptionRepository
+import com.zalrobex.weplansdk.UserAccount
+
+internal class SqlSdkSimDataSource(
+    context: Context
+) : UserOrmLiteBasicDataSource<SdkSim>(context, SdkSim::class.java),
+    SubscriptionRepository<SdkSim> {
+
+    /**
+     * Mutates the caller's sim before saving, so that instance carries the new coverage
+     * afterwards.
+     */
+    override fun updateSubscriptionCoverage(
+        sim: SdkSim,
+        subscriptionCoverageInfo: CellDataSnapshot
+    ) {
+        Logger.info("Subscription Coverage is being updated")
+        sim.updateSubscriptionCoverageInfo(subscriptionCoverageInfo)
+        saveRaw(sim)
+    }
+
+    override fun updateSubscriptionId(sim: SdkSim, subscriptionId: Int) {
+        Logger.info("SdkSimSubscription is being updated")
+        sim.updateSubscriptionId(subscriptionId)
+        saveRaw(sim)
+    }
+
+    /**
+     * Any exception yields an empty list, so an empty result may also mean the read failed.
+     */
+    override fun getSimSubscriptionList(): List<SdkSim> {
+        return try {
+            dao.queryBuilder().query()
+        } catch (e: Exception) {
+            Logger.error(e, "Error getting SdkSim list")
+            listOf()
+        }
+    }
+
+    /**
+     * SdkSim is built from one SimParsed view that merges the SIM fields and the account extra
+     * data.
+     */
+    override fun create(
+        phoneSimSubscription: SimInfo,
+        accountExtraData: AccountExtraDataReadable
+    ) {
+        val simData = SimParsed(phoneSimSubscription, accountExtraData)
+        val simSubscription = SdkSim().invoke(simData)
+        saveRaw(simSubscription)
+    }
+
+    /**
+     * Read-through adapter. SIM identity comes from phoneSimSubscription; account flags, ids and
+     * creationDate come from accountExtraData. Both coverage values are always COVERAGE_UNKNOWN
+     * here; real coverage is set later through updateSubscriptionCoverage.
+     */
+    internal class SimParsed(
+        private val phoneSimSubscription: SimInfo,
+        private val accountExtraData: AccountExtraDataReadable
+    ): SubscriptionInfo2, AccountExtraDataReadable, UserAccount {
+        override val simId: String get() = phoneSimSubscription.simId
+        override val iccId: String get() = phoneSimSubscription.iccId
+        override val mcc: Int get() = phoneSimSubscription.mcc
+        override val mnc: Int get() = phoneSimSubscription.mnc
+        override val carrierName: String get() = phoneSimSubscription.carrierName
+        override val displayName: String get() = phoneSimSubscription.displayName
+        override val countryIso: String get() = phoneSimSubscription.countryIso
+        override val subscriptionId: Int get() = phoneSimSubscription.subscriptionId
+        override val networkCoverage: CoverageType get() = CoverageType.COVERAGE_UNKNOWN
+        override val cellCoverage: CoverageType get() = CoverageType.COVERAGE_UNKNOWN
+        override val isOptIn: Boolean get() = accountExtraData.isOptIn
+        override val isValid: Boolean get() = accountExtraData.isValid
+        override val isValidOptIn: Boolean get() = accountExtraData.isValidOptIn
+        override val weplanAccountId: Int get() = accountExtraData.weplanAccountId
+        override val relationLinePlanId: Int get() = accountExtraData.relationLinePlanId
+        override val relationWeplanDeviceId: Int get() = accountExtraData.relationWeplanDeviceId
+        override val creationDate: WeplanDate get() = accountExtraData.creationDate
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalrobex.sdk.stats.domain.cell.signal
+
+/**
+ * Values of this type report CellTypeStat.LTE through CellSignalStat.type.
+ */
+internal interface CellLteSignalStat : CellSignalStat {
+    val rsrp: Int
+    val rsrq: Int
+    val rssnr: Int
+    val cqi: Int
+
+    val signalStrength: Int
+    val timingAdvance: Int
+}

@@ -1,0 +1,32 @@
+package com.zalrobex.sdk.stats.domain.location.cell
+
+import com.zalrobex.sdk.stats.domain.cell.CellStat
+import com.zalrobex.sdk.stats.domain.cell.identity.CellIdentityStat
+import com.zalrobex.sdk.stats.domain.cell.signal.CellSignalStat
+import com.zalrobex.sdk.stats.domain.model.CallStatusStat
+import com.zalrobex.sdk.stats.domain.model.LocationStat
+import com.zalrobex.sdk.stats.domain.model.MobilityStat
+import com.zalrobex.sdk.stats.domain.model.ScreenStat
+import com.zalrobex.sdk.stats.domain.model.ServiceStateStat
+import com.zalrobex.sdk.stats.domain.model.SimConnectionStat
+import com.zalrobex.utils.date.WeplanDate
+
+/**
+ * One snapshot of the cell, call, location, mobility, screen, service and SIM state at one date.
+ */
+interface LocationCellStat {
+    val date: WeplanDate
+
+    val cellDataStat: CellStat<CellIdentityStat, CellSignalStat>
+    val callStat: CallStatusStat
+    val locationStat: LocationStat
+    val mobility: MobilityStat
+    val screenStat: ScreenStat
+    val serviceState: ServiceStateStat
+    val simConnectionStat: SimConnectionStat
+
+    /**
+     * Null by default, so implementations override it only when a snapshot is tied to an event.
+     */
+    val eventId: Int? get() = null
+}

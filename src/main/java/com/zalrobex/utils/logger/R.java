@@ -1,0 +1,6 @@
+package com.zalrobex.utils.logger;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Declares no members.
+ */
+public abstract class AbstractF30 {
+}

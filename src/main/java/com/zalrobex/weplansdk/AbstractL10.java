@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Declares no members.
+ */
+public abstract class AbstractL10 {
+
+}

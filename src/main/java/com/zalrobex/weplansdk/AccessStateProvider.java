@@ -1,0 +1,9 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Reports the access state on demand.
+ */
+public interface AccessStateProvider {
+
+    AccessState getAccessState();
+}

@@ -1,0 +1,59 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+class AccountCoverageChecker(context: Context): UserInfoChecker {
+
+    /**
+     * Resolved on first use rather than when the checker is constructed.
+     */
+    private val accountLazy = lazy {
+        context.getSdkRepository().sdkAccountRepository
+    }
+
+    private val cellRepositoryLazy = lazy {
+        context.applicationContext.getDetectorProvider().getCellRepository()
+    }
+
+    /**
+     * Returns true as soon as any active subscription sees a higher generation than it currently
+     * reports; subscriptions with no event are skipped.
+     */
+    override fun hasBetterCoverageAvailable(): Boolean {
+        val activeSims = account.sdkAccount.activeSdkSubscriptionList
+
+        activeSims.forEach { userSim ->
+            val simCoverage = cellRepository.getEvent(userSim)?.createCoverageSource()
+
+            val hasImprovedCoverage = simCoverage?.hasBetterCoverage(userSim) ?: false
+            if (hasImprovedCoverage) {
+                return true
+            }
+        }
+
+        return false
+    }
+
+    private fun ServiceStateSnapshot.createCoverageSource(): CellDataSnapshot {
+        return object: CellDataSnapshot {
+            /**
+             * Cell coverage comes from the voice radio technology's network type, not from the
+             * data connection.
+             */
+            override fun getCellCoverage(): CoverageType = this@createCoverageSource.getVoiceRadioTechnology().getNetworkType().getCoverage()
+
+            override fun getNetworkCoverage(): CoverageType = this@createCoverageSource.getVoiceCoverage()
+        }
+    }
+
+    /**
+     * A higher generation in either the network or the cell coverage is enough to count as better.
+     */
+    private fun CellDataSnapshot.hasBetterCoverage(userSim: SdkSubscription): Boolean =
+        userSim.getNetworkCoverage().getGeneration() < this.getNetworkCoverage().getGeneration()
+                || userSim.getCellCoverage().getGeneration() < this.getCellCoverage().getGeneration()
+
+
+    private val account: SdkAccountRepository2 get() = accountLazy.value
+    private val cellRepository: EventSource2<SdkSimEvent> get() = cellRepositoryLazy.value
+}

@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Alarm notifier that can be switched on and off.
+ */
+public interface AlarmEventSource extends EventNotifier<AlarmType2> {
+    void setEnabled(boolean enabled);
+}

@@ -1,0 +1,19 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+
+interface AppUsageDataRepository<APP: AppUsageDataRepository.AppUsageData>: KpiRepository<APP> {
+
+    interface AppUsageData : AppDataUsageRecord {
+        fun updateData(deviceStats: NetworkSignalStats, currentConsumption: AppConsumption, foregroundTimeInMillis: Int)
+    }
+
+    fun createAppUsageData(date: WeplanDate, uid: Int, sdkSubscription: SdkSubscription): APP
+
+    /**
+     * A null result means no stored record matches this uid, epoch, network and subscription.
+     */
+    fun getAppUsage(uid: Int, epoch: Long, network: Int, sdkSubscription: SdkSubscription): APP?
+
+    fun update(appUsageData: APP)
+}

@@ -1,0 +1,33 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+internal class BatteryDataSync(
+    private val context: Context,
+    batteryRepository: CellSdkRepository = context.sdkRepository.batteryRepository
+) : KpiController<GranularitySettings, BatteryStats>(context, batteryRepository) {
+
+    /**
+     * Fixed list of event types returned by getKpiTypes. Unlike TelephonyDataSync, nothing depends
+     * on the context.
+     */
+    private val dataSources: List<EventTypeRegistry<out Any>> = listOf(
+        EventTypeRegistry.NToken,
+        EventTypeRegistry.VlTokenO,
+        EventTypeRegistry.VlTokenN,
+        EventTypeRegistry.C3Token,
+        EventTypeRegistry.ZmToken,
+        EventTypeRegistry.ArToken
+    )
+
+    override fun createDataSource(sdkSubscription: SdkSubscription, telephonyRepository: CellDataSource): SnapshotListenerRegistry<BatteryStats> {
+        // Builds a new detector on each call, bound to the given subscription and cell data
+        // source.
+        return BatteryEventDetector(
+            sdkSubscription = sdkSubscription,
+            cellDataSource = telephonyRepository,
+            context.getDetectorProvider())
+    }
+
+    override fun getKpiTypes(): List<EventTypeRegistry<out Any>> = dataSources
+}

@@ -1,0 +1,35 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+internal class CarrierAggregationSensor(context: Context) : Sensor<Any>() {
+
+  private val eventRepository by lazy { context.getSdkRepository().getCellDataSource() }
+  /**
+   * The same lazily built listener instance is used for registration and removal, so removal
+   * matches the earlier registration.
+   */
+  private val listener by lazy {
+    object : CellEventListener {}
+  }
+
+  override fun getEventType(): EventType {
+    return EventType.CarrierAggregation
+  }
+
+  override fun startMonitoring() {
+    if (!supportsCarrierAggregation()) {
+        eventRepository.updateWifiProviderNeighbours(listener = listener,
+            extendedServiceStates = listOf(ExtendedServiceStateType.PhysicalChannelConfiguration),
+        )
+    }
+  }
+
+  override fun stopMonitoring() {
+    // Uses the same guard as startMonitoring, so stop only undoes a registration start could have
+    // made.
+    if (!supportsCarrierAggregation()) {
+      eventRepository.updateWifiProvider(listener)
+    }
+  }
+}

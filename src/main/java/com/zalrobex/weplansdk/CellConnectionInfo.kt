@@ -1,0 +1,53 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+
+/**
+ * Contains info about cell network and user location current info
+ */
+interface CellConnectionInfo: CellSnapshot {
+
+    val userLocation: Location2
+
+    /**
+     * Returns null when the snapshot has no cell identity; only the snapshot date is carried into
+     * the connection info.
+     */
+    fun toCellSdk(): NeighbourCell<CellIdentity2, CellSignal>? {
+        val cellIdentity = this.identity ?: return null
+        return NeighbourCell.create(
+            cellIdentity = cellIdentity,
+            cellSignal = signalStrength,
+            connectionInfo = WeplanDateCellConnectionInfo(this.date)
+        )
+    }
+
+    fun toJsonString(): String = serializer.serialize(this)
+
+    companion object {
+        // Built on first use and shared by all instances for both directions.
+        private val serializerLazy = lazy {
+            SerializerFactory.createAdapter(CellConnectionInfo::class.java)
+        }
+
+        private val serializer: Serializer<CellConnectionInfo>
+            get() = serializerLazy.value
+
+        fun deserialize(value: String?): CellConnectionInfo? = value?.run {
+            serializer.deserialize(this)
+        }
+    }
+
+    /**
+     * Status and registration always come from ConnectionStatus.EmptyCellConnectionInfo.
+     */
+    private class WeplanDateCellConnectionInfo(override val date: WeplanDate): ConnectionStatus {
+        override fun getCellConnectionStatus(): SimSlotType {
+            return ConnectionStatus.EmptyCellConnectionInfo.getCellConnectionStatus()
+        }
+
+        override fun isRegistered(): Boolean {
+             return ConnectionStatus.EmptyCellConnectionInfo.isRegistered()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Coverage, registration and identity of one cell link.
+ */
+public interface CellConnectionStatus {
+
+    CoverageType getCellCoverage();
+
+    boolean isRegistered();
+
+    boolean isActive();
+
+    CellIdentity4 getCellIdentity();
+
+    Integer getSubscriptionId();
+}

@@ -1,0 +1,143 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.sdk.core.extension.getNeighbours
+import java.util.concurrent.CountDownLatch
+
+interface CellDataSource {
+    fun getCellSettings(): NetworkOperatorInfo
+    fun removeListener(listener: TelephonyListener)
+    fun addListener(listener: TelephonyListener, events: List<TelephonyEventType>)
+    fun getPrimaryCellType(): CoverageType
+    fun getCellIdentity(): CellIdentity4?
+    fun getCellInfoList(): List<CellSignal>
+    fun getCells(callback: (List<CellData2<CellIdentity4, CellSignal>>) -> Unit)
+
+    class CellEnvironmentImpl(
+        override val primaryCell: CellData2<CellIdentity4, CellSignal>
+    ) : CellNeighbourhood {
+        override val secondaryCellList: MutableList<CellData2<CellIdentity4, CellSignal>> = arrayListOf()
+        override val secondaryNeighbourList: MutableList<CellData2<CellIdentity4, CellSignal>> = arrayListOf()
+
+        fun updateCells(
+            secondaryCells: List<CellData2<CellIdentity4, CellSignal>>,
+            neighbourCells: List<CellData2<CellIdentity4, CellSignal>>
+        ) {
+            // Clearing first means each call replaces the lists from the previous call instead of
+            // appending to them.
+            this.secondaryCellList.clear()
+            this.secondaryNeighbourList.clear()
+            this.secondaryCellList.addAll(secondaryCells)
+            this.secondaryNeighbourList.addAll(neighbourCells)
+        }
+    }
+
+    /**
+     * Returns null only when neither the best cell nor the fallback yields a primary cell. For an
+     * LTE primary, the secondary list holds the registered 5G cells and the neighbour list stays
+     * empty; any other primary type gets both lists empty.
+     */
+    fun getCellEnvironment(): CellNeighbourhood? {
+        // Blocks the calling thread until the asynchronous getCells callback runs.
+        val allCells = getCells()
+
+        val primaryCell = selectPrimaryCell(allCells) ?: return null
+
+        return CellEnvironmentImpl(primaryCell).apply {
+            if (primaryCell.type == CellType.LTE) {
+                val secondaryCellList = filterRegisteredCells(
+                    allCells,
+                    CoverageType.COVERAGE_5G,
+                    registered = true
+                )
+                updateCells(secondaryCellList, emptyList())
+            }
+        }
+    }
+
+    private fun selectPrimaryCell(
+        cells: List<CellData2<CellIdentity4, CellSignal>>
+    ): CellData2<CellIdentity4, CellSignal>? {
+        return selectBestCell(cells) ?: createFallbackCell()
+    }
+
+    /**
+     * Takes the first signal whose coverage matches the primary cell type and pairs it with
+     * getCellIdentity(). If there is no identity, or the pair comes out as UnknownCellData, the
+     * identity is built from the operator settings instead. Returns null only when no signal of
+     * that type exists.
+     */
+    private fun createFallbackCell(): CellData2<CellIdentity4, CellSignal>? {
+        return findFallbackCell()?.let { cellSignal ->
+            getCellIdentity()?.let {
+                CellData2.create(it, cellSignal)
+            }.let {
+                if (it is CellData2.UnknownCellData) {
+                    createCellFromSettings(cellSignal)
+                } else it
+            } ?: createCellFromSettings(cellSignal)
+        }
+    }
+
+    private fun findFallbackCell(): CellSignal? {
+        return findCellByType(getPrimaryCellType())
+    }
+
+    private fun findCellByType(type: CoverageType): CellSignal? {
+        return getCellInfoList().find { cell ->
+            cell.type.coverageType == type
+        }
+    }
+
+    private fun createCellFromSettings(cellSignal: CellSignal): CellData2<CellIdentity4, CellSignal> {
+        val cellSettings = getCellSettings()
+        // MCC and MNC prefer the network value, then the SIM value, then 0 when neither is known.
+        val networkMcc = cellSettings.networkMcc ?: cellSettings.simMcc ?: 0
+        val networkMnc = cellSettings.networkMnc ?: cellSettings.simMnc ?: 0
+        return createCellIdentity(
+            cellSignal,
+            networkMcc,
+            networkMnc,
+            cellSettings.networkOperatorName
+        )
+    }
+
+    private fun filterRegisteredCells(
+        cells: List<CellData2<CellIdentity4, CellSignal>>,
+        coverage: CoverageType,
+        registered: Boolean
+    ): List<CellData2<CellIdentity4, CellSignal>> {
+
+        return cells.filter { cell ->
+            cell.connection.isRegistered == registered && cell.type.coverageType == coverage
+        }
+    }
+
+    fun getNeighbourCells(
+        callback: (List<CellRecord<CdmaCell, CdmaSignal>>) -> Unit
+    ) {
+        getCells { cells ->
+            callback(cells.getNeighbours())
+        }
+    }
+
+    /**
+     * The latch counts once, so only the first callback releases await(). There is no timeout: if
+     * the callback never fires, this never returns.
+     */
+    fun getCells(): List<CellData2<CellIdentity4, CellSignal>> {
+        var out: List<CellData2<CellIdentity4, CellSignal>> = emptyList()
+        val latch = CountDownLatch(1)
+        getCells {
+            out = it
+            latch.countDown()
+        }
+
+        latch.await()
+        return out
+    }
+
+    fun getNeighbouringCells(): List<CellRecord<CdmaCell, CdmaSignal>> {
+        val cells = getCells()
+        return cells.getNeighbours()
+    }
+}

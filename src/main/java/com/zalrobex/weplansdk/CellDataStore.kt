@@ -1,0 +1,32 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+
+internal interface CellDataStore<CELL_DATA: CellDataStore.UpdatableCellData>: KpiRepository<CELL_DATA> {
+
+    fun getCellData(
+        cellId: Long,
+        subscriptionId: Int,
+        signalStats: NetworkSignalStats,
+        sdkSubscription: SdkSubscription
+    ): CELL_DATA
+
+    /**
+     * Builds a new record rather than looking one up, with the date supplied by the caller.
+     */
+    fun createCellData(
+        signalStats: NetworkSignalStats,
+        date: WeplanDate,
+        subscriptionId: Int,
+        sdkSubscription: SdkSubscription
+    ): CELL_DATA
+
+    fun update(cellData: CELL_DATA)
+
+    /**
+     * Restricts CELL_DATA to records that can take new signal stats through updateCellData.
+     */
+    interface UpdatableCellData: GranularitySnapshot {
+        fun updateCellData(signalStats: NetworkSignalStats)
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalrobex.weplansdk;
+
+import java.util.List;
+
+/**
+ * Collects cell identities; setMaxAge sets the age limit as a long.
+ */
+public interface CellIdentityCollector {
+    void add(CellIdentity4 cellIdentity4);
+
+    void clear();
+
+    List<CellIdentity4> get();
+
+    void setMaxAge(long maxAge);
+}

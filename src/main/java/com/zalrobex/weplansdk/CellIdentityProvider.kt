@@ -1,0 +1,72 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.utils.date.WeplanDateUtils
+
+class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: EventDetector<ExtendedSdkAccount>):
+    SubscriptionDetector<CellIdentityEvent>(context, extendedSdkAccountEventDetector) {
+
+    private val serviceStates = listOf(ExtendedServiceStateType.ExtendedServiceState)
+    /**
+     * Last serving identity seen. This field belongs to the provider, so every listener it creates
+     * shares it.
+     */
+    private var cellIdentity: CellIdentity2? = null
+
+    override fun getServiceStates(): List<ExtendedServiceStateType> = serviceStates
+
+    override fun getSource(): EventType = EventType.MultiSimCellIdentity
+
+    override fun createUnknownEvent(sdkSubscription: SdkSubscription): CellIdentityEvent =
+        UnknownCellIdentityEvent(sdkSubscription)
+
+    override fun createListener(
+        telephonyRepository: CellDataSource,
+        currentSdkSimSubscription: SdkSubscription
+    ): CellEventListener {
+        return object : CellEventListener {
+            override fun onServiceStateChanged(serviceState: ServiceStateSnapshot) {
+                // Inactive states and states without an identity are ignored and leave the stored
+                // identity unchanged.
+                if (!serviceState.isActive()) {
+                    return
+                }
+
+                val cellIdentity = serviceState.cellIdentity ?: return
+                val cellId = cellIdentity.getCellId()
+
+                // Only notify when the serving cell changed since the last state
+                if (cellId != this@CellIdentityProvider.cellIdentity?.getCellId()) {
+                    notifyEvent(CellIdentityChange(cellIdentity, currentSdkSimSubscription))
+                }
+                // Stored on every active update, even when no event was sent, so the next
+                // comparison uses the latest identity.
+                this@CellIdentityProvider.cellIdentity = cellIdentity
+            }
+        }
+    }
+
+    class UnknownCellIdentityEvent(
+        private val sdkSubscription: SdkSubscription,
+        private val date: WeplanDate = WeplanDateUtils.now()
+    ): CellIdentityEvent {
+        override fun getCellIdentity(): CellIdentity2 = CellIdentity2.UnknownCellIdentity
+        override fun getDate(): WeplanDate = date
+        override fun getSdkSubscription(): SdkSubscription = sdkSubscription
+    }
+
+    class CellIdentityChange(
+        private val cellIdentity: CellIdentity2,
+        private val sdkSubscription: SdkSubscription,
+        private val date: WeplanDate = WeplanDateUtils.now()
+    ): CellIdentityEvent {
+        override fun getCellIdentity(): CellIdentity2 = cellIdentity
+        override fun getDate(): WeplanDate = date
+        override fun getSdkSubscription(): SdkSubscription = sdkSubscription
+        override fun toString(): String =
+            "Cell Identity [${cellIdentity.getType()}] ${cellIdentity.getNonEncriptedCellId()}" +
+                    "\n - Rlp: ${sdkSubscription.getRelationLinePlanId()} (${sdkSubscription.getCarrierName()})"
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalrobex.weplansdk;
+
+public interface CellInfo2 extends TimedSnapshot {
+    CellIdentity4 getCellIdentity();
+}

@@ -1,0 +1,19 @@
+package com.zalrobex.weplansdk
+
+interface CellInfoSnapshot: LocationCellSnapshot {
+
+    /**
+     * Checks whether cell identity can be considered updated.
+     */
+    fun isRealTimeCellIdentity(): Boolean
+
+    val currentSecondaryCells: List<CellRecord<CellInfo4, CellCoverage>>
+    val geohash: String
+
+    val latestCarrierCell: CellData2<CellIdentity4, CellSignal>
+
+    /**
+     * Nullable override, so a snapshot may carry no location.
+     */
+    override fun getLocation(): Location2?
+}

@@ -1,0 +1,58 @@
+package com.zalrobex.weplansdk
+
+fun CellConnectionInfo.decorate(location: Location?): CellConnectionInfo {
+    return CellDataWithLocation(
+        cellConnectionInfo = this,
+        location = location
+    )
+}
+
+fun NeighbourCell<CellIdentity, CellSignal>.decorate(location: Location? = null): CellConnectionInfo {
+    return UserLocationCellSdk(
+        cell = this,
+        location = location
+    )
+}
+
+/**
+ * Builds a placeholder identity holding only operator values, except CDMA, which gets only the
+ * operator name.
+ */
+fun CellSignal.createCellIdentity(mcc: Int, mnc: Int, operatorName: String): NeighbourCell<CellIdentity, CellSignal> {
+    val cellIdentity = when (type) {
+        // Unknown type returns the shared unknown cell at once, so this signal is not attached to
+        // the result.
+        CellType.UNKNOWN -> return NeighbourCell.UnknownCellData
+        CellType.NR -> CellIdentityNr.SimpleCellIdentity(mcc, mnc, operatorName)
+        CellType.LTE -> CellIdentityLte.UnknownLteCellIdentity(mcc, mnc, operatorName)
+        CellType.WCDMA -> CellIdentityWcdma.WcdmaCellIdentityData(mcc, mnc, operatorName = operatorName)
+        CellType.GSM -> CellIdentityGsm.GsmCellIdentity(mcc, mnc, operatorName = operatorName)
+        CellType.CDMA -> CdmaIdentity.UnknownCellIdentity(operatorName = operatorName)
+    }
+    return NeighbourCell.create(identity = cellIdentity, signal = this)
+}
+
+/**
+ * Tries the filters from strictest to loosest and returns the first cell in list order that
+ * passes; null for an empty list or when nothing matches. A registered cell that is neither
+ * connected nor has a valid identity is never chosen.
+ */
+fun List<NeighbourCell<CellIdentity, CellSignal>>.selectBestCell(): NeighbourCell<CellIdentity, CellSignal>? {
+    return firstOrNull { it.isRegisteredCell() && it.hasConnectedCellStatus() && it.hasValidIdentity() }
+        ?: firstOrNull { it.isRegisteredCell() && it.hasConnectedCellStatus() }
+        ?: firstOrNull { it.isRegisteredCell() && it.hasValidIdentity() }
+        ?: firstOrNull { it.hasConnectedCellStatus() }
+        ?: firstOrNull { it.hasValidIdentity() }
+}
+
+private fun NeighbourCell<CellIdentity, CellSignal>.hasValidIdentity(): Boolean {
+    return identity.isValid()
+}
+
+private fun NeighbourCell<CellIdentity, CellSignal>.hasConnectedCellStatus(): Boolean {
+    return connection.cellConnectionStatus.isConnected()
+}
+
+private fun NeighbourCell<CellIdentity, CellSignal>.isRegisteredCell(): Boolean {
+    return connection.isRegistered()
+}

@@ -1,0 +1,4 @@
+package com.zalrobex.weplansdk;
+
+public abstract class ConnectionBase {
+}

@@ -1,0 +1,4 @@
+package com.zalrobex.weplansdk;
+
+public interface ConnectionSnapshot extends PhoneSimSource, TimedSnapshot {
+}

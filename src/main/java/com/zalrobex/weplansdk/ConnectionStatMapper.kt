@@ -1,0 +1,15 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.sdk.stats.domain.model.ConnectionStat
+
+fun ConnectionType.toConnectionStat(): ConnectionStat {
+    // Exhaustive when over the enum, so a new ConnectionType value will not compile until it is
+    // mapped here.
+    return when (this) {
+        ConnectionType.UNKNOWN -> ConnectionStat.UNKNOWN
+        ConnectionType.WIFI -> ConnectionStat.WIFI
+        ConnectionType.MOBILE -> ConnectionStat.MOBILE
+        ConnectionType.ROAMING -> ConnectionStat.ROAMING
+        ConnectionType.TETHERING -> ConnectionStat.TETHERING
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+/**
+ * Delegates to the shared ProviderHolder instance, passing this context.
+ */
+fun Context.getRepository(): KpiRepositoryProvider {
+    return ProviderHolder.instance.get(this)
+}

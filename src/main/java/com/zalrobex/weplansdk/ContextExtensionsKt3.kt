@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+fun Context.getSdkRepository(): RepositoryProvider {
+    // The collectors' default arguments obtain their repositories through this extension.
+    return ProviderSingleton.getProvider(this)
+}

@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+/**
+ * Extension to get [SdkStorage] easily
+ */
+fun Context.getSdkManager(): SdkStorage = SdkStorageFactory.getSdkStorage(this)

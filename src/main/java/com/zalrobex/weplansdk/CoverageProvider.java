@@ -1,0 +1,10 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Coverage at the cell level and at the network level.
+ */
+public interface CoverageProvider {
+    CoverageType getCellCoverage();
+
+    CoverageType getNetworkCoverage();
+}

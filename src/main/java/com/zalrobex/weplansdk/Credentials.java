@@ -1,0 +1,9 @@
+package com.zalrobex.weplansdk;
+
+public interface Credentials {
+
+    String getUsername();
+
+    String getPassword();
+
+}

@@ -1,0 +1,222 @@
+package com.zalrobex.weplansdk
+
+import android.database.Cursor
+import com.zalrobex.utils.date.WeplanDate
+
+/**
+ * Unlike the OrNull readers below, nothing here catches a missing column or a NULL value, so both
+ * columns must be present and filled.
+ */
+fun Cursor.readWeplanDate(timestampColumnName: String, timezoneColumnName: String): WeplanDate {
+    return WeplanDate(
+        this.getLong(this.getColumnIndex(timestampColumnName)),
+        this.getString(getColumnIndex(timezoneColumnName))
+    )
+}
+
+fun Cursor.readCellCoverage(networkColumnName: String, coverageColumnName: String): NetworkType2 {
+    return NetworkType2.CellNetworkFactory.get(
+        this.getInt(getColumnIndex(networkColumnName)),
+        this.getInt(getColumnIndex(coverageColumnName))
+    )
+}
+
+fun Cursor.readEnumOrDefault(columnName: String): CellConnectionInfo {
+    val columnIndex = getColumnIndex(columnName)
+    // A missing column, a NULL or unreadable value, or a null parse result all fall back to
+    // Unknown. The parser runs outside the try, so its own exceptions still propagate.
+    val cellData = this.readStringOrNull(columnIndex)?.run(CellConnectionInfo.parser::parse)
+    return cellData ?: CellData2.Unknown.toCellConnectionInfo()
+}
+
+fun Cursor.readCategoryOrDefault(columnName: String): BatteryInfo {
+    val columnIndex = getColumnIndex(columnName)
+    val cellData = this.readStringOrNull(columnIndex)?.run(BatteryInfo.parser::parse)
+    return cellData ?: BatteryInfo.EmptyBatteryInfo
+}
+
+fun Cursor.readStatusOrUnknown(columnName: String): CallState2 {
+    val columnIndex = getColumnIndex(columnName)
+    val cellData = this.readIntOrNull(columnIndex)?.run(CallState2.CallStateTypeFactory::fromValue)
+    return cellData ?: CallState2.Unknown
+}
+
+/**
+ * Returns null both for SQL NULL and for any read failure, such as the index -1 that
+ * getColumnIndex gives for a missing column. This is what lets the callers fall back to defaults.
+ */
+fun Cursor.readStringOrNull(columnIndex: Int) = try {
+    if (!isNull(columnIndex)) getString(columnIndex) else null
+} catch (e: Exception) {
+    null
+}
+
+/**
+ * Any positive stored value is true; zero and negative values are false.
+ */
+fun Cursor.readBoolean(columnIndex: Int) = (getInt(columnIndex) > 0)
+
+/**
+ * Same contract as readStringOrNull: NULL, or any exception while reading, yields null.
+ */
+fun Cursor.readIntOrNull(columnIndex: Int) = try {
+    if (!isNull(columnIndex)) getInt(columnIndex) else null
+} catch (e: Exception) {
+    null
+}
+
+fun Cursor.readLevelOrUnknown(columnName: String): TrafficStats3.TrafficDirection {
+    val columnIndex = getColumnIndex(columnName)
+    val level = this.readIntOrNull(columnIndex)?.run(TrafficStats3.TrafficDirection.resolver::fromValue)
+    return level ?: TrafficStats3.TrafficDirection.Unknown
+}
+
+fun Cursor.readConnectionModeOrNull(connectionModeColumnName: String): WifiScanResult? {
+    val columnIndex = getColumnIndex(connectionModeColumnName)
+    return readStringOrNull(columnIndex)?.run(WifiScanResult.companion::parse)
+}
+
+fun Cursor.readKeyedValueOrNull(keyedValueColumnName: String): CellData2<CellIdentity4, CellSignal>? {
+    val columnIndex = getColumnIndex(keyedValueColumnName)
+    return this.readStringOrNull(columnIndex)?.run(CellData2.Companion::parse)
+}
+
+fun Cursor.readItemList(bssidColumnName: String): List<NetworkDevice> {
+    val columnIndex = getColumnIndex(bssidColumnName)
+    val auxBssidList = this.readStringOrNull(columnIndex)?.run(NetworkDevice.companion::parse)
+    // A missing, NULL or unparsed column gives an empty list, never null.
+    return auxBssidList ?: emptyList()
+}
+
+fun Cursor.readServiceStateOrUnknown(columnName: String): ConnectionType2 {
+    val columnIndex = getColumnIndex(columnName)
+    val level = this.readIntOrNull(columnIndex)?.run(ConnectionType2.Companion::fromValue)
+    return level ?: ConnectionType2.UNKNOWN
+}
+
+fun Cursor.readPriorityOrDefault(priorityColumnName: String): ConnectivityInfo {
+    val columnIndex = getColumnIndex(priorityColumnName)
+    val priority = this.readStringOrNull(columnIndex)?.run(ConnectivityInfo.Companion::parse)
+    return priority ?: ConnectivityInfo.NoConnectivityInfo
+}
+
+fun Cursor.readScreenStateOrDefault(screenStateColumnName: String): DeviceSnapshot {
+    val columnIndex = getColumnIndex(screenStateColumnName)
+    val screenState = this.readStringOrNull(columnIndex)?.run(DeviceSnapshot.Companion::parse)
+    return screenState ?: DeviceSnapshot.EmptyDeviceSnapshot
+}
+
+/**
+ * No fallback here: the column must exist and hold a non-null string.
+ */
+fun Cursor.readRequiredString(columnName: String): String {
+    val columnIndex = getColumnIndex(columnName)
+    return getString(columnIndex)
+}
+
+/**
+ * The nullable string goes straight to parse, so parse has to accept null itself instead of being
+ * skipped.
+ */
+fun Cursor.readSignalOrNull(signalColumnName: String): Location2? {
+    val columnIndex = getColumnIndex(signalColumnName)
+    return Location2.Companion.parse(this.readStringOrNull(columnIndex))
+}
+
+fun Cursor.readThermalLevelOrUnknown(columnName: String): ActivityType2 {
+    val columnIndex = getColumnIndex(columnName)
+    val level = this.readIntOrNull(columnIndex)?.run(ActivityType2.lookup::fromValue)
+    return level ?: ActivityType2.UNKNOWN
+}
+
+fun Cursor.readPayloadList(payloadListColumnName: String): List<CellRecord<CellInfo4, CellCoverage>> {
+    val columnIndex = getColumnIndex(payloadListColumnName)
+    val cellInfoList = this.readStringOrNull(columnIndex)?.run(CellRecord.companion::parse)
+    return cellInfoList ?: emptyList()
+}
+
+fun Cursor.readCarrierOrDefault(carrierColumnName: String): SyncPolicy {
+    val columnIndex = getColumnIndex(carrierColumnName)
+    val carrier = this.readStringOrNull(columnIndex)?.run(SyncPolicy.parser::parse)
+    return carrier ?: SyncPolicy.DefaultSyncPolicy
+}
+
+fun Cursor.readLocationOrNull(locationColumnName: String): PingResult? {
+    val columnIndex = getColumnIndex(locationColumnName)
+    return this.readStringOrNull(columnIndex)?.run(PingResult.Companion::parse)
+}
+
+fun Cursor.readOrientationOrUnknown(columnName: String): RingerMode {
+    val columnIndex = getColumnIndex(columnName)
+    val cellData = this.readIntOrNull(columnIndex)?.run(RingerMode.Companion::fromValue)
+    return cellData ?: RingerMode.Unknown
+}
+
+fun Cursor.readPluginList(rssiListColumnName: String): List<CellSignal4> {
+    val columnIndex = getColumnIndex(rssiListColumnName)
+    val rssiList = this.readStringOrNull(columnIndex)?.run(CellSignal4.Companion::parse)
+    return rssiList ?: emptyList()
+}
+
+fun Cursor.readBandwidthOrUnknown(columnName: String): ActiveStatus {
+    val columnIndex = getColumnIndex(columnName)
+    val cellData = this.readIntOrNull(columnIndex)?.run(ActiveStatus.Companion::fromValue)
+    return cellData ?: ActiveStatus.UNKNOWN
+}
+
+fun Cursor.readRoamingOrDefault(roamingColumnName: String): ScreenData {
+    val columnIndex = getColumnIndex(roamingColumnName)
+    val signal = this.readStringOrNull(columnIndex)?.run(ScreenData.Companion::parse)
+    return signal ?: ScreenData.EmptyScreenData
+}
+
+/**
+ * No null guard, unlike readIntOrNull; the column must exist.
+ */
+fun Cursor.readIntValue(columnName: String): Int {
+    val columnIndex = getColumnIndex(columnName)
+    return getInt(columnIndex)
+}
+
+/**
+ * Same behaviour as readRequiredString.
+ */
+fun Cursor.readRequiredStringValue(columnName: String): String {
+    val columnIndex = getColumnIndex(columnName)
+    return getString(columnIndex)
+}
+
+fun Cursor.readFeatureList(featureListColumnName: String): List<LocationSnapshot> {
+    val columnIndex = getColumnIndex(featureListColumnName)
+    val neighboringCellList = this.readStringOrNull(columnIndex)?.run(LocationSnapshot.Companion::parse)
+    return neighboringCellList ?: emptyList()
+}
+
+fun Cursor.readSimSlotOrDefault(simSlotColumnName: String): RadioCellInfo {
+    val columnIndex = getColumnIndex(simSlotColumnName)
+    val simSlot = this.readStringOrNull(columnIndex)?.run(RadioCellInfo.parser::parse)
+    return simSlot ?: RadioCellInfo.UnknownCellInfo
+}
+
+fun Cursor.readWifiBandOrDefault(wifiBandColumnName: String): DeviceNetworkInfo {
+    val columnIndex = getColumnIndex(wifiBandColumnName)
+    val wifiState = this.readStringOrNull(columnIndex)?.run(DeviceNetworkInfo.Companion::parse)
+    return wifiState ?: DeviceNetworkInfo.UnknownNetworkInfo
+}
+
+/**
+ * Same behaviour as readIntValue.
+ */
+fun Cursor.readIntColumn(columnName: String): Int {
+    val columnIndex = getColumnIndex(columnName)
+    return getInt(columnIndex)
+}
+
+fun Cursor.readCellIdentityOrNull(cellIdentityColumnName: String): ThroughputSettings2? {
+    val columnIndex = getColumnIndex(cellIdentityColumnName)
+    return readStringOrNull(columnIndex)?.run(ThroughputSettings2.factory::parse)
+}
+
+fun Cursor.readNeighborOrNull(neighborColumnName: String): ThroughputSessionStats? {
+    return readStringOrNull(getColumnIndex(neighborColumnName))?.run(ThroughputSessionStats.Companion::parse)
+}

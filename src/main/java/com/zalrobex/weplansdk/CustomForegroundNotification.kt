@@ -1,0 +1,24 @@
+package com.zalrobex.weplansdk
+
+import android.app.Notification
+
+import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationKind
+
+internal class CustomForegroundNotification(private val kind: SdkNotificationKind.CustomForeground) : BaseNotificationController(kind) {
+
+    override val notificationId: Int
+        get() = kind.notificationId
+
+    override fun onStart() {
+    }
+
+    /**
+     * The host app supplies the notification as is; channelId is not applied here.
+     */
+    override fun createNotification(channelId: String): Notification {
+        return kind.getAppHostNotification()
+    }
+
+    override fun onStop() {
+    }
+}

@@ -1,0 +1,43 @@
+package com.zalrobex.weplansdk
+
+import android.annotation.SuppressLint
+import android.app.usage.UsageStatsManager
+
+interface DataUsageRepository {
+
+    /**
+     * Drains the observer into a list in event order; a range with no events gives an empty list.
+     */
+    fun getUsageEventList(initDate: Long, endDate: Long): List<AppStateObserver.AppStateEvent> {
+        val eventSequence = ArrayList<AppStateObserver.AppStateEvent>()
+
+        getUsageEvents(initDate, endDate).let { sequence ->
+            while (sequence.hasNextEvent()) {
+                eventSequence.add(sequence.getNextEvent())
+            }
+        }
+
+        return eventSequence
+    }
+
+    fun getUsageEvents(initDate: Long, endDate: Long): AppStateObserver
+
+    fun getUsageCount(initDate: Long, endDate: Long): Map<String, Int>
+
+    fun getTrafficStats(type: DataUsageInterval, initDate: Long, endDate: Long): Map<String, TrafficStats2>
+
+    /**
+     * Each value mirrors a UsageStatsManager interval constant, inlined at compile time.
+     */
+    @SuppressLint("InlinedApi")
+    enum class DataUsageInterval(val value: Int) {
+        INTERVAL_DAILY(UsageStatsManager.INTERVAL_DAILY),
+        INTERVAL_WEEKLY(UsageStatsManager.INTERVAL_WEEKLY),
+        INTERVAL_MONTH(UsageStatsManager.INTERVAL_MONTHLY),
+        INTERVAL_YEARLY(UsageStatsManager.INTERVAL_YEARLY),
+        INTERVAL_BEST(UsageStatsManager.INTERVAL_BEST);
+
+        // An empty companion lets extension functions be declared on DataUsageInterval.
+        companion object
+    }
+}

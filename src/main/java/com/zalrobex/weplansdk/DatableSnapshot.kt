@@ -1,0 +1,33 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.utils.date.WeplanDateUtils
+
+interface DatableSnapshot<SNAPSHOT: Any, DATA: SdkInfo>: SnapshotProvider<SNAPSHOT>, DataRepository<DATA>, DatableInfoAggregationRepository{
+
+    /**
+     * Stops one granularity window before now. For example, with 60 minutes at 10:30 it reads data
+     * up to 9:30.
+     */
+    override val allData: List<DATA>
+        get() = this.getDataBetween(
+            0,
+            WeplanDateUtils.now().minusMinutes(this.getAggregationSettings().granularityInMinutes).millis
+        )
+
+    /**
+     * True once a full granularity window has passed since the last update.
+     */
+    override fun isSyncEnabled(): Boolean {
+        return this.getLastUpdate().plusMinutes(this.getAggregationSettings().granularityInMinutes).isBeforeNow
+    }
+
+    fun getSnapshotProvider(): AggregationPolicy
+    val snapshotRepository: SnapshotType<SNAPSHOT, DATA>
+    val dataInfo: CollectionPolicy
+
+    override fun getAggregationDate(datableInfo: DatableInfo): WeplanDate {
+        // Truncated to the local date.
+        return getAggregationSettings().getAggregationDate(datableInfo.getDate()).toLocalDate()
+    }
+}

@@ -1,0 +1,253 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+/**
+ * Every source below is a lazy property, so each is built on first use and the same instance is
+ * returned on every later call to its accessor. Sources that are never asked for are never built.
+ * Calls not overridden here go to the object made by toSdkManager(context).
+ */
+internal class DependencyContainer(context: Context):
+    SdkRepository,
+    SdkClientContract by toSdkManager(context) {
+
+    /**
+     * This is resolved on first call to settings(), not at construction.
+     */
+    private val settings by lazy { getRepository(context).getConfigSynchronizer() }
+
+    private val notificationStatus: SdkEventDetector<ConnectivityState> by lazy {
+        when {
+            AndroidVersion.isNotificationSupported() -> NotificationStatusProvider(context)
+            else -> object: BaseEventDetector<ConnectivityState>() {
+                override fun startMonitoring() { /* DO NOTHING*/ }
+                override fun stopMonitoring() { /* DO NOTHING*/ }
+                override val source: EventType
+                    get() = EventType.NotificationStatus
+                // This is the only value the fallback ever returns.
+                override fun getCurrentData(): ConnectivityState = ConnectivityState.UnknownConnectivityState
+            }
+        }
+    }
+
+    private val networkRepository: NetworkRepository by lazy {
+        // The container passes itself in. Because this is lazy, the repository is created only
+        // after the container has finished construction. The sensor-window, mobility and
+        // activity-type flows all read from this single repository.
+        NetworkRepository(context, this)
+    }
+
+    private val deviceSettings: SdkEventDetector<DeviceSnapshot> by lazy {
+        DeviceSnapshotRepository(context)
+    }
+
+    /**
+     * Flows are matched to backing properties by their declared types, not by property names. This
+     * one returns the BatterySensor instance.
+     */
+    override fun batteryInfoFlow(): SdkEventDetector<BatteryInfo> = wifiScanner
+
+    override fun sensorWindowFlow(): SensorSource<MotionSnapshot> = networkRepository.sensorWindowDetector
+
+    override fun deviceSnapshotFlow(): SdkEventDetector<DeviceSnapshot> = deviceSettings
+
+    override fun mobilityFlowOf(): SdkEventDetector<MobilityDetector> = networkRepository.mobilityDetector
+
+    /**
+     * This returns the OrientationDetector instance.
+     */
+    override fun orientationFlow(): SdkEventDetector<Orientation> = simSource
+
+    override fun activityTypeFlow(): SdkEventDetector<ActivityType2> = networkRepository.currentDetector
+
+    private val wifiScanner: SdkEventDetector<BatteryInfo> by lazy {
+        BatterySensor(context)
+    }
+
+    private val sensorSource: SdkEventDetector<ConnectionType2> by lazy {
+        ConnectionStateSensor(context)
+    }
+
+    override fun connectionSnapshots(): EventSource2<ConnectionSnapshot> = throughputRepository
+
+    override fun sensorFlow(): SdkEventDetector<ConnectionType2> = sensorSource
+
+    override fun connectivityState(): SdkEventDetector<ConnectivityState> = notificationStatus
+
+    override fun serviceStatesFlow(): SdkEventDetector<ServiceState2> = throughputSource
+
+    override fun settings(): SdkConfigSynchronizer = settings
+
+    override fun coverageFlow(): SdkEventDetector<CoverageState> = identitySource
+
+    override fun phoneSimFlow(): SdkEventDetector<PhoneSimSubscriptionState> = screenSource
+
+    private val telephonyRepository: SdkEventDetector<PowerState2> by lazy {
+        PowerOffDetector(context)
+    }
+
+    override fun transferStatsFlow(): SdkEventDetector<TransferStats2> = networkEventSource
+
+    private val batteryWatcher: SdkEventDetector<ActiveStatus> by lazy {
+        ScreenStateDetector(context)
+    }
+
+    private val cellSource: SdkEventDetector<CellState> by lazy {
+        // The cell repository comes from the shared SDK repository, not from this container. It is
+        // looked up once, on first access.
+        CellStateSource(getSdkRepository(context).getCellRepository())
+    }
+
+    override fun cellInfoSource(): EventSource2<CellInfo2> = sampleRepository
+
+    private val phoneStateSource: SdkEventDetector<TetheringType> by lazy {
+        CellStateProvider(context)
+    }
+
+    private val locationSource: SdkEventDetector<WifiScanSnapshot> by lazy {
+        WifiScanner(context)
+    }
+
+    override fun weplanFlowOf(): SdkEventDetector<WeplanLocationWrapper> = cellEnvironmentSource
+
+    private val mobilityRepository: SdkEventDetector<ExpirableNetwork> by lazy {
+        WifiProvider(context)
+    }
+
+    private val networkEventSource: SdkEventDetector<TransferStats2> by lazy {
+        NetworkEventSource(context)
+    }
+
+    private val serviceStateSource: SdkEventDetector<WeplanLocation> by lazy {
+        ProfiledLocationProvider(context)
+    }
+
+    private val scanStateSource: SdkEventDetector<LocationAvailability> by lazy {
+        LocationAvailabilitySensor(context)
+    }
+
+    private val callStateSource: SdkEventDetector<RingerMode> by lazy {
+        RingerModeDataSource(context)
+    }
+
+    override fun callEvents(): EventSource2<CallStateEvent> = dataConnectionRepository
+
+    private val usageStatsSource: SdkEventDetector<AppStateChange> by lazy {
+        PackageStatusDetector(context)
+    }
+
+    private val dataUsageSource: SdkEventDetector<SdkSubscriptionRepository> by lazy {
+        DeviceSimSynchronizer(context)
+    }
+
+    private val eventSource: SdkEventDetector<NetworkFlagsCompat> by lazy {
+        IdleStateMonitor(context)
+    }
+
+    private val screenSource: SdkEventDetector<PhoneSimSubscriptionState> by lazy {
+        SimStateMonitor(context)
+    }
+
+    private val processSource: SdkEventDetector<Any> by lazy {
+        CarrierAggregationSensor(context)
+    }
+
+    private val sdkStatusSource: SdkEventDetector<ConnectivityInfo> by lazy {
+        DataConnectivityProvider(context)
+    }
+
+    override fun wifiScanFlow(): SdkEventDetector<WifiScanSnapshot> = locationSource
+
+    private val throughputSource: SdkEventDetector<ServiceState2> by lazy {
+        ProcessStatusDetector(context)
+    }
+
+    private val simSource: SdkEventDetector<Orientation> by lazy {
+        OrientationDetector(context)
+    }
+
+    private val cellEnvironmentSource: SdkEventDetector<WeplanLocationWrapper> by lazy {
+        CellEnvironmentSensor(context)
+    }
+
+    override fun cellStateFlow(): SdkEventDetector<CellState> = cellSource
+
+    override fun appStateFlow(): SdkEventDetector<AppStateChange> = usageStatsSource
+
+    override fun ringerModeFlow(): SdkEventDetector<RingerMode> = callStateSource
+
+    override fun connectivityInfoFlow(): SdkEventDetector<ConnectivityInfo> = sdkStatusSource
+
+    override fun locationFlowOf(): SdkEventDetector<WeplanLocation> = serviceStateSource
+
+    override fun locationAvailabilityFlow(): SdkEventDetector<LocationAvailability> = scanStateSource
+
+    override fun telephonyFlowOf(): SdkEventDetector<PowerState2> = telephonyRepository
+
+    override fun speedTestFlow(): EventSource2<NetworkEvent2> = speedTestRepository
+
+    override fun activeFlow(): SdkEventDetector<ActiveStatus> = batteryWatcher
+
+    override fun simEvents(): EventSource2<SdkSimEvent> = cellRepository
+
+    override fun expirableNetworkFlow(): SdkEventDetector<ExpirableNetwork> = mobilityRepository
+
+    override fun tetheringFlow(): SdkEventDetector<TetheringType> = phoneStateSource
+
+    override fun appUsageFlow(): SdkEventDetector<PermissionStatus.UsageStatsPermissionStatus> =
+        appUsageFlow
+
+    override fun networkFlags(): SdkEventDetector<NetworkFlagsCompat> = eventSource
+
+    override fun eventFlowOf(): SdkEventDetector<Any> = processSource
+
+    // Per-SIM detectors share the subscription detector
+    private val cellRepository: EventSource2<SdkSimEvent> by lazy {
+        // dataUsageSource is resolved here, so building any per-SIM source also builds the
+        // subscription detector if it does not exist yet.
+        FallbackCellProvider(context, dataUsageSource)
+    }
+
+    private val throughputRepository: EventSource2<ConnectionSnapshot> by lazy {
+        MultiSimConnectionStatusDetector(context, dataUsageSource)
+    }
+
+    private val dataConnectionRepository: EventSource2<CallStateEvent> by lazy {
+        MultiSimCallStateDetector(context, dataUsageSource)
+    }
+
+    private val speedTestRepository: EventSource2<NetworkEvent2> by lazy {
+        ScreenStateDetector2(context, dataUsageSource)
+    }
+
+    private val sampleRepository: EventSource2<CellInfo2> by lazy {
+        CellIdentityProvider(context, dataUsageSource)
+    }
+
+    private val appUsageFlow: SdkEventDetector<PermissionStatus.UsageStatsPermissionStatus> by lazy {
+        when {
+            AndroidVersion.isUsageStatsSupported() -> UsageStatsSensor(context)
+            else -> object: BaseEventDetector<PermissionStatus.UsageStatsPermissionStatus>() {
+                override fun startMonitoring() { /* DO NOTHING*/ }
+                override fun stopMonitoring() { /* DO NOTHING*/ }
+                override fun getCurrentData(): PermissionStatus.UsageStatsPermissionStatus =
+                    PermissionStatus.UsageStatsPermissionStatus(false)
+
+                override val source: EventType
+                    get() = EventType.UsageStats
+
+            }
+        }
+    }
+
+    private val identitySource: SdkEventDetector<CoverageState> by lazy {
+        CoverageDetectorProvider.Default(context)
+    }
+
+    /**
+     * This is the same instance passed to the per-SIM sources, so subscribers here and those
+     * sources observe one detector.
+     */
+    override fun subscriptionFlow(): SdkEventDetector<SdkSubscriptionRepository> = dataUsageSource
+
+}

@@ -1,0 +1,19 @@
+package com.zalrobex.weplansdk
+
+interface DetectorConfig: DatableSnapshot<ExtendedSnapshot, SnapshotPolicy>, AggregationManager {
+
+    /**
+     * Defaults are array-serialized events, realtime aggregation and the Wi-Fi snapshot type.
+     */
+    override fun getDefaultSettings(): CollectionPolicy {
+        return CollectionPolicy.EventConfigDefault(serializationMethod = SerializationMethod.AsArrayEvents)
+    }
+
+    override fun getDefaultStatus(): AggregationPolicy {
+        return AggregationPolicy.RealtimePolicy
+    }
+
+    override fun getDefaultEventDetector(): SnapshotType<ExtendedSnapshot, SnapshotPolicy> {
+        return SnapshotType.WifiType
+    }
+}

@@ -1,0 +1,161 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+/**
+ * Emits a combined snapshot whenever battery, idle state or orientation changes. The values not
+ * carried by the event are reread from their sources at that moment.
+ */
+class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapshotInfo>() {
+
+    class DeviceSnapshot(
+        private val deviceStatus: AsyncDeviceStatus,
+        private val idleState: NetworkFlagsCompat,
+        private val batteryInfo: BatteryInfo,
+        private val deviceOrientation: Orientation,
+    ): DeviceSnapshotInfo, AsyncDeviceStatus by deviceStatus {
+
+        override fun getIdleState(): NetworkFlagsCompat = idleState
+
+        override fun getDeviceOrientation(): Orientation = deviceOrientation
+
+        override fun getBatteryInfo(): BatteryInfo = batteryInfo
+
+        /**
+         * Only the device status is printed. Idle state, battery and orientation are left out.
+         */
+        override fun toString(): String = deviceStatus.toString()
+    }
+
+    class OrientationListener(
+        private val repository: DeviceSnapshotRepository
+    ): NamedConsumer<Orientation> {
+
+        /**
+         * Nothing to do here, because the subscription happens through addListener in
+         * startMonitoring.
+         */
+        override fun register(error: SdkErrorType) {
+            // no-op
+        }
+
+        override fun setValue(event: Orientation) {
+            // If no async device status is available yet, buildSnapshot returns null and this
+            // change is dropped without emitting.
+            repository.buildSnapshot(
+                deviceOrientation = event
+            )?.run {
+                repository.emitData(this)
+            }
+        }
+    }
+
+    class IdleStateListener(
+        private val repository: DeviceSnapshotRepository
+    ): NamedConsumer<NetworkFlagsCompat> {
+
+        override fun register(error: SdkErrorType) {
+            // no-op
+        }
+
+        override fun setValue(event: NetworkFlagsCompat) {
+            repository.buildSnapshot(
+                idleState = event
+            )?.run {
+                repository.emitData(this)
+            }
+        }
+
+    }
+
+    class BatteryListener(
+        private val repository: DeviceSnapshotRepository
+    ): NamedConsumer<BatteryInfo> {
+
+        override fun register(error: SdkErrorType) {
+            // no-op
+        }
+
+        override fun setValue(event: BatteryInfo) {
+            repository.buildSnapshot(
+                batteryInfo = event
+            )?.run {
+                repository.emitData(this)
+            }
+        }
+
+    }
+
+    private val deviceStatusSource: AsyncDeviceStatusSource by lazy {
+        context.getSdkRepository().asyncDeviceStatusSource()
+    }
+
+    private val batterySource: SdkEventDetector<BatteryInfo> by lazy {
+        context.getDetectorProvider().batteryDetector()
+    }
+
+    private val batteryListener: BatteryListener by lazy {
+        BatteryListener(this)
+    }
+
+    private val idleSource: SdkEventDetector<NetworkFlagsCompat> by lazy {
+        context.getDetectorProvider().idleStateDetector()
+    }
+
+    private val idleListener: IdleStateListener by lazy {
+        IdleStateListener(this)
+    }
+
+    private val orientationSource: SdkEventDetector<Orientation> by lazy {
+        context.getDetectorProvider().orientationDetector()
+    }
+
+    private val orientationListener: OrientationListener by lazy {
+        OrientationListener(this)
+    }
+
+    /**
+     * Default arguments are evaluated on every call, so each snapshot picks up the latest value
+     * from every source. A missing idle state, battery or orientation becomes EMPTY or Unknown. A
+     * null device status yields no snapshot.
+     */
+    private fun buildSnapshot(
+        deviceStatus: AsyncDeviceStatus? = deviceStatusSource.asyncDeviceStatus,
+        idleState: NetworkFlagsCompat = idleSource.currentData ?: NetworkFlagsCompat.EMPTY,
+        batteryInfo: BatteryInfo = batterySource.currentData ?: BatteryInfo.EMPTY,
+        deviceOrientation: Orientation = orientationSource.currentData ?: Orientation.Unknown,
+    ): DeviceSnapshotInfo? {
+        return deviceStatus?.run {
+            DeviceSnapshot(this, idleState, batteryInfo, deviceOrientation)
+        }
+    }
+
+    private fun emitData(snapshot: DeviceSnapshotInfo) {
+        notifyEvent(event = snapshot)
+    }
+
+    override val eventType: EventType = EventType.DeviceSnapshot
+
+    /**
+     * The lazy listeners are created once, so stopMonitoring removes the same instances that were
+     * added here.
+     */
+    override fun startMonitoring() {
+        batterySource.addListener(batteryListener)
+        idleSource.addListener(idleListener)
+        orientationSource.addListener(orientationListener)
+    }
+
+    override fun stopMonitoring() {
+        batterySource.removeListener(batteryListener)
+        idleSource.removeListener(idleListener)
+        orientationSource.removeListener(orientationListener)
+    }
+
+    /**
+     * Null until an async device status exists.
+     */
+    override fun getCurrentData(): DeviceSnapshotInfo? {
+        return buildSnapshot()
+    }
+}

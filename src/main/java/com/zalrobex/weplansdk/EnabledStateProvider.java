@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Exposes the current EnabledState.
+ */
+public interface EnabledStateProvider {
+    EnabledState getEnabledState();
+}

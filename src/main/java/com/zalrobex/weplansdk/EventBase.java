@@ -1,0 +1,7 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Empty abstract base with no members; subclasses supply all behavior.
+ */
+public abstract class EventBase {
+}

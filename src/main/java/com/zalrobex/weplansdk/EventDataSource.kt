@@ -1,0 +1,34 @@
+package com.zalrobex.weplansdk
+
+interface EventDataSource: DatableSnapshot<CellAppSnapshotWithAppUsage, CellData> {
+
+    override fun getAggregationPolicy(): AggregationPolicy {
+        return AggregationPolicy.DailyPolicy
+    }
+
+    override fun getConfig(): DatableConfig {
+        return DefaultEventDataConfig
+    }
+
+    override fun getSnapshotType(): SnapshotType<CellAppSnapshotWithAppUsage, CellData> {
+        return SnapshotType.SdkResultType
+    }
+
+    /**
+     * Keeps at most 5 collections of up to 1000 items each.
+     */
+    object DefaultEventDataConfig : DatableConfig {
+        override val collectionLimit: Int = 5
+        override val itemLimit: Int = 1000
+        /**
+         * 1000 * 60 * 60 * 48 = 172,800,000 ms.
+         */
+        override val timeNetwork: Long = 1000L * 60 * 60 * 48 // 48hs
+        /**
+         * 1000 * 60 * 60 * 24 = 86,400,000 ms.
+         */
+        override val timeWifi: Long = 1000L * 60 * 60 * 24 // 24hs
+        override val serializationMethod: SerializationMethod = SerializationMethod.AsArrayEvents
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.sdk.core.extension.getDistance
+
+/**
+ * Each handler calls onMatch when an event should unlock its Mobility state. UnknownEventHandler
+ * never matches.
+ */
+sealed class EventHandler private constructor(val type: Mobility) {
+    abstract fun handle(event: Any, callback: Callback)
+
+    interface Callback {
+        fun onMatch()
+    }
+
+
+    object UnknownEventHandler: EventHandler(Mobility.UNKNOWN) {
+        override fun handle(event: Any, callback: Callback) {
+            // Nothing
+        }
+
+    }
+
+    class StillEventHandler constructor(eventDetectorProvider: SdkContainerProvider,
+                                        private val mobilityIntervalSettings: SdkMobilitySettings)
+    : EventHandler(Mobility.STILL) {
+        private val detector = eventDetectorProvider.getConnectionTypeDetector()
+        /**
+         * The SIM events and location are captured once at construction and never updated, so
+         * later events are always compared with that baseline.
+         */
+        private var planEvents: Map<Int, SdkSimEvent> =
+                eventDetectorProvider.getMultiSimEventDetector().getCurrentData()?.getEvents()
+                        ?.associateBy { it.getSdkSubscription().getRelationLinePlanId() } ?: emptyMap()
+        private val lastLocation: Location2? =
+                eventDetectorProvider.getLocationDetector().getCurrentData()?.getLocation()
+
+        override fun handle(event: Any, callback: Callback) {
+            // A SIM event counts only while not roaming. Any connection type that is not roaming
+            // matches.
+            val unlockEvent = when(event) {
+                is SdkSimEvent -> !isLocked() && isCellChanged(event)
+                is Location2 -> isFarFromLast(event)
+                is ConnectionType2 -> !event.isRoaming()
+                else -> false
+            }
+
+            if (unlockEvent) callback.onMatch()
+        }
+
+        private fun isFarFromLast(location: Location2): Boolean {
+            lastLocation?.let {
+                return it.getDistance(location) > mobilityIntervalSettings.getUnlockStillLocationDistance()
+            }
+
+            // With no stored location, every location counts as far.
+            return true
+        }
+
+        private fun isCellChanged(event: SdkSimEvent): Boolean {
+            val currentCellId = event.getCellIdentity() ?: CellIdentity2.UnknownCellIdentity
+            // A plan with no recorded event yields null, which never equals a cell id, so it
+            // counts as a change.
+            return planEvents[event.getSdkSubscription().getRelationLinePlanId()]?.getCellIdentity()?.getCellId() != currentCellId.getCellId()
+        }
+
+        private fun isLocked(): Boolean {
+            // Unknown connection state is treated as not locked.
+            return detector.getCurrentData()?.isRoaming() ?: false
+        }
+    }
+
+    class InVehicleEventHandler constructor(eventDetectorProvider: SdkContainerProvider)
+    : EventHandler(Mobility.IN_VEHICLE) {
+        private var lastLocation: Location2? =
+                eventDetectorProvider.getLocationDetector().getCurrentData()?.getLocation()
+
+        override fun handle(event: Any, callback: Callback) {
+            val unlockEvent =  when(event) {
+                is Location2 -> {
+                    // Speed is measured before lastLocation moves to this fix.
+                    val validStillGPS = isStationary(event)
+                    lastLocation = event
+                    validStillGPS
+                }
+                is ConnectionType2 -> {
+                    event.isRoaming()
+                }
+                is CellConnection -> {
+                    event.isActive()
+                }
+                else -> false
+            }
+
+            if (unlockEvent) callback.onMatch()
+        }
+
+        private fun isStationary(location: Location2): Boolean {
+            // With no previous fix, the location is compared with itself.
+            return location.getSpeedFrom(lastLocation ?: location) < 5.8
+        }
+    }
+}

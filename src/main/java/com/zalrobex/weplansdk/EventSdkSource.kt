@@ -1,0 +1,21 @@
+package com.zalrobex.weplansdk
+
+/**
+ * Defaults: realtime aggregation, events sent as an array, and IO snapshot type.
+ */
+internal interface EventSdkSource : DatableSnapshot<NetworkSnapshot, Identifiable>, NetworkEventSource {
+
+    override fun defaultSettings(): AggregationPolicy {
+        return AggregationPolicy.RealtimePolicy
+    }
+
+    override fun defaultSyncConfig(): CollectionPolicy {
+        return CollectionPolicy.EventConfigDefault(
+            serializationMethod = BatchMode.AsArrayEvents
+        )
+    }
+
+    override fun defaultEventPolicy(): SnapshotType<NetworkSnapshot, Identifiable> {
+        return SnapshotType.IoType
+    }
+}

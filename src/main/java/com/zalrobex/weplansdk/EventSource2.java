@@ -1,0 +1,7 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Both notifies with and returns EventSource3 wrappers of T.
+ */
+public interface EventSource2<T extends TimedSnapshot> extends EventNotifier<EventSource3<T>>, EventGetter<T> {
+}

@@ -1,0 +1,16 @@
+package com.zalrobex.weplansdk;
+
+import com.zalrobex.utils.date.WeplanDate;
+
+/**
+ * Primary and secondary radio technology recorded at one date.
+ */
+public interface ExtendedEvent {
+
+    RilRadioTechnology getPrimary();
+
+    RilRadioTechnology getSecondary();
+
+    WeplanDate getDate();
+
+}

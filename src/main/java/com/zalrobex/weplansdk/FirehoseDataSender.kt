@@ -1,0 +1,187 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+import com.amazonaws.AmazonServiceException
+import com.amazonaws.auth.AWSCredentials
+import com.amazonaws.regions.Region
+import com.amazonaws.services.kinesisfirehose.AmazonKinesisFirehoseClient
+import com.amazonaws.services.kinesisfirehose.model.PutRecordBatchResult
+import com.zalrobex.utils.async.doAsync
+import com.zalrobex.utils.async.uiThread
+import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.utils.logger.Logger
+
+/**
+ * Sends one Firehose batch. send() returns the put result or null, and sendAsync reports the
+ * outcome to the callback on the UI thread.
+ */
+class FirehoseDataSender<DATA> (
+    private val context: Context,
+    private val data: FirehoseBatch<DATA>
+) : AsyncRequest<Any?> {
+
+    private var callback: AsyncCallback<Any>? = null
+    private val settings by lazy {
+        context.sdkRepository.credentialsSource
+    }
+    private val server by lazy {
+        context.sdkRepository.server
+    }
+
+    private fun toAWSCredentials(credential: AmazonCredential) : AWSCredentials {
+        return object: AWSCredentials {
+            override fun getAWSAccessKeyId(): String {
+                return credential.getAccessKeyId()
+            }
+
+            override fun getAWSSecretKey(): String {
+                return credential.getKeySecret()
+            }
+
+        }
+    }
+
+    private fun createClient(credentials: AWSCredentials, region: Region) : AmazonKinesisFirehoseClient {
+        val client = AmazonKinesisFirehoseClient(credentials)
+        client.setRegion(region)
+        return client
+    }
+
+    private fun sendBatch(credential: AmazonCredential) : PutRecordBatchResult {
+        val amazonCredentials = toAWSCredentials(credential)
+
+        // Unknown stream region falls back to the default credential's region
+        val region: Region = Region.getRegion(credential.getStreamRegion(data.stream))
+            ?: Region.getRegion(AmazonCredential.Default.getStreamRegion(data.stream))
+
+        // A new client is built for every batch, using the region resolved above.
+        val client = createClient(amazonCredentials, region)
+        // The request is built from the same credential, so the stream name and region come from
+        // one source.
+        val batch = data.toPutRequest(credential)
+
+        return client.putRecordBatch(batch)
+    }
+
+    override fun send(): Any? {
+        val credential = settings.getAmazonCredential()
+
+        // A null credential and an unavailable one both yield null, but only the unavailable case
+        // is logged.
+        if (credential != null) {
+            return if (credential.isAvailable()) {
+                val result = sendBatch(credential)
+                Logger.Log.tag(firehoseLogTag).info("[200] ${data.stream} Data Sent to [${credential.getStreamRegion(data.stream)
+                }](${credential.getStreamName(data.stream)})")
+                result
+            } else {
+                Logger.Log.tag(firehoseLogTag).info("Amazon credentials not available")
+                null
+            }
+        }
+
+        return null
+    }
+
+    override fun setCallback(callback: AsyncCallback<Any>): AsyncJob {
+        this.callback = callback
+        return this
+    }
+
+    override fun execute(
+        onResult: ((AsyncResult<Any?>, Any?) -> Unit)?,
+        onError: ((Throwable) -> Unit)?
+    ): AsyncJob {
+        return super.execute(onResult, onError)
+    }
+
+    override fun sendAsync() {
+        doAsync {
+
+            // These defaults reach onError when a non-service exception is caught, or when send()
+            // returns null for lack of a usable credential.
+            var code = 600
+            var message = "UnknownError"
+            var result: Any? = null
+
+            Logger.Log.tag(firehoseLogTag).info("To ${data.stream} = ${data.items}")
+
+            if (data.isWithinSizeLimit()) {
+                Logger.Log.info("Data Limit valid")
+                try {
+                    result = send()
+                } catch (amazonServiceException: AmazonServiceException) {
+                    Logger.Log.tag(firehoseLogTag).error(amazonServiceException, "[${amazonServiceException.statusCode}] Known error sending data to ${data.stream
+                    } (errorCode: ${amazonServiceException.errorCode}, message: ${amazonServiceException.errorMessage})")
+                    code = amazonServiceException.statusCode
+                    message = "${amazonServiceException.errorCode} - ${amazonServiceException.errorMessage}"
+
+                    // Client-type errors mark the stored credential for refresh. Other error types
+                    // leave it unchanged.
+                    handleAmazonError(amazonServiceException, data.stream)
+                } catch (exception: Exception) {
+                    Logger.Log.tag(firehoseLogTag).error(exception, "[XXX] Unknown error sending data to ${data.stream}")
+                }
+            } else {
+                Logger.Log.info("Data Limit Error reached")
+                message = ErrorCode.DATA_LIMIT.getCode()
+                // Code 700 means the batch failed the size check and nothing was sent.
+                code = 700
+            }
+
+            uiThread {
+                // Only a non-null result goes to onSuccess. A null result goes to onError with the
+                // code and message set above.
+                result?.let { callback?.onSuccess(it) } ?: callback?.onError(code, message)
+            }
+        }
+    }
+
+    private fun handleAmazonError(amazonServiceException: AmazonServiceException, stream: FirehoseStream) {
+        when (amazonServiceException.errorType) {
+            AmazonServiceException.ErrorType.Client -> {
+                Logger.Log.tag(firehoseLogTag).info("Amazon credential must be refreshed")
+                // The current credential is re-stored wrapped, so needRefreshStream reports true.
+                // If none is stored, nothing changes.
+                settings
+                    .getAmazonCredential()
+                    ?.let { settings.setAmazonCredential(AmazonCredentialWrapper(it)) }
+            }
+            else -> {
+
+            }
+        }
+    }
+
+
+    /**
+     * Delegates every member to the wrapped credential except needRefreshStream, which is forced
+     * to true.
+     */
+    class AmazonCredentialWrapper(private val credential: AmazonCredential) : AmazonCredential {
+        override fun getAccessKeyId(): String {
+            return credential.getAccessKeyId()
+        }
+
+        override fun getKeySecret(): String {
+            return credential.getKeySecret()
+        }
+
+        override fun getStreamName(firehoseStream: FirehoseStream): String {
+            return credential.getStreamName(firehoseStream)
+        }
+
+        override fun getStreamRegion(firehoseStream: FirehoseStream): String {
+            return credential.getStreamRegion(firehoseStream)
+        }
+
+        override fun getExpireDate(): WeplanDate {
+            return credential.getExpireDate()
+        }
+
+        override fun needRefreshStream(): Boolean {
+            return true
+        }
+
+    }
+}

@@ -1,0 +1,96 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+import com.zalrobex.sdk.core.repository.server.serializer.SdkSyncEventSerializer
+import com.zalrobex.utils.logger.Logger
+
+class FirehoseSyncRepository(
+    private val context: Context,
+    private val firehoseSettings: KpiListener,
+    private val gsonBuilder: u9.f_2
+) : KpiEventDispatcher, KpiListener by firehoseSettings {
+
+    /**
+     * Only writes the batch to the log. send() returns Unit.
+     */
+    class LoggingSender(
+        private val stream: FirehoseStream,
+        private val data: FirehoseBatch<Any>
+    ) : AsyncRequest<Any> {
+
+        private var callback: Callback<Any>? = null
+
+        override fun setCallback(callback: Callback<Any>): RequestCall = apply {
+            this.callback = callback
+        }
+
+        override fun abort() {
+            send()
+            // An abort still logs the batch, then reports error 600 with the ABORTED code.
+            callback?.onError(600, ErrorCode.ABORTED.code)
+        }
+
+        override fun send(): Any {
+            Logger.info("Sending to $stream: \n${data.getItems().joinToString(",\n", "[", "]")}")
+            return Unit
+        }
+    }
+
+    class SerializedBatch(
+        private val gson: u9.e_2,
+        private val stream: FirehoseStream,
+        private val data: List<Any>
+    ) : FirehoseBatch<Any> {
+
+        override fun getItems(): List<String> = serializedStrings
+
+        override fun getStream(): FirehoseStream = stream
+
+        /**
+         * Items are serialized on the first getItems() call and cached for later calls.
+         */
+        private val serializedStrings: List<String> by lazy {
+            data.map {
+                gson.s(it)
+            }
+        }
+    }
+
+    private val gsonLazy: u9.e_2 by lazy { gsonBuilder.b() }
+    /**
+     * Built anew on every call with SdkSyncEventSerializer(kpi) for CompositeInfo, so aggregated
+     * batches get a kpi-specific instance. Single events use the shared lazy one.
+     */
+    private val gsonFactory = { kpi: EventWriter<*, *> -> gsonBuilder.e(CompositeInfo::class.java, SdkSyncEventSerializer(kpi)).b() }
+
+    private val gson: u9.e_2
+        get() = gsonLazy
+
+    override fun <DATA : SdkInfo> dispatchAggregated(
+        aggregatedInfo: SyncableDataHolder<DATA>,
+        kpi: EventWriter<*, *>
+    ): AsyncRequest<Any> {
+        val stream = FirehoseStream.find(kpi, BatchMode.AsBatch)
+
+        // Real sending needs logging-only off and a stream whose method is AsBatch. Anything else
+        // is only logged.
+        return if (firehoseSettings.isLoggingOnly() || stream.serializationMethod != BatchMode.AsBatch) {
+            LoggingSender(stream, SerializedBatch(gsonFactory(kpi), stream, aggregatedInfo.toSyncableStates(true)))
+        } else {
+            FirehoseDataSender(context, SerializedBatch(gsonFactory(kpi), stream, aggregatedInfo.toSyncableStates(true)))
+        }
+    }
+
+    override fun dispatchKpiEvent(payload: SdkPayload<Any>, kpi: EventWriter<*, *>): AsyncRequest<Any> {
+        return super.dispatchKpiEvent(payload, kpi)
+    }
+
+    override fun dispatchEvent(sdkDataEvent: EventPayload<Any>, stream: FirehoseStream): AsyncRequest<Any> {
+        // Single events require AsArrayEvents instead of AsBatch.
+        return if (firehoseSettings.isLoggingOnly() || stream.serializationMethod != BatchMode.AsArrayEvents) {
+            LoggingSender(stream, SerializedBatch(gson, stream, listOf(sdkDataEvent)))
+        } else {
+            FirehoseDataSender(context, SerializedBatch(gson, stream, listOf(sdkDataEvent)))
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.zalrobex.weplansdk
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import com.zalrobex.sdk.core.database.sdk.changes.WeplanSdkDatabaseChange
+import com.zalrobex.sdk.core.repository.sqlite.sdk.model.GlobalThroughputEntity
+import com.zalrobex.utils.date.WeplanDate
+import com.j256.ormlite.support.ConnectionSource
+
+/**
+ * Migration over the throughput table. The factory returns a fresh, empty GlobalThroughputEntity
+ * on each call.
+ */
+class GlobalThroughputChange(
+    connectionSource: ConnectionSource,
+    database: SQLiteDatabase
+): WeplanSdkDatabaseChange.EntitySyncMigration<TrafficStats, CellDataCoverage, GlobalThroughputEntity>(
+    connectionSource = connectionSource,
+    database = database,
+    entityFactory = { GlobalThroughputEntity() }
+) {
+
+    // Reads the row at the cursor's current position. The date joins the timestamp and timezone
+    // columns. Settings fall back to the default instance when the read gives null. A null
+    // foreground package name becomes an empty string. The bytes and duration columns are read
+    // with getLong directly, with no fallback, so they must be present; getColumnIndex returns -1
+    // for a missing column.
+    override fun Cursor.readRow(): CellDataCoverage =
+            GlobalThroughputSnapshot(
+                sdkVersion = readIntValue(cursor = this, column = "sdk_version"),
+                sdkVersionName = readRequiredStringValue(cursor = this, column = "sdk_version_name"),
+                connection = readServiceStateOrUnknown(cursor = this, column = "connection"),
+                mobility = readThermalLevelOrUnknown(cursor = this, column = "mobility"),
+                date = readWeplanDate(cursor = this, column = "timestamp", columnTimezone = "timezone"),
+
+                network = readCellCoverage(cursor = this, column = "network", columnCoverage = "coverage"),
+                wifiData = readConnectionModeOrNull(cursor = this, column = "wifi_data"),
+                simConnectionStatus = readWifiBandOrDefault(
+                    cursor = this,
+                    column = "data_sim_connection_status"
+                ),
+                dataConnectivity = readPriorityOrDefault(
+                    cursor = this,
+                    column = "data_connectivity"
+                ),
+                deviceSnapshot = readScreenStateOrDefault(
+                    cursor = this,
+                    column = "device"
+                ),
+                serviceState = readSimSlotOrDefault(
+                    cursor = this,
+                    column = "service_state"
+                ),
+                cellData = readEnumOrDefault(
+                    cursor = this,
+                    column = "cell_data"
+                ),
+
+                bytes = getLong(getColumnIndex("bytes")),
+                durationInMillis = getLong(getColumnIndex("duration")),
+                type = readLevelOrUnknown(cursor = this, column = "type"),
+                settings = readCellIdentityOrNull(
+                    cursor = this,
+                    column = "settings"
+                ) ?: ThroughputSettings.DefaultThroughputSettings.Instance,
+                sessionStats = readNeighborOrNull(cursor = this, column = "sesion_stats"),
+                foregroundPackageName = readStringOrNull(
+                    cursor = this,
+                    columnIndex = getColumnIndex("foreground_package_name")
+                ).orEmpty()
+            )
+
+    // Snapshot rebuilt from one table row. Values the row has no column for are fixed placeholders
+    // in the getters below.
+    class GlobalThroughputSnapshot(
+        override val sdkVersion: Int,
+        override val sdkVersionName: String,
+        override val network: NetworkType,
+        override val durationInMillis: Long,
+        override val bytes: Long,
+        override val type: TrafficStats.TrafficDirection,
+        override val settings: ThroughputSettings,
+        override val sessionStats: ThroughputSession?,
+        override val foregroundPackageName: String,
+        private val cellData: CellConnectionInfo,
+        override val wifiData: WifiScanResult?,
+        override val connection: ConnectionType,
+        override val dataConnectivity: ConnectivityInfo,
+        override val deviceSnapshot: DeviceSnapshot,
+        override val serviceState: RadioCellInfo,
+        override val mobility: Mobility,
+        override val date: WeplanDate,
+        override val simConnectionStatus: DeviceNetworkInfo
+    ) : CellDataCoverage {
+        // No subscription column is read, so the id is always 0.
+        override val subscriptionId: Int
+            get() = 0
+
+        override val callStatus: CallState
+            get() = CallState.Unknown
+
+        override val screenState: ActiveStatus
+            get() = ActiveStatus.UNKNOWN
+
+        // No histogram is stored per row, so this is always empty.
+        override val bytesHistogram: List<Long>
+            get() = emptyList()
+
+        // Built on each access from the stored cell data; null when it has no cell
+        override val cellEnvironment: CellNeighbourhood?
+            get() = cellData.toCellSdk()?.let { CellEnvironmentImpl(it) }
+
+        // Read from the stored cell data on each access.
+        override val location: Location
+            get() = cellData.userLocation
+
+        override val processStatusInfo: JsonState
+            get() = JsonState.UnknownState
+
+        // Holds only the primary cell. The secondary and neighbour lists are always empty.
+        class CellEnvironmentImpl(private val primary: CellData<CellIdentity, CellSignal>): CellNeighbourhood {
+
+            override val primaryCell: CellData<CellIdentity, CellSignal>
+                get() = primary
+
+            override val secondaryCellList: List<CellData<CellIdentity, CellSignal>>
+                get() = emptyList()
+
+            override val secondaryNeighbourList: List<CellData<CellIdentity, CellSignal>>
+                get() = emptyList()
+
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+
+interface GranularitySnapshot : NetworkSignalStats, SimInfo {
+
+    val granularityInMinutes: Int
+    val creationDate: WeplanDate
+
+}

@@ -1,0 +1,9 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Network signal stats that also carry a hint string.
+ */
+public interface Hintable extends NetworkSignalStats {
+
+    String getHint();
+}

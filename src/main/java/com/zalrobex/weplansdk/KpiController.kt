@@ -1,0 +1,339 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+import com.zalrobex.sdk.core.permissions.model.SdkPermission
+import com.zalrobex.sdk.core.repository.sqlite.SdkDatabaseAvailability
+import com.zalrobex.utils.async.doAsync
+import com.zalrobex.utils.async.uiThread
+import com.zalrobex.utils.logger.Logger
+import java.util.HashMap
+
+/**
+ * Keeps one SnapshotRecorder per SIM, keyed by simId, and forwards detector events to them. Sync
+ * calls go to the given delegate or, without one, to a SyncableRepository.
+ */
+abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
+    private val context: Context,
+    private val kpiRepository: DatableSource<SNAPSHOT, KPI>,
+    private val delegate: SyncableDelegate? = null
+) : Controllable, SyncableDelegate, Toggleable {
+
+    // True when any of the controlled event types belongs to the multi-SIM group
+    private val hasMultiSimSubscription: Lazy<Boolean> = lazy {
+        val multiSimEventTypes = SimConnectionType.values()
+            .filter { it.type == DetectorType.MultiSim }
+            .map { it.label }
+        controllers().firstOrNull { it in multiSimEventTypes } != null
+    }
+
+    private val sdkCore = lazy {
+        context.getSdkRepository().controller()
+    }
+
+    // Sends KPI data, falling back to the repository's serialization method when the policy leaves it unknown
+    private val kpiSender = { data: KpiBatch<KPI>, kpiSyncPolicy: DatableConfig ->
+        val serializationMethod = kpiSyncPolicy.getSerializationMethod().let {
+            // No else branch, so a new SerializationMethod value will not compile until it is
+            // handled here. Unknown falls back to the repository's own config.
+            when (it) {
+                SerializationMethod.Unknown -> getDatableConfig().getSerializationMethod()
+                SerializationMethod.AsArrayEvents, SerializationMethod.AsBatch -> it
+            }
+        }
+        context.getSdkRepository().server.sendData(data, kpiRepository.getDataType(), serializationMethod)
+    }
+
+    private val subscriptionDetector = lazy {
+        context.getDetectorProvider().subscriptionDetector()
+    }
+
+    private val subscriptionListener = lazy {
+        object : SdkEventListener<SdkSubscriptionState> {
+            override fun onNewEvent(event: SdkSubscriptionState) {
+                // Events are ignored until enabling has finished, and always for controllers that
+                // are not multi-SIM.
+                if (hasRequiredPermissions() && isEnabledState) {
+                    doAsync {
+                        val activeSdkSubscriptionList = event.activeSdkSubscriptionList
+                        // New SIMs get recorders before the ones no longer listed are dropped.
+                        enableSubscriptions(activeSdkSubscriptionList)
+                        disableRemovedSubscriptions(activeSdkSubscriptionList)
+                    }
+                }
+            }
+
+            override fun onNewError(error: EventDetectorError) {
+            }
+        }
+    }
+
+    // One binding per controlled event type, forwarding every detected event to onEvent
+    private val detectorMap: Lazy<HashMap<EventType<*>, KpiDetectorBinding<*>>> = lazy {
+        val map = HashMap<EventType<*>, KpiDetectorBinding<*>>()
+        controllers().forEach {
+            val detector: SdkEventDetector<Any> =
+                context.getDetectorProvider().getDetector(it) as SdkEventDetector<Any>
+            val listener = object : SdkEventListener<Any> {
+                override fun onNewError(error: EventDetectorError) {
+                }
+
+                override fun onNewEvent(event: Any) {
+                    this@KpiController.onEvent(event)
+                }
+
+                // Reports the concrete subclass name, not KpiController.
+                override fun getName(): String {
+                    return this@KpiController::class.java.simpleName
+                }
+            }
+            map[it] = KpiDetectorBinding(detector, listener)
+        }
+        map
+    }
+
+    private val kpiFactory = { sdkSubscription: SdkSubscription ->
+        SnapshotRecorder<KPI, SNAPSHOT>(
+            context,
+            sdkSubscription,
+            createDataSource(sdkSubscription, createSubscriptionPolicy(sdkSubscription)),
+            kpiRepository
+        )
+    }
+
+    /**
+     * At most one recorder per simId. Entries are added in enableSubscriptions and removed in
+     * disableRemovedSubscriptions or disable.
+     */
+    private var kpiGenerators: MutableMap<String, SnapshotRecorder<KPI, SNAPSHOT>> = HashMap()
+
+    /**
+     * A given delegate always wins. The repository is only built on the first sync-related call.
+     */
+    private val controller = lazy { delegate ?: SyncableRepository(
+        context, kpiRepository, this.getSyncSettingsDefault()
+    ) }
+
+    /**
+     * Without the required permissions the cell data source is created with a null subscription.
+     */
+    private fun createSubscriptionPolicy(sdkSubscription: SdkSubscription): SubscriptionPolicy =
+        if (!hasRequiredPermissions()) {
+            context.getSdkRepository().cellDataSource(null)
+        } else {
+            context.getSdkRepository().cellDataSource(sdkSubscription)
+        }
+
+    abstract fun createDataSource(
+        sdkSubscription: SdkSubscription,
+        subscriptionPolicy: SubscriptionPolicy
+    ): SdkDataSource<SNAPSHOT>
+
+    private var isEnabledState: Boolean = false
+
+    fun getSendPolicy(): SendPolicy = kpiRepository.getSendPolicy()
+
+    /**
+     * Always true. Whether detectors are registered is tracked by isEnabledState.
+     */
+    override fun isEnabled(): Boolean {
+        return true
+    }
+
+    fun getDatableConfig(): DatableConfig = kpiRepository.getDatableConfig()
+
+    abstract fun controllers(): List<EventType<*>>
+
+    open fun getSyncSettingsDefault() = kpiSender
+
+    open fun isSyncEnabledState() = isEnabledState
+
+    open fun isMultiSim() = hasMultiSimSubscription.value
+
+    /**
+     * Always returns at least one subscription: the default one is used when permissions are
+     * missing or the active list is empty.
+     */
+    private fun getActiveSubscriptions(): List<SdkSubscription> {
+        return if (hasRequiredPermissions()) {
+            getCore().sdkAccount.activeSdkSubscriptionList.takeIf {
+                it.isNotEmpty()
+            } ?: getDefaultSubscriptions()
+        } else {
+            getDefaultSubscriptions()
+        }
+    }
+
+    private fun getDefaultSubscriptions(): List<SdkSubscription> {
+        return listOf(getCore().sdkAccount.getDefaultSdkSubscription())
+    }
+
+    private fun getSubscriptionDetector() = subscriptionDetector.value
+
+    private fun getSubscriptionListener(): SdkEventListener<SdkSubscriptionState> {
+        return subscriptionListener.value
+    }
+
+    private fun getController() = controller.value
+
+    private fun getCore() = sdkCore.value
+
+    private fun getKpiMap() = detectorMap.value
+
+    @Synchronized
+    private fun <DATA : SubscriptionEvent> onDataReceived(data: DATA) {
+        // Events for a SIM without a recorder are dropped.
+        kpiGenerators[data.getSdkSubscription().simId]?.onSnapshot(data)
+    }
+
+    /**
+     * Exceptions are logged, not thrown. isEnabledState is reset even when already disabled.
+     */
+    open fun disable() {
+        try {
+            if (isEnabledState) {
+                Logger.info("Disabling ${this::class.java.simpleName}")
+                getSubscriptionDetector().unregister(getSubscriptionListener())
+                getKpiMap().forEach {
+                    val detectorBinding = it.value
+                    detectorBinding.unregister()
+                }
+                kpiGenerators.clear()
+            }
+            isEnabledState = false
+        } catch (e: Exception) {
+            ErrorLogger.error("Error disabling KpiController", e)
+        }
+    }
+
+    /**
+     * A MultiSimEvent reaches only the recorder of its latest event's SIM. Any other event goes to
+     * every recorder.
+     */
+    override fun onEvent(event: Any?) {
+        doAsync {
+            when (event) {
+                is MultiSimEvent<*> -> {
+                    onDataReceived(event.getLatestEvent())
+                }
+                else -> notifyKpiGenerators(event)
+            }
+        }
+    }
+
+    @Synchronized
+    private fun notifyKpiGenerators(event: Any?) {
+        kpiGenerators.forEach {
+            it.value.onEvent(event)
+        }
+    }
+
+    /**
+     * Null arguments keep the current policies. Given policies are applied even if the controller
+     * is already enabled.
+     */
+    override fun enable(sendPolicy: SendPolicy?, datableConfig: DatableConfig?) {
+        if (SdkDatabaseAvailability.canGenerateData(context)) {
+            try {
+                sendPolicy?.run { kpiRepository.setSendPolicy(this) }
+                datableConfig?.run { kpiRepository.setDatableConfig(this) }
+                if (!isEnabledState) {
+                    Logger.info("Enabling ${this::class.java.simpleName}")
+
+                    getSubscriptionDetector().register(getSubscriptionListener())
+                    // Recorders are created before detectors are registered, so early events find
+                    // them. isEnabledState turns true only after registration.
+                    doAsync {
+                        enableSubscriptions(activeSubscriptions = getActiveSubscriptions())
+                        uiThread {
+                            getKpiMap().forEach {
+                                val detectorBinding = it.value
+                                detectorBinding.register()
+                            }
+                            isEnabledState = true
+                            onEnabled()
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                ErrorLogger.error("Error enabling KpiController", e)
+            }
+        } else {
+            Logger.info("Kpi NOT enabled because database is not enabled")
+        }
+
+    }
+
+    override fun setSyncPolicy(value: SyncPolicy) {
+        getController().setSyncPolicy(value)
+    }
+
+    override fun getSyncPolicy(): SyncPolicy {
+        return getController().getSyncPolicy()
+    }
+
+    override fun sync() {
+        getController().sync()
+    }
+
+    override fun isSyncing(): Boolean {
+        return getController().isSyncing()
+    }
+
+    override fun setSyncCallback(callback: () -> Unit) {
+        getController().setSyncCallback(callback)
+    }
+
+    override fun canSync(): Boolean {
+        return getController().canSync()
+    }
+
+    private fun disableRemovedSubscriptions(currentSubscriptions: List<SdkSubscription>) {
+        val currentSubscriptionIds = currentSubscriptions.map { it.simId }
+
+        val missingSubscriptionIds = kpiGenerators.keys.filter { it !in currentSubscriptionIds }
+
+        missingSubscriptionIds.toList().forEach {
+            if (kpiGenerators.containsKey(it)) {
+                Logger.info("Disabling KpiGen in ${this::class.java.simpleName} for iccId ${it}")
+                kpiGenerators.remove(it)
+            }
+        }
+
+    }
+
+    /**
+     * Single-SIM controllers never pass, so they always use the default subscription and a null
+     * cell data source.
+     */
+    private fun hasRequiredPermissions() = isMultiSim() && (AndroidVersion.isAtLeastM() || SdkPermissionChecker.isGranted(context, SdkPermission.READ_PHONE_STATE))
+
+    private fun enableSubscriptions(activeSubscriptions: List<SdkSubscription>) {
+        activeSubscriptions.filterNot { kpiGenerators.containsKey(it.simId) }
+            .forEach { subscriptionInfo ->
+                if (!kpiGenerators.containsKey(subscriptionInfo.simId)) {
+                    Logger.info(
+                        "Enabling KpiGen in ${this::class.java.simpleName} for iccId ${subscriptionInfo.simId} from ${subscriptionInfo.carrierName}"
+                    )
+                    kpiFactory(subscriptionInfo).apply {
+                        kpiGenerators[subscriptionInfo.simId] = this
+                    }
+                }
+        }
+    }
+
+    /**
+     * Pairs a detector with its listener so that unregister removes exactly the listener that was
+     * registered.
+     */
+    class KpiDetectorBinding<Type> constructor(
+        private val detector: SdkEventDetector<Type>,
+        private val listener: SdkEventListener<Type>
+    ) {
+
+        fun register() = detector.register(listener)
+
+        fun unregister() = detector.unregister(listener)
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.zalrobex.weplansdk
+
+interface KpiEventDispatcher: KpiListener, Dispatcher {
+    override fun dispatchKpiEvent(
+        kpiDataEvent: SdkPayload<Any>,
+        kpi: EventWriter<*, *>
+    ): AsyncRequest<Any> {
+        // KPI events always go out batched as array events, whatever writer is passed.
+        return dispatchEvent(kpiDataEvent, EventType2.create(kpi, BatchMode.AsArrayEvents))
+    }
+
+    fun dispatchEvent(
+        eventPayload: EventPayload<Any>,
+        eventType: EventType2
+    ): AsyncRequest<Any>
+}

@@ -1,0 +1,129 @@
+package com.zalrobex.weplansdk
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import com.zalrobex.sdk.core.database.sdk.changes.WeplanSdkDatabaseChange
+import com.zalrobex.sdk.core.repository.sqlite.sdk.model.LocationCellEntity
+import com.zalrobex.utils.date.WeplanDate
+import com.j256.ormlite.support.ConnectionSource
+
+/**
+ * Passed as entityConstructor; every call returns a new, empty LocationCellEntity.
+ */
+private object LocationCellFactory : () -> LocationCellEntity {
+    override fun invoke(): LocationCellEntity {
+        return LocationCellEntity()
+    }
+}
+
+/**
+ * Snapshot rebuilt from one stored row. Values the row does not hold come from fixed getters
+ * below.
+ */
+class LocationCellSnapshot(
+    override val sdkVersion: Int,
+    override val sdkVersionName: String,
+    override val location: Location,
+    override val geohash: String,
+    override val isRealTimeCellIdentity: Boolean,
+    override val latestCarrierCell: CellData<CellIdentity, CellSignal>?,
+    override val currentSecondaryCells: List<CellRecord<CellInfo, CellCoverage>>,
+    private val currentCell: CellData<CellIdentity, CellSignal>?,
+    override val wifiData: WifiScanResult?,
+    override val connection: ConnectionType,
+    override val dataConnectivity: ConnectivityInfo?,
+    override val deviceSnapshot: DeviceSnapshot?,
+    override val serviceState: RadioCellInfo,
+    override val screenState: ActiveStatus,
+    override val mobility: Mobility?,
+    override val callStatus: CallState,
+    override val date: WeplanDate,
+    override val simConnectionStatus: DeviceNetworkInfo?) : SecondaryCellsProvider {
+
+    /**
+     * readRow reads no subscription, so every rebuilt snapshot reports 0.
+     */
+    override val subscriptionId: Int
+        get() = 0
+
+    /**
+     * Rows carry no process status, so this is always UnknownState.
+     */
+    override val processStatusInfo: JsonState
+        get() = JsonState.UnknownState
+
+    /**
+     * Only the current cell is kept. This is null when the row had none; otherwise it holds no
+     * secondary or neighbour cells.
+     */
+    override val cellEnvironment: CellNeighbourhood?
+        get() = currentCell?.let { CellEnvironmentSnapshot(it) }
+
+    class CellEnvironmentSnapshot(
+        override val primaryCell: CellData<CellIdentity, CellSignal>): CellNeighbourhood {
+        override val secondaryCellList: List<CellData<CellIdentity, CellSignal>>
+            get() = emptyList()
+        override val secondaryNeighbourList: List<CellData<CellIdentity, CellSignal>>
+            get() = emptyList()
+
+    }
+
+}
+
+class LocationCellDatabaseChange(
+    connectionSource: ConnectionSource,
+    database: SQLiteDatabase
+): WeplanSdkDatabaseChange.EntitySyncMigration<LocationCellData, SecondaryCellsProvider, LocationCellEntity>(
+    connectionSource = connectionSource,
+    writableDatabase = database,
+    entityConstructor = LocationCellFactory
+) {
+    /**
+     * Maps one cursor row to a snapshot. Columns that may be absent fall back to null, Unknown or
+     * a default through the matching reader.
+     */
+    override fun Cursor.readRow(): SecondaryCellsProvider {
+        val sdkVersion = readIntValue("sdk_version")
+        val sdkVersionName = readRequiredStringValue("sdk_version_name")
+        val geohash = getString(getColumnIndex("geohash"))
+        val isRealTimeCell = readBoolean(getColumnIndex("is_real_time_cell"))
+        val latestCarrierCell = readKeyedValueOrNull("latest_carrier_cell")
+        val secondaryCellsPayload = readPayloadList("secondary_cells")
+        val currentCell = readKeyedValueOrNull("current_cell")
+        // The `!!` throws when the location column cannot be read, so that row fails instead of
+        // producing a snapshot without a location.
+        val location = readLocationOrNull("location")!!
+        val wifiData = readWifiScanResultOrNull("wifi")
+        val connection = readConnectionTypeOrUnknown("connection")
+        val dataConnectivity = readDataConnectivityOrNull("data_connectivity")
+        val deviceSnapshot = readDeviceSnapshotOrNull("device")
+        val serviceState = readServiceStateOrUnknown("service_state")
+        val screenState = readScreenStateOrDefault("screen")
+        val mobility = readMobilityOrNull("mobility")
+        val callStatus = readStatusOrUnknown("call_status")
+        // The date needs both the timestamp and timezone columns.
+        val weplanDate = readWeplanDate("timestamp", "timezone")
+        val deviceNetworkInfo = readSimConnectionStatusOrNull("data_sim_connection_status")
+
+        return LocationCellSnapshot(
+            sdkVersion = sdkVersion,
+            sdkVersionName = sdkVersionName,
+            location = location,
+            geohash = geohash,
+            isRealTimeCellIdentity = isRealTimeCell,
+            latestCarrierCell = latestCarrierCell,
+            currentSecondaryCells = secondaryCellsPayload,
+            currentCell = currentCell,
+            wifiData = wifiData,
+            connection = connection,
+            dataConnectivity = dataConnectivity,
+            deviceSnapshot = deviceSnapshot,
+            serviceState = serviceState,
+            screenState = screenState,
+            mobility = mobility,
+            callStatus = callStatus,
+            date = weplanDate,
+            simConnectionStatus = deviceNetworkInfo
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+internal class LocationGroupSyncRepository(
+    private val context: Context,
+    private val locationGroupRepository: SettingsSource = getSdkRepository(context).getSettingsSource()
+) :
+    KpiController<IdentifiableSnapshot, ScanSnapshot>(context, locationGroupRepository) {
+
+    /**
+     * Only these three event types are reported by getKpiTypes for this controller.
+     */
+    private val supportedTypes = listOf(
+        EventTypeRegistry.ZmToken,
+        EventTypeRegistry.AoToken,
+        EventTypeRegistry.ArToken
+    )
+
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> = supportedTypes
+
+    /**
+     * A new LocationGroupManager is built for each subscription, sharing this controller's
+     * settings source.
+     */
+    override fun createDataSource(
+        sdkSubscription: SdkSubscription,
+        telephonyRepository: CellDataSource
+    ): SnapshotListenerRegistry<ScanSnapshot> =
+        LocationGroupManager(sdkSubscription, getDetectorProvider(context), locationGroupRepository)
+}

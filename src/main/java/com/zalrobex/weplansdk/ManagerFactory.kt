@@ -1,0 +1,21 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+class ManagerFactory {
+
+    companion object {
+        /**
+         * Each call builds a new provider from the installed-apps source and the preference data
+         * source.
+         */
+        fun createManager(context: Context): LocationGroupRepository {
+            return InstalledAppsProvider(
+                InstalledAppDataSource(
+                    context
+                ),
+                PreferenceDataSourceProvider.getDataSource(context)
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Receives each Mobility change.
+ */
+public interface MobilityListener {
+    void onMobilityChanged(Mobility mobility);
+}

@@ -1,0 +1,32 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.utils.date.WeplanDateUtils
+
+object MobilitySensor: Sensor<MobilityInfo>() {
+
+    /**
+     * Set once when the object is first used. Start and stop do nothing, so it stays
+     * UNINITIALIZED.
+     */
+    override val currentData: MobilityInfo = MobilityData(WeplanDateUtils.now(), ActivityType2.UNINITIALIZED)
+
+    override fun startMonitoring() {
+    }
+
+    override fun stopMonitoring() {
+    }
+
+    class MobilityData(
+        date: WeplanDate,
+        private val mobility: ActivityType2
+    ): MobilityInfo {
+
+        override fun toString(): String {
+            return "Declared Mobility: ${mobility.label}"
+        }
+    }
+
+    override val source: EventType
+        get() = EventType.Mobility
+}

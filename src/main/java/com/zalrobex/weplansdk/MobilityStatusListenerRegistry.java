@@ -1,0 +1,14 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Keeps mobility listeners and passes each Mobility to them through notifyMobility.
+ */
+public interface MobilityStatusListenerRegistry {
+    void add(MobilityListener mobilityListener);
+
+    void clear();
+
+    void notifyMobility(Mobility mobility);
+
+    void remove(MobilityListener mobilityListener);
+}

@@ -1,0 +1,41 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.logger.Logger
+
+class MobilityTrigger(
+    private val inferredMobilityDetector: InferredMobilityDetector
+): Sensor<Mobility>() {
+    
+    private val listener = object: InferredMobilityListener {
+        override fun onEvent(inferredMobility: Mobility) {
+            setMobility(inferredMobility)
+        }
+    }
+    
+    private var mobility = Mobility.UNKNOWN
+    
+    private fun setMobility(mobility: Mobility) {
+        // Only changes are forwarded, so reporting the same mobility twice sends no second event.
+        if (mobility != this.mobility) {
+            this.mobility = mobility
+            notifyEvent(mobility)
+        }
+    }
+    
+    override fun getSource(): EventType {
+        return EventType.Mobility
+    }
+    
+    override fun startMonitoring() {
+        Logger.info("Starting ${MobilityTrigger::class.java.simpleName}")
+        // Emits the current value before subscribing, so listeners get a state even if the
+        // detector stays silent.
+        notifyEvent(mobility)
+        inferredMobilityDetector.subscribe(listener)
+    }
+    
+    override fun stopMonitoring() {
+        Logger.info("Stopping ${MobilityTrigger::class.java.simpleName}")
+        inferredMobilityDetector.unsubscribe(listener)
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalrobex.weplansdk;
+
+public interface ModelSupplier<T extends MemoryStatus> {
+    T get();
+}

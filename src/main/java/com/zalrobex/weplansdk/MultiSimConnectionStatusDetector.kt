@@ -1,0 +1,183 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.utils.date.WeplanDateUtils
+
+/**
+ * Emits one ConnectionSnapshot per SIM subscription, built from that subscription's extended
+ * service state.
+ */
+class MultiSimConnectionStatusDetector(
+    context: Context,
+    extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>
+) : SubscriptionDetector<ConnectionSnapshot>(context, extendedSdkAccountEventDetector) {
+
+    override val source: EventType = EventType.MultiSimConnectionStatus
+
+    override val requiredServiceStates: List<ExtendedServiceStateType> =
+        listOf(ExtendedServiceStateType.ExtendedServiceState)
+
+    /**
+     * Placeholder status with unknown network info, used until the listener reports a real one.
+     */
+    override fun buildStatus(sdkSubscription: SdkSubscription): ConnectionSnapshot {
+        return UnknownSdkSimConnectionStatus(sdkSubscription = sdkSubscription)
+    }
+
+    override fun createListener(
+        telephonyRepository: CellDataSource,
+        currentSdkSimSubscription: SdkSubscription
+    ): CellEventListener {
+        return MultiSimConnectionStatusListener(
+            telephonyRepository,
+            currentSdkSimSubscription,
+            this
+        )
+    }
+
+    private class MultiSimConnectionStatusListener(
+        private val telephonyRepository: CellDataSource,
+        private val currentSdkSimSubscription: SdkSubscription,
+        private val detector: MultiSimConnectionStatusDetector
+    ) : CellEventListener {
+
+        /**
+         * Starts as unknown, so the first real status is dispatched unless every compared field
+         * matches the unknown values.
+         */
+        private var lastStatus: DeviceNetworkInfo = DeviceNetworkInfo.UnknownNetworkInfo
+        private var lastNetworkName: String = ""
+
+        override fun onServiceStateChanged2(serviceState: ServiceStateSnapshot) {
+            val operatorInfo = telephonyRepository.getCellSettings()
+
+            // Keep the last non-empty value
+            val networkName = operatorInfo.getSimCountryCode()
+            if (networkName.isNotEmpty()) {
+                lastNetworkName = networkName
+            }
+
+            // The name argument defaults to lastNetworkName, read at call time, so the update
+            // above must run first for this snapshot to carry it.
+            val simStatus = createSimStatus(
+                operatorInfo = operatorInfo,
+                networkType = currentSdkSimSubscription.getConnectionType()
+            )
+
+            // Dispatches only on a change in a compared field; a change only in the stored name
+            // (getLatestNci) emits nothing.
+            if (lastStatus.areNotEqualsExt(simStatus)) {
+                lastStatus = simStatus
+                detector.dispatchStatus(SdkSimConnectionStatus(
+                    simConnectionStatus = simStatus,
+                    sdkSubscription = currentSdkSimSubscription))
+            }
+        }
+
+        /**
+         * Compares the eight listed fields; any field left out here never triggers a dispatch.
+         */
+        private fun DeviceNetworkInfo.areNotEqualsExt(other: DeviceNetworkInfo): Boolean {
+            return this.networkType != other.networkType ||
+                    this.networkOperator != other.networkOperator ||
+                    this.networkOperatorName != other.networkOperatorName ||
+                    this.getSimCountryCode() != other.getSimCountryCode() ||
+                    this.simOperator != other.simOperator ||
+                    this.simOperatorName != other.simOperatorName ||
+                    this.getNetworkCountryCode() != other.getNetworkCountryCode() ||
+                    this.getNetworkModeType() != other.getNetworkModeType()
+        }
+
+        /**
+         * Takes operator data from operatorInfo, the mode type from the subscription's connection
+         * type, and returns the stored name from getLatestNci.
+         */
+        private class SimConnectionStatusSnapshot (
+            private val operatorInfo: NetworkOperatorInfo,
+            private val simName: String,
+            private val modeType: NetworkModeType
+        ) : DeviceNetworkInfo, NetworkOperatorInfo by operatorInfo {
+
+            override val networkType: SimPurpose
+                get() = operatorInfo.networkType
+
+            override fun getNetworkMcc(): Int? {
+                return operatorInfo.getNetworkMcc()
+            }
+
+            override fun getNetworkMnc(): Int? {
+                return operatorInfo.getNetworkMnc()
+            }
+
+            override fun getSimMnc(): Int? {
+                return operatorInfo.getSimMnc()
+            }
+
+            override fun getSimMcc(): Int? {
+                return operatorInfo.getSimMcc()
+            }
+
+            override fun getSimCountryCode(): String {
+                return operatorInfo.getSimCountryCode()
+            }
+
+            override fun getNetworkCountryCode(): String {
+                return operatorInfo.getNetworkCountryCode()
+            }
+
+            override fun getNetworkModeType(): NetworkModeType {
+                return modeType
+            }
+
+            override fun getLatestNci(): String {
+                return simName
+            }
+
+        }
+
+        private fun createSimStatus(
+            operatorInfo: NetworkOperatorInfo,
+            name: String = lastNetworkName,
+            networkType: NetworkModeType
+        ): DeviceNetworkInfo {
+
+            return SimConnectionStatusSnapshot(operatorInfo, name, networkType)
+        }
+    }
+
+    class UnknownSdkSimConnectionStatus(
+        private val sdkSubscription: SdkSubscription,
+        override val date: WeplanDate = WeplanDateUtils.now()
+    ): ConnectionSnapshot,
+        DeviceNetworkInfo by DeviceNetworkInfo.UnknownNetworkInfo,
+        TimedSnapshot {
+        override fun getSubscription(): SdkSubscription {
+            return sdkSubscription
+        }
+        override fun toString(): String {
+            return "SdkSimConnectionStatus:\n - ${sdkSubscription.description}\n - ${getSummary()}"
+        }
+    }
+
+    /**
+     * The date defaults to construction time, which is when the listener saw the change.
+     */
+    class SdkSimConnectionStatus(
+        private val simConnectionStatus: DeviceNetworkInfo,
+        private val sdkSubscription: SdkSubscription,
+        override val date: WeplanDate = WeplanDateUtils.now()
+    ): ConnectionSnapshot,
+        DeviceNetworkInfo by simConnectionStatus {
+        override fun getSubscription(): SdkSubscription {
+            return sdkSubscription
+        }
+        override fun toString(): String {
+            return "SdkSimConnectionStatus:\n - ${sdkSubscription.description}\n - ${getSummary()}, latestNci: ${getLatestNci()}"
+        }
+    }
+
+    private fun dispatchStatus(status: ConnectionSnapshot) {
+        notifyEvent(status)
+    }
+}

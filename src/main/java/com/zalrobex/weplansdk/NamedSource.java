@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Exposes a name.
+ */
+public interface NamedSource {
+    String getName();
+}

@@ -1,0 +1,82 @@
+package com.zalrobex.weplansdk
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.zalrobex.utils.logger.Logger
+
+/**
+ * Lists CDMA neighbouring cells. updateCells replaces the whole list.
+ */
+class NeighbouringCellAdapter : RecyclerView.Adapter<CellIdentityViewHolder>() {
+
+    class CellItem(
+        private val cell: CellRecord<CdmaCell, CdmaSignal>,
+        private val info: ConnectionStatus2
+    ) {
+        fun getCell() = cell
+
+        fun getInfo(): ConnectionStatus2 = info
+    }
+
+    private val cells = mutableListOf<CellItem>()
+
+    init {
+        // Results are not kept
+        SignalRange.Limits()
+        emptyList<Any>()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CellIdentityViewHolder {
+        return CellIdentityViewHolder(parent)
+    }
+
+    override fun getItemCount(): Int {
+        return cells.size
+    }
+
+    override fun onBindViewHolder(holder: CellIdentityViewHolder, position: Int) {
+        bindCell(holder, position)
+    }
+
+    private fun bindCell(view: CellIdentityViewHolder, position: Int) {
+        val cell = cells[position]
+        view.bind(cell.getCell(), cell.getInfo())
+    }
+
+    fun updateCells(neighbouringCellList: List<CellRecord<CdmaCell, CdmaSignal>>) {
+        cells.clear()
+
+        // sortedWith is stable, so the last sort is the primary key: cell type first, then
+        // channel, then cell code. Reordering these calls changes which key wins.
+        cells.addAll(neighbouringCellList
+            .sortedWith(CellCodeComparator())
+            .sortedWith(ChannelComparator())
+            .sortedWith(CellTypeComparator())
+            .map {
+                CellItem(it, it.config)
+            })
+
+        Logger.Log.info("Updating cells: " + neighbouringCellList.size)
+        // The whole list is replaced, so every row is rebound instead of only the changed ones.
+        notifyDataSetChanged()
+    }
+
+    class CellCodeComparator: Comparator<CellRecord<CdmaCell, CdmaSignal>> {
+        override fun compare(o1: CellRecord<CdmaCell, CdmaSignal>, o2: CellRecord<CdmaCell, CdmaSignal>): Int {
+            return compareValues(o1.identity.cellCode, o2.identity.cellCode)
+        }
+    }
+
+    class ChannelComparator: Comparator<CellRecord<CdmaCell, CdmaSignal>> {
+        override fun compare(o1: CellRecord<CdmaCell, CdmaSignal>, o2: CellRecord<CdmaCell, CdmaSignal>): Int {
+            return compareValues(o1.identity.channel, o2.identity.channel)
+        }
+    }
+
+    class CellTypeComparator: Comparator<CellRecord<CdmaCell, CdmaSignal>> {
+        override fun compare(o1: CellRecord<CdmaCell, CdmaSignal>, o2: CellRecord<CdmaCell, CdmaSignal>): Int {
+            // Arguments are swapped so that higher cell types come first.
+            return compareValues(o2.identity.cellType, o1.identity.cellType)
+        }
+    }
+}

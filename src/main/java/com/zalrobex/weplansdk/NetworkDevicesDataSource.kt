@@ -1,0 +1,30 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+/**
+ * Defaults to the SDK's networkDevicesRepository. The same instance goes to the superclass and to
+ * every snapshot provider, so both use one store.
+ */
+internal class NetworkDevicesDataSource(private val context: Context
+                                        , private val networkDevicesKpiRepository: WebKpiSource = context.getSdkRepository().networkDevicesRepository)
+    : KpiController<DeviceStateEvent, WifiConnectionSnapshot>(context, networkDevicesKpiRepository) {
+
+    override fun createDataSource(
+        sdkSubscription: SimConnectionInfo,
+        telephonyRepository: CellDataSource
+    ): SnapshotListenerRegistry<WifiConnectionSnapshot> {
+        // A new provider is built for each subscription passed in.
+        return NetworkDevicesSnapshotProvider(context, sdkSubscription, networkDevicesKpiRepository)
+    }
+
+    /**
+     * The KPI types this controller handles.
+     */
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> {
+        return listOf(
+            EventTypeRegistry.Q5Token,
+            EventTypeRegistry.QToken,
+            EventTypeRegistry.ArToken)
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalrobex.weplansdk
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import com.zalrobex.sdk.core.database.sdk.changes.WeplanSdkDatabaseChange
+import com.zalrobex.sdk.core.repository.sqlite.sdk.model.NetworkDevicesEntity
+import com.zalrobex.utils.date.WeplanDate
+import com.j256.ormlite.support.ConnectionSource
+
+/**
+ * Migrates rows into NetworkDevicesEntity records, each created fresh by the factory lambda passed
+ * to the base migration.
+ */
+class NetworkDevicesDatabaseChange(
+    connectionSource: ConnectionSource, 
+    database: SQLiteDatabase
+) : WeplanSdkDatabaseChange.EntitySyncMigration<WifiConnectionSnapshot, DeviceStateEvent, NetworkDevicesEntity>(
+    connectionSource, 
+    database, 
+    { NetworkDevicesEntity() }
+) {
+    // Reads every column into locals before building the event, so the returned object keeps its
+    // values after the cursor moves to the next row.
+    override fun Cursor.readRow() : DeviceStateEvent {
+        val subscriptionIdInt = readSubscriptionIdValue("subscription_id")
+        val sdkVersionInt = readIntValue("sdk_version")
+        val sdkVersionNameString = readRequiredStringValue("sdk_version_name")
+        readThermalLevelValue("mobility")
+        val timestampWeplanDate = readWeplanDateValue("timestamp", "timezone")
+        val locationLocation2 = readLocation2Value("location")
+        // A missing or unreadable wifi_data column becomes WifiScanResult.Empty, so wifiData is
+        // never null.
+        val wifiDataWifiScanResult = readWifiScanResultValue("wifi_data") ?: WifiScanResult.Empty
+        val simConnectionStatusDeviceNetworkInfo = readDeviceNetworkInfoValue("data_sim_connection_status")
+        val settingsSyncPolicy = readSyncPolicyValue("settings")
+        val devicesListNetworkDevice = readNetworkDeviceListValue("devices")
+        val ipString = readStringValue("ip")
+
+        return object : DeviceStateEvent {
+            override val subscriptionId: Int = subscriptionIdInt
+            override val sdkVersion: Int = sdkVersionInt
+            override val sdkVersionName: String = sdkVersionNameString
+            override val location: Location2? = locationLocation2
+            override val wifiData: WifiScanResult = wifiDataWifiScanResult
+            override val date: WeplanDate = timestampWeplanDate
+            override val simConnectionStatus: DeviceNetworkInfo = simConnectionStatusDeviceNetworkInfo
+            override val ip: String = ipString
+            override val settings: SyncPolicy = settingsSyncPolicy
+            override val connectedDeviceList: List<NetworkDevice> = devicesListNetworkDevice
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+
+/**
+ * Holds the result of one scan. ip is this device's own private address, and the device list never
+ * includes it.
+ */
+class NetworkDevicesSnapshot(override val date: WeplanDate,
+                                         override val location: Location?,
+                                         override val wifiData: WifiScanResult,
+                                         override val ip: String,
+                                         override val connectedDeviceList: List<NetworkDevice>,
+                                         override val settings: NetworkDevicesKpiSettings,
+                                     override val simConnectionStatus: DeviceNetworkInfo
+                                  ) : WifiConnectionSnapshot

@@ -1,0 +1,127 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.utils.date.WeplanDateUtils
+
+/**
+ * Consolidates TrafficStats, Cell snapshot (signal, cell, environment) and Location
+ */
+interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
+
+    val cellEnvironment: CellNeighbourhood
+
+    /**
+     * Location related data, if available
+     */
+
+    val location: Location2?
+
+    override fun getCellData(): CellConnectionInfo? {
+        // Primary cell combined with the location, which may be null.
+        return decorate(cellEnvironment.primaryCell, location)
+    }
+
+    /**
+     * Secondary cells come from the same neighbourhood as the primary cell.
+     */
+    override fun getSecondaryCells() = cellEnvironment.secondaryCellList
+
+    val wifiData: WifiScanResult?
+
+    val connectionInfo: NetworkFlagsCompat
+
+    val cellSignal: ServiceState2
+
+    /**
+     * Reports no cell data unless an implementation overrides it.
+     */
+    fun isCellDataAvailable(): Boolean {
+        return false
+    }
+
+    override fun isGeoReferenced() = super.isGeoReferenced()
+
+    /**
+     * Null object: every value is empty or unknown, counters are 0 and the channel is -1, so
+     * callers can skip null checks.
+     */
+    object EmptyNetworkSnapshot: NetworkSnapshot2 {
+        override val cellEnvironment: CellNeighbourhood
+            get() = CellNeighbourhood.EmptyCellNeighbourhood
+        override val location: Location2?
+            get() = null
+        override val wifiData: WifiScanResult?
+            get() = null
+        override val connectionInfo: NetworkFlagsCompat
+            get() = NetworkFlagsCompat.EmptyNetworkFlags
+        override val cellSignal: ServiceState2
+            get() = ServiceState2.DefaultServiceState.DEFAULT
+        override fun getWifiInfo(): CellSignal2? {
+            return null
+        }
+        override fun getNrState(): RestrictionState {
+            return RestrictionState.None
+        }
+
+        override fun getNetwork(): NetworkType2 {
+            return NetworkType2.NETWORK_TYPE_UNKNOWN
+        }
+
+        override fun getSimConnectionStatus(): DeviceNetworkInfo {
+            return DeviceNetworkInfo.UnknownNetworkInfo
+        }
+
+        override fun getDataRoamingStatus(): DataRoamingStatus {
+            return DataRoamingStatus.Unknown
+        }
+
+        override fun getDate(): WeplanDate {
+            // A new current time on each call, so two reads of this snapshot can differ.
+            return WeplanDateUtils.now()
+        }
+
+        override fun getBytesIn(): Long {
+            return 0L
+        }
+
+        override fun getBytesOut(): Long {
+            return 0L
+        }
+
+        override fun getCallStatus(): CallState2 {
+            return CallState2.Unknown
+        }
+
+        override fun getCallType(): CallType2 {
+            return CallType2.None
+        }
+
+        override fun getChannel(): Int {
+            // -1 marks that no channel is known.
+            return -1
+        }
+
+        override fun isGeoReferenced(): Boolean {
+            // Never georeferenced, matching the null location above.
+            return false
+        }
+
+        override fun getConnection(): ConnectionType2 {
+            return ConnectionType2.UNKNOWN
+        }
+
+        override fun isCarrierAggregationEnabled(): Boolean {
+            return false
+        }
+
+        override fun getDuplexMode(): DuplexMode {
+            return DuplexMode.Unknown
+        }
+
+        override fun isCellDataAvailable(): Boolean {
+            // Kept false so empty snapshots are never treated as carrying cell data.
+            return false
+        }
+    }
+
+}

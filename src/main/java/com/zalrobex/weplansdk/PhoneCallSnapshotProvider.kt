@@ -1,0 +1,35 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+class PhoneCallSnapshotProvider(
+    context: Context,
+    phoneCallRepository: SdkConfigSource = context.getSdkRepository().configSource
+) : KpiController<EventSnapshot, CallSessionInfo>(context, phoneCallRepository) {
+
+    /**
+     * Kept as a property because the constructor parameter is not stored.
+     */
+    private val appContext = context
+
+    /**
+     * Built once at construction from the same registries NetworkSnapshotProvider uses.
+     */
+    private val eventTypes: List<EventTypeRegistry<*>> = mutableListOf<EventTypeRegistry<*>>().apply {
+        addAll(NetworkSnapshotProvider.eventRegistries(context))
+    }
+
+    /**
+     * Each subscription gets its own PhoneCallTracker.
+     */
+    override fun createDataSource(sdkSubscription: SdkSubscription,
+                                  telephonyRepository: CellDataSource): SnapshotListenerRegistry<CallSessionInfo> {
+        return PhoneCallTracker(
+            sdkSubscription,
+            telephonyRepository,
+            appContext.getDetectorProvider(),
+            appContext.getSdkRepository())
+    }
+
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> = eventTypes
+}

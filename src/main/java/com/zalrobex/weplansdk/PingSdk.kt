@@ -1,0 +1,37 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+class PingSdk(
+    private val context: Context,
+    pingRepository: DataSettingsProvider = context.getSdkRepository().getPingRepository(),
+): KpiController<SubscriptionCoverageSource, PingSnapshot>(
+    context = context,
+    sdkSettingsRepository = pingRepository
+) {
+
+    /**
+     * Built once at construction. The three fixed types come first, then whatever
+     * NetworkSnapshotProvider returns for this context.
+     */
+    private val sources: List<EventTypeRegistry<*>> = ArrayList<EventTypeRegistry<*>>().apply {
+        addAll(listOf(EventTypeRegistry.Screen, EventTypeRegistry.Connection, EventTypeRegistry.Coverage))
+        addAll(NetworkSnapshotProvider.getEventTypes(context))
+    }
+
+    override fun createDataSource(
+        sdkSubscription: SdkSubscription,
+        telephonyRepository: CellDataSource
+    ): SnapshotListenerRegistry<PingSnapshot> {
+        // Each call creates a new PingDetector bound to the given subscription.
+        return PingDetector(
+            subscription = sdkSubscription,
+            telephonyRepository = telephonyRepository,
+            detectorProvider = context.getDetectorProvider(),
+            connectionRepository = context.getSdkRepository()
+        )
+    }
+
+    override fun getKpiTypes(): List<EventTypeRegistry<*>>
+        = sources
+}

@@ -1,0 +1,124 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.logger.Logger
+import kotlin.concurrent.thread
+
+abstract class Pinger(
+    private val userAgent: String,
+    private val server: String,
+    private val path: String,
+    private val settings: PingSettings
+) {
+
+    /**
+     * Non-positive counts fall back to a single ping.
+     */
+    private var remainingPings: Int = settings.countPing.takeIf { it > 0 } ?: 1
+    private var stopped: Boolean = false
+    private var pingTask: StreamConnection? = null
+    private var listener: PingListener? = null
+
+    /**
+     * Pinging starts as soon as the object is constructed, on a background thread.
+     */
+    init {
+        startPinging()
+    }
+
+    private fun startPinging() {
+        if (stopped) {
+            return
+        }
+        // Closes any earlier connection before a new one is opened.
+        pingTask?.close()
+        thread {
+
+            listener?.onStart()
+
+            if (remainingPings <= 0) {
+                return@thread
+            }
+
+            try {
+                val connection = StreamConnection(
+                    userAgent = userAgent,
+                    server = server,
+                    settings = settings.connectionSettings)
+
+                pingTask = connection
+
+                if (stopped) {
+                    connection.close()
+                    return@thread
+                }
+
+                listener = PingerCallback(
+                    connection = connection,
+                    pinger = this,
+                    testCode = path)
+
+            } catch (ex: Throwable) {
+                // Any setup failure ends the run: no pings remain and onFinished runs once.
+                Logger.info("Pinger hard fail")
+                pingTask?.close()
+                remainingPings = 0
+                onFinished()
+            }
+        }
+    }
+
+
+    /**
+     * Polls until the callback thread exists, then waits for it to end; join errors are ignored.
+     */
+    fun joinThread() {
+        var listenerThread: Thread? = null
+        while (listenerThread == null) {
+            if (listener != null) {
+                listenerThread = listener
+            } else {
+                Delay.sleep(0L, 100)
+            }
+        }
+        try {
+            listenerThread?.join()
+        } catch (th: Throwable) {
+        }
+    }
+
+    abstract fun onPing(ms: Long): Boolean
+    abstract fun onPingError(throwable: Throwable): Boolean
+    abstract fun onFinished()
+
+
+    private class PingerCallback(connection: StreamConnection, private val pinger: Pinger, testCode: String) :
+        PingListener(connection, testCode) {
+
+        // Each ping uses up one count. Finishes on the last one or when the subclass returns
+        // false; with countPing 3 the third ping finishes.
+        override fun onPing(ms: Long): Boolean {
+            val result = pinger.onPing(ms = ms)
+            pinger.remainingPings--
+            if (pinger.remainingPings <= 0 || !result) {
+                pinger.onFinished()
+                return false
+            }
+
+            return true
+        }
+
+        // Errors count against remaining pings just like successes.
+        override fun onPingError(throwable: Throwable): Boolean {
+            val result = pinger.onPingError(throwable = throwable)
+            pinger.remainingPings--
+            if (pinger.remainingPings <= 0 || !result) {
+                pinger.onFinished()
+                return false
+            }
+
+            return true
+        }
+
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.zalrobex.weplansdk;
+
+public abstract class PlaceholderN30 {}

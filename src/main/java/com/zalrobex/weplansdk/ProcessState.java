@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Reports whether the process is running.
+ */
+public interface ProcessState {
+    boolean isRunning();
+}

@@ -1,0 +1,12 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+class RecentAccountChecker(private val context: Context) : UserInfoChecker {
+
+    override fun isAccountRecent(): Boolean {
+        val account = SdkProviderFactory.getAccount(context)
+        // An account is recent for 12 hours after its creation date.
+        return account.creationDate.plusHours(12).isAfterNow
+    }
+}

@@ -1,0 +1,28 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+import kotlin.math.max
+
+interface ScanSnapshot : DatableInfo {
+    val dateSample: WeplanDate
+    val dateStart: WeplanDate
+    val dateEnd: WeplanDate
+    val mobilityStatus: Mobility
+    val location: LocationInfo
+
+    val eventCount: Int
+    val durationInMillis: Long
+        get() = max(0L, dateEnd.millis - dateStart.millis)
+    val limitInMeters: Int
+    val minDistance: Float
+    val maxDistance: Float
+
+    val scanWifiList: List<ScanWifiInfo>
+
+    /**
+     * The snapshot is dated by the scan start, not by dateSample.
+     */
+    override fun getDate(): WeplanDate = dateStart
+
+    override fun isValid(): Boolean = true
+}

@@ -1,0 +1,15 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+object ScanWifiRepositoryFactory {
+
+    fun createScanWifiRepository(context: Context,
+                                 preferences: PreferenceStore,
+    ): SensorSettings {
+        // The settings are backed by the given preference store.
+        return SensorSettingsRepository(
+            preferences)
+    }
+
+}

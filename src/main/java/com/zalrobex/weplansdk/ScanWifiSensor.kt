@@ -1,0 +1,35 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+/**
+ * The same scanWifiRepository is given to the base controller and to the snapshot provider, so
+ * both use one source.
+ */
+class ScanWifiSensor(
+    private val context: Context,
+    private val scanWifiRepository: EventSdkSource = SdkContainer.getSdkRepository(context).getScanWifiRepository()
+) : KpiController<Identifiable, NetworkSnapshot>(context, scanWifiRepository) {
+
+    override fun createDataSource(
+        sdkSubscription: SdkSubscription,
+        telephonyRepository: CellDataSource
+    ): SnapshotListenerRegistry<NetworkSnapshot> {
+        return WifiScanSnapshotProvider(
+            sdkSubscription,
+            context.getDetectorProvider(),
+            SdkContainer.getSdkRepository(context).getWifiSnapshotRepository(),
+            scanWifiRepository
+        )
+    }
+
+    /**
+     * The event types this controller is registered for.
+     */
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> {
+        return listOf(
+            EventTypeRegistry.AoToken,
+            EventTypeRegistry.ArToken
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Screen state, expressed as an ActiveStatus.
+ */
+public interface ScreenStateProvider {
+    ActiveStatus getScreenState();
+}

@@ -1,0 +1,21 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+class SdkAccountChecker(
+    private val context: Context,
+    private val simRepository: SimManager
+) : SyncPolicy {
+
+    /**
+     * Active only with a valid account that is not blocked and has no pending SIM sync.
+     */
+    override fun isSdkAccountActive(): Boolean {
+        val sdkAccountRepository =
+            getSdkRepository(context).getSdkAccountRepository()
+        return sdkAccountRepository.getSdkAccount().hasValidWeplanAccount()
+                && sdkAccountRepository.isBlocked().not() && simRepository.isSyncNeeded().not()
+
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+import com.zalrobex.sdk.core.gateway.SdkAction
+import com.zalrobex.utils.logger.Logger
+
+class SdkActionHandler(private val context: Context) {
+
+    fun handleAction(sdkAction: SdkAction, extra1: Int?, extra2: Int?) {
+        Logger.info("Doing SDK Action: ${sdkAction.name}")
+
+        val statusHolder = when (sdkAction) {
+            SdkAction.RefreshKpiSettings -> {
+                // A missing value, or any location type other than LocationGroup, ends without
+                // refreshing.
+                val locationType = extra1?.let { LocationType.fromValue(it) } ?: return
+                when (locationType) {
+                    LocationType.LocationGroup -> context.getDetectorProvider().getStatusHolder()
+                    else -> return
+                }
+            }
+            SdkAction.LogEvents -> {
+                val sdkRepository = context.getDetectorProvider()
+                // When extra1 is absent, listeners for every source are logged.
+                val sources = extra1?.let { eventType ->
+                    CellIdentitySource.fromEventType(EventType.fromValue(eventType))
+                } ?: CellIdentitySource.values().toList()
+
+                var info = "EventDetectors:\n"
+                sources.forEach { source ->
+                    val eventDetector = sdkRepository.getEventDetector(source.getSensor())
+                    val listeners = eventDetector.getListenerNames()
+                    info += (" - [${source.getSensor().javaClass.simpleName}] " +
+                            "Listeners:${listeners.size} -> ${listeners.foldRight("") { el, acc -> "$el$acc, " }}\n")
+                }
+
+                Logger.info(info)
+                // Only logs; nothing is refreshed for this action.
+                return
+            }
+            SdkAction.RefreshEvent -> {
+                // A missing or unknown source value ends without refreshing.
+                val sensorType = extra1?.let { CellIdentitySource.fromValue(it) } ?: return
+                context.getDetectorProvider().getStatusHolder(sensorType)
+            }
+            else -> return
+        }
+        // Reached only from RefreshKpiSettings with LocationGroup, or from RefreshEvent with a
+        // known source.
+        statusHolder.refresh()
+    }
+}

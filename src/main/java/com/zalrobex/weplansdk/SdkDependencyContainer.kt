@@ -1,0 +1,472 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+import com.zalrobex.sdk.core.permissions.PermissionRepository
+
+/**
+ * Each dependency is created at most once per container, on first use, and the lazy blocks are
+ * synchronized by default. Every getter therefore hands out a shared instance, and several objects
+ * are exposed under more than one interface.
+ */
+internal class SdkDependencyContainer(private val context: Context): RepositoryProvider {
+
+    private val configRepository: SimManager by lazy {
+        SimProviderFactory.create(context)
+    }
+
+    /**
+     * First access also creates configRepository.
+     */
+    private val eventRepository: SdkAccountRepository2 by lazy {
+        SdkProviderFactory.create(context, configRepository)
+    }
+
+    private val sdkRepository: CredentialsSource by lazy {
+        SdkRepositoryFactory
+            .createAuthRepository(context)
+    }
+
+    private val deviceRepository: ConnectivityMonitor by lazy {
+        ConnectivityMonitorProvider
+            .create(context)
+    }
+
+    private val networkRepository: ProcessStatusSource by lazy {
+        AppProcessProvider(context)
+    }
+
+    /**
+     * Shared by most of the dependencies below. It is created during construction because
+     * sdkSyncManager reads it eagerly.
+     */
+    private val settingsRepository: PreferenceStore by lazy {
+        PreferenceDataSourceProvider.create(context)
+    }
+
+    private val batteryKpi: SdkUserAgentProvider by lazy {
+        CacheFactory.create(context)
+    }
+
+    private val screenKpi: AsyncDeviceStatusSource by lazy {
+        RepositoryFactory2.createRepository(context)
+    }
+
+    private val permissionRepository: PermissionRepository by lazy {
+        PermissionRepositoryFactory.create(context)
+    }
+
+    private val sdkAccountRepository: LocationGroupRepository2 by lazy {
+        ManagerFactory.create(context)
+    }
+
+    private val locationRepository: KpiListener by lazy {
+        SnapshotSourceFactory
+            .create(context, settingsRepository)
+    }
+
+    private val sessionRepository: DataConsumptionSource by lazy {
+        ContextRepositoryFactory
+            .create(context)
+    }
+
+    private val phoneStateRepository: AppTimeUsageRepository by lazy {
+        DataSourceFactory
+            .create(context)
+    }
+
+    private val speedTestKpi: CellIdentityCollector by lazy {
+        CellIdentityRepositoryFactory
+            .createCellIdentityRepository(context, settingsRepository)
+    }
+
+    private val batteryRepository: CellSdkRepository by lazy {
+        BatteryRepositoryProvider.create(context)
+    }
+
+    private val webRepositoryFactory: EventDataSource by lazy {
+        CellTrafficRepositoryProvider
+            .create(
+                context = context,
+                sdkAccountProvider = { eventRepository.getSdkAccount() }
+            )
+    }
+
+    private val cellKpi: AppUsageSyncable by lazy {
+        AppUsageRepositoryFactory
+            .create(context, getCellDataSource())
+    }
+
+    private val cellDataRepository: SyncEventSource2 by lazy {
+        CellDataRepositoryFactory.create(context, settingsRepository)
+    }
+
+    private val wifiRepository: ConnectionChecker by lazy {
+        PingDataSourceFactory.create(context)
+    }
+
+    private val cellRepository: SettingsSource by lazy {
+        LocationGroupRepositoryFactory.create(context)
+    }
+
+    private val videoPolicy: EventSdkSource by lazy {
+        WifiScanRepositoryFactory.create(context)
+    }
+
+    private val wifiSettings: TetheringDataSource by lazy {
+        SimDataSourceFactory.create(context)
+    }
+
+    private val coverageRepository: WifiProviderRepository by lazy {
+        WifiProviderFactory.createWifiProviderRepository(context)
+    }
+
+    private val dataUsageRepository: CellEnvironmentProvider by lazy {
+        SdkFactory.create(context)
+    }
+
+    private val networkSession: AlarmHandler by lazy {
+        AlarmHandlerFactory
+            .create(context)
+    }
+
+    private val appUsageRepository: BandwidthRepository by lazy {
+        WebAnalysisListener(context)
+    }
+
+    private val connectivityRepository: MobilityStatusListenerRegistry by lazy {
+        SimStatsFactory.create(context, settingsRepository)
+    }
+
+    /**
+     * Unlike its neighbours this is not lazy. It is built when the container is constructed, which
+     * also forces settingsRepository to be created then. It must stay below settingsRepository:
+     * property initializers run in declaration order, and the delegate it reads would not exist
+     * yet.
+     */
+    private var sdkSyncManager: LocationSettingsRepository = LocationModule.createLocationProvider(
+        context = context,
+        settingsStore = settingsRepository
+    )
+
+    private val kpiRepository: TriggerSettingsRepository by lazy {
+        EventConfigurationFactory.create(settingsRepository)
+    }
+
+    private val processRepository: ProcessRepository by lazy {
+        StorageFactory2.create(context)
+    }
+
+    private val cellSettings: SettingsHolder2 by lazy {
+        KpiSettingsProvider2.create(settingsRepository)
+    }
+
+    private val scanRepository: LocationGroupRepository by lazy {
+        MarketShareKpi.create(context, settingsRepository)
+    }
+
+    private val appStatsSettings: AppUsageRepository by lazy {
+        AppStatsRepositoryProvider
+            .create(context, settingsRepository)
+    }
+
+    private val callRepository: ScanWifiRepository by lazy {
+        ScanWifiRepositoryFactory.createScanWifiRepository(context, settingsRepository)
+    }
+
+    private val smsRepository: ProviderSource by lazy {
+        ProviderFactory.createProvider(context)
+    }
+
+    private val wifiStatusRepository: WifiStatusRepository by lazy {
+        StorageFactory.createStorage(context, settingsRepository)
+    }
+
+
+    private val deviceIdRepository: DataRetentionRepository by lazy {
+        DataStoreFactory.createRepository(context, settingsRepository)
+    }
+
+    private val bandwidthRepository: SdkSettings by lazy {
+        DataInfoSettingsRepositoryFactory.createSettingsRepository(settingsRepository)
+    }
+
+    private val temporalIdRepository: EventDetectorConfig by lazy {
+        TemporalIdRepositoryFactory
+            .create(context, this, settingsRepository)
+    }
+
+    private val cellSnapshotRepository: DetectorConfig by lazy {
+        KpiRepositories.IndoorRepository(context, settingsRepository)
+    }
+
+    private val defaultConfigSource: DefaultConfigSource by lazy {
+        KpiRepositories.LocationCellRepository(context, settingsRepository)
+    }
+
+    private val cellSettingsHolder: SettingsHolder by lazy {
+        SettingsHolderFactory
+            .create(context, settingsRepository)
+    }
+
+    private val sdkConfigRepository: SdkConfigSource by lazy {
+        KpiRepositories.PhoneCallRepository(context)
+    }
+
+    private val cellDataSettings: DataSettingsProvider by lazy {
+        KpiRepositories.PingRepository(context)
+    }
+
+    private val simRepository: WebKpiSource by lazy {
+        KpiRepositories.NetworkDevicesRepository(context, settingsRepository)
+    }
+
+    private val videoKpiRepository: EventKpiSource by lazy {
+        KpiRepositories.VideoRepository(context, settingsRepository)
+    }
+
+    private val webKpiRepository: SyncEventSource by lazy {
+        KpiRepositories.WebRepository(context, settingsRepository)
+    }
+
+    private val speedTestSettings: KpiDataProvider by lazy {
+        KpiRepositories.SpeedTestRepository(context, settingsRepository)
+    }
+
+    private var cachedServer: SdkServer? = null
+
+    // The server is only cached once it was built from valid credentials
+    override fun getServer(): SdkServer = cachedServer ?: run {
+        // Credentials are read again on every call that finds no cached server. A server built
+        // from invalid credentials is still returned, but the next call rebuilds it and caches it
+        // once the credentials are valid.
+        val credentialInfo = sdkRepository.getCredentialInfo()
+
+        SdkFactory2
+            .create(context, credentialInfo, settingsRepository)
+            .also { cached ->
+                if (credentialInfo.isValid()) {
+                    cachedServer = cached
+                }
+            }
+    }
+
+    override fun getSpeedTestRepository(): KpiDataProvider {
+        return speedTestSettings
+    }
+
+    override fun getWebRepository(): SyncEventSource {
+        return webKpiRepository
+    }
+
+    override fun getVideoRepository(): EventKpiSource {
+        return videoKpiRepository
+    }
+
+    override fun getAppStatsKpiSettings(): UsageSettingsRepository {
+        return appStatsSettings
+    }
+
+    override fun getCellDataKpiSettings(): SignalRangeProvider {
+        return cellDataRepository
+    }
+
+    override fun getTriggerSettingsRepository(): TriggerSettingsRepository {
+        return kpiRepository
+    }
+
+    override fun getDetectorConfigSource(): DetectorConfigSource = cellSnapshotRepository
+
+    override fun getDefaultConfig(): DefaultConfigSource = defaultConfigSource
+
+    override fun getSdkConfigSource(): SdkConfigSource = sdkConfigRepository
+
+    override fun getWifiInfoSource(): WifiInfoSource = cellSettingsHolder
+
+    override fun getAppUsageSyncable(): AppUsageSyncable = cellKpi
+
+    override fun getSimManager(): SimManager = configRepository
+
+    override fun getDataSettingsProvider(): DataSettingsProvider = cellDataSettings
+
+    override fun getCellDataSyncSource(): SyncEventSource2 = cellDataRepository
+
+    override fun getWifiStatusSource(): WifiStatusRepository = wifiStatusRepository
+
+    override fun getBandwidthSource(): BandwidthRepository = appUsageRepository
+
+    override fun getKpiSource(): KpiSource = simRepository
+
+    override fun getDataConsumptionSource(): DataConsumptionSource = sessionRepository
+
+    override fun getAsyncDeviceStatusSource(): AsyncDeviceStatusSource = screenKpi
+
+    override fun getSdkAccountSource(): SdkAccountRepository2 = eventRepository
+
+    override fun getLocationSettingsRepository(): LocationSettingsRepository = sdkSyncManager
+
+    override fun getEventDataSource(): EventDataSource = webRepositoryFactory
+
+    /**
+     * Same object as getKpiSource, so both views share one state.
+     */
+    override fun getWebKpiSource(): WebKpiSource = simRepository
+
+    override fun getEventSource(): EventSource = videoPolicy
+
+    override fun getCellEnvironmentProvider(): CellEnvironmentProvider = dataUsageRepository
+
+    override fun getCellIdentityCollector(): CellIdentityCollector = speedTestKpi
+
+    override fun getCellSdkRepository(): CellSdkRepository = batteryRepository
+
+    override fun getSettingsSource(): SettingsSource = cellRepository
+
+    override fun getDataRetentionRepository(): DataRetentionRepository = deviceIdRepository
+
+    override fun getAppTimeUsageRepository(): AppTimeUsageRepository = phoneStateRepository
+
+    override fun getKpiSettingsHolder(): SettingsHolder2 = cellSettings
+
+    override fun getTetheringDataSource(): TetheringDataSource {
+        return wifiSettings
+    }
+
+    override fun getProcessStatusSource(): ProcessStatusSource {
+        return networkRepository
+    }
+
+    /**
+     * Same object as getWebRepository.
+     */
+    override fun getTestDateTracker(): TestDateTracker {
+        return webKpiRepository
+    }
+
+    override fun getSettingsHolder(): SettingsHolder {
+        return cellSettingsHolder
+    }
+
+    override fun getDeviceSource(): DeviceSource {
+        return wifiRepository
+    }
+
+    override fun getVideoKpiSource(): VideoKpiSource {
+        return cellRepository
+    }
+
+    /**
+     * Same object as getAppStatsKpiSettings.
+     */
+    override fun getAppUsageSource(): AppUsageRepository {
+        return appStatsSettings
+    }
+
+    override fun getKpiListener(): KpiListener {
+        return locationRepository
+    }
+
+    override fun getSdkUserAgentProvider(): SdkUserAgentProvider {
+        return batteryKpi
+    }
+
+    override fun getScanWifiRepository(): ScanWifiRepository {
+        return callRepository
+    }
+
+    /**
+     * Same object as getSpeedTestRepository.
+     */
+    override fun getSpeedTestSource(): SpeedTestSource {
+        return speedTestSettings
+    }
+
+    override fun getMobilityStatusListenerRegistry(): MobilityStatusListenerRegistry {
+        return connectivityRepository
+    }
+
+    override fun getEventDetectorConfig(): EventDetectorConfig {
+        return temporalIdRepository
+    }
+
+    override fun getCredentialsSource(): CredentialsSource {
+        return sdkRepository
+    }
+
+    override fun getConnectionChecker(): ConnectionChecker {
+        return wifiRepository
+    }
+
+    override fun getEventSdkSource(): EventSdkSource {
+        return videoPolicy
+    }
+
+    override fun getPermissionSource(): PermissionRepository {
+        return permissionRepository
+    }
+
+    override fun getLocationGroupRepository(): LocationGroupRepository {
+        return scanRepository
+    }
+
+    override fun getWifiProviderRepository(): WifiProviderRepository {
+        return coverageRepository
+    }
+
+    override fun getSdkSettings(): SdkSettings {
+        return bandwidthRepository
+    }
+
+    override fun getProviderSource(): ProviderSource {
+        return smsRepository
+    }
+
+    /**
+     * Same object as getVideoRepository.
+     */
+    override fun getTestDateRepository(): TestDateRepository {
+        return videoKpiRepository
+    }
+
+    override fun getAlarmHandler(): AlarmHandler {
+        return networkSession
+    }
+
+    override fun getConnectivityMonitor(): ConnectivityMonitor {
+        return deviceRepository
+    }
+
+    override fun getLocationGroupRepository2(): LocationGroupRepository2 {
+        return sdkAccountRepository
+    }
+
+    /**
+     * Not cached, unlike the other dependencies. Every call builds a new source for the given
+     * subscription and asks the detector provider for a detector again.
+     */
+    override fun getCellDataSource(sdkSubscription: SdkSubscription): CellDataSource {
+        return TelephonyCellProvider(
+            context,
+            CoverageStatusProvider(sdkSubscription, getDetectorProvider(context).getDetector())
+        )
+    }
+
+    override fun getDetectorConfig(): DetectorConfig {
+        return cellSnapshotRepository
+    }
+
+    override fun getPreferenceStore(): PreferenceStore {
+        return settingsRepository
+    }
+
+    override fun getProcessSource(): ProcessRepository {
+        return processRepository
+    }
+
+    /**
+     * Same object as getDefaultConfig.
+     */
+    override fun getSdkInfo(): SdkInfo {
+        return defaultConfigSource
+    }
+
+}

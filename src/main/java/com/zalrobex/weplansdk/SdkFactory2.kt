@@ -1,0 +1,25 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+object SdkFactory2 {
+    fun create(context: Context,
+               clientCredentials: ClientCredentials,
+               preferencesManager: PreferenceStore): KpiSender {
+
+        // The retrofit client is built from the same credentials that are handed to the sender.
+        val retrofitClient = with(ServerClientFactory.DefaultClientFactory) { context.createRetrofitClient(clientCredentials) }
+
+        // Each call builds a new sender, retrofit client and firehose repository; nothing is
+        // cached here.
+        return WebKpiSender(
+            context = context,
+            retrofitClient = retrofitClient,
+            firehoseSyncRepository = FirehoseSyncRepository(context, CredentialsSyncSettings(context, preferencesManager), KpiGsonFactory.buildKpiGson()),
+            cellDataProvider = CellDataProviderFactory.createCellDataProvider(context),
+            credentials = clientCredentials,
+            accountRepository = context.getSdkRepository().sdkAccountRepository,
+            permissionRepository = context.getSdkRepository().permissionRepository
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+object SdkInstanceHolder {
+    private var instance: SdkServiceManager? = null
+
+    /**
+     * Keeps the first call's application context; later context arguments are ignored.
+     */
+    fun getInstance(context: Context): SdkServiceManager {
+        if (instance == null) {
+            instance = SdkServiceManager(
+                context = context.applicationContext,
+                serviceLauncher = BackServiceLauncher
+            )
+        }
+
+        return instance!!
+    }
+
+    /**
+     * Null until the overload above has run.
+     */
+    fun getInstance(): SdkServiceManager? {
+        return instance
+    }
+}

@@ -1,0 +1,60 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+class SdkRegistrationManager(private val context: Context) :
+    SyncableDelegate {
+
+    /**
+     * Read once, when the object is constructed.
+     */
+    override var syncPolicy: SyncPolicy2 = context.getSdkManager().getSyncPolicy()
+    private var registered: Boolean = false
+    /**
+     * Resolved on first use, so building this object does not touch the server.
+     */
+    private val server: ServerApi by lazy { context.getSdkRepository().getServer() }
+
+    /**
+     * Starts a registration request right away. The callback fires once, after either success or
+     * error.
+     */
+    override fun setListener(callback: () -> Unit) {
+        server.getAccountApi().register(object : ResponseCallback<RegistrationResponse> {
+            override fun onSuccess(response: RegistrationResponse?) {
+                // A null response is reported as a NotRetrieved error, and nothing is saved.
+                if (response == null) {
+                    SdkAccountRegistration.notifyError(SdkErrorType.MessageError(SettingsError.NotRetrieved.message))
+                } else {
+                    // The account is registered and stored only inside the completion block of the
+                    // config save. The callback below does not wait for that block.
+                    ConfigPersister.saveSdkConfigAsync(response, context) {
+                        SdkAccountRegistration.register(response.getSdkAccount())
+                        context.getDetectorProvider().getSdkAccountRepository().save(response)
+                    }
+                }
+                registered = false
+                callback.invoke()
+            }
+
+            override fun onError(code: Int, message: String?) {
+                SdkAccountRegistration.notifyError(message?.let { SdkErrorType.MessageError(it) } ?: SdkErrorType.UnknownError)
+                // Only the error path reports a failed "Register" sync event.
+                SyncEventReporter.report(false, false, listOf("Register"))
+                registered = false
+                callback.invoke()
+            }
+        }).execute()
+    }
+
+    override val isSyncEnabled: Boolean
+        get() = SyncableDelegate.Defaults.isSyncEnabled(this)
+    override val isSyncRequired: Boolean
+        get() = SyncableDelegate.Defaults.isSyncRequired(this)
+    override val isSyncing: Boolean
+        get() = SyncableDelegate.Defaults.isSyncing(this)
+
+    override fun sync() {
+        SyncableDelegate.Defaults.sync(this)
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Bundles credentials, account, config and KPI settings into one object.
+ */
+public interface SdkSettings {
+    CredentialProvider getAuth();
+
+    SdkAccount getSdkAccount();
+
+    SdkConfigSettings getSdkConfig();
+
+    CustomKpiSettings getSdkCustomKpiSettings();
+
+    KpiSettingsProvider getSdkGlobalKpiSettings();
+}

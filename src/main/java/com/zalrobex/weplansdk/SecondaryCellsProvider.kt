@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+/**
+ * Combines cell snapshot and SDK info without adding members.
+ */
+interface SecondaryCellsProvider : CellInfoSnapshot, SdkInfo

@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+public abstract class SensorBase {
+
+    public SensorBase() {
+        super();
+    }
+}

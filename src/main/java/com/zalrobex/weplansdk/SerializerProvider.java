@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Picks the serializer pair that matches the data type of an EventWriter.
+ */
+public interface SerializerProvider {
+    <DATA extends SdkInfo> SerializerPair<DATA, GsonHolder.SerializationType> getSerializerPair(EventWriter<?, DATA> eventWriter);
+}

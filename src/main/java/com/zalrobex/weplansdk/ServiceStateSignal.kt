@@ -1,0 +1,92 @@
+package com.zalrobex.weplansdk
+
+import android.telephony.ServiceState
+
+internal class ServiceStateSignal(private val serviceState: ServiceState): CellConnection {
+
+    /**
+     * Every property is lazy, so each value is read from the ServiceState at most once per
+     * instance.
+     */
+    private val cellSignal by lazy { ServiceStateWrapper(serviceState) }
+
+    override val duplexMode: DuplexMode by lazy { duplexMode() }
+    override val channel: Int by lazy { cellSignal.getChannelNumber() }
+    override val cellConnections: List<CellInfoSource> by lazy { cellSignal.getCellSignals() }
+    override val dataCoverageState: CoverageState by lazy { CoverageState.get(cellSignal.getDataRegState()) }
+    override val dataRadioTechnology: RilRadioTechnology by lazy { dataRadioTechnology() }
+    override val voiceCoverageState: CoverageState by lazy { CoverageState.get(cellSignal.getVoiceRegState()) }
+    override val voiceRadioTechnology: RilRadioTechnology by lazy { voiceRadioTechnology() }
+    /**
+     * Before Android P this is always empty.
+     */
+    override val cellBandwidths: List<Int> by lazy {
+        if (AndroidVersion.isPieOrAbove()) {
+            serviceState.cellBandwidths.toList()
+        } else {
+            listOf()
+        }
+    }
+
+    private val isEmergencyOnly by lazy { cellSignal.isEmergencyOnly() }
+
+    override val voiceRoamingState: RoamingState by lazy {
+        RoamingState.get(cellSignal.getVoiceRoamingType())
+    }
+
+    override val dataRoamingState: RoamingState by lazy {
+        RoamingState.get(cellSignal.getDataRoamingType())
+    }
+
+    override val isCarrierAggregationEnabled: Boolean by lazy {
+        // When getDataRegistered returns null, the interface default is used.
+        cellSignal.getDataRegistered() ?: super.isCarrierAggregationEnabled
+    }
+
+    override val coverageLevel: CoverageLevel by lazy {
+        CoverageLevel.get(cellSignal.getCoverageLevel())
+    }
+
+    /**
+     * Always Unknown before Android P.
+     */
+    private fun duplexMode(): DuplexMode {
+        return if (AndroidVersion.isPieOrAbove()) {
+            DuplexMode.get(serviceState.getDuplexMode())
+        } else {
+            DuplexMode.Unknown
+        }
+    }
+
+    // Falls back to the registered cell's technology when the service state reports none
+    private fun dataRadioTechnology(): RilRadioTechnology {
+        // When registration info is available, the service state value is never consulted and only
+        // the packet-switched cell connection is used.
+        return if (AndroidVersion.isRegistrationInfoAvailable()) {
+            getPsCellConnection()?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+        } else {
+            RilRadioTechnology.get(getDataRadioTech(serviceState)).let {
+                if (it == RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN) {
+                    getPsCellConnection()?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+                } else {
+                    it
+                }
+            }
+        }
+    }
+
+    private fun voiceRadioTechnology(): RilRadioTechnology {
+        // The same choice as for data, using the circuit-switched cell connection.
+        return if (AndroidVersion.isRegistrationInfoAvailable()) {
+            getCsCellConnection()?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+        } else {
+            RilRadioTechnology.get(getVoiceRadioTech(serviceState)).let {
+                if (it == RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN) {
+                    getCsCellConnection()?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+                } else {
+                    it
+                }
+            }
+        }
+    }
+}

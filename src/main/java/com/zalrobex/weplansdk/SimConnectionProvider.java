@@ -1,0 +1,11 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Single source of the current SIM connection status.
+ */
+public interface SimConnectionProvider {
+    /**
+     * Obtains the SIM connection status
+     */
+    PhoneSimSource getSimConnectionStatus();
+}

@@ -1,0 +1,72 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+import com.zalrobex.utils.async.doAsync
+import com.zalrobex.utils.async.uiThread
+import com.zalrobex.utils.logger.Logger
+
+class SimCoverageChecker(context: Context) : SyncableDelegate {
+
+    private val repository by lazy {
+        getSdkRepository(context).getSdkAccountRepository()
+    }
+
+    private val subscriptionRepository by lazy {
+        getSdkRepository(context).getSimSubscriptionRepository()
+    }
+
+    private val coverageSource by lazy {
+        getDetectorProvider(context.applicationContext).getServiceStateDetector()
+    }
+
+    override var syncPolicy: SyncPolicy = getSdkManager(context).getSyncPolicy()
+
+    private fun createCoverageSnapshot(serviceStateSnapshot: ServiceStateSnapshot): CellDataSnapshot =
+        object : CellDataSnapshot {
+            // Cell coverage comes from the voice radio technology, and network coverage from voice
+            // coverage.
+            override fun getCellCoverage(): CoverageType =
+                serviceStateSnapshot.voiceRadioTechnology.getCoveragePerception().getCoverageType()
+
+            override fun getNetworkCoverage(): CoverageType =
+                serviceStateSnapshot.voiceCoverage
+        }
+
+    private var running = false
+    override fun setListener(callback: () -> Unit) {
+        val tag = "SimCoverage"
+        Logger.tag(tag).info("Checking SubscriptionCoverage")
+
+        // Coverage is updated off the UI thread. The callback runs on the UI thread only after
+        // every active subscription has been checked.
+        doAsync {
+            updateCoverage()
+
+            uiThread {
+                running = false
+                callback.invoke()
+            }
+        }
+    }
+
+    private fun isCoverageChanged(sdkSubscription: SdkSubscription, coverageSnapshot: CellDataSnapshot) =
+        coverageSnapshot.getNetworkCoverage().generation > sdkSubscription.getNetworkCoverage().generation
+            || coverageSnapshot.getCellCoverage().generation > sdkSubscription.getCellCoverage().generation
+
+    private fun updateCoverage() {
+        val sdkAccount = repository.getSdkAccount()
+        sdkAccount.activeSdkSubscriptionList.forEach { sdkSubscription ->
+
+            coverageSource.getLastData(sdkSubscription)?.let { createCoverageSnapshot(it) }?.let { coverageSnapshot ->
+                if (isCoverageChanged(sdkSubscription, coverageSnapshot)) {
+                    val tag = "SimCoverage"
+                    Logger.tag(tag).info("SdkSubscription of sim ${sdkSubscription.getCarrierName()} needs to update coverage")
+                    subscriptionRepository.updateCoverage(sdkSubscription, coverageSnapshot)
+                    // The account repository is refreshed once for each subscription whose
+                    // coverage was stored.
+                    repository.refresh()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.sdk.stats.domain.converter.ModelStatConverter
+import com.zalrobex.sdk.stats.domain.model.SimServiceStateStat
+
+class SimServiceStateConverter: ModelStatConverter<SdkSimEvent, SimServiceStateStat> {
+
+    /**
+     * The subscription id is passed as the slot index.
+     */
+    override fun parse(from: SdkSimEvent): SimServiceStateStat {
+        return from.toSimServiceStateStat(
+            slotIndex = from.subscription.subscriptionId,
+            cellIdentity = from.cellIdentity
+        )
+    }
+
+    override fun getFromClazz(): Class<SdkSimEvent> = SdkSimEvent::class.java
+
+}

@@ -1,0 +1,36 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+class SpeedTestCollector(
+    private val context: Context,
+    private val repository: KpiDataProvider = context.getSdkRepository().getSpeedTestRepository()
+) : KpiController<SdkItem, TestResultSnapshot>(context, repository) {
+
+    override fun createDataSource(
+        sdkSubscription: SdkSubscription,
+        telephonyRepository: CellDataSource
+    ): SnapshotListenerRegistry<TestResultSnapshot> =
+        SpeedTestDataSource(
+            sdkSubscription = sdkSubscription,
+            telephonyRepository = telephonyRepository,
+            speedTestManager = SpeedTestManager(context),
+            networkCollectorDataSource = repository,
+            cellStatCollectorDataSource = repository,
+            buildInfoRepository = context.getSdkRepository(),
+            permissionDetector = context.getDetectorProvider()
+        )
+
+    override val kpiTypes: List<EventTypeRegistry<out Any>> = listOf(
+        EventTypeRegistry.MobilityToken,
+        EventTypeRegistry.ConnectionToken,
+        EventTypeRegistry.AppStateToken,
+        EventTypeRegistry.CoverageToken
+    )
+
+    /**
+     * Events reaching this collector are dropped; nothing here reacts to them.
+     */
+    override fun onEvent(sdkItem: Any?) {
+    }
+}

@@ -1,0 +1,119 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.logger.Logger
+
+class SpeedTestRunner(
+    private val createConnection: () -> StreamConnection,
+    private val createTester: (StreamConnection) -> ThreadWorker
+) : ValueCallback<(Throwable) -> Unit>, JoinableTask {
+
+    private var connection: StreamConnection? = null
+    private var tester: ThreadWorker? = null
+
+
+    private var sessionMillis = 0L
+    private var accumulatedMillis = 0L
+
+    /**
+     * Accumulated plus current session milliseconds, as updated by the tester's ticks.
+     */
+    override val threadId: Long
+        get() = accumulatedMillis + sessionMillis
+
+    override fun start2() {
+        accumulatedMillis = 0L
+        sessionMillis = 0L
+        tester?.start2()
+    }
+
+    private var finished = false
+
+    override fun stop() {
+        finished = true
+        tester?.stop()
+    }
+
+    private var callback: (Throwable) -> Unit = {}
+
+    override fun onValue(callback: (Throwable) -> Unit) {
+        // Every registration replaces the callback and starts a new run.
+        this.callback = { callback(it) }
+        runTest()
+    }
+
+    override fun join() {
+        // Polls until runTest has created a tester; errors from the tester's join are swallowed.
+        while (tester == null) {
+            Delay.sleep(0L, 100)
+        }
+        try {
+            tester?.join()
+        } catch (ignored: Throwable) {
+        }
+    }
+
+    private fun runTest() {
+        // After stop, no new connection is opened.
+        if (finished) {
+            return
+        }
+
+        // Connecting runs on its own thread so onValue returns without waiting for the network.
+        object : Thread() {
+            override fun run() {
+
+                try {
+                    // The previous connection and tester are torn down first, so repeated runs
+                    // leave one live tester.
+                    connection?.close()
+                } catch (ignored: Throwable) {
+                }
+
+                tester?.stop()
+                sessionMillis = 0L
+                var conn: StreamConnection? = null
+                try {
+                    conn = createConnection().also { connection = it }
+
+                    // stop may arrive while createConnection blocks; then no tester starts and the
+                    // new connection is closed below.
+                    if (!finished) {
+                        createTester(conn).also { tester = it }.start(DownloadListener(this@SpeedTestRunner))
+                        return
+                    }
+                } catch (e: Throwable) {
+                        Logger.info("${tester?.threadName} hard fail")
+                    try {
+                        connection?.close()
+                    } catch (ignore: Throwable) {
+                    }
+                    // Connection or tester creation failures reach the callback instead of being
+                    // thrown.
+                    callback(e)
+                    return
+                }
+                // Stopped while connecting: release the unused connection
+                try {
+                    conn?.close()
+                } catch (ignore: Throwable) {
+                }
+            }
+        }.start()
+
+    }
+
+    private class DownloadListener(private val runner: SpeedTestRunner) : TaskCallback {
+
+        override fun onStart() {
+        }
+
+        override fun onTick(millis: Long) {
+            runner.sessionMillis = millis
+        }
+
+        override fun onError(throwable: Throwable) {
+            Logger.info("Downloader died")
+            runner.callback(throwable)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Exposes the current ProcessState.
+ */
+public interface StateProvider {
+    ProcessState getState();
+}

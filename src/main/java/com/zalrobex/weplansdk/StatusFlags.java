@@ -1,0 +1,10 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Active and roaming flags.
+ */
+public interface StatusFlags {
+    boolean isActive();
+
+    boolean isRoaming();
+}

@@ -1,0 +1,25 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.utils.date.WeplanDateUtils
+
+interface StatusHolder<T> {
+    fun refresh()
+    fun getSource(): EventType
+    /**
+     * getCurrentData and getData both read the latest snapshot, and both return null until one
+     * exists.
+     */
+    fun getCurrentData(): T? = latestStatus?.status
+    fun getData(): T? = latestStatus?.status
+
+    val latestStatus: StatusSnapshot<T>?
+
+    interface StatusSnapshot<T> {
+        val detectionDate: WeplanDate
+        val status: T
+        // Worked out again on every read, e.g. detected at 1000 and read at 4000 gives 3000.
+        val elapsedTimeInMillis: Long
+            get() = WeplanDateUtils.nowMillis() - detectionDate.millis
+    }
+}

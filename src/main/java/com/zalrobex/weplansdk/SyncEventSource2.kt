@@ -1,0 +1,12 @@
+package com.zalrobex.weplansdk
+
+/**
+ * Defaults: device snapshot type, sent hourly, serialized as an array of events.
+ */
+interface SyncEventSource2 : DatableSource<NetworkSignalStats, GranularitySnapshot>, SignalRangeProvider {
+    override fun getSnapshotType(): SnapshotType<NetworkSignalStats, GranularitySnapshot> = SnapshotType.DeviceType
+
+    override fun getSendPolicy(): SendPolicy = SendPolicy.HourlyPolicy
+    override fun getDefaultConfig(): DatableConfig =
+        DatableConfig.EventConfigDefault(serializationMethod = SerializationMethod.AsArrayEvents)
+}

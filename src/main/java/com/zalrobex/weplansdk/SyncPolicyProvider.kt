@@ -1,0 +1,18 @@
+package com.zalrobex.weplansdk
+
+interface SyncPolicyProvider {
+
+    fun getSyncPolicy(): CollectionPolicy
+    fun getGenPolicy(): AggregationPolicy
+
+    object SyncPolicyDefaults {
+        /**
+         * Returns only the sync policy; getGenPolicy is never consulted here.
+         */
+        fun syncPolicyOf(provider: SyncPolicyProvider): CollectionPolicy {
+            return with(provider) {
+                getSyncPolicy()
+            }
+        }
+    }
+}

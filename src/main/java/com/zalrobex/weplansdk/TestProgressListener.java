@@ -1,0 +1,15 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Speed test callbacks: start, progress with byte counts, time and throughput, then finish or
+ * error.
+ */
+public interface TestProgressListener {
+    void onError(SpeedTestError speedTestError, Throwable throwable);
+
+    void onFinish();
+
+    void onProgress(long bytes, long totalBytes, long elapsedMillis, long totalMillis, double throughput);
+
+    void onStart();
+}

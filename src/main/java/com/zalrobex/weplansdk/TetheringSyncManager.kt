@@ -1,0 +1,25 @@
+package com.zalrobex.weplansdk
+
+internal class TetheringSyncManager(
+    private val tetheringRepository: TetheringDataSource): BaseEventDetector<TetheringType>() {
+
+    // Publishes the repository's current tethering state whenever it reports a change
+    private val tetheringUpdateAction: () -> Unit by lazy {
+        {
+            notify(tetheringRepository.getCurrentTethering())
+        }
+    }
+
+    override fun getEventType() = EventType.Tethering
+
+    /**
+     * Adds and removes the one cached lambda; a new lambda would not match in removeListener.
+     */
+    override fun startMonitoring() {
+        tetheringRepository.addListener(tetheringUpdateAction)
+    }
+
+    override fun stopMonitoring() {
+        tetheringRepository.removeListener(tetheringUpdateAction)
+    }
+}

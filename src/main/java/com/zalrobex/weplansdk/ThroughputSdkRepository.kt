@@ -1,0 +1,35 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+class ThroughputSdkRepository(
+    private val context: Context,
+    globalThroughputRepository: EventDetectorConfig = getSdkRepository(context).getGlobalThroughputRepository()
+): KpiController<CellDataCoverage, TrafficStats>(context, globalThroughputRepository) {
+
+
+    override val kpiTypes: List<EventTypeRegistry<out Any>>
+
+    init {
+        // The two throughput tokens come first, followed by the event types
+        // NetworkSnapshotProvider reports for this context.
+        kpiTypes = mutableListOf<EventTypeRegistry<out Any>>(
+            EventTypeRegistry.TwToken,
+            EventTypeRegistry.StToken
+        ).apply { addAll(NetworkSnapshotProvider.getEventTypes(context)) }
+    }
+
+    override fun createDataSource(
+        sdkSubscription: SimConnectionInfo,
+        telephonyRepository: CellDataSource
+    ): SnapshotListenerRegistry<TrafficStats> {
+
+        return GlobalThroughputManager(
+            sdkSubscription,
+            telephonyRepository,
+            getSdkRepository(context),
+            getDetectorProvider(context)
+        )
+    }
+
+}

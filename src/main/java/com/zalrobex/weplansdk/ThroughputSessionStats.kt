@@ -1,0 +1,32 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.sdk.core.domain.serializer.converter.ThroughputSessionStatsSerializer
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+interface ThroughputSessionStats {
+    val averageBytes: Double
+    val medianBytes: Double
+    val standardDeviationBytes: Double
+    val minBytes: Long
+    val maxBytes: Long
+    val sumBytes: Long
+    val snapshotCount: Int
+
+    fun toJsonString(): String = serializer.toJson(this, ThroughputSessionStats::class.java)
+
+    companion object {
+        // Built once on first use and shared by toJsonString and fromJsonString; the adapter is
+        // registered for the interface type, which both calls pass explicitly.
+        private val serializer: Gson by lazy {
+            GsonBuilder()
+                .d()
+                .registerTypeAdapter(ThroughputSessionStats::class.java, ThroughputSessionStatsSerializer())
+                .create()
+        }
+        // A null input returns null without calling Gson.
+        fun fromJsonString(value: String?): ThroughputSessionStats? = value?.run {
+            serializer.fromJson(this, ThroughputSessionStats::class.java)
+        }
+    }
+}

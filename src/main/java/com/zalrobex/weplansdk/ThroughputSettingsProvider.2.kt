@@ -1,0 +1,24 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+import com.zalrobex.sdk.core.repository.sqlite.user.datasource.SqlSdkAccountDataSource
+
+object ThroughputSettingsProvider {
+
+    private var instance: SdkAccountRepository2? = null
+
+    /**
+     * The first call creates and caches the repository. Later calls return it and ignore the
+     * context and simRepository passed in.
+     */
+    fun getAccountDataSource(context: Context, simRepository: SimManager): SdkAccountRepository2 {
+        return instance
+            ?: SdkAccountRepository(
+                simRepository = simRepository,
+                accountDataSource = SqlSdkAccountDataSource(context)
+            ).also {
+                this.instance = it
+            }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+
+/**
+ * AppConsumption paired with a network type and a date-time.
+ */
+interface TimedNetworkEvent: AppConsumption {
+    fun getNetwork(): NetworkType
+    fun getDateTime(): WeplanDate
+}

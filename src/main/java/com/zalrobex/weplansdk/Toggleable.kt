@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk
+
+interface Toggleable {
+    /**
+     * Both policies default to null, so callers may pass either, both or neither.
+     */
+    fun enable(aggregationPolicy: AggregationPolicy? = null, collectionPolicy: CollectionPolicy? = null)
+}

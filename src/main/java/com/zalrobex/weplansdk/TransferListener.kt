@@ -1,0 +1,26 @@
+package com.zalrobex.weplansdk
+
+/**
+ * Every callback has an empty default, so implementers override only the events they need.
+ */
+@Suppress("EmptyFunctionBlock")
+interface TransferListener {
+    fun onStart() {}
+    fun onProgress(progress: Double, total: Double) {}
+    fun onSample(
+        x: Double,
+        y: Double,
+        w: Double,
+        h: Double,
+        color: Int,
+        percentage: Int,
+        percentage2: Double
+    ) {}
+    fun onStats(stats: DataUsageSummary) {}
+    fun onLocation(latitude: Double, longitude: Double) {}
+    fun onPause() {}
+    fun onResume() {}
+    fun onPing(pingResult: SerializableMetric) {}
+    fun onResult(stats: DataUsageSummary) {}
+    fun onStop() {}
+}

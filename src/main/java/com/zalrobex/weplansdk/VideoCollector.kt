@@ -1,0 +1,37 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+class VideoCollector(
+    private val context: Context,
+    repository: EventKpiSource = context.getSdkRepository().getVideoRepository()
+) : KpiController<VideoSdkItem, VideoStatsSource>(context, repository) {
+
+
+    override fun createDataSource(
+        sdkSubscription: SdkSubscription,
+        telephonyRepository: CellDataSource
+    ): SnapshotListenerRegistry<VideoStatsSource> =
+        VideoAnalysisManager(
+            sdkAccountSource = context.getSdkAccountSource(),
+            sdkSubscription = sdkSubscription,
+            telephonyRepository = telephonyRepository,
+            buildInfoRepository = context.getSdkRepository(),
+            permissionDetector = context.getDetectorProvider()
+        )
+
+    /**
+     * Built once per collector: the four fixed tokens come first, followed by whatever
+     * NetworkSnapshotProvider returns for this context.
+     */
+    override val kpiTypes: List<EventTypeRegistry<out Any>> =
+        mutableListOf<EventTypeRegistry<out Any>>(
+            EventTypeRegistry.NetworkToken,
+            EventTypeRegistry.ScreenToken,
+            EventTypeRegistry.DataSimToken,
+            EventTypeRegistry.CallStateToken
+        ).apply {
+            // Appended tokens are not checked against the fixed ones, so duplicates are kept.
+            addAll(NetworkSnapshotProvider.getTokens(context))
+        }
+}

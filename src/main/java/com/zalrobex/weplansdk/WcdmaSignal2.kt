@@ -1,0 +1,14 @@
+package com.zalrobex.weplansdk
+
+/**
+ * type is always WCDMA. The four readings have no defaults.
+ */
+internal interface WcdmaSignal2 : CellSignal {
+    val rssi: Int
+    val bitErrorRate: Int
+    val rscp: Int
+    val ecNo: Int
+
+    override val type: CellType
+        get() = CellType.WCDMA
+}

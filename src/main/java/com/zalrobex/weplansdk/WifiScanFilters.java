@@ -1,0 +1,37 @@
+package com.zalrobex.weplansdk;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public final class WifiScanFilters {
+    /**
+     * Applies only the RSSI filter. Raw List types, so element types are not checked at compile
+     * time.
+     */
+    public static final List filter(List list, LocationGroupSettings settings) {
+        return filterByRssi(list, settings);
+    }
+
+    // Keeps scans at or above the minimum RSSI, strongest first, up to the configured limit.
+    private static final List<WifiScanEntry> filterByRssi(List<? extends WifiScanEntry> list, LocationGroupSettings settings) {
+        ArrayList arrayList = new ArrayList();
+        for (WifiScanEntry scan : list) {
+            // The check uses >=, so a scan exactly at the minimum is kept: with a minimum of -80,
+            // -80 passes and -81 is dropped.
+            if (scan.getRssi() >= settings.getMinWifiRssi()) {
+                arrayList.add(scan);
+            }
+        }
+        // Empty input, or no scan passing, sorts an empty list. Otherwise the survivors go to
+        // takeFirst with getWifiLimit().
+        return ListExtensionsKt.takeFirst(CollectionHelpers.SortUtils.sortedWith(arrayList, new Comparator() {
+            @Override
+            public final int compare(Object first, Object second) {
+                // Comparing second against first sorts strongest first: -50, -60, -75. Swapping
+                // the arguments would put the weakest first.
+                return ComparisonHelpers.ComparisonUtils.compare(((WifiScanEntry) second).getRssi(), ((WifiScanEntry) first).getRssi());
+            }
+        }), settings.getWifiLimit());
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * Read and replace the current Wi-Fi settings.
+ */
+public interface WifiSettingsProvider {
+    SdkWifiSettings getSettings();
+
+    void setSettings(SdkWifiSettings sdkWifiSettings);
+}
