@@ -1,0 +1,5 @@
+package com.zalrobex.user.domain.user.info;
+
+public enum UserAgeRange {
+    Unknown
+}
