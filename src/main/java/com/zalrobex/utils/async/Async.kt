@@ -14,8 +14,6 @@ class AsyncContext<T>(val weakRef: WeakReference<T>)
 private val executor: ExecutorService =
     Executors.newFixedThreadPool(2 * Runtime.getRuntime().availableProcessors())
 
-private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-
 /**
  * Runs task off the main thread. A failure is logged and ends the task; the Future completes
  * either way.
@@ -40,7 +38,7 @@ fun <T> AsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {
     if (Looper.myLooper() == Looper.getMainLooper()) {
         f(ref)
     } else {
-        mainHandler.post { f(ref) }
+        Handler(Looper.getMainLooper()).post { f(ref) }
     }
     return true
 }
