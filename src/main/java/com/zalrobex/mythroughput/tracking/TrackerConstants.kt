@@ -32,7 +32,8 @@ class TrackerConstants {
 
     enum class Param(val value: String) {
         SCREEN("screen"),
-        ACTION("action")
+        ACTION("action"),
+        LABEL("label")
     }
 
     /**

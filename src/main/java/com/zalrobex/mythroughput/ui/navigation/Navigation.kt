@@ -42,7 +42,7 @@ fun Navigation(
         // This body runs again on every recomposition, so these events and the service start
         // repeat each time.
         TrackerManager(context).sendEvent(
-            category = TrackerConstants.Section.WELCOME.value,
+            section = TrackerConstants.Section.WELCOME.value,
             action = TrackerConstants.Action.ACCEPT.value,
             label = TrackerConstants.Label.WelcomeScreen.GRANT.value
         )
@@ -67,7 +67,7 @@ fun Navigation(
         }
 
         TrackerManager(context).sendEvent(
-            category = TrackerConstants.Section.WELCOME.value,
+            section = TrackerConstants.Section.WELCOME.value,
             action = TrackerConstants.Action.SDK.value,
             label = locationLabel.value
         )
