@@ -3,8 +3,8 @@ package app.measurement.dynamite;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import common.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Queued by onActivityStopped. Passes the wrapped activity and elapsedTime to setCurrentScreen.

@@ -12,9 +12,9 @@ public final class AddEventHandlerTask extends MeasurementTask {
     public final NoOpEventHandler handler;
 
     public AddEventHandlerTask(AppMeasurementRuntime measurement, NoOpEventHandler noOpEventHandler) {
+        super(measurement, true);
         this.host = measurement;
         this.handler = noOpEventHandler;
-        super(measurement, true);
     }
 
     @Override

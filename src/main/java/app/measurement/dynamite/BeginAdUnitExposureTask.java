@@ -11,9 +11,9 @@ public final class BeginAdUnitExposureTask extends MeasurementTask {
     public final String name;
 
     public BeginAdUnitExposureTask(AppMeasurementRuntime measurement, String name) {
+        super(measurement, true);
         this.host = measurement;
         this.name = name;
-        super(measurement, true);
     }
 
     @Override

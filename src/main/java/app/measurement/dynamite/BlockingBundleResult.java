@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One-shot handoff of a Bundle from a binder callback to a waiting caller. The monitor of result
  * guards ready as well as the stored value.
  */
-public final class BlockingBundleResult extends DatableItem {
+public final class BlockingBundleResult extends BundleListenerStub {
     public final AtomicReference result = new AtomicReference();
 
     public boolean ready;

@@ -15,11 +15,11 @@ public final class ClearConditionalPropertyTask extends MeasurementTask {
     public final Bundle params;
 
     public ClearConditionalPropertyTask(AppMeasurementRuntime measurement, String name, String origin, Bundle params) {
+        super(measurement, true);
         this.host = measurement;
         this.name = name;
         this.origin = origin;
         this.params = params;
-        super(measurement, true);
     }
 
     @Override

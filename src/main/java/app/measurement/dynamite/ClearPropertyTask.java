@@ -2,7 +2,7 @@ package app.measurement.dynamite;
 
 import android.os.RemoteException;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Sends name and elapsedTime to setSessionTimeout. checkNotNull rejects a missing service, so this

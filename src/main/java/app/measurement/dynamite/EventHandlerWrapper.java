@@ -1,12 +1,12 @@
 package app.measurement.dynamite;
 
 import android.os.Bundle;
-import analytics.EventListener;
+import com.google.android.gms.measurement.api.AppMeasurementSdk.OnEventListener;
 
 public final class EventHandlerWrapper extends EventHandlerStub {
-    public final EventListener listener;
+    public final OnEventListener listener;
 
-    public EventHandlerWrapper(EventListener listener) {
+    public EventHandlerWrapper(OnEventListener listener) {
         super();
         this.listener = listener;
     }

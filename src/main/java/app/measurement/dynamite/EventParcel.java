@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Passed as params to setConditionalUserPropertyParcel. Its field ids are shared with
+ * Passed as params to initialize. Its field ids are shared with
  * EventParcelCreator.
  */
 public final class EventParcel extends AbstractSafeParcelable {

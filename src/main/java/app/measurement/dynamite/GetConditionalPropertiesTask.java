@@ -14,11 +14,11 @@ public final class GetConditionalPropertiesTask extends MeasurementTask {
     public final String origin;
 
     public GetConditionalPropertiesTask(AppMeasurementRuntime measurement, String name, String origin, BlockingBundleResult result) {
+        super(measurement, true);
         this.host = measurement;
         this.name = name;
         this.origin = origin;
         this.listener = result;
-        super(measurement, true);
     }
 
     @Override

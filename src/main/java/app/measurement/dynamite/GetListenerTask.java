@@ -2,7 +2,7 @@ package app.measurement.dynamite;
 
 import android.os.RemoteException;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Hands the callback to the service's removeBundleReceiver. If the service is missing,

@@ -13,10 +13,10 @@ public final class GetUserPropertyTask extends MeasurementTask {
     public final BlockingBundleResult callback;
 
     public GetUserPropertyTask(AppMeasurementRuntime measurement, String name, BlockingBundleResult result) {
+        super(measurement, true);
         this.host = measurement;
         this.name = name;
         this.callback = result;
-        super(measurement, true);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import client.ClientInfo;
 import com.google.android.gms.dynamite.DynamiteModule;
-import common.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class InitializeTask extends MeasurementTask {
     public final AppMeasurementRuntime runtime;
@@ -51,8 +51,8 @@ public final class InitializeTask extends MeasurementTask {
                 Log.w(AppMeasurementRuntime.getTag(this.runtime), "Failed to connect to measurement client.");
                 return;
             }
-            int firstVersion = DynamiteModule.a(this.context, "com.google.android.gms.measurement.dynamite");
-            int secondVersion = DynamiteModule.c(this.context, "com.google.android.gms.measurement.dynamite");
+            int firstVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            int secondVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
             // Sends the larger of the two module versions, plus a flag set when the second is
             // below the first. For example, 5 and 3 give 5 and true.
             int max = Math.max(firstVersion, secondVersion);

@@ -18,6 +18,7 @@ public final class LogEventTask extends MeasurementTask {
     public final Long timestamp;
 
     public LogEventTask(AppMeasurementRuntime measurement, Long timestamp, String name, String origin, Bundle params, boolean isPublic, boolean modifier) {
+        super(measurement, true);
         this.host = measurement;
         this.timestamp = timestamp;
         this.name = name;
@@ -25,7 +26,6 @@ public final class LogEventTask extends MeasurementTask {
         this.params = params;
         this.isPublic = isPublic;
         this.isRealtime = modifier;
-        super(measurement, true);
     }
 
     @Override

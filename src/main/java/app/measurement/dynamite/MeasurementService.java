@@ -17,7 +17,7 @@ public interface MeasurementService extends IInterface {
 
     void setSessionDuration(long timeMillis) throws RemoteException;
 
-    void getCurrentScreenBundle(IObjectWrapper wrapper, long timeMillis) throws RemoteException;
+    void getSessionId(IObjectWrapper wrapper, long timeMillis) throws RemoteException;
 
     void registerBundleReceiver(BundleListener listener) throws RemoteException;
 
@@ -55,7 +55,7 @@ public interface MeasurementService extends IInterface {
 
     void setEventParameters(Bundle parameters, long timestamp) throws RemoteException;
 
-    void setConditionalUserPropertyParcel(IObjectWrapper wrapper, EventParcel params, long timeMillis) throws RemoteException;
+    void initialize(IObjectWrapper wrapper, EventParcel params, long timeMillis) throws RemoteException;
 
     void setCurrentScreen(IObjectWrapper wrapper, long timeMillis) throws RemoteException;
 
@@ -69,7 +69,7 @@ public interface MeasurementService extends IInterface {
 
     void unregisterListener(BundleListener listener) throws RemoteException;
 
-    void logObjectEvent(IObjectWrapper wrapper, long timeMillis) throws RemoteException;
+    void setConsent(IObjectWrapper wrapper, long timeMillis) throws RemoteException;
 
     void setConditionalUserProperty(Bundle params, long timeMillis) throws RemoteException;
 
@@ -81,7 +81,7 @@ public interface MeasurementService extends IInterface {
      */
     void setDataCollectionEnabledAt(boolean collectionEnabled, long timestamp) throws RemoteException;
 
-    void requestBundle(BundleListener listener) throws RemoteException;
+    void unregisterBundleReceiver(BundleListener listener) throws RemoteException;
 
     /**
      * Called by ResetSessionTask when its Boolean is null.

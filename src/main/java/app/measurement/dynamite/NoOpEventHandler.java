@@ -1,14 +1,14 @@
 package app.measurement.dynamite;
 
 import android.os.Bundle;
-import analytics.EventCallback;
+import com.google.android.gms.measurement.api.AppMeasurementSdk.EventInterceptor;
 
 /**
  * The callback argument is not kept. getEventHandlerId returns identityHashCode(null), which is 0
  * for every instance.
  */
 public final class NoOpEventHandler extends EventHandlerStub {
-    public NoOpEventHandler(EventCallback callback) {
+    public NoOpEventHandler(EventInterceptor callback) {
         super();
     }
 

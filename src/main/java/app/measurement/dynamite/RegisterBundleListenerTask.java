@@ -12,9 +12,9 @@ public final class RegisterBundleListenerTask extends MeasurementTask {
     public final BlockingBundleResult listener;
 
     public RegisterBundleListenerTask(AppMeasurementRuntime measurement, BlockingBundleResult result) {
+        super(measurement, true);
         this.host = measurement;
         this.listener = result;
-        super(measurement, true);
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class RegisterEventHandlerTask extends MeasurementTask {
     public final EventHandlerWrapper handler;
 
     public RegisterEventHandlerTask(AppMeasurementRuntime measurement, EventHandlerWrapper eventHandlerWrapper) {
+        super(measurement, true);
         this.host = measurement;
         this.handler = eventHandlerWrapper;
-        super(measurement, true);
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class RegisterListenerTask2 extends MeasurementTask {
     public final BlockingBundleResult listener;
 
     public RegisterListenerTask2(AppMeasurementRuntime measurement, BlockingBundleResult result) {
+        super(measurement, true);
         this.host = measurement;
         this.listener = result;
-        super(measurement, true);
     }
 
     @Override

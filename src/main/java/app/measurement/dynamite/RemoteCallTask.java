@@ -1,7 +1,7 @@
 package app.measurement.dynamite;
 
 import android.os.RemoteException;
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Fetches user properties from the service. The answer arrives through result's onBundle, not as a

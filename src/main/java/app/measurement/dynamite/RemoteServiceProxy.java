@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
-import dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client-side proxy. Each method writes its arguments in a fixed order and sends one fixed
@@ -166,7 +166,7 @@ public final class RemoteServiceProxy extends RemoteProxy implements Measurement
     }
 
     @Override
-    public final void sendTimestamp(long timeStamp) throws RemoteException {
+    public final void resetData(long timeStamp) throws RemoteException {
         Parcel parcel = obtainParcel();
         parcel.writeLong(timeStamp);
         transactAndReadException(12, parcel);
@@ -200,7 +200,7 @@ public final class RemoteServiceProxy extends RemoteProxy implements Measurement
     }
 
     @Override
-    public final void setConditionalUserPropertyParcel(IObjectWrapper clas, EventParcel event, long duration) throws RemoteException {
+    public final void initialize(IObjectWrapper clas, EventParcel event, long duration) throws RemoteException {
         // The EventParcel writes its own fields inside this parcel. Its layout must also match the
         // service's reading side.
         Parcel parcel = obtainParcel();

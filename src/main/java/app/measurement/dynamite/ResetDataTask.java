@@ -10,8 +10,8 @@ public final class ResetDataTask extends MeasurementTask {
     public final AppMeasurementRuntime host;
 
     public ResetDataTask(AppMeasurementRuntime measurement) {
-        this.host = measurement;
         super(measurement, true);
+        this.host = measurement;
     }
 
     @Override

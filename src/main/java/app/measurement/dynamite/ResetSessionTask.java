@@ -8,9 +8,9 @@ public final class ResetSessionTask extends MeasurementTask {
     public final Boolean value;
 
     public ResetSessionTask(AppMeasurementRuntime measurement, Boolean value) {
+        super(measurement, true);
         this.host = measurement;
         this.value = value;
-        super(measurement, true);
     }
 
     @Override

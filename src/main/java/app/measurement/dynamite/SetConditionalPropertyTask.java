@@ -13,9 +13,9 @@ public final class SetConditionalPropertyTask extends MeasurementTask {
     public final Bundle params;
 
     public SetConditionalPropertyTask(AppMeasurementRuntime measurement, Bundle bundle) {
+        super(measurement, true);
         this.host = measurement;
         this.params = bundle;
-        super(measurement, true);
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class SetCurrentScreenBundleTask extends MeasurementTask {
     public final Bundle params;
 
     public SetCurrentScreenBundleTask(ActivityCallbacks callbacks, Bundle params, Activity activity) {
+        super(callbacks.manager, true);
         this.host = callbacks;
         this.params = params;
         this.activity = activity;
-        super(callbacks.manager, true);
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class SetCurrentScreenTask extends MeasurementTask {
     public final String origin;
 
     public SetCurrentScreenTask(AppMeasurementRuntime measurement, Activity activity, String name, String origin) {
+        super(measurement, true);
         this.host = measurement;
         this.activity = activity;
         this.name = name;
         this.origin = origin;
-        super(measurement, true);
     }
 
     @Override

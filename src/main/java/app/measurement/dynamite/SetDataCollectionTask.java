@@ -12,9 +12,9 @@ public final class SetDataCollectionTask extends MeasurementTask {
     public final boolean enabled;
 
     public SetDataCollectionTask(AppMeasurementRuntime measurement, boolean modifier) {
+        super(measurement, true);
         this.host = measurement;
         this.enabled = modifier;
-        super(measurement, true);
     }
 
     @Override

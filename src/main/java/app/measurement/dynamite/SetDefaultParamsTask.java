@@ -12,9 +12,9 @@ public final class SetDefaultParamsTask extends MeasurementTask {
     public final Bundle params;
 
     public SetDefaultParamsTask(AppMeasurementRuntime measurement, Bundle bundle) {
+        super(measurement, true);
         this.host = measurement;
         this.params = bundle;
-        super(measurement, true);
     }
 
     @Override

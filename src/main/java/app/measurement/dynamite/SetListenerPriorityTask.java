@@ -13,10 +13,10 @@ public final class SetListenerPriorityTask extends MeasurementTask {
     public final int priority;
 
     public SetListenerPriorityTask(AppMeasurementRuntime measurement, BlockingBundleResult result, int priority) {
+        super(measurement, true);
         this.host = measurement;
         this.listener = result;
         this.priority = priority;
-        super(measurement, true);
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class SetSessionDurationTask extends MeasurementTask {
     public final long time;
 
     public SetSessionDurationTask(AppMeasurementRuntime measurement, long num) {
+        super(measurement, true);
         this.host = measurement;
         this.time = num;
-        super(measurement, true);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.measurement.dynamite;
 
 import android.os.RemoteException;
-import common.Preconditions;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Sends value through logHealthEvent, with appId as the name and two wrapped nulls filling the

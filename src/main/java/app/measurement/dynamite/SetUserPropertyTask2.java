@@ -16,12 +16,12 @@ public final class SetUserPropertyTask2 extends MeasurementTask {
     public final Object value;
 
     public SetUserPropertyTask2(AppMeasurementRuntime measurement, String name, String origin, Object value, boolean overwrite) {
+        super(measurement, true);
         this.host = measurement;
         this.name = name;
         this.origin = origin;
         this.value = value;
         this.overwrite = overwrite;
-        super(measurement, true);
     }
 
     @Override

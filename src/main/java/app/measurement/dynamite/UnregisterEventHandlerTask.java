@@ -12,9 +12,9 @@ public final class UnregisterEventHandlerTask extends MeasurementTask {
     public final EventHandlerWrapper handler;
 
     public UnregisterEventHandlerTask(AppMeasurementRuntime measurement, EventHandlerWrapper eventHandlerWrapper) {
+        super(measurement, true);
         this.host = measurement;
         this.handler = eventHandlerWrapper;
-        super(measurement, true);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package app.measurement.dynamite;
+
+/**
+ * What ProviderRegistry hands out; NoOpProvider is the default.
+ */
+public interface ServiceProvider {
+}
