@@ -3,9 +3,9 @@ package subtitle;
 import java.util.Collections;
 import java.util.List;
 
-import text.Cue;
-import text.Subtitle;
-import util.Checks;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Holds one event at time 0. Before it getCues returns an empty list, and from 0 onward the stored
@@ -23,25 +23,25 @@ public final class SingletonSubtitle implements Subtitle {
         this.cues = Collections.singletonList(cue);
     }
 
-    @Override // text.Subtitle
-    public int getNextEventIndex(long time) {
+    @Override // Subtitle
+    public int getNextEventTimeIndex(long time) {
         // A negative time still has event 0 ahead. From 0 on no event follows, hence -1.
         return time < 0 ? 0 : -1;
     }
 
-    @Override // text.Subtitle
+    @Override // Subtitle
     public long getEventTime(int index) {
-        Checks.checkArgument(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0L;
     }
 
-    @Override // text.Subtitle
+    @Override // Subtitle
     public List getCues(long time) {
         return time >= 0 ? this.cues : Collections.emptyList();
     }
 
-    @Override // text.Subtitle
-    public int getEventCount() {
+    @Override // Subtitle
+    public int getEventTimeCount() {
         return 1;
     }
 }
