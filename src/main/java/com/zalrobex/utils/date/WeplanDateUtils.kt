@@ -7,7 +7,6 @@ import java.util.TimeZone
 
 object WeplanDateUtils {
 
-    private const val DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss"
     private const val TIME_FORMAT = "HH:mm:ss"
 
     /**
@@ -39,5 +38,5 @@ object WeplanDateUtils {
     fun format(date: WeplanDate): String = date.toFormattedString(TIME_FORMAT)
 
     /** Date and time in the date's own zone. */
-    fun formatDateTime(date: WeplanDate): String = date.toFormattedString(DATE_TIME_FORMAT)
+    fun formatDateTime(date: WeplanDate): String = date.toFormattedString()
 }
