@@ -10,8 +10,8 @@ import org.joda.time.format.ISODateTimeFormat;
 /**
  * An instant (epoch millis) seen in a time zone. Dates are built in UTC unless a zone is given;
  * toLocalDate() gives the same instant in the device's time zone. Day, hour and month fields and
- * the start/end rounding are computed in the date's own zone. Dates never change: every
- * operation returns a new one.
+ * the start/end rounding are computed in the date's own zone. plus, minus and with return a new
+ * date; only the add methods move the date itself.
  */
 public class WeplanDate {
 
@@ -19,7 +19,7 @@ public class WeplanDate {
 
     private static final String DEFAULT_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-    private final long millis;
+    private long millis;
     private final String timezone;
 
     /** Now, in UTC. */
@@ -168,8 +168,28 @@ public class WeplanDate {
         return minusMillis((long) millis);
     }
 
+    public void addMinutes(int minutes) {
+        millis = dateTime().plusMinutes(minutes).getMillis();
+    }
+
+    public void addDays(int days) {
+        millis = dateTime().plusDays(days).getMillis();
+    }
+
+    public void addWeeks(int weeks) {
+        millis = dateTime().plusWeeks(weeks).getMillis();
+    }
+
+    public void addMonths(int months) {
+        millis = dateTime().plusMonths(months).getMillis();
+    }
+
     public boolean isBefore(WeplanDate date) {
         return millis < date.millis;
+    }
+
+    public boolean isBeforeOrEqual(WeplanDate date) {
+        return millis <= date.millis;
     }
 
     public boolean isAfter(WeplanDate date) {

@@ -81,6 +81,25 @@ class WeplanDateTest {
     }
 
     @Test
+    fun addStepsMoveTheDateItself() {
+        // monthly steps from 31 January stay on the clamped day; a copy keeps its own value
+        val step = WeplanDate(millis("2024-01-31T00:00:00Z"))
+        val copy = WeplanDate(step)
+        step.addMonths(1)
+        assertEquals(millis("2024-02-29T00:00:00Z"), step.millis)
+        step.addMonths(1)
+        assertEquals(millis("2024-03-29T00:00:00Z"), step.millis)
+        assertEquals(millis("2024-01-31T00:00:00Z"), copy.millis)
+
+        // an alarm slot: from the start of the hour in 15-minute steps up to 10:37 gives 10:45
+        val now = WeplanDate(millis("2024-03-10T10:37:00Z"))
+        val slot = now.withTimeAtStartOfHour()
+        while (slot.isBeforeOrEqual(now)) slot.addMinutes(15)
+        assertEquals(millis("2024-03-10T10:45:00Z"), slot.millis)
+        assertEquals(millis("2024-03-10T10:37:00Z"), now.millis)
+    }
+
+    @Test
     fun isoDatesReadAsUtcDays() {
         val patch = WeplanDate("2021-05-05")
         assertEquals(DateTime(2021, 5, 5, 0, 0, DateTimeZone.UTC).millis, patch.millis)
