@@ -19,6 +19,7 @@ object WeplanLocationManager {
 
     /** The last known location; null when there is none or initDependencies has not run. */
     fun getLastLocation(callback: WeplanLocationCallback) {
-        repository?.getLastLocation(callback) ?: callback.onLocation(null)
+        val repository = repository
+        if (repository == null) callback.onLocation(null) else repository.getLastLocation(callback)
     }
 }
