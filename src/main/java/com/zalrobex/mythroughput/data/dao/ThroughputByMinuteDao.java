@@ -20,7 +20,7 @@ public interface ThroughputByMinuteDao extends BaseDao<ThroughputByMinuteEntity>
 
    public abstract Object getThroughputWifi(long timestamp, Connection connection, Continuation<? super ThroughputByMinuteEntity> continuation);
    
-   public abstract LiveData getThroughputAfter(long timestamp, List<? extends Connection> connections);
+   public abstract LiveData<List<ThroughputByMinuteEntity>> getThroughputAfter(long timestamp, List<? extends Connection> connections);
    
    public abstract void deleteThroughput(long timestamp);
    

@@ -475,7 +475,7 @@ public final class ThroughputByMinuteDao_Impl implements ThroughputByMinuteDao {
     * changes, and the timestamp bound is inclusive.
     */
    @Override
-   public LiveData getThroughputAfter(final long timestamp,
+   public LiveData<List<ThroughputByMinuteEntity>> getThroughputAfter(final long timestamp,
        final List<? extends Connection> connections) {
       StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("Select * from throughput_by_minute where timestamp_minute >= ");

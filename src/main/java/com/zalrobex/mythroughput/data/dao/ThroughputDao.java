@@ -20,14 +20,11 @@ public interface ThroughputDao extends BaseDao<ThroughputEntity> {
 
    public abstract Object getThroughputWifi(long timestamp, Connection connection, String receivedFrom, Continuation<? super ThroughputEntity> continuation);
 
-   public abstract Object getThroughput(long timestamp, Connection connection, int limit, String receivedFrom, Continuation<? super ThroughputEntity> continuation);
+   public abstract Object getThroughput(long timestamp, Connection connection, int subscriptionId, String carrier, Continuation<? super ThroughputEntity> continuation);
    
-   public abstract LiveData getThroughputBetween(long timestampMin, long timestampMax, List<? extends Connection> connections);
+   public abstract LiveData<List<ThroughputEntity>> getThroughputBetween(long timestampMin, long timestampMax, List<? extends Connection> connections);
    
-   /**
-    * Here the connection is an int, whereas the other lookups take the Connection enum.
-    */
-   public abstract Object updateThroughput(long sparesInBytes, long timestamp, int connectionType, Continuation<? super Unit> continuation);
+   public abstract Object updateThroughput(long bytesIn, long bytesOut, int id, Continuation<? super Unit> continuation);
 
    /**
     * Blocking call with no continuation, so callers must be prepared for it to run on their own

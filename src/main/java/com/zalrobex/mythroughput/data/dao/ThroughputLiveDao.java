@@ -4,13 +4,15 @@ import androidx.lifecycle.LiveData;
 
 import com.zalrobex.mythroughput.data.model.ThroughputLiveEntity;
 
+import java.util.List;
+
 /**
- * Live throughput rows are looked up and deleted by id.
+ * Live throughput rows are looked up and deleted by timestamp.
  */
 public interface ThroughputLiveDao extends BaseDao<ThroughputLiveEntity> {
 
-    LiveData getThroughput(long id);
+    LiveData<List<ThroughputLiveEntity>> getThroughput(long timestamp);
 
-    void deleteLiveThroughput(long id);
+    void deleteLiveThroughput(long timestamp);
 
 }

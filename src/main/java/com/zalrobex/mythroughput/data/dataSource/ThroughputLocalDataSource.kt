@@ -72,7 +72,7 @@ class ThroughputLocalDataSource(
             throughputDao.getThroughput(timestamp, connection, subscriptionId, carrier)
 
     fun getThroughputBetween(timestampHourStart: Long, timestampHourEnd: Long, connections: List<Connection>) =
-            throughputDao.getThroughputBetween(timestampHourStart, timestampHourEnd, connections) as LiveData<MutableList<Throughput>>
+            throughputDao.getThroughputBetween(timestampHourStart, timestampHourEnd, connections) as LiveData<List<Throughput>>
 
     /**
      * Per-minute rows are exposed as Throughput so callers can handle them like hourly rows; the

@@ -8,7 +8,7 @@ import com.zalrobex.mythroughput.domain.throughputbyminute.ThroughputByMinute
 /**
  * Rows are stored under the timestamp_minute column, whatever the property name says.
  */
-@Entity(tableName = "throughput_by_minute")
+@Entity(tableName = "throughput_by_minute", primaryKeys = [ThroughputByMinuteEntity.Field.TIMESTAMP, ThroughputByMinuteEntity.Field.TYPE])
 data class ThroughputByMinuteEntity(
     @ColumnInfo(name = Field.TIMESTAMP)
     var localTimestampHour: Long = 0L,
@@ -19,17 +19,13 @@ data class ThroughputByMinuteEntity(
     @ColumnInfo(name = Field.BYTES_OUT_SUM)
     val localBytesOutSum: Long = 0L,
 ): ThroughputByMinute {
-    override val timestampHour: Long
-        get() = localTimestampHour
+    override fun getTimestampHour(): Long = localTimestampHour
 
-    override val connection: Connection
-        get() = type
+    override fun getConnection(): Connection = type
 
-    override val bytesInSum: Long
-        get() = localBytesInSum
+    override fun getBytesInSum(): Long = localBytesInSum
 
-    override val bytesOutSum: Long
-        get() = localBytesOutSum
+    override fun getBytesOutSum(): Long = localBytesOutSum
 
     /**
      * These strings are the column names. Changing one renames that column.

@@ -33,32 +33,23 @@ data class ThroughputEntity(
 
 
 ): Throughput {
-    override val timestampHour: Long
-        get() = localTimestampHour
+    override fun getTimestampHour(): Long = localTimestampHour
 
-    override val bytesInSum: Long
-        get() = localBytesInSum
+    override fun getBytesInSum(): Long = localBytesInSum
 
-    override val bytesOutSum: Long
-        get() = localBytesOutSum
+    override fun getBytesOutSum(): Long = localBytesOutSum
 
-    override val connection: Connection
-        get() = type
+    override fun getConnection(): Connection = type
 
-    override val id: Int
-        get() = localId
+    override fun getId(): Int = localId
 
-    override val bssid: String?
-        get() = localBssid
+    override fun getBssid(): String? = localBssid
 
-    override val ssid: String?
-        get() = localSsid
+    override fun getSsid(): String? = localSsid
 
-    override val carrier: String?
-        get() = localCarrier
+    override fun getCarrier(): String? = localCarrier
 
-    override val subscriptionId: Int
-        get() = localSubscriptionId
+    override fun getSubscriptionId(): Int = localSubscriptionId
 
     /**
      * The string values, not the constant names, are the stored columns. Editing a value changes

@@ -2,13 +2,15 @@ package com.zalrobex.mythroughput.data.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.zalrobex.mythroughput.domain.throughputLive.ThroughputLive
 
 /**
  * No defaults, so timestamp and both byte counts must always be supplied.
  */
-@Entity(tableName = "throughput_instant")
+@Entity(tableName = "throughput_live")
 data class ThroughputLiveEntity (
+    @PrimaryKey
     @ColumnInfo(name = Field.TIMESTAMP)
     var localTimestamp: Long,
     @ColumnInfo(name = Field.BYTES_IN)
@@ -17,16 +19,13 @@ data class ThroughputLiveEntity (
     var localBytesOut: Long,
 ): ThroughputLive {
 
-    override val timestamp: Long
-        get() = localTimestamp
-    override val bytesIn: Long
-        get() = localBytesIn
+    override fun getTimestamp(): Long = localTimestamp
+    override fun getBytesIn(): Long = localBytesIn
 
-    override val bytesOut: Long
-        get() = localBytesOut
+    override fun getBytesOut(): Long = localBytesOut
 
     /**
-     * These strings are the column names of throughput_instant. Changing one renames that column.
+     * These strings are the column names of throughput_live. Changing one renames that column.
      */
     object Field {
         const val TIMESTAMP = "timestamp"

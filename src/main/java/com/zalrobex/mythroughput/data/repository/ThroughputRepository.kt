@@ -34,11 +34,11 @@ class ThroughputRepository(private val throughputLocalDataSource: ThroughputLoca
         throughputLocalDataSource.deleteThroughputLive(until)
     }
 
-    fun getThroughputLive(from: Long): LiveData<ThroughputLive> {
+    fun getThroughputLive(from: Long): LiveData<List<ThroughputLive>> {
         return throughputLocalDataSource.getThroughputLive(from)
     }
 
-    fun getThroughputByMinuteAfter(minute: Long, connections: List<Connection>): LiveData<List<ThroughputByMinute>> {
+    fun getThroughputByMinuteAfter(minute: Long, connections: List<Connection>): LiveData<List<Throughput>> {
         return throughputLocalDataSource.getThroughputByMinuteAfter(minute, connections)
     }
 
@@ -72,23 +72,20 @@ class ThroughputRepository(private val throughputLocalDataSource: ThroughputLoca
         throughputLocalDataSource.insert(throughput)
     }
 
-    /**
-     * Takes an Int timestamp while the other methods take Long, so callers must convert.
-     */
-    suspend fun updateThroughput(bytesIn: Long, bytesOut: Long, timestamp: Int) {
-        throughputLocalDataSource.updateThroughput(bytesIn, bytesOut, timestamp)
+    suspend fun updateThroughput(bytesIn: Long, bytesOut: Long, id: Int) {
+        throughputLocalDataSource.updateThroughput(bytesIn, bytesOut, id)
     }
 
     /**
      * Mobile rows are matched on subscription and carrier, while the Wi-Fi lookup below matches on
-     * SSID instead.
+     * BSSID instead.
      */
     suspend fun getThroughput(timestamp: Long, connection: Connection, subscriptionId: Int, carrier: String): Throughput? {
         return throughputLocalDataSource.getThroughput(timestamp, connection, subscriptionId, carrier)
     }
 
-    suspend fun getThroughputWifi(timestamp: Long, connection: Connection, ssid: String): Throughput? {
-        return throughputLocalDataSource.getThroughputWifi(timestamp, connection, ssid)
+    suspend fun getThroughputWifi(timestamp: Long, connection: Connection, bssid: String): Throughput? {
+        return throughputLocalDataSource.getThroughputWifi(timestamp, connection, bssid)
     }
 
 }

@@ -21,7 +21,7 @@ public interface Throughput {
 
     Connection getConnection();
 
-    long getBytesTotal();
+    default long getBytesTotal() { return DefaultImpls.getBytesTotal(this); }
 
     final class DefaultImpls {
             /**

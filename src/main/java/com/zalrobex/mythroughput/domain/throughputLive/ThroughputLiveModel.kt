@@ -8,10 +8,7 @@ data class ThroughputLiveModel(
     var localBytesIn: Long,
     var localBytesOut: Long
 ) : ThroughputLive {
-    override val bytesIn: Long
-        get() = localBytesIn
-    override val bytesOut: Long
-        get() = localBytesOut
-    override val timestamp: Long
-        get() = localTimestamp
+    override fun getBytesIn(): Long = localBytesIn
+    override fun getBytesOut(): Long = localBytesOut
+    override fun getTimestamp(): Long = localTimestamp
 }

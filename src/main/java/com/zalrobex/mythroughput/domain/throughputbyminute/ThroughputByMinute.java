@@ -10,7 +10,7 @@ public interface ThroughputByMinute {
     public long getBytesInSum();
     public Connection getConnection();
 
-    Throughput toThroghput();
+    default Throughput toThroghput() { return DefaultImpls.toThroghput(this); }
 
     /**
      * Shared conversion body for implementers of toThroghput.
@@ -32,9 +32,7 @@ public interface ThroughputByMinute {
                     0,
                     null, null,
                     null,
-                    0,
-                    496,
-                    null);
+                    0);
         }
     }
 }

@@ -12,12 +12,8 @@ class ThroughputByMinuteModel(
     val localBytesOutSum: Long,
     val type: Connection
 ) : ThroughputByMinute {
-    override val bytesInSum: Long
-        get() = localBytesInSum
-    override val bytesOutSum: Long
-        get() = localBytesOutSum
-    override val connection: Connection
-        get() = type
-    override val timestampHour: Long
-        get() = localTimestampHour
+    override fun getBytesInSum(): Long = localBytesInSum
+    override fun getBytesOutSum(): Long = localBytesOutSum
+    override fun getConnection(): Connection = type
+    override fun getTimestampHour(): Long = localTimestampHour
 }
