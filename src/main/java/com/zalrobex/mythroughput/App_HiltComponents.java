@@ -35,6 +35,7 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Map;
 import java.util.Set;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 
 public final class App_HiltComponents {
     /**
@@ -108,7 +109,7 @@ public final class App_HiltComponents {
      * Injects MainActivity, since it implements MainActivity_GeneratedInjector. It also serves as
      * the parent of the fragment, view and view-model components.
      */
-    public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, ia.e_2,
+    public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             GeneratedComponent {
         public interface Builder extends ActivityComponentBuilder {
             @Override
@@ -121,7 +122,7 @@ public final class App_HiltComponents {
         /**
          * The set of view-model keys that this activity's factory can resolve.
          */
-        public abstract Set getViewModelKeys();
+        public abstract Map<Class<?>, Boolean> getViewModelKeys();
 
         public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
 

@@ -46,8 +46,29 @@ import com.zalrobex.mythroughput.ui.screens.welcome.WelcomeViewModel_HiltModules
 import java.util.Map;
 import java.util.Set;
 
-import n9.t_2;
-import n9.v_2;
+import androidx.lifecycle.ViewModel;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.internal.LazyClassKeyMap;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Root of the component tree. Builder makes SingletonCImpl, which hands itself to the
@@ -63,20 +84,20 @@ public final class DaggerApp_HiltComponents_SingletonC {
   }
 
   public static final class Builder {
-    private ja.a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private LocalModule localModule;
 
     private Builder() {
     }
 
-    public Builder applicationContextModule(ja.a_2 applicationContextModule) {
-      this.applicationContextModule = (ja.a_2) la.b_2.b(applicationContextModule);
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = (ApplicationContextModule) Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
     public Builder localModule(LocalModule localModule) {
-      this.localModule = (LocalModule) la.b_2.b(localModule);
+      this.localModule = (LocalModule) Preconditions.checkNotNull(localModule);
       return this;
     }
 
@@ -85,16 +106,16 @@ public final class DaggerApp_HiltComponents_SingletonC {
      */
     @Deprecated
     public Builder hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule(
-        fa.a_2 fragmentGetContextFixModule) {
-      // The module is passed to la.b_2.b and then dropped; the builder keeps no field for it.
-      la.b_2.b(fragmentGetContextFixModule);
+        FragmentGetContextFix.FragmentGetContextFixModule fragmentGetContextFixModule) {
+      // The module is passed to Preconditions.checkNotNull and then dropped; the builder keeps no field for it.
+      Preconditions.checkNotNull(fragmentGetContextFixModule);
       return this;
     }
 
     public App_HiltComponents.SingletonC build() {
-      la.b_2.a(applicationContextModule, ja.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       // localModule is optional and falls back to a new LocalModule. applicationContextModule has
-      // no fallback and is handed to la.b_2.a with its class before the component is built.
+      // no fallback and is handed to Preconditions.checkBuilderRequirement with its class before the component is built.
       if (localModule == null) {
         this.localModule = new LocalModule();
       }
@@ -105,12 +126,22 @@ public final class DaggerApp_HiltComponents_SingletonC {
   public static final class ActivityRetainedCBuilder implements App_HiltComponents.ActivityRetainedC.Builder {
     private final SingletonCImpl singletonCImpl;
 
+    private SavedStateHandleHolder savedStateHandleHolder;
+
     private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
     }
 
     @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
     public App_HiltComponents.ActivityRetainedC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(singletonCImpl);
     }
   }
@@ -126,13 +157,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public ServiceCBuilder service(Service service) {
-      this.service = (Service) la.b_2.b(service);
+      this.service = (Service) Preconditions.checkNotNull(service);
       return this;
     }
 
     @Override
     public App_HiltComponents.ServiceC build() {
-      la.b_2.a(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
@@ -159,13 +190,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public ViewWithFragmentCBuilder view(View view) {
-      this.view = (View) la.b_2.b(view);
+      this.view = (View) Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public App_HiltComponents.ViewWithFragmentC build() {
-      la.b_2.a(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -188,13 +219,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public FragmentCBuilder fragment(Fragment fragment) {
-      this.fragment = (Fragment) la.b_2.b(fragment);
+      this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public App_HiltComponents.FragmentC build() {
-      la.b_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -217,13 +248,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public ViewCBuilder view(View view) {
-      this.view = (View) la.b_2.b(view);
+      this.view = (View) Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public App_HiltComponents.ViewC build() {
-      la.b_2.a(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
@@ -243,13 +274,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public ActivityCBuilder activity(Activity activity) {
-      this.activity = (Activity) la.b_2.b(activity);
+      this.activity = (Activity) Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public App_HiltComponents.ActivityC build() {
-      la.b_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -261,7 +292,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private SavedStateHandle savedStateHandle;
 
-    private da.c_2 viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelCBuilder(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -271,22 +302,22 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = (SavedStateHandle) la.b_2.b(handle);
+      this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder viewModelLifecycle(da.c_2 viewModelLifecycle) {
-      this.viewModelLifecycle = (da.c_2) la.b_2.b(viewModelLifecycle);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
     public App_HiltComponents.ViewModelC build() {
       // Both the SavedStateHandle and the lifecycle must be set before build(); each is handed to
-      // la.b_2.a with its class.
-      la.b_2.a(savedStateHandle, SavedStateHandle.class);
-      la.b_2.a(viewModelLifecycle, da.c_2.class);
+      // Preconditions.checkBuilderRequirement with its class.
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -334,12 +365,12 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ha.g_2 viewWithFragmentComponentBuilder() {
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
     }
 
     @Override
-    public ia.a_2.b_2 getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments reuse the activity's view model keys and builder instead of having their own.
       return activityCImpl.getHiltInternalFactoryFactory();
     }
@@ -384,31 +415,31 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ha.c_2 fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
-    public ha.e_2 viewComponentBuilder() {
+    public ViewComponentBuilder viewComponentBuilder() {
       return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
-    public ha.f_2 getViewModelComponentBuilder() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public Set<String> getViewModelKeys() {
+    public Map<Class<?>, Boolean> getViewModelKeys() {
       // The same two view models must appear both here and in ViewModelCImpl.getHiltViewModelMap.
       // Each key comes from that view model's KeyModule factory.
-      return v_2.t(DataUsageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return LazyClassKeyMap.of(ImmutableMap.of(DataUsageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true, WelcomeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true));
     }
 
     @Override
-    public ia.a_2.b_2 getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call gets its own ViewModelCBuilder, bound to this activity's retained component.
-      return ia.b_2.a(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
   }
 
@@ -417,7 +448,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    private ma.a_2 provideActivityRetainedLifecycleProvider;
+    private Provider provideActivityRetainedLifecycleProvider;
 
     private ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -429,20 +460,20 @@ public final class DaggerApp_HiltComponents_SingletonC {
     @SuppressWarnings("unchecked")
     private void initialize() {
       // Id 0 is the only case handled by SwitchingProvider.get below.
-      this.provideActivityRetainedLifecycleProvider = la.a_2.a(new SwitchingProvider<da.a_2>(singletonCImpl, activityRetainedCImpl, 0));
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     @Override
-    public ha.a_2 activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public da.a_2 getActivityRetainedLifecycle() {
-      return (da.a_2) provideActivityRetainedLifecycleProvider.get();
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
     }
 
-    public static final class SwitchingProvider<T> implements ma.a_2 {
+    public static final class SwitchingProvider<T> implements Provider {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -461,7 +492,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       public T get() {
         switch (id) {
           case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -476,13 +507,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private final ViewModelCImpl viewModelCImpl = this;
 
-    private ma.a_2 dataUsageViewModelProvider;
+    private Provider dataUsageViewModelProvider;
 
-    private ma.a_2 welcomeViewModelProvider;
+    private Provider welcomeViewModelProvider;
 
     private ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-        da.c_2 viewModelLifecycleParam) {
+        ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
 
@@ -531,7 +562,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final da.c_2 viewModelLifecycleParam) {
+        final ViewModelLifecycle viewModelLifecycleParam) {
       // Ids 0 and 1 must match the cases in SwitchingProvider.get below. getHiltViewModelMap pairs
       // each of these providers with its view model's class name.
       this.dataUsageViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
@@ -539,13 +570,18 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public Map<String, ma.a_2> getHiltViewModelMap() {
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are the fully qualified view model class names, each paired with the provider set up
       // in initialize.
-      return t_2.l("com.zalrobex.mythroughput.ui.screens.dataUsage.DataUsageViewModel", dataUsageViewModelProvider, "com.zalrobex.mythroughput.ui.screens.welcome.WelcomeViewModel", welcomeViewModelProvider);
+      return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of("com.zalrobex.mythroughput.ui.screens.dataUsage.DataUsageViewModel", dataUsageViewModelProvider, "com.zalrobex.mythroughput.ui.screens.welcome.WelcomeViewModel", welcomeViewModelProvider));
     }
 
-    public static final class SwitchingProvider<T> implements ma.a_2 {
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
+    }
+
+    public static final class SwitchingProvider<T> implements Provider {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -568,12 +604,12 @@ public final class DaggerApp_HiltComponents_SingletonC {
         switch (id) {
           case 0: // com.zalrobex.mythroughput.ui.screens.dataUsage.DataUsageViewModel 
           // Every get() constructs a new view model with new use cases. These providers are stored
-          // without going through la.a_2.a, unlike the ones in SingletonCImpl and
+          // without going through DoubleCheck.provider, unlike the ones in SingletonCImpl and
           // ActivityRetainedCImpl.
-          return (T) new DataUsageViewModel(viewModelCImpl.dailyThroughputUseCase(), viewModelCImpl.weeklyThroughputUseCase(), viewModelCImpl.monthlyThroughputUseCase(), viewModelCImpl.getThroughputLiveUseCase(), viewModelCImpl.checkGoBackUseCase(), viewModelCImpl.throughputByMinuteUseCase(), (TrackerManager) singletonCImpl.providerTrackerManagerProvider.get(), ja.b_2.a(singletonCImpl.applicationContextModule), (ResourcesProvider) singletonCImpl.resourcesProvider.get());
+          return (T) new DataUsageViewModel(viewModelCImpl.dailyThroughputUseCase(), viewModelCImpl.weeklyThroughputUseCase(), viewModelCImpl.monthlyThroughputUseCase(), viewModelCImpl.getThroughputLiveUseCase(), viewModelCImpl.checkGoBackUseCase(), viewModelCImpl.throughputByMinuteUseCase(), (TrackerManager) singletonCImpl.providerTrackerManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (ResourcesProvider) singletonCImpl.resourcesProvider.get());
 
           case 1: // com.zalrobex.mythroughput.ui.screens.welcome.WelcomeViewModel 
-          return (T) new WelcomeViewModel(ja.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) new WelcomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           default: throw new AssertionError(id);
         }
@@ -608,7 +644,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     private ThroughputController throughputController() {
-      return new ThroughputController(ja.b_2.a(singletonCImpl.applicationContextModule), throughputUseCase(), (NetworkRepository) singletonCImpl.providerNetworkRepositoryProvider.get(), insertAndDeleteOldThroughputLiveUseCase(), updateThroughputByMinuteUseCase());
+      return new ThroughputController(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), throughputUseCase(), (NetworkRepository) singletonCImpl.providerNetworkRepositoryProvider.get(), insertAndDeleteOldThroughputLiveUseCase(), updateThroughputByMinuteUseCase());
     }
 
     private ThroughputUseCase throughputUseCase() {
@@ -637,7 +673,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
   }
 
   public static final class SingletonCImpl extends App_HiltComponents.SingletonC {
-    private final ja.a_2 applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
     private final LocalModule localModule;
 
@@ -647,23 +683,23 @@ public final class DaggerApp_HiltComponents_SingletonC {
      */
     private final SingletonCImpl singletonCImpl = this;
 
-    private ma.a_2 provideRoomProvider;
+    private Provider provideRoomProvider;
 
-    private ma.a_2 providerThroughputDaoProvider;
+    private Provider providerThroughputDaoProvider;
 
-    private ma.a_2 provideMemoryRoomProvider;
+    private Provider provideMemoryRoomProvider;
 
-    private ma.a_2 providerThroughputLiveDaoProvider;
+    private Provider providerThroughputLiveDaoProvider;
 
-    private ma.a_2 providerThroughputByMinuteDaoProvider;
+    private Provider providerThroughputByMinuteDaoProvider;
 
-    private ma.a_2 providerTrackerManagerProvider;
+    private Provider providerTrackerManagerProvider;
 
-    private ma.a_2 resourcesProvider;
+    private Provider resourcesProvider;
 
-    private ma.a_2 providerNetworkRepositoryProvider;
+    private Provider providerNetworkRepositoryProvider;
 
-    private SingletonCImpl(ja.a_2 applicationContextModuleParam,
+    private SingletonCImpl(ApplicationContextModule applicationContextModuleParam,
         LocalModule localModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
       this.localModule = localModuleParam;
@@ -672,26 +708,26 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final ja.a_2 applicationContextModuleParam,
+    private void initialize(final ApplicationContextModule applicationContextModuleParam,
         final LocalModule localModuleParam) {
       // Ids are the case labels in SwitchingProvider.get and do not follow field order. For
       // example, the DAO at id 0 reads provideRoomProvider (id 1), and the live DAO at id 2 reads
       // provideMemoryRoomProvider (id 3). Those fields are read only when get() runs, so every
       // field here must be assigned before any provider is asked for a value; a get() call made
       // partway through this method could read a field that is still null.
-      this.provideRoomProvider = la.a_2.a(new SwitchingProvider<AppDatabase>(singletonCImpl, 1));
-      this.providerThroughputDaoProvider = la.a_2.a(new SwitchingProvider<ThroughputDao>(singletonCImpl, 0));
-      this.provideMemoryRoomProvider = la.a_2.a(new SwitchingProvider<AppMemoryDatabase>(singletonCImpl, 3));
-      this.providerThroughputLiveDaoProvider = la.a_2.a(new SwitchingProvider<ThroughputLiveDao>(singletonCImpl, 2));
-      this.providerThroughputByMinuteDaoProvider = la.a_2.a(new SwitchingProvider<ThroughputByMinuteDao>(singletonCImpl, 4));
-      this.providerTrackerManagerProvider = la.a_2.a(new SwitchingProvider<TrackerManager>(singletonCImpl, 5));
-      this.resourcesProvider = la.a_2.a(new SwitchingProvider<ResourcesProvider>(singletonCImpl, 6));
-      this.providerNetworkRepositoryProvider = la.a_2.a(new SwitchingProvider<NetworkRepository>(singletonCImpl, 7));
+      this.provideRoomProvider = DoubleCheck.provider(new SwitchingProvider<AppDatabase>(singletonCImpl, 1));
+      this.providerThroughputDaoProvider = DoubleCheck.provider(new SwitchingProvider<ThroughputDao>(singletonCImpl, 0));
+      this.provideMemoryRoomProvider = DoubleCheck.provider(new SwitchingProvider<AppMemoryDatabase>(singletonCImpl, 3));
+      this.providerThroughputLiveDaoProvider = DoubleCheck.provider(new SwitchingProvider<ThroughputLiveDao>(singletonCImpl, 2));
+      this.providerThroughputByMinuteDaoProvider = DoubleCheck.provider(new SwitchingProvider<ThroughputByMinuteDao>(singletonCImpl, 4));
+      this.providerTrackerManagerProvider = DoubleCheck.provider(new SwitchingProvider<TrackerManager>(singletonCImpl, 5));
+      this.resourcesProvider = DoubleCheck.provider(new SwitchingProvider<ResourcesProvider>(singletonCImpl, 6));
+      this.providerNetworkRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<NetworkRepository>(singletonCImpl, 7));
     }
 
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
-      return v_2.p();
+      return ImmutableSet.of();
     }
 
     @Override
@@ -699,16 +735,16 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public ha.d_2 serviceComponentBuilder() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceCBuilder(singletonCImpl);
     }
 
     @Override
-    public ha.b_2 retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
-    public static final class SwitchingProvider<T> implements ma.a_2 {
+    public static final class SwitchingProvider<T> implements Provider {
       private final SingletonCImpl singletonCImpl;
 
       private final int id;
@@ -729,27 +765,27 @@ public final class DaggerApp_HiltComponents_SingletonC {
           return (T) LocalModule_ProviderThroughputDaoFactory.providerThroughputDao(singletonCImpl.localModule, (AppDatabase) singletonCImpl.provideRoomProvider.get());
 
           case 1: // com.zalrobex.mythroughput.data.AppDatabase 
-          return (T) LocalModule_ProvideRoomFactory.provideRoom(singletonCImpl.localModule, ja.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) LocalModule_ProvideRoomFactory.provideRoom(singletonCImpl.localModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 2: // com.zalrobex.mythroughput.data.dao.ThroughputLiveDao 
           return (T) LocalModule_ProviderThroughputLiveDaoFactory.providerThroughputLiveDao(singletonCImpl.localModule, (AppMemoryDatabase) singletonCImpl.provideMemoryRoomProvider.get());
 
           case 3: // com.zalrobex.mythroughput.data.AppMemoryDatabase 
-          return (T) LocalModule_ProvideMemoryRoomFactory.provideMemoryRoom(singletonCImpl.localModule, ja.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) LocalModule_ProvideMemoryRoomFactory.provideMemoryRoom(singletonCImpl.localModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 4: // com.zalrobex.mythroughput.data.dao.ThroughputByMinuteDao 
           return (T) LocalModule_ProviderThroughputByMinuteDaoFactory.providerThroughputByMinuteDao(singletonCImpl.localModule, (AppDatabase) singletonCImpl.provideRoomProvider.get());
 
           case 5: // com.zalrobex.mythroughput.tracking.TrackerManager 
-          return (T) LocalModule_ProviderTrackerManagerFactory.providerTrackerManager(singletonCImpl.localModule, ja.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) LocalModule_ProviderTrackerManagerFactory.providerTrackerManager(singletonCImpl.localModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 6: // com.zalrobex.mythroughput.commons.ResourcesProvider 
           // ResourcesProvider is built directly from the application context rather than through
           // LocalModule.
-          return (T) new ResourcesProvider(ja.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) new ResourcesProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 7: // com.zalrobex.mythroughput.domain.network.NetworkRepository 
-          return (T) LocalModule_ProviderNetworkRepositoryFactory.providerNetworkRepository(singletonCImpl.localModule, ja.b_2.a(singletonCImpl.applicationContextModule));
+          return (T) LocalModule_ProviderNetworkRepositoryFactory.providerNetworkRepository(singletonCImpl.localModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           // An id outside 0 to 7 has no case, so a provider built with such an id fails on its
           // first get(), not when it is constructed.

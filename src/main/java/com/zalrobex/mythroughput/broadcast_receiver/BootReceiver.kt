@@ -11,7 +11,7 @@ import android.os.Build
 import com.zalrobex.mythroughput.R
 import com.zalrobex.mythroughput.service.ThroughputService
 import com.zalrobex.mythroughput.ui.MainActivity
-import notification.Notifications
+import androidx.core.app.NotificationCompat
 
 class BootReceiver : BroadcastReceiver() {
 
@@ -44,7 +44,7 @@ class BootReceiver : BroadcastReceiver() {
             Intent(this, MainActivity::class.java),
             PendingIntent.FLAG_IMMUTABLE
         )
-        return Notifications.Builder(this, "throughput_channel")
+        return NotificationCompat.Builder(this, "throughput_channel")
             .setSmallIcon(R.drawable.throughput_swap_both)
             .setContentTitle(this.getString(R.string.enable_service))
             .setChannelId("throughput_channel")

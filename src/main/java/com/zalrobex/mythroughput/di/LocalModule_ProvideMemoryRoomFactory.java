@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.zalrobex.mythroughput.data.AppMemoryDatabase;
 
-import la.b_2;
+import dagger.internal.Preconditions;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class LocalModule_ProvideMemoryRoomFactory implements a_2 {
+public final class LocalModule_ProvideMemoryRoomFactory implements Provider {
   private final LocalModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
   public LocalModule_ProvideMemoryRoomFactory(LocalModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,12 +29,12 @@ public final class LocalModule_ProvideMemoryRoomFactory implements a_2 {
   }
 
   public static LocalModule_ProvideMemoryRoomFactory create(LocalModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new LocalModule_ProvideMemoryRoomFactory(module, contextProvider);
   }
 
   public static AppMemoryDatabase provideMemoryRoom(LocalModule instance, Context context) {
-    // The module's result passes through b_2.d before the cast to AppMemoryDatabase.
-    return (AppMemoryDatabase) b_2.d(instance.provideMemoryRoom(context));
+    // The module's result passes through Preconditions.checkNotNullFromProvides before the cast to AppMemoryDatabase.
+    return (AppMemoryDatabase) Preconditions.checkNotNullFromProvides(instance.provideMemoryRoom(context));
   }
 }

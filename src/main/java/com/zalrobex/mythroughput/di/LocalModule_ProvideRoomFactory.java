@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.zalrobex.mythroughput.data.AppDatabase;
 
-import la.b_2;
+import dagger.internal.Preconditions;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class LocalModule_ProvideRoomFactory implements a_2 {
+public final class LocalModule_ProvideRoomFactory implements Provider {
   private final LocalModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  public LocalModule_ProvideRoomFactory(LocalModule module, a_2 contextProvider) {
+  public LocalModule_ProvideRoomFactory(LocalModule module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,12 +28,12 @@ public final class LocalModule_ProvideRoomFactory implements a_2 {
   }
 
   public static LocalModule_ProvideRoomFactory create(LocalModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new LocalModule_ProvideRoomFactory(module, contextProvider);
   }
 
   public static AppDatabase provideRoom(LocalModule instance, Context context) {
-    // The cast to AppDatabase is checked at runtime on whatever b_2.d returns.
-    return (AppDatabase) b_2.d(instance.provideRoom(context));
+    // The cast to AppDatabase is checked at runtime on whatever Preconditions.checkNotNullFromProvides returns.
+    return (AppDatabase) Preconditions.checkNotNullFromProvides(instance.provideRoom(context));
   }
 }

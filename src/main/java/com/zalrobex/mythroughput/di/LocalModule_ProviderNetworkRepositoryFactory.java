@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.zalrobex.mythroughput.domain.network.NetworkRepository;
 
-import la.b_2;
+import dagger.internal.Preconditions;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class LocalModule_ProviderNetworkRepositoryFactory implements a_2 {
+public final class LocalModule_ProviderNetworkRepositoryFactory implements Provider {
   private final LocalModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
   public LocalModule_ProviderNetworkRepositoryFactory(LocalModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,7 +29,7 @@ public final class LocalModule_ProviderNetworkRepositoryFactory implements a_2 {
   }
 
   public static LocalModule_ProviderNetworkRepositoryFactory create(LocalModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new LocalModule_ProviderNetworkRepositoryFactory(module, contextProvider);
   }
 
@@ -37,6 +37,6 @@ public final class LocalModule_ProviderNetworkRepositoryFactory implements a_2 {
       Context context) {
     // The declared type is the NetworkRepository interface, and the module picks the concrete
     // class. A result of another type fails this cast.
-    return (NetworkRepository) b_2.d(instance.providerNetworkRepository(context));
+    return (NetworkRepository) Preconditions.checkNotNullFromProvides(instance.providerNetworkRepository(context));
   }
 }

@@ -3,17 +3,17 @@ package com.zalrobex.mythroughput.di;
 import com.zalrobex.mythroughput.data.AppDatabase;
 import com.zalrobex.mythroughput.data.dao.ThroughputByMinuteDao;
 
-import la.b_2;
+import dagger.internal.Preconditions;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class LocalModule_ProviderThroughputByMinuteDaoFactory implements a_2 {
+public final class LocalModule_ProviderThroughputByMinuteDaoFactory implements Provider {
   private final LocalModule module;
 
-  private final a_2 dbProvider;
+  private final Provider dbProvider;
 
   public LocalModule_ProviderThroughputByMinuteDaoFactory(LocalModule module,
-      a_2 dbProvider) {
+      Provider dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
@@ -28,7 +28,7 @@ public final class LocalModule_ProviderThroughputByMinuteDaoFactory implements a
   }
 
   public static LocalModule_ProviderThroughputByMinuteDaoFactory create(LocalModule module,
-      a_2 dbProvider) {
+      Provider dbProvider) {
     return new LocalModule_ProviderThroughputByMinuteDaoFactory(module, dbProvider);
   }
 
@@ -38,6 +38,6 @@ public final class LocalModule_ProviderThroughputByMinuteDaoFactory implements a
    */
   public static ThroughputByMinuteDao providerThroughputByMinuteDao(LocalModule instance,
       AppDatabase db) {
-    return (ThroughputByMinuteDao) b_2.d(instance.providerThroughputByMinuteDao(db));
+    return (ThroughputByMinuteDao) Preconditions.checkNotNullFromProvides(instance.providerThroughputByMinuteDao(db));
   }
 }

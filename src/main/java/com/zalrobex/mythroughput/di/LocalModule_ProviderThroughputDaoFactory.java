@@ -3,17 +3,17 @@ package com.zalrobex.mythroughput.di;
 import com.zalrobex.mythroughput.data.AppDatabase;
 import com.zalrobex.mythroughput.data.dao.ThroughputDao;
 
-import la.b_2;
+import dagger.internal.Preconditions;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class LocalModule_ProviderThroughputDaoFactory implements a_2 {
+public final class LocalModule_ProviderThroughputDaoFactory implements Provider {
   private final LocalModule module;
 
-  private final a_2 dbProvider;
+  private final Provider dbProvider;
 
   public LocalModule_ProviderThroughputDaoFactory(LocalModule module,
-      a_2 dbProvider) {
+      Provider dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
@@ -28,7 +28,7 @@ public final class LocalModule_ProviderThroughputDaoFactory implements a_2 {
   }
 
   public static LocalModule_ProviderThroughputDaoFactory create(LocalModule module,
-      a_2 dbProvider) {
+      Provider dbProvider) {
     return new LocalModule_ProviderThroughputDaoFactory(module, dbProvider);
   }
 
@@ -36,6 +36,6 @@ public final class LocalModule_ProviderThroughputDaoFactory implements a_2 {
    * This can be called directly with a module and a database, bypassing the provider.
    */
   public static ThroughputDao providerThroughputDao(LocalModule instance, AppDatabase db) {
-    return (ThroughputDao) b_2.d(instance.providerThroughputDao(db));
+    return (ThroughputDao) Preconditions.checkNotNullFromProvides(instance.providerThroughputDao(db));
   }
 }

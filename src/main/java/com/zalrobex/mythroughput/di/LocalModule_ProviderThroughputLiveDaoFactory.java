@@ -3,17 +3,17 @@ package com.zalrobex.mythroughput.di;
 import com.zalrobex.mythroughput.data.AppMemoryDatabase;
 import com.zalrobex.mythroughput.data.dao.ThroughputLiveDao;
 
-import la.b_2;
+import dagger.internal.Preconditions;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class LocalModule_ProviderThroughputLiveDaoFactory implements a_2 {
+public final class LocalModule_ProviderThroughputLiveDaoFactory implements Provider {
   private final LocalModule module;
 
-  private final a_2 dbProvider;
+  private final Provider dbProvider;
 
   public LocalModule_ProviderThroughputLiveDaoFactory(LocalModule module,
-      a_2 dbProvider) {
+      Provider dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
@@ -28,7 +28,7 @@ public final class LocalModule_ProviderThroughputLiveDaoFactory implements a_2 {
   }
 
   public static LocalModule_ProviderThroughputLiveDaoFactory create(LocalModule module,
-      a_2 dbProvider) {
+      Provider dbProvider) {
     return new LocalModule_ProviderThroughputLiveDaoFactory(module, dbProvider);
   }
 
@@ -37,6 +37,6 @@ public final class LocalModule_ProviderThroughputLiveDaoFactory implements a_2 {
    */
   public static ThroughputLiveDao providerThroughputLiveDao(LocalModule instance,
       AppMemoryDatabase memoryDatabase) {
-    return (ThroughputLiveDao) b_2.d(instance.providerThroughputLiveDao(memoryDatabase));
+    return (ThroughputLiveDao) Preconditions.checkNotNullFromProvides(instance.providerThroughputLiveDao(memoryDatabase));
   }
 }

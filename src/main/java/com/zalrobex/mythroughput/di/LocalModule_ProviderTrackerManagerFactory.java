@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.zalrobex.mythroughput.tracking.TrackerManager;
 
-import la.b_2;
+import dagger.internal.Preconditions;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class LocalModule_ProviderTrackerManagerFactory implements a_2 {
+public final class LocalModule_ProviderTrackerManagerFactory implements Provider {
   private final LocalModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
   public LocalModule_ProviderTrackerManagerFactory(LocalModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,12 +29,12 @@ public final class LocalModule_ProviderTrackerManagerFactory implements a_2 {
   }
 
   public static LocalModule_ProviderTrackerManagerFactory create(LocalModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new LocalModule_ProviderTrackerManagerFactory(module, contextProvider);
   }
 
   public static TrackerManager providerTrackerManager(LocalModule instance, Context context) {
-    // The result goes through b_2.d and is then cast to TrackerManager.
-    return (TrackerManager) b_2.d(instance.providerTrackerManager(context));
+    // The result goes through Preconditions.checkNotNullFromProvides and is then cast to TrackerManager.
+    return (TrackerManager) Preconditions.checkNotNullFromProvides(instance.providerTrackerManager(context));
   }
 }

@@ -2,13 +2,14 @@ package com.zalrobex.mythroughput.service;
 
 import android.app.Service;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import ka.b_2;
-import ka.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_ThroughputService extends Service implements b_2 {
-  private volatile f_2 componentManager;
+public abstract class Hilt_ThroughputService extends Service implements GeneratedComponentManagerHolder {
+  private volatile ServiceComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -18,7 +19,7 @@ public abstract class Hilt_ThroughputService extends Service implements b_2 {
    * Double-checked locking: the volatile read skips the lock once the manager is set, and the
    * recheck prevents creating two managers.
    */
-  public final f_2 componentManager() {
+  public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -29,7 +30,7 @@ public abstract class Hilt_ThroughputService extends Service implements b_2 {
     return componentManager;
   }
 
-  public b_2 componentManager_2() {
+  public GeneratedComponentManager<?> componentManager_2() {
     return componentManager();
   }
 
@@ -38,15 +39,15 @@ public abstract class Hilt_ThroughputService extends Service implements b_2 {
     return componentManager().generatedComponent();
   }
 
-  public f_2 createComponentManager() {
-    return new f_2(this);
+  public ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
   }
 
   public void inject() {
     // The flag makes injection run at most once.
     if (!injected) {
       injected = true;
-      ((ThroughputService_GeneratedInjector) generatedComponent()).injectThroughputService((ThroughputService) d_2.a(this));
+      ((ThroughputService_GeneratedInjector) generatedComponent()).injectThroughputService((ThroughputService) UnsafeCasts.unsafeCast(this));
     }
   }
 

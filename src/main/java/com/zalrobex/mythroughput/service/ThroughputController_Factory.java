@@ -7,7 +7,7 @@ import com.zalrobex.mythroughput.domain.throughput.ThroughputUseCase;
 import com.zalrobex.mythroughput.domain.throughputLive.InsertAndDeleteOldThroughputLiveUseCase;
 import com.zalrobex.mythroughput.domain.throughputbyminute.UpdateThroughputByMinuteUseCase;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -15,23 +15,23 @@ import ma.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ThroughputController_Factory implements a_2<ThroughputController> {
-  private final a_2<Context> contextProvider;
+public final class ThroughputController_Factory implements Provider<ThroughputController> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ThroughputUseCase> throughputUseCaseProvider;
+  private final Provider<ThroughputUseCase> throughputUseCaseProvider;
 
-  private final a_2<NetworkRepository> networkRepositoryProvider;
+  private final Provider<NetworkRepository> networkRepositoryProvider;
 
-  private final a_2<InsertAndDeleteOldThroughputLiveUseCase> insertAndDeleteOldThroughputLiveUseCaseProvider;
+  private final Provider<InsertAndDeleteOldThroughputLiveUseCase> insertAndDeleteOldThroughputLiveUseCaseProvider;
 
-  private final a_2<UpdateThroughputByMinuteUseCase> updateThroughputByMinuteUseCaseProvider;
+  private final Provider<UpdateThroughputByMinuteUseCase> updateThroughputByMinuteUseCaseProvider;
 
   // Only stores the sources. Nothing is resolved until get().
-  public ThroughputController_Factory(a_2<Context> contextProvider,
-      a_2<ThroughputUseCase> throughputUseCaseProvider,
-      a_2<NetworkRepository> networkRepositoryProvider,
-      a_2<InsertAndDeleteOldThroughputLiveUseCase> insertAndDeleteOldThroughputLiveUseCaseProvider,
-      a_2<UpdateThroughputByMinuteUseCase> updateThroughputByMinuteUseCaseProvider) {
+  public ThroughputController_Factory(Provider<Context> contextProvider,
+      Provider<ThroughputUseCase> throughputUseCaseProvider,
+      Provider<NetworkRepository> networkRepositoryProvider,
+      Provider<InsertAndDeleteOldThroughputLiveUseCase> insertAndDeleteOldThroughputLiveUseCaseProvider,
+      Provider<UpdateThroughputByMinuteUseCase> updateThroughputByMinuteUseCaseProvider) {
     this.contextProvider = contextProvider;
     this.throughputUseCaseProvider = throughputUseCaseProvider;
     this.networkRepositoryProvider = networkRepositoryProvider;
@@ -45,11 +45,11 @@ public final class ThroughputController_Factory implements a_2<ThroughputControl
   }
 
   // Static entry point equivalent to the constructor.
-  public static ThroughputController_Factory create(a_2<Context> contextProvider,
-      a_2<ThroughputUseCase> throughputUseCaseProvider,
-      a_2<NetworkRepository> networkRepositoryProvider,
-      a_2<InsertAndDeleteOldThroughputLiveUseCase> insertAndDeleteOldThroughputLiveUseCaseProvider,
-      a_2<UpdateThroughputByMinuteUseCase> updateThroughputByMinuteUseCaseProvider) {
+  public static ThroughputController_Factory create(Provider<Context> contextProvider,
+      Provider<ThroughputUseCase> throughputUseCaseProvider,
+      Provider<NetworkRepository> networkRepositoryProvider,
+      Provider<InsertAndDeleteOldThroughputLiveUseCase> insertAndDeleteOldThroughputLiveUseCaseProvider,
+      Provider<UpdateThroughputByMinuteUseCase> updateThroughputByMinuteUseCaseProvider) {
     return new ThroughputController_Factory(contextProvider, throughputUseCaseProvider, networkRepositoryProvider, insertAndDeleteOldThroughputLiveUseCaseProvider, updateThroughputByMinuteUseCaseProvider);
   }
 

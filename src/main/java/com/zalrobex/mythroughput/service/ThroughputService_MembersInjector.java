@@ -1,28 +1,29 @@
 package com.zalrobex.mythroughput.service;
 
-import ba.a_2;
+import dagger.MembersInjector;
 
 import com.zalrobex.mythroughput.domain.network.NetworkRepository;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ThroughputService_MembersInjector implements a_2<ThroughputService> {
-  private final ma.a_2<ThroughputController> throughputControllerProvider;
+public final class ThroughputService_MembersInjector implements MembersInjector<ThroughputService> {
+  private final Provider<ThroughputController> throughputControllerProvider;
 
-  private final ma.a_2<NetworkRepository> networkRepositoryProvider;
+  private final Provider<NetworkRepository> networkRepositoryProvider;
 
   public ThroughputService_MembersInjector(
-      ma.a_2<ThroughputController> throughputControllerProvider,
-      ma.a_2<NetworkRepository> networkRepositoryProvider) {
+      Provider<ThroughputController> throughputControllerProvider,
+      Provider<NetworkRepository> networkRepositoryProvider) {
     this.throughputControllerProvider = throughputControllerProvider;
     this.networkRepositoryProvider = networkRepositoryProvider;
   }
 
-  public static a_2<ThroughputService> create(
-      ma.a_2<ThroughputController> throughputControllerProvider,
-      ma.a_2<NetworkRepository> networkRepositoryProvider) {
+  public static MembersInjector<ThroughputService> create(
+      Provider<ThroughputController> throughputControllerProvider,
+      Provider<NetworkRepository> networkRepositoryProvider) {
     return new ThroughputService_MembersInjector(throughputControllerProvider, networkRepositoryProvider);
   }
 

@@ -3,10 +3,14 @@ package com.zalrobex.mythroughput.ui;
 import android.content.Context;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import ka.b_2;
-import ka.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 @SuppressWarnings({
     "unchecked",
@@ -14,8 +18,8 @@ import ka.d_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public abstract class Hilt_MainActivity extends ComponentActivity implements b_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_MainActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -35,7 +39,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements b_2
   private void _initHiltInternal() {
     // Fires within ComponentActivity.onCreate, so injected fields are set before MainActivity's
     // onCreate continues past super.
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -44,7 +48,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements b_2
   }
 
   // Double-checked locking on a volatile field creates at most one manager.
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -55,7 +59,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements b_2
     return componentManager;
   }
 
-  public b_2 componentManager_2() {
+  public GeneratedComponentManager<?> componentManager_2() {
     return componentManager();
   }
 
@@ -64,20 +68,20 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements b_2
     return componentManager().generatedComponent();
   }
 
-  public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
     // Guards against repeat injection if the listener fires again.
     if (!injected) {
       injected = true;
-      ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity((MainActivity) d_2.a(this));
+      ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public j0_2.b_2 getDefaultViewModelProviderFactory() {
-    return ia.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

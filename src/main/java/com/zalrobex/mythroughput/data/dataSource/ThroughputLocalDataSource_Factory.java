@@ -4,7 +4,7 @@ import com.zalrobex.mythroughput.data.dao.ThroughputByMinuteDao;
 import com.zalrobex.mythroughput.data.dao.ThroughputDao;
 import com.zalrobex.mythroughput.data.dao.ThroughputLiveDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls all three providers again, so every call builds a new data source from whatever

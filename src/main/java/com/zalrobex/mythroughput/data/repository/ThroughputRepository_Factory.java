@@ -2,13 +2,13 @@ package com.zalrobex.mythroughput.data.repository;
 
 import com.zalrobex.mythroughput.data.dataSource.ThroughputLocalDataSource;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class ThroughputRepository_Factory implements a_2 {
-  private final a_2 throughputLocalDataSourceProvider;
+public final class ThroughputRepository_Factory implements Provider {
+  private final Provider throughputLocalDataSourceProvider;
 
   public ThroughputRepository_Factory(
-      a_2 throughputLocalDataSourceProvider) {
+      Provider throughputLocalDataSourceProvider) {
     this.throughputLocalDataSourceProvider = throughputLocalDataSourceProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ThroughputRepository_Factory implements a_2 {
   }
 
   public static ThroughputRepository_Factory create(
-      a_2 throughputLocalDataSourceProvider) {
+      Provider throughputLocalDataSourceProvider) {
     return new ThroughputRepository_Factory(throughputLocalDataSourceProvider);
   }
 

@@ -2,12 +2,12 @@ package com.zalrobex.mythroughput.data.repository;
 
 import android.content.Context;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class WifiManagerNetworkRepository_Factory implements a_2 {
-  private final a_2 contextProvider;
+public final class WifiManagerNetworkRepository_Factory implements Provider {
+  private final Provider contextProvider;
 
-  public WifiManagerNetworkRepository_Factory(a_2 contextProvider) {
+  public WifiManagerNetworkRepository_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class WifiManagerNetworkRepository_Factory implements a_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static WifiManagerNetworkRepository_Factory create(a_2 contextProvider) {
+  public static WifiManagerNetworkRepository_Factory create(Provider contextProvider) {
     return new WifiManagerNetworkRepository_Factory(contextProvider);
   }
 

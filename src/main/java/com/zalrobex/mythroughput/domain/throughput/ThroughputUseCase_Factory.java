@@ -2,12 +2,12 @@ package com.zalrobex.mythroughput.domain.throughput;
 
 import com.zalrobex.mythroughput.data.repository.ThroughputRepository;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class ThroughputUseCase_Factory implements a_2 {
-  private final a_2 repositoryProvider;
+public final class ThroughputUseCase_Factory implements Provider {
+  private final Provider repositoryProvider;
 
-  public ThroughputUseCase_Factory(a_2 repositoryProvider) {
+  public ThroughputUseCase_Factory(Provider repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class ThroughputUseCase_Factory implements a_2 {
   }
 
   public static ThroughputUseCase_Factory create(
-      a_2 repositoryProvider) {
+      Provider repositoryProvider) {
     return new ThroughputUseCase_Factory(repositoryProvider);
   }
 

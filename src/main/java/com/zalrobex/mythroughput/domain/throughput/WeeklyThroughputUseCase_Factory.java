@@ -2,12 +2,12 @@ package com.zalrobex.mythroughput.domain.throughput;
 
 import com.zalrobex.mythroughput.data.repository.ThroughputRepository;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class WeeklyThroughputUseCase_Factory implements a_2 {
-  private final a_2 repositoryProvider;
+public final class WeeklyThroughputUseCase_Factory implements Provider {
+  private final Provider repositoryProvider;
 
-  public WeeklyThroughputUseCase_Factory(a_2 repositoryProvider) {
+  public WeeklyThroughputUseCase_Factory(Provider repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class WeeklyThroughputUseCase_Factory implements a_2 {
   }
 
   public static WeeklyThroughputUseCase_Factory create(
-      a_2 repositoryProvider) {
+      Provider repositoryProvider) {
     return new WeeklyThroughputUseCase_Factory(repositoryProvider);
   }
 

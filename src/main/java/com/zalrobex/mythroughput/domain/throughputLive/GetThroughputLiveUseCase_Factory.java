@@ -2,7 +2,7 @@ package com.zalrobex.mythroughput.domain.throughputLive;
 
 import com.zalrobex.mythroughput.data.repository.ThroughputRepository;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,10 +10,10 @@ import ma.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class GetThroughputLiveUseCase_Factory implements a_2<GetThroughputLiveUseCase> {
-  private final a_2<ThroughputRepository> repositoryProvider;
+public final class GetThroughputLiveUseCase_Factory implements Provider<GetThroughputLiveUseCase> {
+  private final Provider<ThroughputRepository> repositoryProvider;
 
-  public GetThroughputLiveUseCase_Factory(a_2<ThroughputRepository> repositoryProvider) {
+  public GetThroughputLiveUseCase_Factory(Provider<ThroughputRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetThroughputLiveUseCase_Factory implements a_2<GetThroughput
   }
 
   public static GetThroughputLiveUseCase_Factory create(
-      a_2<ThroughputRepository> repositoryProvider) {
+      Provider<ThroughputRepository> repositoryProvider) {
     return new GetThroughputLiveUseCase_Factory(repositoryProvider);
   }
 

@@ -2,7 +2,7 @@ package com.zalrobex.mythroughput.domain.throughputLive;
 
 import com.zalrobex.mythroughput.data.repository.ThroughputRepository;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,11 +10,11 @@ import ma.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class InsertAndDeleteOldThroughputLiveUseCase_Factory implements a_2<InsertAndDeleteOldThroughputLiveUseCase> {
-  private final a_2<ThroughputRepository> repositoryProvider;
+public final class InsertAndDeleteOldThroughputLiveUseCase_Factory implements Provider<InsertAndDeleteOldThroughputLiveUseCase> {
+  private final Provider<ThroughputRepository> repositoryProvider;
 
   public InsertAndDeleteOldThroughputLiveUseCase_Factory(
-      a_2<ThroughputRepository> repositoryProvider) {
+      Provider<ThroughputRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class InsertAndDeleteOldThroughputLiveUseCase_Factory implements a_
   }
 
   public static InsertAndDeleteOldThroughputLiveUseCase_Factory create(
-      a_2<ThroughputRepository> repositoryProvider) {
+      Provider<ThroughputRepository> repositoryProvider) {
     return new InsertAndDeleteOldThroughputLiveUseCase_Factory(repositoryProvider);
   }
 

@@ -2,7 +2,7 @@ package com.zalrobex.mythroughput.domain.throughputbyminute;
 
 import com.zalrobex.mythroughput.data.repository.ThroughputRepository;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,10 +10,10 @@ import ma.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ThroughputByMinuteUseCase_Factory implements a_2<ThroughputByMinuteUseCase> {
-  private final a_2<ThroughputRepository> repositoryProvider;
+public final class ThroughputByMinuteUseCase_Factory implements Provider<ThroughputByMinuteUseCase> {
+  private final Provider<ThroughputRepository> repositoryProvider;
 
-  public ThroughputByMinuteUseCase_Factory(a_2<ThroughputRepository> repositoryProvider) {
+  public ThroughputByMinuteUseCase_Factory(Provider<ThroughputRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ThroughputByMinuteUseCase_Factory implements a_2<ThroughputBy
   }
 
   public static ThroughputByMinuteUseCase_Factory create(
-      a_2<ThroughputRepository> repositoryProvider) {
+      Provider<ThroughputRepository> repositoryProvider) {
     return new ThroughputByMinuteUseCase_Factory(repositoryProvider);
   }
 

@@ -2,7 +2,7 @@ package com.zalrobex.mythroughput.domain.throughputbyminute;
 
 import com.zalrobex.mythroughput.data.repository.ThroughputRepository;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,10 +10,10 @@ import ma.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class UpdateThroughputByMinuteUseCase_Factory implements a_2<UpdateThroughputByMinuteUseCase> {
-  private final a_2<ThroughputRepository> repositoryProvider;
+public final class UpdateThroughputByMinuteUseCase_Factory implements Provider<UpdateThroughputByMinuteUseCase> {
+  private final Provider<ThroughputRepository> repositoryProvider;
 
-  public UpdateThroughputByMinuteUseCase_Factory(a_2<ThroughputRepository> repositoryProvider) {
+  public UpdateThroughputByMinuteUseCase_Factory(Provider<ThroughputRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class UpdateThroughputByMinuteUseCase_Factory implements a_2<Update
   }
 
   public static UpdateThroughputByMinuteUseCase_Factory create(
-      a_2<ThroughputRepository> repositoryProvider) {
+      Provider<ThroughputRepository> repositoryProvider) {
     return new UpdateThroughputByMinuteUseCase_Factory(repositoryProvider);
   }
 

@@ -11,41 +11,41 @@ import com.zalrobex.mythroughput.domain.throughputLive.GetThroughputLiveUseCase;
 import com.zalrobex.mythroughput.domain.throughputbyminute.ThroughputByMinuteUseCase;
 import com.zalrobex.mythroughput.tracking.TrackerManager;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() call builds a new DataUsageViewModel from the nine providers; nothing is cached here.
  */
-public final class DataUsageViewModel_Factory implements a_2 {
-  private final a_2 dailyThroughputUseCaseProvider;
+public final class DataUsageViewModel_Factory implements Provider {
+  private final Provider dailyThroughputUseCaseProvider;
 
-  private final a_2 weeklyThroughputUseCaseProvider;
+  private final Provider weeklyThroughputUseCaseProvider;
 
-  private final a_2 monthlyThroughputUseCaseProvider;
+  private final Provider monthlyThroughputUseCaseProvider;
 
-  private final a_2 getThroughputLiveUseCaseProvider;
+  private final Provider getThroughputLiveUseCaseProvider;
 
-  private final a_2 checkGoBackUseCaseProvider;
+  private final Provider checkGoBackUseCaseProvider;
 
-  private final a_2 throughputByMinuteUseCaseProvider;
+  private final Provider throughputByMinuteUseCaseProvider;
 
-  private final a_2 trackerManagerProvider;
+  private final Provider trackerManagerProvider;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final a_2 resourcesProvider;
+  private final Provider resourcesProvider;
 
   /**
    * Providers are only stored here. None is asked for a value until get() runs.
    */
-  public DataUsageViewModel_Factory(a_2 dailyThroughputUseCaseProvider,
-      a_2 weeklyThroughputUseCaseProvider,
-      a_2 monthlyThroughputUseCaseProvider,
-      a_2 getThroughputLiveUseCaseProvider,
-      a_2 checkGoBackUseCaseProvider,
-      a_2 throughputByMinuteUseCaseProvider,
-      a_2 trackerManagerProvider, a_2 contextProvider,
-      a_2 resourcesProvider) {
+  public DataUsageViewModel_Factory(Provider dailyThroughputUseCaseProvider,
+      Provider weeklyThroughputUseCaseProvider,
+      Provider monthlyThroughputUseCaseProvider,
+      Provider getThroughputLiveUseCaseProvider,
+      Provider checkGoBackUseCaseProvider,
+      Provider throughputByMinuteUseCaseProvider,
+      Provider trackerManagerProvider, Provider contextProvider,
+      Provider resourcesProvider) {
     this.dailyThroughputUseCaseProvider = dailyThroughputUseCaseProvider;
     this.weeklyThroughputUseCaseProvider = weeklyThroughputUseCaseProvider;
     this.monthlyThroughputUseCaseProvider = monthlyThroughputUseCaseProvider;
@@ -70,14 +70,14 @@ public final class DataUsageViewModel_Factory implements a_2 {
    * at get() as a cast failure or a wrongly wired dependency.
    */
   public static DataUsageViewModel_Factory create(
-      a_2 dailyThroughputUseCaseProvider,
-      a_2 weeklyThroughputUseCaseProvider,
-      a_2 monthlyThroughputUseCaseProvider,
-      a_2 getThroughputLiveUseCaseProvider,
-      a_2 checkGoBackUseCaseProvider,
-      a_2 throughputByMinuteUseCaseProvider,
-      a_2 trackerManagerProvider, a_2 contextProvider,
-      a_2 resourcesProvider) {
+      Provider dailyThroughputUseCaseProvider,
+      Provider weeklyThroughputUseCaseProvider,
+      Provider monthlyThroughputUseCaseProvider,
+      Provider getThroughputLiveUseCaseProvider,
+      Provider checkGoBackUseCaseProvider,
+      Provider throughputByMinuteUseCaseProvider,
+      Provider trackerManagerProvider, Provider contextProvider,
+      Provider resourcesProvider) {
     return new DataUsageViewModel_Factory(dailyThroughputUseCaseProvider, weeklyThroughputUseCaseProvider, monthlyThroughputUseCaseProvider, getThroughputLiveUseCaseProvider, checkGoBackUseCaseProvider, throughputByMinuteUseCaseProvider, trackerManagerProvider, contextProvider, resourcesProvider);
   }
 

@@ -1,10 +1,10 @@
 package com.zalrobex.mythroughput.ui.screens.dataUsage;
 
-import la.b_2;
+import dagger.internal.Preconditions;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
-public final class DataUsageViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+public final class DataUsageViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
   public String get() {
     return provide();
@@ -15,8 +15,8 @@ public final class DataUsageViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   public static String provide() {
-    // The key string from KeyModule goes through b_2.d, and the result is cast back to String.
-    return (String) b_2.d(DataUsageViewModel_HiltModules.KeyModule.provide());
+    // The key string from KeyModule goes through Preconditions.checkNotNullFromProvides, and the result is cast back to String.
+    return (String) Preconditions.checkNotNullFromProvides(DataUsageViewModel_HiltModules.KeyModule.provide());
   }
 
   public static final class InstanceHolder {

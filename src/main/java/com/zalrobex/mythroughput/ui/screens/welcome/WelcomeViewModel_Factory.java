@@ -2,16 +2,16 @@ package com.zalrobex.mythroughput.ui.screens.welcome;
 
 import android.content.Context;
 
-import ma.a_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() call builds a new WelcomeViewModel from whatever context the provider gives at that
  * moment.
  */
-public final class WelcomeViewModel_Factory implements a_2 {
-  private final a_2 contextProvider;
+public final class WelcomeViewModel_Factory implements Provider {
+  private final Provider contextProvider;
 
-  public WelcomeViewModel_Factory(a_2 contextProvider) {
+  public WelcomeViewModel_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class WelcomeViewModel_Factory implements a_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static WelcomeViewModel_Factory create(a_2 contextProvider) {
+  public static WelcomeViewModel_Factory create(Provider contextProvider) {
     return new WelcomeViewModel_Factory(contextProvider);
   }
 
