@@ -26,7 +26,7 @@ fun TermsAndPermissions(
 	locationPermissionsState: MultiplePermissionsState,
 	backgroundColor: Color,
 	checkedTerms: Boolean,
-	onCheckTerms: (Context) -> Unit,
+	onCheckTerms: (Boolean) -> Unit,
 	onOpenDialogClicked: () -> Unit,
 	onSaveTerms: (Context) -> Unit,
 ) {

@@ -59,7 +59,7 @@ fun Welcome2(
         TermsAndPermissions(
             isSmallScreen,
             locationPermissionsState,
-            textColor = periodSelectedColor,
+            backgroundColor = periodSelectedColor,
             checkedTerms,
             onCheckTerms,
             onOpenDialogClicked,

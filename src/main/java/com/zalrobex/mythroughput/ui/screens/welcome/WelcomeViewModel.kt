@@ -17,7 +17,7 @@ class WelcomeViewModel(context: Context) : ViewModel() {
     /**
      * Read from preferences once, at construction; afterwards only saveTermsShowed changes it.
      */
-    private val isTermsAcceptedState = mutableStateOf(SharedPreferencesManager(context).isTermsAccepted())
+    private val isTermsAcceptedState = mutableStateOf(SharedPreferencesManager(context).isTermsAccepted)
 
     var checkedTerms: Boolean
         get() = this.checkedTermsState.value
