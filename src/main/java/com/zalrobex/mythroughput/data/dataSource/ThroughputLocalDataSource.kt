@@ -1,7 +1,7 @@
 package com.zalrobex.mythroughput.data.dataSource
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.zalrobex.mythroughput.data.dao.ThroughputByMinuteDao
 import com.zalrobex.mythroughput.data.dao.ThroughputDao
 import com.zalrobex.mythroughput.data.dao.ThroughputLiveDao
@@ -79,7 +79,7 @@ class ThroughputLocalDataSource(
      * mapping runs again on every emission of the source LiveData.
      */
     fun getThroughputByMinuteAfter(timestamp: Long, connections: List<Connection>): LiveData<List<Throughput>> =
-            Transformations.map(throughputByMinuteDao.getThroughputAfter(timestamp, connections)) { list: List<ThroughputByMinuteEntity> ->
+            throughputByMinuteDao.getThroughputAfter(timestamp, connections).map { list: List<ThroughputByMinuteEntity> ->
                 list.map { it.toThroghput() }.toMutableList()
             }
 
@@ -87,7 +87,7 @@ class ThroughputLocalDataSource(
      * The entity list is passed through as-is, with no per-item conversion or copy.
      */
     fun getThroughputLive(timestamp: Long): LiveData<List<ThroughputLive>> =
-            Transformations.map(throughputLiveDao.getThroughput(timestamp)) { it: List<ThroughputLiveEntity> ->
+            throughputLiveDao.getThroughput(timestamp).map { it: List<ThroughputLiveEntity> ->
                 it as List<ThroughputLive>
             }
 

@@ -70,6 +70,8 @@ class CheckGoBackUseCase(
                     }
                     ).withTimeAtStartOfDay()
             }
+            // The last hour has no earlier period to page back to.
+            ThroughputPeriod.LAST_HOUR, ThroughputPeriod.UNKNOWN -> return false
         }
         return repository.getBefore(dateCalculate.millis) > 0
     }

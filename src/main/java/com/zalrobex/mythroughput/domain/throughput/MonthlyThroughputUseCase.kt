@@ -51,22 +51,25 @@ class MonthlyThroughputUseCase(
                     .toLocalDate()
                     .withDayAtEndOfMonth()
                     .plusMonths(1)
+                    .withTimeAtStartOfDay()
             } else {
                 dateSelected
                     .toLocalDate()
                     .withDayAtStartOfMonth()
                     .plusMonths(1)
                     .plusDays(monthDayStart - 1)
+                    .withTimeAtStartOfDay()
                     .minusMillis(1)
             }
         } else {
             if (monthDayStart > dateSelected.toLocalDate().withDayAtEndOfMonth().dayOfMonth()) {
-                dateSelected.toLocalDate().withDayAtEndOfMonth()
+                dateSelected.toLocalDate().withDayAtEndOfMonth().withTimeAtStartOfDay()
             } else {
                 dateSelected
                     .toLocalDate()
                     .withDayAtStartOfMonth()
                     .plusDays(monthDayStart - 1)
+                    .withTimeAtStartOfDay()
                     .minusMillis(1)
             }
         }.millis,

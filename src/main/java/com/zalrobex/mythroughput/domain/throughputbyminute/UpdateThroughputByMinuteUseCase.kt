@@ -12,7 +12,7 @@ class UpdateThroughputByMinuteUseCase(private val repository: ThroughputReposito
         var currentTimestamp = WeplanDate().toLocalDate().millis
         // Bucket the sample into its 5-minute interval
         val newThroughput = ThroughputByMinuteModel(
-            withTimeAtStartOfMinuteInterval(currentTimestamp, 5),
+            currentTimestamp.withTimeAtStartOfMinuteInterval(5),
             bytesIn, bytesOut, snapshot.type
         )
         // The lookup for the current interval bucket goes through a separate repository call for
