@@ -6,7 +6,7 @@ import com.zalrobex.utils.date.WeplanDate
 
 class GetThroughputLiveUseCase(private val repository: ThroughputRepository) {
 
-    operator fun invoke(): LiveData<*> {
+    operator fun invoke(): LiveData<List<ThroughputLive>> {
         // Reads only samples from the last 60 seconds (60000 ms).
         return repository.getThroughputLive(
             WeplanDate()

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.zalrobex.mythroughput.commons.extensions.getConnectionTextResource
-import com.zalrobex.mythroughput.commons.extensions.getConsumptionTypeTextResource
+import com.zalrobex.mythroughput.commons.extensions.connectionTextResource
+import com.zalrobex.mythroughput.commons.extensions.consumptionTypeTextResource
 import com.zalrobex.mythroughput.commons.shared_preferences.SharedPreferencesManager
 import com.zalrobex.mythroughput.data.enums.ConsumptionType
 import com.zalrobex.mythroughput.data.enums.NetworkType
@@ -54,7 +54,7 @@ fun ConnectionSpinner(model: DataUsageViewModel = viewModel()) {
         // The LiveData must already hold a value when this composes; a null here throws
         // NullPointerException.
         val selectedItem = model.networkTypeSelectedLiveData.value!!
-        Text(text = stringResource(selectedItem.getConnectionTextResource()))
+        Text(text = stringResource(selectedItem.connectionTextResource))
         Icon(
             imageVector = Icons.Filled.ArrowDropDown,
             contentDescription = ""
@@ -81,7 +81,7 @@ fun ConnectionSpinner(model: DataUsageViewModel = viewModel()) {
                         SharedPreferencesManager(context).saveNetworkTypeSelected(it)
                         expanded = false
                     }) {
-                        Text(text = stringResource(it.getConnectionTextResource()))
+                        Text(text = stringResource(it.connectionTextResource))
                     }
                 }
             }
@@ -109,7 +109,7 @@ fun ConsumptionTypeSpinner(model: DataUsageViewModel = viewModel()) {
         // Same precondition: the view model must have set this LiveData before the first
         // composition.
         val selectedItem = model.consumptionTypeSelectedLiveData.value!!
-        Text(text = stringResource(selectedItem.getConsumptionTypeTextResource()))
+        Text(text = stringResource(selectedItem.consumptionTypeTextResource))
         Icon(
             imageVector = Icons.Filled.ArrowDropDown,
             contentDescription = ""
@@ -129,7 +129,7 @@ fun ConsumptionTypeSpinner(model: DataUsageViewModel = viewModel()) {
                         SharedPreferencesManager(context).saveConsumptionTypeSelected(it)
                         expanded = false
                     }) {
-                        Text(text = stringResource(it.getConsumptionTypeTextResource()))
+                        Text(text = stringResource(it.consumptionTypeTextResource))
                     }
                 }
             }

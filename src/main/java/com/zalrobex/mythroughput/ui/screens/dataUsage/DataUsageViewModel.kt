@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import com.zalrobex.mythroughput.commons.ResourcesProvider
-import com.zalrobex.mythroughput.data.enums.Month
+import com.zalrobex.mythroughput.commons.extensions.Month
 import com.zalrobex.mythroughput.commons.extensions.dateString
 import com.zalrobex.mythroughput.commons.extensions.getDayOfMonthByAnyStartDay
 import com.zalrobex.mythroughput.commons.extensions.getDaysMonth
@@ -27,6 +27,7 @@ import com.zalrobex.mythroughput.domain.throughput.Throughput
 import com.zalrobex.mythroughput.domain.throughput.ThroughputModel
 import com.zalrobex.mythroughput.domain.throughput.WeeklyThroughputUseCase
 import com.zalrobex.mythroughput.domain.throughputLive.GetThroughputLiveUseCase
+import com.zalrobex.mythroughput.domain.throughputLive.ThroughputLive
 import com.zalrobex.mythroughput.domain.throughputbyminute.ThroughputByMinuteUseCase
 import com.zalrobex.mythroughput.tracking.TrackerConstants
 import com.zalrobex.mythroughput.tracking.TrackerManager
@@ -56,14 +57,14 @@ class DataUsageViewModel(
      * to them.
      */
     val networkTypeSelectedLiveData: MutableLiveData<NetworkType> =
-        MutableLiveData(SharedPreferencesManager(context = context).getNetworkTypeSelected())
+        MutableLiveData(SharedPreferencesManager(context = context).networkTypeSelected)
     var dateSelected: MutableLiveData<WeplanDate> = MutableLiveData(WeplanDate())
     val consumptionTypeSelectedLiveData: MutableLiveData<ConsumptionType> =
-        MutableLiveData(SharedPreferencesManager(context = context).getConsumptionTypeSelected())
+        MutableLiveData(SharedPreferencesManager(context = context).consumptionTypeSelected)
     val startWeekDaySelectedLiveData: MutableLiveData<WeekDays> =
-        MutableLiveData(SharedPreferencesManager(context = context).getStartDayWeek())
+        MutableLiveData(SharedPreferencesManager(context = context).startDayWeek)
     val startMonthDaySelectedLiveData: MutableLiveData<Int> =
-        MutableLiveData(SharedPreferencesManager(context = context).getStartDayMonth())
+        MutableLiveData(SharedPreferencesManager(context = context).startDayMonth)
     var throughputPeriodSelected: MutableLiveData<ThroughputPeriod> =
         MutableLiveData(ThroughputPeriod.LAST_HOUR)
     /**
@@ -71,7 +72,7 @@ class DataUsageViewModel(
      * networkTypeSelectedLiveData declared above.
      */
     var throughputList = throughputByMinuteUseCase(getSelectedConnections())
-    var throughputLiveList: LiveData<List<Throughput>> = getThroughputLiveUseCase()
+    var throughputLiveList: LiveData<List<ThroughputLive>> = getThroughputLiveUseCase()
     /**
      * Reads dateSelected, so it must stay below that property.
      */
@@ -126,7 +127,7 @@ class DataUsageViewModel(
     }
 
     fun consumptionTypeSpinnerSelected(consumptionSelected: ConsumptionType) {
-        when (consumptionTypeSelectedLiveData.value!!) {
+        when (consumptionSelected) {
             ConsumptionType.UPLOAD_AND_DOWNLOAD -> trackerManager.sendEvent(
                 section = TrackerConstants.Section.THROUGHPUT.value,
                 action = TrackerConstants.Action.SELECTOR.value,
@@ -196,7 +197,7 @@ class DataUsageViewModel(
     fun getValuesLastHour(list: List<Throughput>): List<Throughput> {
         // With these constants this is the number of five-minute slots in an hour; the loop below
         // steps back one MINUTES_INTERVAL per slot, starting at the current slot.
-        val maxSize = MINUTES_HOUR.toDouble().roundToUpInt(MINUTES_INTERVAL.toDouble())
+        val maxSize = roundToUpInt(MINUTES_HOUR.toDouble(), MINUTES_INTERVAL.toDouble())
         val now = WeplanDate().toLocalDate()
         val valuesByFiveMinutes = arrayListOf<Throughput>()
         // A list that already has maxSize entries is returned unchanged and in its own order;
@@ -286,7 +287,7 @@ class DataUsageViewModel(
     }
 
     fun networkSpinnerSelected(networkSelected: NetworkType) {
-        when (networkTypeSelectedLiveData.value!!) {
+        when (networkSelected) {
             NetworkType.MOBILE_AND_WIFI -> trackerManager.sendEvent(
                 section = TrackerConstants.Section.THROUGHPUT.value,
                 action = TrackerConstants.Action.SELECTOR.value,
@@ -604,10 +605,10 @@ class DataUsageViewModel(
                 // the full year are shown.
                 if (startMonthDaySelectedLiveData.value!! == 1) {
                     val month = resourcesProvider.getString(
-                        dateSelected.value?.millis?.let { Month(it) }?.stringRef!!
+                        dateSelected.value?.millis?.Month()?.stringRef!!
                     )
                         .uppercase()
-                    val year = dateSelected.value?.millis.dateString("yyyy")
+                    val year = dateSelected.value?.millis?.dateString("yyyy")
                     "$month, $year"
                 } else {
                     // The period began in the previous month, so the text runs from last month to
@@ -617,18 +618,18 @@ class DataUsageViewModel(
                     ) {
                         val previusMonth =
                             resourcesProvider.getString(
-                                dateSelected.value?.minusMonths(1)?.millis?.let { Month(it) }?.abbreviationRef!!
+                                dateSelected.value?.minusMonths(1)?.millis?.Month()?.abbreviationRef!!
                             )
                                 .uppercase()
                         val previusYear =
-                            dateSelected.value?.minusMonths(1)?.millis.dateString("yy")
+                            dateSelected.value?.minusMonths(1)?.millis?.dateString("yy")
                         val currentMonth =
                             resourcesProvider.getString(
-                                dateSelected.value?.millis?.let { Month(it) }?.abbreviationRef!!
+                                dateSelected.value?.millis?.Month()?.abbreviationRef!!
                             )
                                 .uppercase()
                         val currentYear =
-                            dateSelected.value?.millis.dateString(
+                            dateSelected.value?.millis?.dateString(
                                 "yy"
                             )
                         "$previusMonth $previusYear - $currentMonth $currentYear"
@@ -636,17 +637,17 @@ class DataUsageViewModel(
                         // The period began this month and ends in the next one.
                         val month =
                             resourcesProvider.getString(
-                                dateSelected.value?.millis?.let { Month(it) }?.abbreviationRef!!
+                                dateSelected.value?.millis?.Month()?.abbreviationRef!!
                             )
                                 .uppercase()
-                        val year = dateSelected.value?.millis.dateString("yy")
+                        val year = dateSelected.value?.millis?.dateString("yy")
                         val nextMonth =
                             resourcesProvider.getString(
-                                dateSelected.value?.plusMonths(1)?.millis?.let { Month(it) }?.abbreviationRef!!
+                                dateSelected.value?.plusMonths(1)?.millis?.Month()?.abbreviationRef!!
                             )
                                 .uppercase()
                         val nextYear =
-                            dateSelected.value?.plusMonths(1)?.millis.dateString(
+                            dateSelected.value?.plusMonths(1)?.millis?.dateString(
                                 "yy"
                             )
                         "$month $year - $nextMonth $nextYear"
