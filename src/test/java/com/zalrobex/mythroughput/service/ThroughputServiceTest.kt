@@ -18,7 +18,6 @@ import com.zalrobex.mythroughput.data.dataSource.ThroughputLocalDataSource
 import com.zalrobex.mythroughput.data.enums.Connection
 import com.zalrobex.mythroughput.data.repository.ThroughputRepository
 import com.zalrobex.mythroughput.di.LocalModule
-import com.zalrobex.mythroughput.domain.throughput.Throughput
 import com.zalrobex.mythroughput.domain.throughput.ThroughputUseCase
 import com.zalrobex.mythroughput.domain.throughputLive.GetThroughputLiveUseCase
 import com.zalrobex.mythroughput.domain.throughputLive.InsertAndDeleteOldThroughputLiveUseCase
@@ -91,43 +90,43 @@ class ThroughputServiceTest {
         )
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager)
             .setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setBSSID("aa:bb:cc:dd:ee:ff") })
-        ShadowTrafficStats.setTotalRxBytes(1_000_000)
-        ShadowTrafficStats.setTotalTxBytes(1_000_000)
+        ShadowTrafficStats.setTotalRxBytes(100_000_000)
+        ShadowTrafficStats.setTotalTxBytes(100_000_000)
 
         Robolectric.buildService(ThroughputService::class.java).create()
         // first tick: no earlier reading yet, so nothing is counted
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowTrafficStats.setTotalRxBytes(3_000_000)
-        ShadowTrafficStats.setTotalTxBytes(4_000_000)
+        ShadowTrafficStats.setTotalRxBytes(2_100_000_000)
+        ShadowTrafficStats.setTotalTxBytes(1_600_000_000)
         Thread.sleep(5) // live samples are keyed by their millisecond
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .getNotification(1233)
         assertEquals(
-            "Download: 1.91 Mb/s Upload: 2.86 Mb/s",
+            "Download: 1.86 Gb/s Upload: 1.40 Gb/s",
             notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString()
         )
-        // the host's loopback counters, which the snapshot subtracts, may move a little between ticks
-        fun assertDelta(expectedIn: Long, expectedOut: Long, row: Throughput) {
-            assertTrue(row.bytesInSum in expectedIn - 50_000..expectedIn)
-            assertTrue(row.bytesOutSum in expectedOut - 50_000..expectedOut)
+        // the host's loopback counters, which the snapshot subtracts, move a little between ticks
+        fun assertDelta(expectedIn: Long, expectedOut: Long, bytesIn: Long, bytesOut: Long) {
+            assertTrue(bytesIn in expectedIn * 99 / 100..expectedIn)
+            assertTrue(bytesOut in expectedOut * 99 / 100..expectedOut)
         }
         val repository = app.repository()
         val wifi = listOf(Connection.WIFI)
-        var hour: List<Throughput> = emptyList()
+        // storage runs in the background: wait for the last write of the second tick, its live sample
+        var live: List<ThroughputLive> = emptyList()
         val end = System.currentTimeMillis() + 5000
-        while ((hour.isEmpty() || hour[0].bytesInSum == 0L) && System.currentTimeMillis() < end) {
-            hour = repository.getThroughputBetween(0, Long.MAX_VALUE, wifi).await()
+        while (live.size < 2 && System.currentTimeMillis() < end) {
+            live = GetThroughputLiveUseCase(repository)().await().sortedBy { it.timestamp }
         }
-        assertEquals("aa:bb:cc:dd:ee:ff", hour.single().bssid)
-        assertDelta(2_000_000, 3_000_000, hour.single())
-        @Suppress("UNCHECKED_CAST")
-        assertDelta(2_000_000, 3_000_000, (ThroughputByMinuteUseCase(repository)(wifi).await() as List<Throughput>).single())
-        @Suppress("UNCHECKED_CAST")
-        val live = (GetThroughputLiveUseCase(repository)().await() as List<ThroughputLive>).sortedBy { it.timestamp }
         assertEquals(2, live.size)
         assertEquals(0L, live[0].bytesIn + live[0].bytesOut)
-        assertTrue(live[1].bytesIn in 1_950_000L..2_000_000L)
+        assertDelta(2_000_000_000, 1_500_000_000, live[1].bytesIn, live[1].bytesOut)
+        val hour = repository.getThroughputBetween(0, Long.MAX_VALUE, wifi).await().single()
+        assertEquals("aa:bb:cc:dd:ee:ff", hour.bssid)
+        assertDelta(2_000_000_000, 1_500_000_000, hour.bytesInSum, hour.bytesOutSum)
+        val bucket = ThroughputByMinuteUseCase(repository)(wifi).await().single()
+        assertDelta(2_000_000_000, 1_500_000_000, bucket.bytesInSum, bucket.bytesOutSum)
     }
 }
