@@ -51,7 +51,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
-import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.internal.LazyClassKeyMap;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -106,7 +106,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
      */
     @Deprecated
     public Builder hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule(
-        FragmentGetContextFix.FragmentGetContextFixModule fragmentGetContextFixModule) {
+        HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule fragmentGetContextFixModule) {
       // The module is passed to Preconditions.checkNotNull and then dropped; the builder keeps no field for it.
       Preconditions.checkNotNull(fragmentGetContextFixModule);
       return this;
