@@ -29,12 +29,14 @@ import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Map;
 import java.util.Set;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 
 public final class App_HiltComponents {
     /**
@@ -108,7 +110,7 @@ public final class App_HiltComponents {
      * Injects MainActivity, since it implements MainActivity_GeneratedInjector. It also serves as
      * the parent of the fragment, view and view-model components.
      */
-    public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, ia.e_2,
+    public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             GeneratedComponent {
         public interface Builder extends ActivityComponentBuilder {
             @Override
@@ -121,7 +123,7 @@ public final class App_HiltComponents {
         /**
          * The set of view-model keys that this activity's factory can resolve.
          */
-        public abstract Set getViewModelKeys();
+        public abstract Map<Class<?>, Boolean> getViewModelKeys();
 
         public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
 
@@ -137,7 +139,7 @@ public final class App_HiltComponents {
      * Parent of ActivityC. It exposes the activity builder and the retained lifecycle that the
      * component managers look up.
      */
-    public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+    public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
         public interface Builder extends ActivityRetainedComponentBuilder {
             @Override
             ActivityRetainedComponent build();
@@ -166,7 +168,7 @@ public final class App_HiltComponents {
     /**
      * Root of the tree. It injects App and hands out the retained and service builders.
      */
-    public abstract static class SingletonC implements App_GeneratedInjector, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+    public abstract static class SingletonC implements App_GeneratedInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
         public abstract Set getDisableFragmentGetContextFix();
 
         @Override
