@@ -7,7 +7,7 @@ import com.zalrobex.utils.logger.Logger
  * Each subtype emits its payload wrapped in a Result; the registries for these events expect that
  * Result type, not the raw payload.
  */
-sealed class ActionEventSource<T>: Sensor<Result<T>>() {
+sealed class ActionEventSource<T>: BaseEventDetector<Result<T>>() {
     // Nothing to start or stop: events are only emitted when published or refreshed
     override fun startMonitoring() {}
     override fun stopMonitoring() {}

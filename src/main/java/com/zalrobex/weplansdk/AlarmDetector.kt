@@ -18,7 +18,7 @@ import com.zalrobex.utils.logger.Logger
 abstract class AlarmDetector(
     private val context: Context,
     private val alarmData: AlarmData,
-    private val exact: Boolean = true) : Sensor<AlarmData>(), AlarmControl {
+    private val exact: Boolean = true) : BaseEventDetector<AlarmData>(), AlarmControl {
 
     private val simRepository: SimRepository by lazy {
         context.getSdkRepository().simRepository()

@@ -3,6 +3,6 @@ package com.zalrobex.weplansdk;
 /**
  * Alarm notifier that can be switched on and off.
  */
-public interface AlarmEventSource extends EventNotifier<AlarmType2> {
+public interface AlarmEventSource extends SdkEventDetector<AlarmType2> {
     void setEnabled(boolean enabled);
 }

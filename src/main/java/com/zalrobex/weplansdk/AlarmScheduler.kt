@@ -17,7 +17,7 @@ abstract class AlarmScheduler private constructor(
     private val context: Context,
     private val type: AlarmType,
     private val shouldLogData: Boolean = true
-) : Sensor<AlarmType>(), AlarmSource {
+) : BaseEventDetector<AlarmType>(), AlarmSource {
 
     private var scheduled: Boolean = false
     private var nextAlarmDate: WeplanDate? = null
@@ -51,7 +51,7 @@ abstract class AlarmScheduler private constructor(
         }
     }
 
-    override val source: CellIdentitySource
+    override val source: EventType
         get() = type.alarmType
 
     /**

@@ -5,14 +5,13 @@ import android.content.Context
 
 object AppForegroundChecker {
 
-    val currentImportance: ProcessImportance
-        get() {
+    fun getProcessImportance(): ProcessImportance {
             val processInformation = ActivityManager.RunningAppProcessInfo()
             // getMyMemoryState fills the passed object with this process's state, including its
             // importance.
             ActivityManager.getMyMemoryState(processInformation)
             return ProcessImportance.from(processInformation.importance)
-        }
+    }
 
     fun isAppVisible(context: Context): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

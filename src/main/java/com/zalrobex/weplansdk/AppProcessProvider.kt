@@ -8,7 +8,7 @@ class AppProcessProvider(private val context: Context): ProcessStatusSource {
 
     class AppProcessInfo(private val context: Context, private val runningAppProcess: ActivityManager.RunningAppProcessInfo): SdkProcess {
         private val processName: String = runningAppProcess.processName
-        private val importance: ProcessImportance = ProcessImportance.fromImportance(runningAppProcess.importance)
+        private val importance: ProcessImportance = ProcessImportance.from(runningAppProcess.importance)
         /**
          * Only processes whose name contains the service_name string count as running.
          */

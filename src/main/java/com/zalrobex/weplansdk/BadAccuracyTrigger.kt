@@ -85,7 +85,7 @@ class BadAccuracyTrigger(context: Context) : Trigger {
      */
     private val accuracyListener by lazy {
         object: NamedConsumer<WeplanLocationWrapper> {
-            override fun onError(error: EventError) {
+            override fun register(error: SdkErrorType) {
             }
 
             override fun setValue(event: WeplanLocationWrapper) {

@@ -55,7 +55,7 @@ abstract class BaseEventDetector<T>(
         doAsync {
             listeners.forEachNonNull {
                 try {
-                    it.value = event
+                    it.setValue(event)
                 } catch (ex: Exception) {
                     SdkManager.report("Error notifying event", ex)
                 }
@@ -122,7 +122,7 @@ abstract class BaseEventDetector<T>(
 
     override fun getListenerNames(): List<String> {
         // A null listener name becomes an empty string.
-        return listeners.map { it.name ?: "" }
+        return listeners.map { it.getName() ?: "" }
     }
 
     override fun isActive(): Boolean {

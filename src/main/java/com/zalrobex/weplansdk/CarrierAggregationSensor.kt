@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-internal class CarrierAggregationSensor(context: Context) : Sensor<Any>() {
+internal class CarrierAggregationSensor(context: Context) : BaseEventDetector<Any>() {
 
   private val eventRepository by lazy { context.getSdkRepository().getCellDataSource() }
   /**
@@ -13,7 +13,7 @@ internal class CarrierAggregationSensor(context: Context) : Sensor<Any>() {
     object : CellEventListener {}
   }
 
-  override fun getEventType(): EventType {
+  override val source: EventType get() {
     return EventType.CarrierAggregation
   }
 

@@ -45,13 +45,13 @@ class CdmaCellIdentityWrapper(private val cellIdentity: CellIdentityCdma) : Cdma
     }
 
     override val operatorNameLong: String
-        get() = if (AndroidVersion.isAtLeastPie()) {
+        get() = if (AndroidVersion.isAndroidPOrAbove()) {
             cellIdentity.operatorAlphaLong?.toString() ?: ""
         } else {
             ""
         }
     override val operatorNameShort: String
-        get() = if (AndroidVersion.isAtLeastPie()) {
+        get() = if (AndroidVersion.isAndroidPOrAbove()) {
             cellIdentity.operatorAlphaShort?.toString() ?: ""
         } else {
             ""

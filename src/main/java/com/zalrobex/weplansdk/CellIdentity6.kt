@@ -28,7 +28,7 @@ sealed class CellIdentity6 constructor(
                     )
                 // NR is matched only from Android Q. On older versions, an NrCellIdentity falls
                 // through to UnknownCellIdentity.
-                AndroidVersion.isQOrAbove() && cellIdentity is NrCellIdentity ->
+                AndroidVersion.isAndroidQOrAbove() && cellIdentity is NrCellIdentity ->
                     NrCell(
                         cellIdentity.cellId,
                         cellIdentity.tac

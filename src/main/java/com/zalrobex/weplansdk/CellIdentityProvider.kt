@@ -5,7 +5,7 @@ import android.content.Context
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 
-class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: EventDetector<ExtendedSdkAccount>):
+class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: SdkEventDetector<ExtendedSdkAccount>):
     SubscriptionDetector<CellIdentityEvent>(context, extendedSdkAccountEventDetector) {
 
     private val serviceStates = listOf(ExtendedServiceStateType.ExtendedServiceState)
@@ -17,7 +17,7 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Ev
 
     override fun getServiceStates(): List<ExtendedServiceStateType> = serviceStates
 
-    override fun getSource(): EventType = EventType.MultiSimCellIdentity
+    override val source: EventType get() = EventType.MultiSimCellIdentity
 
     override fun createUnknownEvent(sdkSubscription: SdkSubscription): CellIdentityEvent =
         UnknownCellIdentityEvent(sdkSubscription)

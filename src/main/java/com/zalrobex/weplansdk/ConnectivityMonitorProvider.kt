@@ -7,7 +7,7 @@ object ConnectivityMonitorProvider {
     fun create(context: Context): ConnectivityMonitor {
         return when {
             // Below Marshmallow, this returns a monitor that does nothing.
-            !AndroidVersion.isMarshmallowOrAbove() -> NoOpConnectivityMonitor()
+            !AndroidVersion.isAtLeastM() -> NoOpConnectivityMonitor()
             else -> AndroidConnectivityMonitor(context)
         }
     }

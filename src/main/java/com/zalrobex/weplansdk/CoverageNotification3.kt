@@ -184,6 +184,6 @@ internal class CoverageNotification3(private val context: Context,
             //Do nothing
         }
 
-        override fun getName(): String = NamedConsumer.NamedConsumerDefaults.getDefaultName(this)
+        override fun getName(): String? = super.getName()
     }
 }

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-internal class DataConnectivityProvider(private val context: Context) : Sensor<ConnectivityInfo>() {
+internal class DataConnectivityProvider(private val context: Context) : BaseEventDetector<ConnectivityInfo>() {
 
     private val transports: List<ConnectionType> = listOf(
         ConnectionType.Cellular,
@@ -25,7 +25,7 @@ internal class DataConnectivityProvider(private val context: Context) : Sensor<C
         }
     }
 
-    override fun getEventType(): EventType {
+    override val source: EventType get() {
         return EventType.DataConnectivityInfo
     }
 

@@ -26,7 +26,7 @@ class DataSourceProvider(private val context: Context): SdkClientContract {
      * older versions get SyncAlarmScheduler.
      */
     override val connectivityDetectorProvider: Scheduler =
-        if (AndroidVersion.isAtLeastMarshmallow()) {
+        if (AndroidVersion.isAtLeastM()) {
             AlarmScheduler.NewApiAlarmScheduler(context)
         } else {
             SyncAlarmScheduler(context)

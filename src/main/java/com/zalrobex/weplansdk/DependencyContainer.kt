@@ -47,7 +47,7 @@ internal class DependencyContainer(context: Context):
      */
     override fun batteryInfoFlow(): SdkEventDetector<BatteryInfo> = wifiScanner
 
-    override fun sensorWindowFlow(): SensorSource<MotionSnapshot> = networkRepository.sensorWindowDetector
+    override fun sensorWindowFlow(): SdkEventDetector<MotionSnapshot> = networkRepository.sensorWindowDetector
 
     override fun deviceSnapshotFlow(): SdkEventDetector<DeviceSnapshot> = deviceSettings
 

@@ -9,7 +9,7 @@ import android.view.WindowManager
 
 internal class DeviceOrientationDetector(
     private val context: Context
-) : Sensor<Orientation>() {
+) : BaseEventDetector<Orientation>() {
 
     /**
      * Resolved on first use, so building the detector does not touch the system service.
@@ -41,7 +41,7 @@ internal class DeviceOrientationDetector(
             // Configuration changes also fire for non-rotation reasons, so only a real orientation
             // change is notified. With no previous status (null), the first reading is always
             // notified.
-            if(latestStatus?.status != newOrientation){
+            if(getLatestStatus()?.status != newOrientation){
                 notifyEvent(newOrientation)
             }
         }

@@ -27,7 +27,7 @@ class DeviceSimSynchronizer(
         object: NamedConsumer<SdkConfigurationEvent> {
             override fun register(error: SdkErrorType) {}
 
-            override fun onEvent(event: SdkConfigurationEvent) {
+            override fun setValue(event: SdkConfigurationEvent) {
                 // Configuration changes always reload, with no check of the sync status.
                 syncAccount(DeviceSimStatusAccount(loadAccount()))
             }
@@ -38,7 +38,7 @@ class DeviceSimSynchronizer(
         object: NamedConsumer<PhoneSimSubscriptionState> {
             override fun register(error: SdkErrorType) {}
 
-            override fun onEvent(event: PhoneSimSubscriptionState) {
+            override fun setValue(event: PhoneSimSubscriptionState) {
                 // With no active subscriptions, the account is wrapped so its active list is
                 // empty, whatever the repository still returns.
                 if (event.activeSubscriptions.isEmpty()) {
@@ -103,7 +103,7 @@ class DeviceSimSynchronizer(
         }
     }
 
-    override fun getSource(): EventType = EventType.ExtendedSdkAccount
+    override val source: EventType get() = EventType.ExtendedSdkAccount
 
     override fun startMonitoring() {
         simEventDetector.addListener(simListener)

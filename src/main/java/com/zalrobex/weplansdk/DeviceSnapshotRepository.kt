@@ -134,7 +134,7 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
         notifyEvent(event = snapshot)
     }
 
-    override val eventType: EventType = EventType.DeviceSnapshot
+    override val source: EventType = EventType.DeviceSnapshot
 
     /**
      * The lazy listeners are created once, so stopMonitoring removes the same instances that were

@@ -3,5 +3,5 @@ package com.zalrobex.weplansdk;
 /**
  * Both notifies with and returns EventSource3 wrappers of T.
  */
-public interface EventSource2<T extends TimedSnapshot> extends EventNotifier<EventSource3<T>>, EventGetter<T> {
+public interface EventSource2<T extends TimedSnapshot> extends SdkEventDetector<EventSource3<T>>, EventGetter<T> {
 }

@@ -22,7 +22,7 @@ internal class GsmSignalWrapper(private val gsm: CellSignalStrengthGsm): CellSig
      * and is never read.
      */
     private val signalStrengthValue by lazy {
-        if (AndroidVersion.isQOrLater()) {
+        if (AndroidVersion.isAndroidQOrAbove()) {
             Int.MAX_VALUE
         } else {
             gsm.readPrivateInt("mSignalStrength")
@@ -33,7 +33,7 @@ internal class GsmSignalWrapper(private val gsm: CellSignalStrengthGsm): CellSig
      * The public getter is used from Q on; older versions read the hidden field.
      */
     private val bitErrorRateValue by lazy {
-        if (AndroidVersion.isQOrLater()) {
+        if (AndroidVersion.isAndroidQOrAbove()) {
             gsm.bitErrorRate
         } else {
             gsm.readPrivateInt("mBitErrorRate")
@@ -44,7 +44,7 @@ internal class GsmSignalWrapper(private val gsm: CellSignalStrengthGsm): CellSig
      * The public getter is used from Oreo on; older versions read the hidden field.
      */
     private val timingAdvanceValue by lazy {
-        if (AndroidVersion.isOreoOrLater()) {
+        if (AndroidVersion.isOreoOrAbove()) {
             gsm.timingAdvance
         } else {
             gsm.readPrivateInt("mTimingAdvance")

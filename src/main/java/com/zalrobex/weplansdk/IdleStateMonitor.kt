@@ -38,8 +38,8 @@ class IdleStateMonitor(private val appContext: Context) : BaseEventDetector<Netw
         notifyEvent(currentData)
     }
 
-    override fun getSource(): CellIdentitySource {
-        return CellIdentitySource.IdleStateSnapshot
+    override val source: EventType get() {
+        return EventType.IdleStateSnapshot
     }
 
     override fun startMonitoring() {

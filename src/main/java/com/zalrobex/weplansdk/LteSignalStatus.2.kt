@@ -15,7 +15,7 @@ class LteSignalStatus(private val cellSignalStrength: CellSignalStrengthLte) : C
      */
     private val signalStrength = lazy {
         // From Q on, no source is used and the value is always Int.MAX_VALUE.
-        if (AndroidVersion.isQOrAbove()) {
+        if (AndroidVersion.isAndroidQOrAbove()) {
             Int.MAX_VALUE
         } else queryInt(cellSignalStrength, "mSignalStrength")
     }
@@ -46,7 +46,7 @@ class LteSignalStatus(private val cellSignalStrength: CellSignalStrengthLte) : C
 
     private val rssi = lazy {
         // Before Q, rssi is never queried and is always Int.MAX_VALUE.
-        if (AndroidVersion.isQOrAbove()) {
+        if (AndroidVersion.isAndroidQOrAbove()) {
             cellSignalStrength.rssi
         } else Int.MAX_VALUE
     }

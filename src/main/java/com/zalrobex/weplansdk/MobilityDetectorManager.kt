@@ -13,7 +13,7 @@ class MobilityDetectorManager(
     /**
      * Switching needs both a device on Q or later and a target SDK of at least Q.
      */
-    private val isAvailable: Boolean = AndroidVersion.isAtLeastQ()
+    private val isAvailable: Boolean = AndroidVersion.isAndroidQOrAbove()
             && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q
 
     private var currentDetector: EventSource<ActivityType2>? = null

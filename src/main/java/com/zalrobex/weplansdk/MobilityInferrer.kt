@@ -14,7 +14,7 @@ class MobilityInferrer(
      * Null on unsupported Android versions. Cell counts are then always 0 and rates 0.0.
      */
     private val cellMonitor: CellEventTracker? =
-        if (AndroidVersion.isSupported) {
+        if (AndroidVersion.isSupported()) {
             CellEventTracker(eventDetectorProvider, repositoryProvider)
         } else {
             null

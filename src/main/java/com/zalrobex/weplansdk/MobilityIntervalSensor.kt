@@ -9,13 +9,13 @@ class MobilityIntervalSensor(
     private val eventDetectorProvider: SdkRepository,
     private val repositoryProvider: RepositoryProvider,
     private val mobilityIntervalSettingsRepository: MobilitySettingsStore
-) : Sensor<MobilityIntervalData>(), Subscribable {
+) : BaseEventDetector<MobilityIntervalData>(), Subscribable {
 
     /**
      * No comment needed
      */
     private val mobilityInferrer = EventDetectorHolder.getDetector(eventDetectorProvider, repositoryProvider)
-    private val sensorWindows: EventDetector<MotionSnapshot> = eventDetectorProvider.getMotionDetector()
+    private val sensorWindows: SdkEventDetector<MotionSnapshot> = eventDetectorProvider.getMotionDetector()
 
     /**
      * Starts from the location detector's last reading and stays null until one exists or a
@@ -438,7 +438,7 @@ class MobilityIntervalSensor(
         listeners.forEach { it.onEvent(tracker.getMobility()) }
     }
 
-    override fun getEventType(): EventType = EventType.MobilityInterval
+    override val source: EventType get() = EventType.MobilityInterval
 
     override fun startMonitoring() {
         enableSensors()

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 
-object MobilitySensor: Sensor<MobilityInfo>() {
+object MobilitySensor: BaseEventDetector<MobilityInfo>() {
 
     /**
      * Set once when the object is first used. Start and stop do nothing, so it stays

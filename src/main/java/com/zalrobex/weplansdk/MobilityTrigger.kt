@@ -4,7 +4,7 @@ import com.zalrobex.utils.logger.Logger
 
 class MobilityTrigger(
     private val inferredMobilityDetector: InferredMobilityDetector
-): Sensor<Mobility>() {
+): BaseEventDetector<Mobility>() {
     
     private val listener = object: InferredMobilityListener {
         override fun onEvent(inferredMobility: Mobility) {
@@ -22,7 +22,7 @@ class MobilityTrigger(
         }
     }
     
-    override fun getSource(): EventType {
+    override val source: EventType get() {
         return EventType.Mobility
     }
     

@@ -105,7 +105,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
         override fun toString(): String = CellInfoFormatter.format(this, subscription)
     }
 
-    override val eventType: EventType
+    override val source: EventType
         get() = EventType.MultiSimDetailedServiceState
 
     /**

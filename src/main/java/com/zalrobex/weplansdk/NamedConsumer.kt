@@ -2,9 +2,9 @@ package com.zalrobex.weplansdk
 
 interface NamedConsumer<T> {
 
-    fun onError(error: ConsumerError)
+    fun register(error: SdkErrorType)
 
-    fun onData(data: T)
+    fun setValue(value: T)
 
     /**
      * Optional. Unnamed consumers return null.

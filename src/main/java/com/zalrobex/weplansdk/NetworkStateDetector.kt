@@ -16,7 +16,7 @@ internal class NetworkStateDetector(
 
     override fun getSupportedTypes() = supportedTypes
 
-    override fun getEventType(): EventType = EventType.MultiSimNetwork
+    override val source: EventType get() = EventType.MultiSimNetwork
 
     /**
      * Until a service state arrives, a subscription reports an unknown network.

@@ -173,9 +173,9 @@ internal class NotificationController2(
 
             // Android 10 and above need the location foreground type; below Android 8 the service
             // is not moved to the foreground, though the controller is still started.
-            if (AndroidVersion.isAndroid10OrAbove()) {
+            if (AndroidVersion.isAndroidQOrAbove()) {
                 sdkService.startForeground(currentNotification.notificationId, createNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
-            } else if (AndroidVersion.isAndroid8OrAbove()) {
+            } else if (AndroidVersion.isOreoOrAbove()) {
                 sdkService.startForeground(currentNotification.notificationId, createNotification())
             }
 
@@ -279,7 +279,7 @@ internal class NotificationController2(
         } else {
             // POST_NOTIFICATIONS is a runtime permission only from Android 13, so earlier versions
             // always allow posting.
-            if (AndroidVersion.isAndroid13OrAbove()) {
+            if (AndroidVersion.isAtLeastTiramisu()) {
                 context.isPermissionAvailable().ofPostingShowNotifications().apply {
                     Logger.info("Notification Permission granted: $this")
                 }

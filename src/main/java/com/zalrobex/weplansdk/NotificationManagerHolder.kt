@@ -23,7 +23,7 @@ object NotificationManagerHolder {
     private fun createNotifier(context: Context): NotificationChannelManager<Notification> {
         // Notification channels exist only from Android 8.0, so earlier versions get the no-op
         // notifier.
-        if (AndroidVersion.isOreoOrLater()) {
+        if (AndroidVersion.isOreoOrAbove()) {
             return SdkNotificationController(
                 context,
                 SdkServiceConfig(context)

@@ -31,10 +31,10 @@ internal class NotificationStatusProvider(private val context: Context)
     }
     private val eventListenerProvider: NamedConsumer<ActiveStatus> by lazy {
         object : NamedConsumer<ActiveStatus> {
-            override fun onError(error: SdkErrorType) {
+            override fun register(error: SdkErrorType) {
             }
 
-            override fun onNewEvent(event: ActiveStatus) {
+            override fun setValue(event: ActiveStatus) {
                 when (event) {
                     ActiveStatus.ACTIVE -> startTimer()
                     else -> stopTimer()
@@ -49,7 +49,7 @@ internal class NotificationStatusProvider(private val context: Context)
     private var channelImportance = CellBandwidth.UNKNOWN.value
     private var postPermissionGranted = checkPostNotificationPermission()
 
-    override fun getSource(): EventType = EventType.NotificationStatus
+    override val source: EventType get() = EventType.NotificationStatus
 
     /**
      * Returns null when no channel exists under this name; callers then report UNKNOWN.

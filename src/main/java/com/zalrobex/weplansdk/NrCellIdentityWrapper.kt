@@ -17,7 +17,7 @@ class NrCellIdentityWrapper(private val nrCellIdentity: CellIdentityNr): CellIde
     override fun getNeighbours(): List<Int> {
         // CellIdentityNr.getBands is only available from Android R, so older devices report no
         // bands.
-        return if (AndroidVersion.isAtLeastR()) {
+        return if (AndroidVersion.isAndroid11OrAbove()) {
             nrCellIdentity.bands.toList()
         } else {
             emptyList()
@@ -58,12 +58,12 @@ class NrCellIdentityWrapper(private val nrCellIdentity: CellIdentityNr): CellIde
 
     override fun getOperatorNameLong(): String {
         // A null operator name becomes an empty string, so callers never receive null.
-        return if (AndroidVersion.isAtLeastP()) {
+        return if (AndroidVersion.isAndroidPOrAbove()) {
             nrCellIdentity.operatorAlphaLong?.toString() ?: ""
         } else ""
     }
     override fun getOperatorNameShort(): String {
-        return if (AndroidVersion.isAtLeastP()) {
+        return if (AndroidVersion.isAndroidPOrAbove()) {
             nrCellIdentity.operatorAlphaShort?.toString() ?: ""
         } else ""
     }

@@ -10,8 +10,8 @@ import android.content.IntentFilter
  */
 internal class PowerOffDetector(private val context: Context) :
     BaseEventDetector<PowerState>() {
-    override val eventType: PhoneReadableSpeed
-        get() = PhoneReadableSpeed.PowerOff
+    override val source: EventType
+        get() = EventType.PowerOff
 
     private val receiver: PowerOffReceiver by lazy {
         PowerOffReceiver(this)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.PowerManager
 
-class PowerSaveDataProvider(private val context: Context): Sensor<EnabledState>() {
+class PowerSaveDataProvider(private val context: Context): BaseEventDetector<EnabledState>() {
 
     private val repository: PowerSaveRepository by lazy {
         getSdkRepository(context).getPowerSaveRepository()
@@ -25,7 +25,7 @@ class PowerSaveDataProvider(private val context: Context): Sensor<EnabledState>(
         }
     }
 
-    override fun getSource(): EventType = EventType.PowerSaver
+    override val source: EventType get() = EventType.PowerSaver
 
     override fun startMonitoring() {
         if (AndroidVersion.isSupported()) {

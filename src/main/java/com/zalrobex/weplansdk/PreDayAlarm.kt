@@ -7,7 +7,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 
 class PreDayAlarm(private val context: Context) : BaseAlarm(context, AlarmType2.PRE_DAY) {
 
-    override val eventType: EventType
+    override val source: EventType
         get() = EventType.AlarmPreDay
     /**
      * 1440 minutes is one day.

@@ -7,14 +7,14 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
-internal class ProcessStatusDetector(context: Context) : Sensor<ServiceState>() {
+internal class ProcessStatusDetector(context: Context) : BaseEventDetector<ServiceState>() {
 
     private val statusSource by lazy { context.getSdkRepository().processStatusSource() }
     private val eventSource by lazy { context.getDetectorProvider().eventDetector() }
 
     private val eventListener: NamedConsumer<ActiveStatus> by lazy {
         object : NamedConsumer<ActiveStatus> {
-            override fun onError(error: EventError) {
+            override fun register(error: SdkErrorType) {
             }
 
             override fun setValue(event: ActiveStatus) {
@@ -109,7 +109,7 @@ internal class ProcessStatusDetector(context: Context) : Sensor<ServiceState>() 
         }
     }
 
-    override fun getSource(): CellIdentitySource = CellIdentitySource.ProcessStatus
+    override val source: EventType get() = EventType.ProcessStatus
 
     override fun startMonitoring() {
         Logger.info("Start ProcessStatus event detector")

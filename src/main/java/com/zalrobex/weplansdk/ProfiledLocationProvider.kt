@@ -69,7 +69,7 @@ class ProfiledLocationProvider(
 
     private val processStatusListener by lazy { ProcessStatusListener() }
     private inner class ProcessStatusListener : NamedConsumer<ServiceState2> {
-        override fun onNewEvent(event: ServiceState2) {
+        override fun setValue(event: ServiceState2) {
             // Only the process status comes from this event. Coverage and activity use current
             // data.
             val profile = resolveProfile(processStatus = event)
@@ -77,10 +77,10 @@ class ProfiledLocationProvider(
             updateProfile(profile, false)
         }
 
-        override fun onError(error: EventDetectorError) = Unit
+        override fun register(error: SdkErrorType) = Unit
     }
 
-    override val source = CellIdentitySource.ProfiledLocation
+    override val source: EventType = EventType.ProfiledLocation
 
     private val locationModeReceiver by lazy { LocationModeReceiver() }
 
@@ -89,7 +89,7 @@ class ProfiledLocationProvider(
         override fun onReceive(context: Context, intent: Intent) {
             // The receiver is only registered on supported versions. This check guards against
             // calls on other versions.
-            if (!AndroidVersion.isSupported) {
+            if (!AndroidVersion.isSupported()) {
                 return
             }
             
@@ -113,13 +113,13 @@ class ProfiledLocationProvider(
     private val mobilityListener by lazy { MobilityListener() }
 
     private inner class MobilityListener : NamedConsumer<ActivityType2> {
-        override fun onNewEvent(event: ActivityType2) {
+        override fun setValue(event: ActivityType2) {
             val profile = resolveProfile(activity = event)
             Logger.Log.info("Updating profile due to Mobility event: $event")
             updateProfile(profile, false)
         }
 
-        override fun onError(error: EventDetectorError) = Unit
+        override fun register(error: SdkErrorType) = Unit
     }
 
     private val locationResultListener by lazy { LocationResultListener() }
@@ -140,7 +140,7 @@ class ProfiledLocationProvider(
     private val coverageListener by lazy { CoverageListener() }
 
     private inner class CoverageListener : NamedConsumer<EventSource3<NetworkEvent2>> {
-        override fun onNewEvent(event: EventSource3<NetworkEvent2>) {
+        override fun setValue(event: EventSource3<NetworkEvent2>) {
             // Events with an invalid status are ignored, so the current profile stays in place.
             if (event.latestEvent.getStatus().isValid()) {
                 val coverage = event.latestEvent.network.coverageType.coverage
@@ -150,7 +150,7 @@ class ProfiledLocationProvider(
             }
         }
 
-        override fun onError(error: EventDetectorError) = Unit
+        override fun register(error: SdkErrorType) = Unit
     }
 
     /**
@@ -184,7 +184,7 @@ class ProfiledLocationProvider(
         mobilityState.addListener(mobilityListener)
         profileLocationRepository.addLocationListener(locationResultListener)
 
-        if (AndroidVersion.isSupported) {
+        if (AndroidVersion.isSupported()) {
             context.registerReceiver(locationModeReceiver, IntentFilter().apply {
                 addAction("android.location.MODE_CHANGED")
             })
@@ -198,7 +198,7 @@ class ProfiledLocationProvider(
         profileLocationRepository.removeListener(locationResultListener)
         // Same check as in startMonitoring, so the receiver is only unregistered where it was
         // registered.
-        if (AndroidVersion.isSupported) {
+        if (AndroidVersion.isSupported()) {
             context.unregisterReceiver(locationModeReceiver)
         }
     }

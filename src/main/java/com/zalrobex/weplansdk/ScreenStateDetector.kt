@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-class ScreenStateDetector(private val context: Context) : Sensor<ActiveStatus>() {
+class ScreenStateDetector(private val context: Context) : BaseEventDetector<ActiveStatus>() {
 
-    override fun getEventType(): EventType = EventType.Screen
+    override val source: EventType get() = EventType.Screen
 
     /**
      * Created on first use, so constructing the detector needs only the context.

@@ -6,9 +6,9 @@ import com.zalrobex.utils.date.WeplanDate
  * Publishes registrations as UserRegistration events. It has no monitoring of its own, so start
  * and stop do nothing.
  */
-object SdkAccountRegistration: Sensor<SdkAccount>() {
+object SdkAccountRegistration: BaseEventDetector<SdkAccount>() {
 
-    override fun getSdkSensor(): EventType = EventType.UserRegistration
+    override val source: EventType get() = EventType.UserRegistration
 
     fun register(sdkAccount: SdkAccount) {
         // Wraps the account so listeners receive the summary toString below instead of the

@@ -95,7 +95,7 @@ internal class SdkConfigSynchronizer(
             }).execute()
     }
 
-    override fun getEventType() = EventType.SdkConfigurationUpdateStatus
+    override val source: EventType get() = EventType.SdkConfigurationUpdateStatus
 
     /**
      * Nothing to monitor here; events come only from sync and register updates.

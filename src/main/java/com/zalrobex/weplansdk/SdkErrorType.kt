@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 /**
  * Holds the error text. UnknownError has a private constructor, so UNKNOWN is its only instance.
  */
-internal sealed class SdkErrorType(private val errorMessage: String) {
+sealed class SdkErrorType(private val errorMessage: String) {
     fun getErrorMessage(): String {
         return errorMessage
     }

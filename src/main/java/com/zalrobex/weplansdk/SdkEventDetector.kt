@@ -1,8 +1,8 @@
 package com.zalrobex.weplansdk
 
 interface SdkEventDetector<T>: StatusHolder<T> {
-    val isActive: Boolean
-    val listenerNames: List<String>
+    fun isActive(): Boolean
+    fun getListenerNames(): List<String>
 
     fun addListener(listener: NamedConsumer<T>)
     fun removeListener(listener: NamedConsumer<T>)

@@ -124,8 +124,8 @@ interface SdkRepository: SdkClientContract {
     /**
      * Placeholder detector. It reports EventType.Unknown, and start and stop do nothing.
      */
-    object EmptyRepository: Sensor<Unit>() {
-        override fun getSource(): EventType = EventType.Unknown
+    object EmptyRepository: BaseEventDetector<Unit>() {
+        override val source: EventType get() = EventType.Unknown
         override fun startMonitoring() {}
         override fun stopMonitoring() {}
     }
@@ -141,7 +141,7 @@ interface SdkRepository: SdkClientContract {
     fun getAppsActionEvent(): ActionEventSource<Unit> = ActionEventSource.AppsActionEvent
     fun getSendSpeedTestToSdkEvent(): ActionEventSource<SpeedTestAnalysis> = ActionEventSource.SendSpeedTestToSdkEvent
     fun getSdkSamplingEvent(): ActionEventSource<SamplingEvent> = ActionEventSource.SdkSamplingEvent
-    fun getMotionSensor(): SensorSource<MotionSnapshot>
+    fun getMotionSensor(): SdkEventDetector<MotionSnapshot>
     fun getServiceState(): SdkEventDetector<ServiceState2>
     fun getPhoneSimSubscriptionState(): SdkEventDetector<PhoneSimSubscriptionState>
     fun getMarketShareActionEvent(): ActionEventSource<Unit> = ActionEventSource.MarketShareActionEvent

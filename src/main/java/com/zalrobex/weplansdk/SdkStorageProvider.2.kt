@@ -12,7 +12,7 @@ object SdkStorageProvider {
     @Suppress("DEPRECATION")
     fun getSdkStorage(context: Context): SdkStorage
             = sdkStorage ?: run {
-        (if (AndroidVersion.isSupported) {
+        (if (AndroidVersion.isSupported()) {
             // The application context keeps the cached instance from holding an Activity.
             NotificationController(context.applicationContext)
         } else {

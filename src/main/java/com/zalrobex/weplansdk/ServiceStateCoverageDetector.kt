@@ -7,14 +7,14 @@ import android.telephony.ServiceState
 import android.telephony.TelephonyManager
 import com.zalrobex.sdk.core.permissions.model.SdkPermission
 
-internal sealed class ServiceStateCoverageDetector(private val context: Context) : Sensor<CoverageState>() {
+internal sealed class ServiceStateCoverageDetector(private val context: Context) : BaseEventDetector<CoverageState>() {
 
     abstract fun mapServiceState(serviceState: ServiceState): CoverageState
     private val telephonyManager: TelephonyManager by lazy { context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager }
 
     private var currentCoverage: CoverageState = CoverageState.COVERAGE_UNKNOWN
 
-    override fun getEventType(): EventType {
+    override val source: EventType get() {
         return EventType.CoverageService
     }
 

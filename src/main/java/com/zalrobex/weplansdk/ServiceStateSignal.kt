@@ -21,7 +21,7 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
      * Before Android P this is always empty.
      */
     override val cellBandwidths: List<Int> by lazy {
-        if (AndroidVersion.isPieOrAbove()) {
+        if (AndroidVersion.isAndroidPOrAbove()) {
             serviceState.cellBandwidths.toList()
         } else {
             listOf()
@@ -51,7 +51,7 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
      * Always Unknown before Android P.
      */
     private fun duplexMode(): DuplexMode {
-        return if (AndroidVersion.isPieOrAbove()) {
+        return if (AndroidVersion.isAndroidPOrAbove()) {
             DuplexMode.get(serviceState.getDuplexMode())
         } else {
             DuplexMode.Unknown

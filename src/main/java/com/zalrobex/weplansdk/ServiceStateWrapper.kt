@@ -16,10 +16,10 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
      * Pie, or when parsing throws, this stays null.
      */
     private val rawState: Any? = when {
-        AndroidVersion.isSOrAbove() -> parseStateV4(rawServiceState)
-        AndroidVersion.isROrAbove() -> parseStateV3(rawServiceState)
-        AndroidVersion.isQOrAbove() -> parseStateV2(rawServiceState)
-        AndroidVersion.isPieOrAbove() -> parseLegacyState(rawServiceState)
+        AndroidVersion.isAtLeastS() -> parseStateV4(rawServiceState)
+        AndroidVersion.isAndroid11OrAbove() -> parseStateV3(rawServiceState)
+        AndroidVersion.isAndroidQOrAbove() -> parseStateV2(rawServiceState)
+        AndroidVersion.isAndroidPOrAbove() -> parseLegacyState(rawServiceState)
         else -> null
     }
 
@@ -144,7 +144,7 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
     fun getChannelNumber(): Int {
         return when {
             // Below Pie this returns -1 without calling ServiceState.
-            AndroidVersion.isPieOrAbove() -> rawServiceState.getChannelNumber()
+            AndroidVersion.isAndroidPOrAbove() -> rawServiceState.getChannelNumber()
             else -> -1
         }
     }

@@ -67,7 +67,7 @@ class SimStateMonitor(private val context: Context) : BaseEventDetector<PhoneSim
         return previous.subscriptions.size == current.subscriptions.size && !hasUnmatchedSubscription
     }
 
-    override fun getEventType(): EventType = EventType.DeviceSimState
+    override val source: EventType get() = EventType.DeviceSimState
 
     override fun startMonitoring() {
         Logger.info("Registering receiver")

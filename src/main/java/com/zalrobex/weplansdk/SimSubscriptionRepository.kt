@@ -345,7 +345,7 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
         private fun isDefaultDataSubscription(subscriptionId: Int): Boolean {
             // Before Nougat every subscription counts as the SDK one. getDefaultDataSubscriptionId
             // needs API 24.
-            if (AndroidVersion.isNougatOrAbove().not()) {
+            if (AndroidVersion.isAndroidNOrAbove().not()) {
                 return true
             }
 

@@ -5,15 +5,15 @@ import com.zalrobex.utils.date.WeplanDateUtils
 
 interface StatusHolder<T> {
     fun refresh()
-    fun getSource(): EventType
+    val source: EventType
     /**
      * getCurrentData and getData both read the latest snapshot, and both return null until one
      * exists.
      */
-    fun getCurrentData(): T? = latestStatus?.status
-    fun getData(): T? = latestStatus?.status
+    fun getCurrentData(): T? = getLatestStatus()?.status
+    fun getData(): T? = getLatestStatus()?.status
 
-    val latestStatus: StatusSnapshot<T>?
+    fun getLatestStatus(): StatusSnapshot<T>?
 
     interface StatusSnapshot<T> {
         val detectionDate: WeplanDate

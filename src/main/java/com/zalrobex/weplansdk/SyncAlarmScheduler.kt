@@ -34,7 +34,7 @@ class SyncAlarmScheduler(private val context: Context): AlarmScheduler(context, 
     }
 
     override fun getIntervalMinutes(): Int = 60
-    override fun getEventType(): EventType = EventType.AlarmSync
+    override val source: EventType get() = EventType.AlarmSync
 
     override fun nextExecutionDate(): WeplanDate {
         val currentTime = currentDate()

@@ -252,7 +252,7 @@ internal class TelephonyCellProvider(private val context: Context,
     private fun hasLocationPermission(): Boolean {
         return if (AndroidVersion.isAndroidQOrAbove()) {
             context.isPermissionAvailable().ofFineLocation() && canReadCellInfo()
-        } else if (AndroidVersion.isAndroidMOrAbove()) {
+        } else if (AndroidVersion.isAtLeastM()) {
             context.isPermissionAvailable().ofFineLocation()
         } else {
             false

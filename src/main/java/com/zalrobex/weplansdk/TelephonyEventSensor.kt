@@ -16,7 +16,7 @@ import com.zalrobex.utils.logger.Logger
 abstract class TelephonyEventSensor<T: TimedSnapshot>(
     private val context: Context,
     private val extendedSdkAccountEventDetector: SdkEventDetector<UserAccount>
-) : Sensor<MultiSimEvent<T>>(), EventSource2<T> {
+) : BaseEventDetector<MultiSimEvent<T>>(), EventSource2<T> {
 
     private val sdkRepository: SimRepository by lazy { context.sdkRepository.simRepository }
     private val telephonyListeners = hashMapOf<SdkSubscription, ListenerHolder>()
@@ -35,7 +35,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
                 restart(event)
             }
 
-            override fun onError(error: SdkEventError) {
+            override fun register(error: SdkErrorType) {
             }
         }
     }

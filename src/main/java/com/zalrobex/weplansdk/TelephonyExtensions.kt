@@ -27,7 +27,7 @@ internal fun TelephonyManager.getDeviceIdOrTypeCode(context: Context): String? {
 
     // From Q onwards, the type allocation code is returned instead of the device id, and no
     // permission check is made here.
-    return if (AndroidVersion.isAtLeastQ()) {
+    return if (AndroidVersion.isAndroidQOrAbove()) {
         typeAllocationCode
     } else {
         if (context.canReadPhoneState()) {
@@ -46,7 +46,7 @@ fun Context.canReadPhoneState(): Boolean {
     // An app that targets 29 or higher and runs on Q or later is treated as unable to read these
     // identifiers, even when the permission is granted.
     val isIdAvailable = if (applicationInfo.targetSdkVersion >= 29) {
-        !AndroidVersion.isAtLeastQ()
+        !AndroidVersion.isAndroidQOrAbove()
     } else {
         true
     }

@@ -10,7 +10,7 @@ internal class TetheringSyncManager(
         }
     }
 
-    override fun getEventType() = EventType.Tethering
+    override val source: EventType get() = EventType.Tethering
 
     /**
      * Adds and removes the one cached lambda; a new lambda would not match in removeListener.

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.logger.Logger
 
-abstract class ToggleableTask<T>: Sensor<T>(), Toggleable<T> {
+abstract class ToggleableTask<T>: BaseEventDetector<T>(), Toggleable<T> {
 
     private val listener = NoOpListener()
 
@@ -52,7 +52,7 @@ abstract class ToggleableTask<T>: Sensor<T>(), Toggleable<T> {
     abstract fun onStop()
 
     class NoOpListener: NamedConsumer<Any> {
-        override fun onData(data: Any?) {/* no-operation request */}
+        override fun setValue(value: Any) {/* no-operation request */}
 
         override fun register(error: SdkErrorType) { /* no-operation request */
         }

@@ -12,7 +12,7 @@ internal class UsageStatsProvider(private val context: Context) :
     RepositoryProvider {
 
     private fun isUsageStatsSupported(): Boolean {
-        return AndroidVersion.isLollipopOrNewer()
+        return AndroidVersion.isAtLeastLollipop()
     }
 
     private var repository: UsageStatsRepository? = null
@@ -77,7 +77,7 @@ internal class UsageStatsProvider(private val context: Context) :
                 null
             } else {
                 readSubscriberId(context,
-                    subscriptionId = if (AndroidVersion.isNougatOrNewer()) SubscriptionManager.getDefaultDataSubscriptionId() else null
+                    subscriptionId = if (AndroidVersion.isAndroidNOrAbove()) SubscriptionManager.getDefaultDataSubscriptionId() else null
                 )
             }
         }

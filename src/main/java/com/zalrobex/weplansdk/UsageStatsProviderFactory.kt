@@ -26,7 +26,7 @@ class UsageStatsProviderFactory(private val context: Context): UsageStatsProvide
 
     private fun hasUsageStatsPermission(): Boolean {
         // Requires Lollipop or above and a granted USAGE_STATS permission.
-        return AndroidVersion.isLollipopOrAbove() && PermissionChecker.isGranted2(context, SdkPermission.USAGE_STATS)
+        return AndroidVersion.isAtLeastLollipop() && PermissionChecker.isGranted2(context, SdkPermission.USAGE_STATS)
     }
 
     /**

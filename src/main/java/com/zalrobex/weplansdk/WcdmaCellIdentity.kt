@@ -28,14 +28,14 @@ internal class WcdmaCellIdentity(private val cellIdentityWcdma: CellIdentityWcdm
      * Operator names exist only from Android P. Earlier versions and null names give an empty
      * string.
      */
-    override fun getOperatorNameLong(): String = if(AndroidVersion.isAtLeastPie()) cellIdentityWcdma.operatorAlphaLong?.toString().orEmpty() else ""
+    override fun getOperatorNameLong(): String = if(AndroidVersion.isAndroidPOrAbove()) cellIdentityWcdma.operatorAlphaLong?.toString().orEmpty() else ""
 
-    override fun getOperatorNameShort(): String = if(AndroidVersion.isAtLeastPie()) cellIdentityWcdma.operatorAlphaShort?.toString().orEmpty() else ""
+    override fun getOperatorNameShort(): String = if(AndroidVersion.isAndroidPOrAbove()) cellIdentityWcdma.operatorAlphaShort?.toString().orEmpty() else ""
 
     /**
      * UARFCN exists only from Android N. Int.MAX_VALUE is the platform's "unavailable" value.
      */
-    override fun getUarfcn(): Int = if(AndroidVersion.isAtLeastNougat()) cellIdentityWcdma.uarfcn else Int.MAX_VALUE
+    override fun getUarfcn(): Int = if(AndroidVersion.isAndroidNOrAbove()) cellIdentityWcdma.uarfcn else Int.MAX_VALUE
 
     override fun toString(): String = cellIdentityWcdma.toString()
 

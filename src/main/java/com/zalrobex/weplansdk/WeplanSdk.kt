@@ -369,7 +369,7 @@ object WeplanSdk {
             NotificationType.CoverageInfo,
             NotificationType.CoverageAdvanced,
             NotificationType.CoverageCustom,
-            NotificationType.Throughput -> AndroidVersion.isAndroid12OrAbove() || AndroidVersion.isAndroid10OrAbove().not() || context.isPermissionAvailable().ofBackgroundLocation().not()
+            NotificationType.Throughput -> AndroidVersion.isAtLeastS() || AndroidVersion.isAndroidQOrAbove().not() || context.isPermissionAvailable().ofBackgroundLocation().not()
         }
     }
 

@@ -52,7 +52,7 @@ class WifiProvider(private val context: Context) : BaseEventDetector<ExpirableNe
         wifiRepository.removeListener(wifiListener)
     }
 
-    override fun getSource(): CellIdentitySource = CellIdentitySource.WifiProvider
+    override val source: EventType get() = EventType.WifiProvider
 
     /**
      * Combines the live connection with the provider info the repository holds for it. Null when

@@ -68,7 +68,7 @@ class WifiScanTrigger(context: Context) : ScanTrigger {
 //region Listeners
     private val locationListener = object: NamedConsumer<WeplanLocationWrapper> {
 
-        override fun onError(error: EventDetectorError) {}
+        override fun register(error: SdkErrorType) {}
 
         override fun setValue(event: WeplanLocationWrapper) {
             // Accuracy is checked first, so the scan-history lookup runs only for poor fixes.

@@ -82,13 +82,13 @@ class WifiScanner(
         override fun getChannelWidth(): ChannelWidth {
             // channelWidth and centerFreq0 need API 23. Older versions report an unknown width and
             // a null centre frequency.
-            return if (AndroidVersion.isMarshmallowOrLater()) {
+            return if (AndroidVersion.isAtLeastM()) {
                 ChannelWidth.fromValue(scanResult.channelWidth)
             } else ChannelWidth.ChannelWidthUnknown
         }
 
         override fun getCenterFrequency(): Int? {
-            return if (AndroidVersion.isMarshmallowOrLater()) {
+            return if (AndroidVersion.isAtLeastM()) {
                 // A 20 MHz or unknown-width channel is centred on its primary frequency; wider
                 // channels use centerFreq0.
                 when (getChannelWidth()) {
@@ -104,7 +104,7 @@ class WifiScanner(
         }
 
         override fun getElapsedTimeInMillis(): Long {
-            return if (AndroidVersion.isJellyBeanMr1OrLater()) {
+            return if (AndroidVersion.isAtLeastJellyBeanMr1()) {
                 // The timestamp is microseconds since boot, so dividing by 1000 makes it
                 // comparable to elapsedRealtime. For example, 5_000_000_000 µs is 5_000_000 ms; at
                 // 5_003_000 ms the entry is 3000 ms old.
@@ -138,8 +138,8 @@ class WifiScanner(
         } ?: listOf()
     }
 
-    override fun getSource(): CellIdentitySource {
-        return CellIdentitySource.ScanWifi
+    override val source: EventType get() {
+        return EventType.ScanWifi
     }
 
     override fun startMonitoring() {

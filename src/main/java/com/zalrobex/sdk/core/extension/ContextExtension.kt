@@ -23,7 +23,7 @@ val Context.targetSdk: Int
  * Both the device and the app's targetSdkVersion must be at least O.
  */
 fun Context.shouldShowServiceNotification(): Boolean {
-    return AndroidVersion.isAndroidOOrAbove() && targetSdk >= Build.VERSION_CODES.O
+    return AndroidVersion.isOreoOrAbove() && targetSdk >= Build.VERSION_CODES.O
 }
 
 fun Context.getServiceManager(): SdkServiceCommunicator<BaseSdkService> {
@@ -36,7 +36,7 @@ fun Context.getSdkCommunicator():SdkCommunicator {
 
 fun Context.getPendingIntentFlag(): Int {
     // On S and above a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used there.
-    return if (AndroidVersion.isAndroidSOrAbove()) {
+    return if (AndroidVersion.isAtLeastS()) {
         PendingIntent.FLAG_IMMUTABLE
     } else PendingIntent.FLAG_UPDATE_CURRENT
 }
@@ -52,7 +52,7 @@ val Context.isUsageStatsPermissionRequired: Boolean
 val Context.isNotificationPermissionRequired: Boolean
     get() {
         // True only on API 26 and 27 devices, and only when the app targets O or above.
-        return targetSdk >= Build.VERSION_CODES.O && AndroidVersion.isAndroidOOrAbove() && !AndroidVersion.isAndroidPOrAbove()
+        return targetSdk >= Build.VERSION_CODES.O && AndroidVersion.isOreoOrAbove() && !AndroidVersion.isAndroidPOrAbove()
     }
 
 val Context.isNotificationPermissionGranted: Boolean

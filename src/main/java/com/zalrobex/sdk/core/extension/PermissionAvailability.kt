@@ -30,7 +30,7 @@ class PermissionAvailability(private val context: Context) {
      * Below Q background location is not a separate permission, so it counts as granted.
      */
     fun ofBackgroundLocation(): Boolean {
-        return if (AndroidVersion.isAtLeastQ()) {
+        return if (AndroidVersion.isAndroidQOrAbove()) {
             PermissionHelper.hasPermission(context,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         } else true

@@ -98,14 +98,14 @@ abstract class BaseSdkService: Service() {
         object: NamedConsumer<ConnectivityState> {
             override fun setValue(value: ConnectivityState) {
                 Logger.info("Notification Status updated: $value")
-                if (AndroidVersion.isAndroid8OrAbove()) {
+                if (AndroidVersion.isOreoOrAbove()) {
                     stopIfPermissionGranted(value)
                 } else {
                     handleServiceNotification(value)
                 }
             }
 
-            override fun onError(error: SdkErrorType) {
+            override fun register(error: SdkErrorType) {
             }
 
         }
@@ -286,9 +286,9 @@ abstract class BaseSdkService: Service() {
             notificationController.isEnabled()
                     &&
                     baseContext.isPermissionAvailable().ofBackgroundLocation()
-        } else if (AndroidVersion.isAndroid8OrAbove()) {
+        } else if (AndroidVersion.isOreoOrAbove()) {
             notificationController.isEnabled()
-        } else if (AndroidVersion.isAndroid9OrBelow()) {
+        } else if (!AndroidVersion.isAndroidQOrAbove()) {
             notificationController.isEnabled()
                     && !baseContext.isPermissionAvailable().ofBackgroundLocation()
         } else {
@@ -330,7 +330,7 @@ abstract class BaseSdkService: Service() {
      * and the app is in the foreground.
      */
     private fun shouldStartForeground(): Boolean {
-        return AndroidVersion.isBelowAndroid8().not()
+        return AndroidVersion.isOreoOrAbove()
                 || (!isForegroundServiceMode() && isLocationPermissionGranted())
 
     }
@@ -342,7 +342,7 @@ abstract class BaseSdkService: Service() {
      */
     private fun canRunInBackground(): Boolean {
         val isCustomForeground = getCacheRepository().getNotificationKind() is SdkNotificationKind.CustomForeground
-        return if (isCustomForeground || AndroidVersion.isAndroid10OrAbove().not()) {
+        return if (isCustomForeground || AndroidVersion.isAndroidQOrAbove().not()) {
             false
         } else {
             baseContext.isPermissionAvailable().ofBackgroundLocation().also {

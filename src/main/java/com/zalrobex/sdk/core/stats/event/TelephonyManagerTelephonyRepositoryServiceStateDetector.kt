@@ -24,14 +24,14 @@ class TelephonyManagerTelephonyRepositoryServiceStateDetector(context: Context, 
             when {
                 // Negative ids and pre-Nougat devices keep the unscoped manager, since
                 // createForSubscriptionId needs API 24.
-                it >= 0 && AndroidVersion.isNougatOrAbove() -> service.createForSubscriptionId(it)
+                it >= 0 && AndroidVersion.isAndroidNOrAbove() -> service.createForSubscriptionId(it)
                 else -> service
             }
         }
 
         // Null only when no subscription id was given.
         when (subscriptionName) {
-            null -> if (AndroidVersion.isNougatOrAbove()) {
+            null -> if (AndroidVersion.isAndroidNOrAbove()) {
                 service.createForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId())
             } else service
             else -> subscriptionName

@@ -63,7 +63,7 @@ object SdkSamplingController {
 
             // From Android N the SDK runs without a deadline; earlier versions end the job after
             // 585_000 ms (9 min 45 s).
-            if (AndroidVersion.isAtLeastN()) {
+            if (AndroidVersion.isAndroidNOrAbove()) {
                 startUnlimitedSdk()
             } else {
                 startLimitedJob(params)
