@@ -66,11 +66,11 @@ abstract class AlarmScheduler private constructor(
     override fun trigger(manual: Boolean) {
         Logger.info("Triggering alarm ${type.name}. Manual: $manual. Schedule new alarm: $scheduled")
         val currentData = currentDataProvider.currentData
-        EventLogger.logAlarm(
-            type = type,
-            isManual = manual,
-            isWifi = currentData?.isWifi ?: false,
-            isRoaming = currentData?.isRoaming ?: false
+        EventLogger.log(
+            type,
+            manual,
+            currentData?.isWifi ?: false,
+            currentData?.isRoaming ?: false
         )
         notifyEvent(type)
         if (!manual && scheduled) {

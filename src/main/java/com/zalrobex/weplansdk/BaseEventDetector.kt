@@ -28,7 +28,7 @@ abstract class BaseEventDetector<T>(
                     Logger.tag("Event").info("Initializing ${javaClass.simpleName}")
                     startMonitoring()
                 } catch (ex: Exception) {
-                    SdkManager.report("Error starting to monitor event", ex)
+                    SdkManager.logError("Error starting to monitor event", ex)
                 }
             }
         } else {
@@ -44,7 +44,7 @@ abstract class BaseEventDetector<T>(
         if (shouldNotify()) {
             Logger.tag("Event").info("New Event from ${javaClass.simpleName}: $event")
 
-            EventLogger.logEvent(source, javaClass.simpleName, event as Any)
+            EventLogger.log(source, javaClass.simpleName, event as Any)
         }
 
         // The latest status is updated even when shouldNotify is false.
@@ -57,7 +57,7 @@ abstract class BaseEventDetector<T>(
                 try {
                     it.setValue(event)
                 } catch (ex: Exception) {
-                    SdkManager.report("Error notifying event", ex)
+                    SdkManager.logError("Error notifying event", ex)
                 }
             }
         }
@@ -69,7 +69,7 @@ abstract class BaseEventDetector<T>(
     private fun T.parse(): Any = if (this is MultiSimEvent) getLatestEvent() else this as Any
 
     fun notifyError(eventError: SdkErrorType) {
-        Logger.tag("Event").info("Error in ${javaClass.simpleName}: ${eventError.errorMessage}")
+        Logger.tag("Event").info("Error in ${javaClass.simpleName}: ${eventError.getErrorMessage()}")
         // Unlike events, errors are delivered synchronously on the caller's thread.
         listeners.forEachNonNull {
             it.register(eventError)
@@ -86,7 +86,7 @@ abstract class BaseEventDetector<T>(
                     Logger.tag("Event").info("Stopping ${javaClass.simpleName}")
                     stopMonitoring()
                 } catch (ex: Exception) {
-                    SdkManager.report("Error stopping to monitor event", ex)
+                    SdkManager.logError("Error stopping to monitor event", ex)
                 }
             }
         } else {
@@ -108,7 +108,7 @@ abstract class BaseEventDetector<T>(
                 Logger.tag("Event").info("Stopping ${javaClass.simpleName}")
                 stopMonitoring()
             } catch (ex: Exception) {
-                SdkManager.report("Error stopping to monitor event after clear", ex)
+                SdkManager.logError("Error stopping to monitor event after clear", ex)
             }
         }
     }

@@ -55,18 +55,18 @@ private val cellDataSources: List<EventTypeRegistry<*>>
     get() = listOf(
         EventTypeRegistry.CellEventToken,
         EventTypeRegistry.UnitToken,
-        EventTypeRegistry.NetworkToken,
-        EventTypeRegistry.SamplingToken,
-        EventTypeRegistry.ConnectionToken,
+        EventTypeRegistry.NetworkEventToken,
+        EventTypeRegistry.SdkSamplingEventToken,
+        EventTypeRegistry.ConnectionTypeToken,
         EventTypeRegistry.ServiceStateToken,
-        EventTypeRegistry.TetheringToken,
-        EventTypeRegistry.ScreenStateToken,
+        EventTypeRegistry.TetheringTypeToken,
+        EventTypeRegistry.ActiveStatusToken,
         EventTypeRegistry.CallStartToken,
         EventTypeRegistry.CallEndToken,
         EventTypeRegistry.LocationToken,
-        EventTypeRegistry.DataSimToken,
-        EventTypeRegistry.SimStateToken,
+        EventTypeRegistry.SdkSubscriptionToken,
+        EventTypeRegistry.PhoneSimSubscriptionStateToken,
         EventTypeRegistry.NetworkTypeToken,
-        EventTypeRegistry.AppStateToken,
-        EventTypeRegistry.IdleStateToken
+        EventTypeRegistry.AppStateChangeToken,
+        EventTypeRegistry.NetworkFlagsToken
     )

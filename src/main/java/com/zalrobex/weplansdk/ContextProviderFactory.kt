@@ -4,9 +4,9 @@ import android.content.Context
 
 internal class ContextProviderFactory {
     companion object {
-        fun createDataSource(context: Context): DeviceScreenDataSource {
-            // Each call wraps a new ScreenStateProvider in a new detector.
-            return DeviceScreenStateDetector(ScreenStateProvider(context))
+        fun createDataSource(context: Context): ScreenDataSource {
+            // Each call builds a new ScreenStateProvider.
+            return ScreenStateProvider(context)
         }
     }
 }

@@ -11,47 +11,43 @@ public final class EventLogger implements EventLogger2 {
 
 	public static final EventLogger Instance = new EventLogger();
 
-	public void log(Context context) {
-		EventLogger2.DefaultImpls.log(this, context);
+	public static void log(Context context) {
+		Instance.onContext(context);
 	}
 
-	public void log(EventSnapshot eventSnapshot) {
-		EventLogger2.DefaultImpls.log(this, eventSnapshot);
+	public static void log(ServiceProvider mobilityInterval) {
+		Instance.onMobilityInterval(mobilityInterval);
 	}
 
-	public void log(StatusInfo statusInfo, ActivityProvider activityProvider) {
-		EventLogger2.DefaultImpls.log(this, statusInfo, activityProvider);
+	public static void log(MotionSnapshot sensorListWindow, MobilityHintPrediction mobilityHintPrediction) {
+		Instance.onMobilityHint(sensorListWindow, mobilityHintPrediction);
 	}
 
 	/**
 	 * The three flags are passed through unchanged, in order.
 	 */
-	public void log(ConfigState configState, boolean first, boolean second, boolean third) {
-		EventLogger2.DefaultImpls.log(this, configState, first, second, third);
+	public static void log(AlarmType2 alarmType, boolean first, boolean second, boolean third) {
+		Instance.onAlarm(alarmType, first, second, third);
 	}
 
-	@Override
-	public <T> void log(PreferencesStore preferencesStore, String key, T value, Class<T> type) {
-		EventLogger2.DefaultImpls.log(this, preferencesStore, key, value, type);
+	@SuppressWarnings("unchecked")
+	public static <T> void log(EventType type, String detector, T event) {
+		Instance.logEvent(type, detector, event, (Class<T>) event.getClass());
 	}
 
-	public void log(String key, int value) {
-		EventLogger2.DefaultImpls.log(this, key, value);
+	public static void log(String key, int value) {
+		Instance.onTag(key, value);
 	}
 
-	public void log(String key, String value) {
-		EventLogger2.DefaultImpls.log(this, key, value);
-	}
-
-	public void log(Callbacks.Event event) {
-		EventLogger2.DefaultImpls.log(this, event);
+	public static void log(String key, String value) {
+		Instance.onSnapshotReport(key, value);
 	}
 
 	/**
 	 * The arguments match the ones ConfigUpdater.update takes, minus the listener.
 	 */
-	public void log(boolean shouldUpdateConfig, boolean isContractSyncRequired, List<String> statList) {
-		EventLogger2.DefaultImpls.log(this, shouldUpdateConfig, isContractSyncRequired, statList);
+	public static void log(boolean shouldUpdateConfig, boolean isContractSyncRequired, List<String> statList) {
+		Instance.onSyncTags(shouldUpdateConfig, isContractSyncRequired, statList);
 	}
 
 	private EventLogger() {

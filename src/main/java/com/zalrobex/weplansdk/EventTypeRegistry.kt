@@ -7,75 +7,88 @@ import com.zalrobex.sdk.core.domain.controller.sampling.SamplingEvent
  * nullable payloads.
  */
 sealed class EventTypeRegistry<TYPE : Any> {
-    object TickRegistry : EventTypeRegistry<Unit>()
-    object ScreenRegistry : EventTypeRegistry<PowerState2>()
+    object UnitToken : EventTypeRegistry<Unit>()
+    object PowerStateToken : EventTypeRegistry<PowerState2>()
     /**
-     * Shares PowerState2 with ScreenRegistry; the two are told apart only by which object is used.
+     * Shares PowerState2 with PowerStateToken; the two are told apart only by which object is used.
      */
-    object ScreenUnlockRegistry : EventTypeRegistry<PowerState2>()
-    object PhoneSimSubscriptionStateRegistry : EventTypeRegistry<PhoneSimSubscriptionState>()
-    object TriggerRegistry : EventTypeRegistry<Unit>()
+    object PowerStateSecondaryToken : EventTypeRegistry<PowerState2>()
+    object PhoneSimSubscriptionStateToken : EventTypeRegistry<PhoneSimSubscriptionState>()
+    object EmptyToken : EventTypeRegistry<Unit>()
     /**
      * A payload of Any carries no type check, so consumers must cast what they receive.
      */
-    object GenericEventRegistry : EventTypeRegistry<Any>()
+    object ObjectSourceToken : EventTypeRegistry<Any>()
     object AppUsageInfoRegistry : EventTypeRegistry<AppUsageInfo>()
-    object CellInfoRegistry : EventTypeRegistry<CellInfo2>()
-    object ConnectionSnapshotRegistry : EventTypeRegistry<ConnectionSnapshot>()
-    object MotionSnapshotRegistry : EventTypeRegistry<MotionSnapshot>()
-    object DeviceSnapshotRegistry : EventTypeRegistry<DeviceSnapshot>()
-    object MobilityStatusRegistry : EventTypeRegistry<MobilityStatus>()
-    object NetworkFlagsRegistry : EventTypeRegistry<NetworkFlagsCompat>()
+    object CellInfoToken : EventTypeRegistry<EventSource3<CellInfo2>>()
+    object ConnectionSnapshotToken : EventTypeRegistry<EventSource3<ConnectionSnapshot>>()
+    object MotionSensorToken : EventTypeRegistry<MotionSnapshot>()
+    object DeviceSnapshotToken : EventTypeRegistry<DeviceSnapshot>()
+    object MobilityToken : EventTypeRegistry<Mobility>()
+    object NetworkFlagsToken : EventTypeRegistry<NetworkFlagsCompat>()
     object DeviceStateRegistry : EventTypeRegistry<DeviceState>()
     object CellConnectionRegistry : EventTypeRegistry<CellConnection>()
-    object ActiveStatusRegistry : EventTypeRegistry<ActiveStatus>()
+    object ActiveStatusToken : EventTypeRegistry<ActiveStatus>()
     object ServiceStateInfoRegistry : EventTypeRegistry<ServiceStateInfo>()
-    object ServiceStateRegistry : EventTypeRegistry<ServiceState2>()
-    object CallStateEventRegistry : EventTypeRegistry<CallStateEvent>()
-    object RingerModeRegistry : EventTypeRegistry<RingerMode>()
-    object LocationRegistry : EventTypeRegistry<WeplanLocationWrapper>()
-    object SdkSubscriptionRegistry : EventTypeRegistry<SdkSubscriptionRepository>()
-    object CallStateRegistry : EventTypeRegistry<CallState>()
+    object ServiceStateToken : EventTypeRegistry<ServiceState2>()
+    object CallStateEventToken : EventTypeRegistry<EventSource3<CallStateEvent>>()
+    object RingerModeToken : EventTypeRegistry<RingerMode>()
+    object LocationToken : EventTypeRegistry<WeplanLocationWrapper>()
+    object SdkSubscriptionToken : EventTypeRegistry<SdkSubscriptionRepository>()
+    object CallStateToken : EventTypeRegistry<CallState>()
     object ActivityTypeRegistry : EventTypeRegistry<ActivityType2>()
-    object WifiScanRegistry : EventTypeRegistry<WifiScanSnapshot>()
-    object TetheringRegistry : EventTypeRegistry<TetheringType>()
-    object OrientationRegistry : EventTypeRegistry<Orientation>()
+    object WifiScanToken : EventTypeRegistry<WifiScanSnapshot>()
+    object TetheringTypeToken : EventTypeRegistry<TetheringType>()
+    object OrientationToken : EventTypeRegistry<Orientation>()
     object CustomEventRegistry : EventTypeRegistry<Any>()
-    object BatteryRegistry : EventTypeRegistry<BatteryInfo>()
-    object AppStateChangeRegistry : EventTypeRegistry<AppStateChange>()
-    object CoverageRegistry : EventTypeRegistry<CoverageState>()
-    object ConnectivityRegistry : EventTypeRegistry<ConnectivityInfo>()
-    object EnabledStateRegistry : EventTypeRegistry<EnabledState>()
+    object BatteryInfoToken : EventTypeRegistry<BatteryInfo>()
+    object AppStateChangeToken : EventTypeRegistry<AppStateChange>()
+    object CoverageStateToken : EventTypeRegistry<CoverageState>()
+    object ConnectivityInfoToken : EventTypeRegistry<ConnectivityInfo>()
+    object EnabledStateToken : EventTypeRegistry<EnabledState>()
     object ObjectDataRegistry : EventTypeRegistry<ObjectData>()
-    object ConnectionTypeRegistry : EventTypeRegistry<ConnectionType2>()
-    object NetworkEventRegistry : EventTypeRegistry<NetworkEvent2>()
+    object ConnectionTypeToken : EventTypeRegistry<ConnectionType2>()
+    object NetworkEventToken : EventTypeRegistry<EventSource3<NetworkEvent2>>()
     /**
-     * All five alarm registries carry AlarmType2; the registry object, not the payload type, says
+     * All five alarm tokens carry AlarmType2; the registry object, not the payload type, says
      * which alarm fired.
      */
-    object AlarmConnectionRegistry : EventTypeRegistry<AlarmType2>()
-    object AlarmThirtyRegistry : EventTypeRegistry<AlarmType2>()
-    object AlarmLifePeriodicRegistry : EventTypeRegistry<AlarmType2>()
-    object AlarmCellRegistry : EventTypeRegistry<AlarmType2>()
-    object AlarmLifeRegistry : EventTypeRegistry<AlarmType2>()
+    object AlarmIntervalToken : EventTypeRegistry<AlarmType2>()
+    object AlarmSyncToken : EventTypeRegistry<AlarmType2>()
+    object AlarmPreDayToken : EventTypeRegistry<AlarmType2>()
+    object AlarmDailyToken : EventTypeRegistry<AlarmType2>()
+    object AlarmMinutelyToken : EventTypeRegistry<AlarmType2>()
     /**
      * The Action registries hold Result-wrapped payloads, matching what the ActionEventSource
      * objects emit.
      */
-    object ActionIndoorRegistry : EventTypeRegistry<Result<Unit>>()
-    object ActionCellRegistry : EventTypeRegistry<Result<Unit>>()
-    object ActionPingRegistry : EventTypeRegistry<Result<Unit>>()
-    object VideoInfoRegistry : EventTypeRegistry<Result<String>>()
-    object SdkSamplingRegistry : EventTypeRegistry<Result<SamplingEvent>>()
+    object IndoorActionEventToken : EventTypeRegistry<Result<Unit>>()
+    object CellActionEventToken : EventTypeRegistry<Result<Unit>>()
+    object PingActionEventToken : EventTypeRegistry<Result<Unit>>()
+    object VideoInfoEventToken : EventTypeRegistry<Result<String>>()
+    object SdkSamplingEventToken : EventTypeRegistry<Result<SamplingEvent>>()
     object ActionPingSettingsRegistry : EventTypeRegistry<Result<PingSettings3>>()
-    object ActionWebRegistry : EventTypeRegistry<Result<WebAnalysisConfig>>()
-    object ActionSendWebAnalysisToSdkRegistry : EventTypeRegistry<Result<WebAnalysisData>>()
-    object ActionSpeedTestRegistry : EventTypeRegistry<Result<SpeedTestData>>()
-    object ActionAppsRegistry : EventTypeRegistry<Result<Unit>>()
-    object ActionSendSpeedTestToSdkRegistry : EventTypeRegistry<Result<SpeedTestSdkData>>()
-    object ActionSendVideoAnalysisToSdkRegistry : EventTypeRegistry<Result<SessionInfo>>()
-    object ActionMarketShareRegistry : EventTypeRegistry<Result<Unit>>()
-    object UsageStatsRegistry : EventTypeRegistry<UsageStatsPermission.Status>()
+    object WebActionEventToken : EventTypeRegistry<Result<Unit>>()
+    object SendWebAnalysisToSdkEventToken : EventTypeRegistry<Result<WebAnalysisData>>()
+    object SpeedTestEventToken : EventTypeRegistry<Result<SpeedTestData>>()
+    object AppsActionEventToken : EventTypeRegistry<Result<Unit>>()
+    object SendSpeedTestToSdkEventToken : EventTypeRegistry<Result<SpeedTestSdkData>>()
+    object SendVideoAnalysisToSdkEventToken : EventTypeRegistry<Result<SessionInfo>>()
+    object MarketShareActionEventToken : EventTypeRegistry<Result<Unit>>()
+    object UsageStatsPermissionToken : EventTypeRegistry<PermissionStatus.UsageStatsPermissionStatus>()
+
+    object SpeedTestActionEventToken : EventTypeRegistry<Result<Unit>>()
+    object ConnectivityStateToken : EventTypeRegistry<ConnectivityState>()
+    object ExpirableNetworkToken : EventTypeRegistry<ExpirableNetwork>()
+    object NetworkModeToken : EventTypeRegistry<NetworkMode>()
+    object SdkSimEventToken : EventTypeRegistry<EventSource3<SdkSimEvent>>()
+    object TransferStatsToken : EventTypeRegistry<TransferStats2>()
+    object SdkAccountToken : EventTypeRegistry<SdkAccount>()
+    object DataWriterToken : EventTypeRegistry<DataWriter>()
+    object ConfigSynchronizerToken : EventTypeRegistry<SdkConfiguration>()
+    object LocationAvailabilityToken : EventTypeRegistry<LocationAvailabilityInfo>()
+    object MobilityIntervalToken : EventTypeRegistry<MobilityIntervalData>()
+    object MultiSimCellIdentityToken : EventTypeRegistry<EventSource3<CellIdentityEvent>>()
 
     companion object {
         /**
@@ -83,7 +96,15 @@ sealed class EventTypeRegistry<TYPE : Any> {
          * and must cast to use it.
          */
         fun forType(type: EventType): EventTypeRegistry<*> {
-            return type.getRegistry()
+            return type.registry()
         }
+
+        fun EventType.toEventTypeToken(): EventTypeRegistry<*> = registry()
+
+        /**
+         * The event type whose token this is, or Unknown for tokens no event type carries.
+         */
+        fun EventTypeRegistry<*>.toEventType(): EventType =
+            EventType.values().firstOrNull { it.registry() == this } ?: EventType.Unknown
     }
 }

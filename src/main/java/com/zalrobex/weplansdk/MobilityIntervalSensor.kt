@@ -169,7 +169,7 @@ class MobilityIntervalSensor(
     private val eventController by lazy {
         EventController(
             eventDetectorProvider,
-            listOf(EventTypeRegistry.LocationToken, EventTypeRegistry.MultiSimToken, EventTypeRegistry.CellToken, EventTypeRegistry.WifiToken)
+            listOf(EventTypeRegistry.LocationToken, EventTypeRegistry.SdkSimEventToken, EventTypeRegistry.CellInfoToken, EventTypeRegistry.WifiToken)
         ) { event ->
             handleEvent(event)
         }
@@ -228,7 +228,7 @@ class MobilityIntervalSensor(
         if (window.getMobility() != Mobility.UNINITIALIZED) {
             Logger.info("Notifying mobility ${window.getMobility()} interval from ${WeplanDateUtils.format(window.dateStart)} to ${WeplanDateUtils.format(window.dateEnd)}")
             notifyEvent(window)
-            EventLogger.logInterval(window)
+            EventLogger.log(window)
         }
     }
 
@@ -310,7 +310,7 @@ class MobilityIntervalSensor(
     private fun onMotion(motion: MotionSnapshot) {
 
         val mobilityResult = mobilityInferrer.inferMobility(motion.activity, tracker.settings)
-        EventLogger.logInference(motion, mobilityResult)
+        EventLogger.log(motion, mobilityResult)
         val mobility = mobilityResult.getMobility()
         Logger.info("Detected Mobility $mobility")
         tracker.countMobility(mobility)

@@ -142,20 +142,20 @@ internal class NetworkSnapshotProvider(
         fun getSensorList(context: Context): List<EventTypeRegistry<*>> {
             val sensorList = mutableListOf(
                 EventTypeRegistry.LocationToken,
-                EventTypeRegistry.ScreenStateToken,
+                EventTypeRegistry.ActiveStatusToken,
                 EventTypeRegistry.MobilityToken,
-                EventTypeRegistry.DataConnectivityToken,
+                EventTypeRegistry.ConnectivityInfoToken,
                 EventTypeRegistry.DeviceSnapshotToken,
-                EventTypeRegistry.ConnectionToken,
+                EventTypeRegistry.ConnectionTypeToken,
                 EventTypeRegistry.ServiceStateToken,
-                EventTypeRegistry.SimConnectionToken
+                EventTypeRegistry.ConnectionSnapshotToken
             ).apply {
                 // Exactly one call-state token is always added. The plain one needs a supported
                 // version and a target SDK of at least 31; otherwise the multi-SIM one is used.
                 if (AndroidVersion.isSupportedVersion() && context.getTargetSdk() >= 31) {
                     add(EventTypeRegistry.CallStateToken)
                 } else {
-                    add(EventTypeRegistry.MultiSimCallStateToken)
+                    add(EventTypeRegistry.CallStateEventToken)
                 }
             }
             return sensorList

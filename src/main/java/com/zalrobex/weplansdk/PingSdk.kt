@@ -15,7 +15,7 @@ class PingSdk(
      * NetworkSnapshotProvider returns for this context.
      */
     private val sources: List<EventTypeRegistry<*>> = ArrayList<EventTypeRegistry<*>>().apply {
-        addAll(listOf(EventTypeRegistry.Screen, EventTypeRegistry.Connection, EventTypeRegistry.Coverage))
+        addAll(listOf(EventTypeRegistry.ActiveStatusToken, EventTypeRegistry.ConnectionTypeToken, EventTypeRegistry.CoverageStateToken))
         addAll(NetworkSnapshotProvider.getEventTypes(context))
     }
 

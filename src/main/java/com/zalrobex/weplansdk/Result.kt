@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.sdk.core.domain.controller.sampling.SamplingEvent
 
-internal sealed class Result<T>(val value: T) {
+sealed class Result<T>(val value: T) {
     /**
      * The protected constructor keeps EmptyResult from being built outside the class, and its
      * value is always null.

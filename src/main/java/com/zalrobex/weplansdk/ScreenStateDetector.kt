@@ -12,7 +12,7 @@ class ScreenStateDetector(private val context: Context) : BaseEventDetector<Acti
     /**
      * Created on first use, so constructing the detector needs only the context.
      */
-    private val telephonyRepositoryLazy = lazy { ContextProviderFactory.create(context) }
+    private val telephonyRepositoryLazy = lazy { ContextProviderFactory.createDataSource(context) }
     private val screenRepository get() = telephonyRepositoryLazy.value
 
     override fun getCurrentData(): ActiveStatus = screenRepository.getScreenState()

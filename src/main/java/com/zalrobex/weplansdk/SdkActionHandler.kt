@@ -23,14 +23,14 @@ class SdkActionHandler(private val context: Context) {
                 val sdkRepository = context.getDetectorProvider()
                 // When extra1 is absent, listeners for every source are logged.
                 val sources = extra1?.let { eventType ->
-                    CellIdentitySource.fromEventType(EventType.fromValue(eventType))
-                } ?: CellIdentitySource.values().toList()
+                    EventType.fromCategory(EventCategory.fromOrdinal(eventType))
+                } ?: EventType.values().toList()
 
                 var info = "EventDetectors:\n"
                 sources.forEach { source ->
-                    val eventDetector = sdkRepository.getEventDetector(source.getSensor())
+                    val eventDetector = sdkRepository.getDetector(source.registry())
                     val listeners = eventDetector.getListenerNames()
-                    info += (" - [${source.getSensor().javaClass.simpleName}] " +
+                    info += (" - [${source.registry().javaClass.simpleName}] " +
                             "Listeners:${listeners.size} -> ${listeners.foldRight("") { el, acc -> "$el$acc, " }}\n")
                 }
 
@@ -40,7 +40,7 @@ class SdkActionHandler(private val context: Context) {
             }
             SdkAction.RefreshEvent -> {
                 // A missing or unknown source value ends without refreshing.
-                val sensorType = extra1?.let { CellIdentitySource.fromValue(it) } ?: return
+                val sensorType = extra1?.let { EventType.fromOrdinal(it) } ?: return
                 context.getDetectorProvider().getStatusHolder(sensorType)
             }
             else -> return

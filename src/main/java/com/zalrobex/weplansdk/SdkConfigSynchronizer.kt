@@ -40,7 +40,7 @@ internal class SdkConfigSynchronizer(
         // Listeners are notified before the sync is logged.
         notify(sdkConfiguration)
 
-        EventLogger.logSync(
+        EventLogger.log(
             success,
             true,
             listOf(origin))
@@ -65,7 +65,7 @@ internal class SdkConfigSynchronizer(
 
                 override fun onFailure(code: Int, message: String?) {
                     Logger.info("Couldn't Sync Sdk config")
-                    EventLogger.logSync(
+                    EventLogger.log(
                         manual,
                         false,
                         listOf(origin))

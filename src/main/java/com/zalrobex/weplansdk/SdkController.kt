@@ -129,7 +129,7 @@ class SdkController(private val context: Context): StatusProvider {
         val countdownLatch = CountDownLatch(1)
         doAsync {
             WeplanDateUtils.init(context)
-            EventLogger.init(context)
+            EventLogger.log(context)
 
             initFirebase()
             WeplanLocationManager.initDependencies(context)

@@ -40,7 +40,7 @@ internal class SdkLoginService(
                 // "SdkLoginService(Sdk)", followed by the caller's origins.
                 val list: MutableList<String> = mutableListOf(this.javaClass.simpleName + "($origin)")
                 list.addAll(originList)
-                EventLogger.notifyLoginEvent(true, false, list)
+                EventLogger.log(true, false, list)
             }, { config ->
                 config?.apply {
                     // Success is reported only once the received config has been saved.
@@ -51,7 +51,7 @@ internal class SdkLoginService(
 
                 val list: MutableList<String> = mutableListOf(this.javaClass.simpleName + "($origin)")
                 list.addAll(originList)
-                EventLogger.notifyLoginEvent(true, true, list)
+                EventLogger.log(true, true, list)
             })
             .execute()
     }

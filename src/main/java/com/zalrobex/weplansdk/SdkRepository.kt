@@ -33,7 +33,7 @@ interface SdkRepository: SdkClientContract {
     fun getAppStateChange(): SdkEventDetector<AppStateChange>
     fun getRingerMode(): SdkEventDetector<RingerMode>
     fun getCellInfo(): EventSource2<CellInfo2>
-    fun getSendWebAnalysisToSdkEvent(): ActionEventSource<WebAnalysis> = ActionEventSource.SendWebAnalysisToSdkEvent
+    fun getSendWebAnalysisToSdkEvent(): ActionEventSource<WebAnalysisData> = ActionEventSource.SendWebAnalysisToSdkEvent
     fun getEnabledState(): SdkEventDetector<EnabledState>
     fun getActiveStatus(): SdkEventDetector<ActiveStatus>
     /**
@@ -52,7 +52,7 @@ interface SdkRepository: SdkClientContract {
      * with the wrong getter fails later, where the value is used.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <Type> get(event: EventTypeRegistry<Type>): SdkEventDetector<Type> = when(event) {
+    fun <Type : Any> getDetector(event: EventTypeRegistry<Type>): SdkEventDetector<Type> = when(event) {
         EventTypeRegistry.ConnectivityInfoToken -> getConnectivityInfo() as SdkEventDetector<Type>
         EventTypeRegistry.AppsActionEventToken -> getAppsActionEvent() as SdkEventDetector<Type>
         EventTypeRegistry.WifiScanToken -> getWifiScan() as SdkEventDetector<Type>
@@ -111,6 +111,8 @@ interface SdkRepository: SdkClientContract {
         EventTypeRegistry.ClientSettingsSourceToken -> getClientSettingsSource() as SdkEventDetector<Type>
         EventTypeRegistry.ClientRequestSourceToken -> getClientRequestSource() as SdkEventDetector<Type>
         EventTypeRegistry.ClientResultSourceToken -> getClientResultSource() as SdkEventDetector<Type>
+        // Tokens with no getter here (alarms, mobility intervals, ...) resolve to EmptyRepository too.
+        else -> EmptyRepository as SdkEventDetector<Type>
     }
 
 
@@ -119,7 +121,7 @@ interface SdkRepository: SdkClientContract {
      * Untyped lookup: the EventType is converted to its token and the element type is lost, so
      * callers get a star-projected detector.
      */
-    fun get(type: EventType): SdkEventDetector<*> = get(type.toEventTypeToken())
+    fun get(type: EventType): SdkEventDetector<*> = getDetector(type.toEventTypeToken())
 
     /**
      * Placeholder detector. It reports EventType.Unknown, and start and stop do nothing.
@@ -139,7 +141,7 @@ interface SdkRepository: SdkClientContract {
     fun getObjectSource(): SdkEventDetector<Any>
     fun getLocation(): SdkEventDetector<WeplanLocationWrapper>
     fun getAppsActionEvent(): ActionEventSource<Unit> = ActionEventSource.AppsActionEvent
-    fun getSendSpeedTestToSdkEvent(): ActionEventSource<SpeedTestAnalysis> = ActionEventSource.SendSpeedTestToSdkEvent
+    fun getSendSpeedTestToSdkEvent(): ActionEventSource<SpeedTestSdkData> = ActionEventSource.SendSpeedTestToSdkEvent
     fun getSdkSamplingEvent(): ActionEventSource<SamplingEvent> = ActionEventSource.SdkSamplingEvent
     fun getMotionSensor(): SdkEventDetector<MotionSnapshot>
     fun getServiceState(): SdkEventDetector<ServiceState2>
@@ -149,7 +151,7 @@ interface SdkRepository: SdkClientContract {
     fun getSdkSubscription(): SdkEventDetector<SdkSubscriptionRepository>
     fun getCallStateEvent(): EventSource2<CallStateEvent>
     fun getIndoorActionEvent(): ActionEventSource<Unit> = ActionEventSource.IndoorActionEvent
-    fun getSpeedTestEvent(): ActionEventSource<VideoAnalysis> = ActionEventSource.SpeedTestEvent
+    fun getSpeedTestEvent(): ActionEventSource<SpeedTestData> = ActionEventSource.SpeedTestEvent
     fun getBatteryInfo(): SdkEventDetector<BatteryInfo>
     fun getDeviceSnapshot(): SdkEventDetector<DeviceSnapshot>
     fun getSendVideoAnalysisToSdkEvent(): ActionEventSource<SessionInfo> = ActionEventSource.SendVideoAnalysisToSdkEvent

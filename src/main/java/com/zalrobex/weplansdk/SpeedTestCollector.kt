@@ -23,9 +23,9 @@ class SpeedTestCollector(
 
     override val kpiTypes: List<EventTypeRegistry<out Any>> = listOf(
         EventTypeRegistry.MobilityToken,
-        EventTypeRegistry.ConnectionToken,
-        EventTypeRegistry.AppStateToken,
-        EventTypeRegistry.CoverageToken
+        EventTypeRegistry.ConnectionTypeToken,
+        EventTypeRegistry.AppStateChangeToken,
+        EventTypeRegistry.CoverageStateToken
     )
 
     /**

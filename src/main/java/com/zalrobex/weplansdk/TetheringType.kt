@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 /**
  * id is not stored; only displayName and code are kept.
  */
-internal enum class TetheringType(id: Int, private val displayName: String, val code: Int) {
+enum class TetheringType(id: Int, private val displayName: String, val code: Int) {
     DISABLED(0, "None", -100),
     WIFI(1, "Wifi", -101),
     USB(2, "Usb", -102),

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.date.WeplanDate
 import kotlin.math.max
 
-internal interface TransferStats2 {
+interface TransferStats2 {
     val date: WeplanDate
     val connection: ConnectionType2
     val networkState: ConnectionSample

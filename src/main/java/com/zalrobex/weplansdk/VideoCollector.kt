@@ -26,9 +26,9 @@ class VideoCollector(
      */
     override val kpiTypes: List<EventTypeRegistry<out Any>> =
         mutableListOf<EventTypeRegistry<out Any>>(
-            EventTypeRegistry.NetworkToken,
-            EventTypeRegistry.ScreenToken,
-            EventTypeRegistry.DataSimToken,
+            EventTypeRegistry.NetworkEventToken,
+            EventTypeRegistry.ActiveStatusToken,
+            EventTypeRegistry.SdkSubscriptionToken,
             EventTypeRegistry.CallStateToken
         ).apply {
             // Appended tokens are not checked against the fixed ones, so duplicates are kept.

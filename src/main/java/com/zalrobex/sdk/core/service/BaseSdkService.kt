@@ -193,7 +193,7 @@ abstract class BaseSdkService: Service() {
                 handleServiceMode()
             }
         }catch (e: Exception) {
-            SdkManager.instance.logError("Error attaching to notification", e)
+            SdkManager.logError("Error attaching to notification", e)
         }
 
     }

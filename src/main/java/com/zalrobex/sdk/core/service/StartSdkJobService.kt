@@ -11,7 +11,7 @@ import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.AndroidVersion
 import com.zalrobex.weplansdk.CountryPolicyManager
-import com.zalrobex.weplansdk.ErrorReporter
+import com.zalrobex.weplansdk.SdkManager
 import com.zalrobex.weplansdk.PowerState
 import com.zalrobex.weplansdk.SdkBootstrap
 import java.util.concurrent.Future
@@ -51,7 +51,7 @@ class StartSdkJobService : JobService() {
                 }
 
             } catch (e: Exception) {
-                ErrorReporter.log("Error scheduling Sdk Restart", e)
+                SdkManager.logError("Error scheduling Sdk Restart", e)
             }
         }
     }

@@ -118,8 +118,8 @@ class SdkReceiver : BroadcastReceiver() {
         val clientId = HostClientStore.getClientId(context)
         HostClientStore.setClientId(context, clientId)
         EventLogger.log(
-            tag = "Manual Host",
-            uniqueId = clientId
+            "Manual Host",
+            clientId
         )
     }
 

@@ -3,6 +3,6 @@ package com.zalrobex.weplansdk;
 /**
  * Screen state, expressed as an ActiveStatus.
  */
-public interface ScreenStateProvider {
+public interface ScreenDataSource {
     ActiveStatus getScreenState();
 }
