@@ -1,93 +1,107 @@
 package com.zalrobex.weplansdk
 
-/**
- * Any implementation gets GSM behaviour from the getters below, which delegate to
- * CellIdentityDefaults. Only the six raw fields have to be supplied.
- */
-interface CellIdentity2 : CellIdentity4 {
-    val mcc: Int
-    val mnc: Int
-    val lac: Int
-    val arfcn: Int
-    val bsic: Int
-    val cid: Int
+import android.os.Parcelable
+import android.telephony.CellIdentityCdma
+import android.telephony.CellIdentityGsm
+import android.telephony.CellIdentityLte
+import android.telephony.CellIdentityNr
+import android.telephony.CellIdentityWcdma
+import com.google.gson.Gson
 
-    override val cellId: Long
-        get() = CellIdentityDefaults.getCellIdValue(this)
-    override val nonEncriptedCellId: String
-        get() = CellIdentityDefaults.formatCellId(this)
-    override val type: CellType
-        get() = CellIdentityDefaults.getGsmType(this)
-    override val identityClazz: Class<*>
-        get() = CellIdentityDefaults.getModelClassValue(this)
-    override val mncValue: Int
-        get() = CellIdentityDefaults.getMncValue(this)
-    override val isLocalCell: Boolean
-        get() = CellIdentityDefaults.isLocalCellValue(this)
-    override val mccValue: Int
-        get() = CellIdentityDefaults.getMccValue(this)
+interface CellIdentity2 {
+    val mncValue: Int
+    val mccValue: Int
+    val cellId: Long
+    val nonEncriptedCellId: String
+    val operatorNameLong: String?
+    val operatorNameShort: String?
+    val type: CellType
 
-    override fun toJsonString(): String = CellIdentityDefaults.describeJson(this)
+    // Int.MAX_VALUE, Long.MAX_VALUE, 0 and 268435455 are treated as invalid cell ids
+    fun isValid(): Boolean =
+        this.cellId != Int.MAX_VALUE.toLong() &&
+                this.cellId != Long.MAX_VALUE &&
+                this.cellId != 0L && this.cellId != 268435455L
+
+    val identityClazz: Class<*>
+        get() = this.type.primary.identityClazz
 
     /**
-     * Carries only the operator codes and name. cid, lac, arfcn and bsic are fixed at
-     * Int.MAX_VALUE, so cellId is always 2147483647.
+     * Serializes against the identity class of the cell type, not the runtime class, so the JSON
+     * matches what fromJson reads back for that type.
      */
-    class GsmCellIdentity(override val mcc: Int,
-                          override val mnc: Int,
-                          private val operatorName: String) : CellIdentity2 {
-
-        override val cid: Int = Int.MAX_VALUE
-        override val lac: Int = Int.MAX_VALUE
-        override val arfcn: Int = Int.MAX_VALUE
-        override val bsic: Int = Int.MAX_VALUE
-        override val operatorNameShort: String = operatorName
-        override val operatorNameLong: String = operatorName
+    fun toJsonString(): String {
+        return serializer.toJson(this, this.type.primary.identityClazz)
     }
 
-    object CellIdentityDefaults {
-        fun getCellIdValue(cellIdentity: CellIdentity2): Long {
-            return cellIdentity.cid.toLong()
+    companion object CellIdentityFactory {
+
+        /**
+         * One Gson instance, created once and configured with the five identity classes, serves
+         * both toJsonString and fromJson.
+         */
+        private val serializer: Gson by lazy {
+            SerializerFactory.createGson(
+                listOf(
+                    CellType.NR.primary.identityClazz,
+                    CellType.LTE.primary.identityClazz,
+                    CellType.WCDMA.primary.identityClazz,
+                    CellType.GSM.primary.identityClazz,
+                    CellType.CDMA.primary.identityClazz
+                )
+            )
         }
 
         /**
-         * padStart only pads and never truncates. For example, mcc 7, mnc 1, lac 42, cid 300 gives
-         * "007-01-00042-00300". Int.MAX_VALUE fields stay at 10 digits.
+         * Returns null when cell identities are not supported or the parcelable matches none of
+         * the listed types. CellIdentityNr is checked only when NR is supported.
          */
-        fun formatCellId(cellIdentity: CellIdentity2): String {
-            val mccString = cellIdentity.mcc.toString().padStart(3, '0')
-            val mncString = cellIdentity.mnc.toString().padStart(2, '0')
-            val lacString = cellIdentity.lac.toString().padStart(5, '0')
-            val cidString = cellIdentity.cid.toString().padStart(5, '0')
-            return "$mccString-$mncString-$lacString-$cidString"
+        fun createFromCellIdentity(cellIdentity: Parcelable): CellIdentity2? {
+            return if (AndroidVersion.isAtLeastJellyBeanMr1().not()) {
+                null
+            } else if (cellIdentity is CellIdentityLte) {
+                CellIdentityLteWrapper(cellIdentity)
+            } else if (cellIdentity is CellIdentityGsm) {
+                GsmCellIdentityWrapper(cellIdentity)
+            } else if (cellIdentity is CellIdentityCdma) {
+                CdmaCellIdentityWrapper(cellIdentity)
+            } else if (cellIdentity is CellIdentityWcdma) {
+                WcdmaCellIdentity(cellIdentity)
+            } else if (AndroidVersion.isNrSupported() && cellIdentity is CellIdentityNr) {
+                NrCellIdentityWrapper(cellIdentity)
+            } else null
         }
 
-        fun getModelClassValue(cellIdentity: CellIdentity2): Class<*> {
-            return CellIdentity4.CellIdentityHelper.getIdentityClazz(cellIdentity)
-        }
-
-        fun getMncValue(cellIdentity: CellIdentity2): Int {
-            return cellIdentity.mnc
-        }
-
-        fun isLocalCellValue(cellIdentity: CellIdentity2): Boolean {
-            return CellIdentity4.CellIdentityHelper.isValidCellId(cellIdentity)
-        }
-
-        fun getMccValue(cellIdentity: CellIdentity2): Int {
-            return cellIdentity.mcc
-        }
 
         /**
-         * Always returns GSM, whatever the field values are.
+         * UNKNOWN ignores json. Other types need non-null json, because Gson returns null for null
+         * input and the non-null cast then throws.
          */
-        fun getGsmType(cellIdentity: CellIdentity2): CellType {
-            return CellType.GSM
+        fun fromJson(cellType: CellType, json: String?): CellIdentity2? {
+            return when (cellType) {
+                CellType.UNKNOWN -> UnknownCellIdentity
+                else -> serializer.fromJson(json, cellType.primary.identityClazz) as CellIdentity2
+            }
         }
-
-        fun describeJson(cellIdentity: CellIdentity2): String {
-            return CellIdentity4.CellIdentityHelper.toJsonString(cellIdentity)
-        }
-
     }
+
+    /**
+     * Its cell id is Int.MAX_VALUE, so isValid() is false; mcc and mnc are -1.
+     */
+    object UnknownCellIdentity : CellIdentity2 {
+        override val mncValue: Int = -1
+
+        override val nonEncriptedCellId: String = ""
+
+        override val mccValue: Int = -1
+
+        override val cellId: Long = Int.MAX_VALUE.toLong()
+
+        override val operatorNameLong: String? = null
+
+        override val operatorNameShort: String? = null
+
+        override val type: CellType = CellType.UNKNOWN
+    }
+
 }

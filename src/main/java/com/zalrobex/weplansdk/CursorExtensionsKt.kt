@@ -15,7 +15,7 @@ fun Cursor.readWeplanDate(timestampColumnName: String, timezoneColumnName: Strin
 }
 
 fun Cursor.readCellCoverage(networkColumnName: String, coverageColumnName: String): NetworkType2 {
-    return NetworkType2.CellNetworkFactory.get(
+    return NetworkType2.CellNetworkFactory.create(
         this.getInt(getColumnIndex(networkColumnName)),
         this.getInt(getColumnIndex(coverageColumnName))
     )

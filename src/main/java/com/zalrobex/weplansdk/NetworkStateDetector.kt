@@ -47,8 +47,8 @@ internal class NetworkStateDetector(
             return when (val coverage = voiceCoverage) {
                 CoverageType.COVERAGE_5G, CoverageType.COVERAGE_4G, CoverageType.COVERAGE_3G,
                 CoverageType.COVERAGE_2G -> NetworkType2.CellNetworkFactory.create(
-                    network.generation,
-                    coverage
+                    network.value,
+                    coverage.generation
                 )
                 // Coverage that is on but of unknown kind keeps the data-or-voice network
                 // unchanged.

@@ -46,6 +46,6 @@ enum class RilRadioTechnology(private val code: Int, private val networkType: Ne
          * Returns the first constant whose network type code matches, so the CDMA code always
          * gives IS95A, never IS95B. Unmatched codes give UNKNOWN.
          */
-        fun fromNetworkTypeCode(networkTypeCode: Int): RilRadioTechnology = values().firstOrNull { it.getNetworkType().getCode() == networkTypeCode } ?: RIL_RADIO_TECHNOLOGY_UNKNOWN
+        fun fromNetworkTypeCode(networkTypeCode: Int): RilRadioTechnology = values().firstOrNull { it.getNetworkType().value == networkTypeCode } ?: RIL_RADIO_TECHNOLOGY_UNKNOWN
     }
 }

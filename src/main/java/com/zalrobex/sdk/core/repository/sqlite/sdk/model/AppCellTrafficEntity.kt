@@ -158,7 +158,7 @@ class AppCellTrafficEntity: NetworkEvent,
         get() {
             // Both columns are written from the same networkType in invoke, so network type and
             // coverage are rebuilt together.
-            return NetworkType2.CellNetworkFactory.from(networkTypeValue, coverageType)
+            return NetworkType2.CellNetworkFactory.create(networkTypeValue, coverageType)
         }
 
     override val providerIpRange: String

@@ -36,7 +36,7 @@ internal class PingEntity : EventSyncableEntity<PingSnapshot>(),
      * columns together.
      */
     override val network: NetworkType2
-        get() = NetworkType2.from(networkCode, coverage)
+        get() = NetworkType2.CellNetworkFactory.create(networkCode, coverage)
 
     @DatabaseField(columnName = Field.COVERAGE)
     private var coverage: Int = 0
