@@ -12,7 +12,9 @@ class CellDataGenerator(
     cellRepository
 ) {
 
-    override val kpiTypes: List<EventTypeRegistry<*>> = cellDataSources
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> = kpiTypes
+
+    private val kpiTypes: List<EventTypeRegistry<*>> = cellDataSources
 
     override fun createDataSource(sdkSubscription: SdkSubscription, telephonyRepository: CellDataSource) =
         NetworkUsageSnapshotter(sdkSubscription, cellRepository, cellRepository, telephonyRepository, context)

@@ -20,10 +20,10 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
 
     // True when any of the controlled event types belongs to the multi-SIM group
     private val hasMultiSimSubscription: Lazy<Boolean> = lazy {
-        val multiSimEventTypes = SimConnectionType.values()
-            .filter { it.type == DetectorType.MultiSim }
-            .map { it.label }
-        controllers().firstOrNull { it in multiSimEventTypes } != null
+        val multiSimEventTypes = EventType.values()
+            .filter { it.category() == EventCategory.MultiSim }
+            .map { it.registry() }
+        getKpiTypes().firstOrNull { it in multiSimEventTypes } != null
     }
 
     private val sdkCore = lazy {
@@ -48,8 +48,8 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     private val subscriptionListener = lazy {
-        object : SdkEventListener<SdkSubscriptionState> {
-            override fun onNewEvent(event: SdkSubscriptionState) {
+        object : NamedConsumer<SdkSubscriptionState> {
+            override fun setValue(event: SdkSubscriptionState) {
                 // Events are ignored until enabling has finished, and always for controllers that
                 // are not multi-SIM.
                 if (hasRequiredPermissions() && isEnabledState) {
@@ -62,22 +62,22 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
                 }
             }
 
-            override fun onNewError(error: EventDetectorError) {
+            override fun register(error: SdkErrorType) {
             }
         }
     }
 
     // One binding per controlled event type, forwarding every detected event to onEvent
-    private val detectorMap: Lazy<HashMap<EventType<*>, KpiDetectorBinding<*>>> = lazy {
-        val map = HashMap<EventType<*>, KpiDetectorBinding<*>>()
-        controllers().forEach {
+    private val detectorMap: Lazy<HashMap<EventTypeRegistry<*>, KpiDetectorBinding<*>>> = lazy {
+        val map = HashMap<EventTypeRegistry<*>, KpiDetectorBinding<*>>()
+        getKpiTypes().forEach {
             val detector: SdkEventDetector<Any> =
                 context.getDetectorProvider().getDetector(it) as SdkEventDetector<Any>
-            val listener = object : SdkEventListener<Any> {
-                override fun onNewError(error: EventDetectorError) {
+            val listener = object : NamedConsumer<Any> {
+                override fun register(error: SdkErrorType) {
                 }
 
-                override fun onNewEvent(event: Any) {
+                override fun setValue(event: Any) {
                     this@KpiController.onEvent(event)
                 }
 
@@ -141,7 +141,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
 
     fun getDatableConfig(): DatableConfig = kpiRepository.getDatableConfig()
 
-    abstract fun controllers(): List<EventType<*>>
+    abstract fun getKpiTypes(): List<EventTypeRegistry<*>>
 
     open fun getSyncSettingsDefault() = kpiSender
 
@@ -169,7 +169,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
 
     private fun getSubscriptionDetector() = subscriptionDetector.value
 
-    private fun getSubscriptionListener(): SdkEventListener<SdkSubscriptionState> {
+    private fun getSubscriptionListener(): NamedConsumer<SdkSubscriptionState> {
         return subscriptionListener.value
     }
 
@@ -192,7 +192,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         try {
             if (isEnabledState) {
                 Logger.info("Disabling ${this::class.java.simpleName}")
-                getSubscriptionDetector().unregister(getSubscriptionListener())
+                getSubscriptionDetector().removeListener(getSubscriptionListener())
                 getKpiMap().forEach {
                     val detectorBinding = it.value
                     detectorBinding.unregister()
@@ -239,7 +239,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
                 if (!isEnabledState) {
                     Logger.info("Enabling ${this::class.java.simpleName}")
 
-                    getSubscriptionDetector().register(getSubscriptionListener())
+                    getSubscriptionDetector().addListener(getSubscriptionListener())
                     // Recorders are created before detectors are registered, so early events find
                     // them. isEnabledState turns true only after registration.
                     doAsync {
@@ -327,12 +327,12 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      */
     class KpiDetectorBinding<Type> constructor(
         private val detector: SdkEventDetector<Type>,
-        private val listener: SdkEventListener<Type>
+        private val listener: NamedConsumer<Type>
     ) {
 
-        fun register() = detector.register(listener)
+        fun register() = detector.addListener(listener)
 
-        fun unregister() = detector.unregister(listener)
+        fun unregister() = detector.removeListener(listener)
 
     }
 

@@ -8,11 +8,11 @@ class LocationCellSubscriptionSource(
 ) : KpiController<SecondaryCellsProvider, CellInfoSnapshot>(context, locationCellRepository) {
 
     /**
-     * Built once at construction from NetworkSnapshotProvider; getEventTypes returns this same
+     * Built once at construction from NetworkSnapshotProvider; getKpiTypes returns this same
      * list every time.
      */
-    private val sensors: List<InteractorsDb<out Any>> = mutableListOf<InteractorsDb<out Any>>()
-        .apply { addAll(NetworkSnapshotProvider.getSensors(context)) }
+    private val sensors: List<EventTypeRegistry<out Any>> = mutableListOf<EventTypeRegistry<out Any>>()
+        .apply { addAll(NetworkSnapshotProvider.getSensorList(context)) }
 
     override fun createDataSource(
         sdkSubscription: SdkSubscription,
@@ -27,7 +27,7 @@ class LocationCellSubscriptionSource(
         )
     }
 
-    override fun getEventTypes(): List<InteractorsDb<out Any>> {
+    override fun getKpiTypes(): List<EventTypeRegistry<out Any>> {
         return sensors
     }
 

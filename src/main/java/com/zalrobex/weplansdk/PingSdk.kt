@@ -16,7 +16,7 @@ class PingSdk(
      */
     private val sources: List<EventTypeRegistry<*>> = ArrayList<EventTypeRegistry<*>>().apply {
         addAll(listOf(EventTypeRegistry.ActiveStatusToken, EventTypeRegistry.ConnectionTypeToken, EventTypeRegistry.CoverageStateToken))
-        addAll(NetworkSnapshotProvider.getEventTypes(context))
+        addAll(NetworkSnapshotProvider.getSensorList(context))
     }
 
     override fun createDataSource(

@@ -21,7 +21,9 @@ class SpeedTestCollector(
             permissionDetector = context.getDetectorProvider()
         )
 
-    override val kpiTypes: List<EventTypeRegistry<out Any>> = listOf(
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> = kpiTypes
+
+    private val kpiTypes: List<EventTypeRegistry<out Any>> = listOf(
         EventTypeRegistry.MobilityToken,
         EventTypeRegistry.ConnectionTypeToken,
         EventTypeRegistry.AppStateChangeToken,

@@ -8,7 +8,10 @@ class ThroughputSdkRepository(
 ): KpiController<CellDataCoverage, TrafficStats>(context, globalThroughputRepository) {
 
 
-    override val kpiTypes: List<EventTypeRegistry<out Any>>
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> = kpiTypes
+
+
+    private val kpiTypes: List<EventTypeRegistry<out Any>>
 
     init {
         // The two throughput tokens come first, followed by the event types
@@ -16,7 +19,7 @@ class ThroughputSdkRepository(
         kpiTypes = mutableListOf<EventTypeRegistry<out Any>>(
             EventTypeRegistry.TwToken,
             EventTypeRegistry.StToken
-        ).apply { addAll(NetworkSnapshotProvider.getEventTypes(context)) }
+        ).apply { addAll(NetworkSnapshotProvider.getSensorList(context)) }
     }
 
     override fun createDataSource(

@@ -24,7 +24,8 @@ class VideoCollector(
      * Built once per collector: the four fixed tokens come first, followed by whatever
      * NetworkSnapshotProvider returns for this context.
      */
-    override val kpiTypes: List<EventTypeRegistry<out Any>> =
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> = kpiTypes
+    private val kpiTypes: List<EventTypeRegistry<out Any>> =
         mutableListOf<EventTypeRegistry<out Any>>(
             EventTypeRegistry.NetworkEventToken,
             EventTypeRegistry.ActiveStatusToken,
