@@ -66,7 +66,7 @@ abstract class BaseEventDetector<T>(
     }
 
     // Multi-SIM events are stored through their latest event
-    private fun T.parse(): Any = if (this is MultiSimEvent) getLatestEvent() else this as Any
+    private fun T.parse(): Any = if (this is EventSource3<*>) latestEvent as Any else this as Any
 
     fun notifyError(eventError: SdkErrorType) {
         Logger.tag("Event").info("Error in ${javaClass.simpleName}: ${eventError.getErrorMessage()}")

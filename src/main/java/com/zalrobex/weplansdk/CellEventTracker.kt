@@ -14,7 +14,7 @@ internal class CellEventTracker(eventDetectorProvider: SdkRepository,
 
     private val repositoryMapper = CellInfoMapper(repositoryProvider)
 
-    private val eventDetectorSource: SdkEventDetector<MultiSimEvent<CellInfo2>> = eventDetectorProvider.getCellEventDetector()
+    private val eventDetectorSource: SdkEventDetector<EventSource3<CellInfo2>> = eventDetectorProvider.getCellEventDetector()
 
     private val eventsByPlanId = HashMap<Int, MutableList<CellEvent>>()
 
@@ -33,7 +33,7 @@ internal class CellEventTracker(eventDetectorProvider: SdkRepository,
      * registered.
      */
     private val lazyListener = lazy { CellEventListener() }
-    private val cellListener: NamedConsumer<MultiSimEvent<CellInfo2>>
+    private val cellListener: NamedConsumer<EventSource3<CellInfo2>>
         get() = lazyListener.value
 
     fun reset() {
@@ -65,13 +65,13 @@ internal class CellEventTracker(eventDetectorProvider: SdkRepository,
         return (datedEvent.cellIdentity.date).isBefore(maxDate)
     }
 
-    private inner class CellEventListener: NamedConsumer<MultiSimEvent<CellInfo2>> {
+    private inner class CellEventListener: NamedConsumer<EventSource3<CellInfo2>> {
 
         override fun register(error: SdkErrorType) {
             // Unused
         }
 
-        override fun setValue(event: MultiSimEvent<CellInfo2>) {
+        override fun setValue(event: EventSource3<CellInfo2>) {
             val cellInfo = event.latestEvent
             val planId = cellInfo.getSdkSubscription().relationLinePlanId
             // cellCount is the size of the plan's cell data source at the moment the event

@@ -167,10 +167,10 @@ internal class CoverageNotification3(private val context: Context,
     /**
      * Only the latest event is checked, and only if it belongs to the default subscription.
      */
-    private inner class ServiceStateListener: NamedConsumer<MultiSimEvent<SdkSimEvent>> {
-        override fun setValue(t: MultiSimEvent<SdkSimEvent>) {
+    private inner class ServiceStateListener: NamedConsumer<EventSource3<SdkSimEvent>> {
+        override fun setValue(t: EventSource3<SdkSimEvent>) {
             Logger.info("On New service state event")
-            (t.getLatestEvent()).also {
+            (t.latestEvent)?.also {
                 if (it.getSubscription().isDefault()) {
                     onServiceStateChanged(it)
                 }

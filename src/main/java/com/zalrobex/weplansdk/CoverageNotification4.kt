@@ -43,7 +43,7 @@ internal abstract class CoverageNotification4 constructor(
                 // EMPTY
             }
 
-            override fun onNewEvent(event: EventSource3<ConnectionStatsSource>) {
+            override fun setValue(event: EventSource3<ConnectionStatsSource>) {
                 Logger.info("On New service state event")
                 val latestEvent = event.latestEvent
                 if (latestEvent.getSimSubscription().isPrimary()) {

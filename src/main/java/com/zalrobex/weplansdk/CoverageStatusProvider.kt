@@ -16,7 +16,7 @@ class CoverageStatusProvider constructor(
         val snapshot = subscription?.let {
             serviceStateMultiSimEventDetector.getSubscriptionEvent(it)
         } ?: serviceStateMultiSimEventDetector.getLatestStatus()?.let {
-            it.status?.getLatestEvent()
+            it.status?.latestEvent
         }
 
         return snapshot?.let {
@@ -46,7 +46,7 @@ class CoverageStatusProvider constructor(
         val cellSdk = subscription?.let {
             serviceStateMultiSimEventDetector.getSubscriptionEvent(it)
         } ?: serviceStateMultiSimEventDetector.getLatestStatus()?.let {
-            it.status?.getLatestEvent()
+            it.status?.latestEvent
         }
 
         return cellSdk?.let {
@@ -58,7 +58,7 @@ class CoverageStatusProvider constructor(
         return subscription?.let {
             serviceStateMultiSimEventDetector.getSubscriptionEvent(it)
         } ?: serviceStateMultiSimEventDetector.getLatestStatus()?.let {
-            it.status?.getLatestEvent()
+            it.status?.latestEvent
         }
     }
 

@@ -206,14 +206,14 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     /**
-     * A MultiSimEvent reaches only the recorder of its latest event's SIM. Any other event goes to
+     * An EventSource3 (multi-SIM event) reaches only the recorder of its latest event's SIM. Any other event goes to
      * every recorder.
      */
     override fun onEvent(event: Any?) {
         doAsync {
             when (event) {
-                is MultiSimEvent<*> -> {
-                    onDataReceived(event.getLatestEvent())
+                is EventSource3<*> -> {
+                    onDataReceived(event.latestEvent)
                 }
                 else -> notifyKpiGenerators(event)
             }

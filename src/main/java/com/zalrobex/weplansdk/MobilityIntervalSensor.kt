@@ -243,7 +243,7 @@ class MobilityIntervalSensor(
             is WeplanLocationWrapper -> event.location?.also {
                 onLocation(it)
             } ?: return
-            is MultiSimEvent -> event.latestEvent
+            is EventSource3<*> -> event.latestEvent
             else -> event
         }
         handler.handle(item, callback)

@@ -40,9 +40,9 @@ class NotificationBuilder(private val context: Context) {
 
     private val eventListener by lazy { ServiceStateEventListener(this) }
 
-    private class ServiceStateEventListener(private val parent: NotificationBuilder): NamedConsumer<MultiSimEvent<SdkSimEvent>> {
+    private class ServiceStateEventListener(private val parent: NotificationBuilder): NamedConsumer<EventSource3<SdkSimEvent>> {
 
-        override fun onEvent(event: MultiSimEvent<SdkSimEvent>) {
+        override fun setValue(event: EventSource3<SdkSimEvent>) {
             parent.refreshNotification(event.latestEvent)
         }
 

@@ -41,7 +41,7 @@ class SdkController(private val context: Context): StatusProvider {
                         }
                     }
 
-                    override fun onEvent(event: SdkAccount) {
+                    override fun setValue(event: SdkAccount) {
                         registerHostReceiver()
                     }
                 }

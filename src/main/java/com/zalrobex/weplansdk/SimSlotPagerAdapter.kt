@@ -38,7 +38,7 @@ class SimSlotPagerAdapter(
     }
 
     // Describes the current set of SIM slots so pages are only rebuilt when it changes
-    private fun buildKey(event: MultiSimEvent<SdkSimEvent>): String {
+    private fun buildKey(event: EventSource3<SdkSimEvent>): String {
         return buildString {
             event.events
                 .sortedBy { it.subscription.slotIndex }
@@ -53,7 +53,7 @@ class SimSlotPagerAdapter(
     }
 
     fun updateEvents(
-        event: MultiSimEvent<SdkSimEvent>,
+        event: EventSource3<SdkSimEvent>,
         callback: () -> Unit = {}
     ) {
         // Runs on the main thread because it changes views and calls notifyDataSetChanged. The

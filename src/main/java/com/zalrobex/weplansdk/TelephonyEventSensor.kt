@@ -11,12 +11,12 @@ import com.zalrobex.utils.logger.Logger
 
 /**
  * Keeps one telephony listener per active SIM, keyed by subscription, and publishes a
- * MultiSimEvent holding the latest event of every tracked SIM plus the one that just changed.
+ * EventSource3 holding the latest event of every tracked SIM plus the one that just changed.
  */
 abstract class TelephonyEventSensor<T: TimedSnapshot>(
     private val context: Context,
     private val extendedSdkAccountEventDetector: SdkEventDetector<UserAccount>
-) : BaseEventDetector<MultiSimEvent<T>>(), EventSource2<T> {
+) : BaseEventDetector<EventSource3<T>>(), EventSource2<T> {
 
     private val sdkRepository: SimRepository by lazy { context.sdkRepository.simRepository }
     private val telephonyListeners = hashMapOf<SdkSubscription, ListenerHolder>()
@@ -48,8 +48,8 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
         return eventsBySubscription.entries.find { it.key.subscriptionId == sdkSubscription.subscriptionId }?.value
     }
 
-    private fun createMultiSimEvent(list: List<T>, latestEvent: T?): MultiSimEvent<T> {
-        return object : MultiSimEvent<T> {
+    private fun createMultiSimEvent(list: List<T>, latestEvent: T?): EventSource3<T> {
+        return object : EventSource3<T> {
             override val events: List<T> = list
             override val latestEvent: T? = latestEvent
 

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.zalrobex.sdk.core.R
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.EventSource2
-import com.zalrobex.weplansdk.MultiSimEvent
+import com.zalrobex.weplansdk.EventSource3
 import com.zalrobex.weplansdk.NamedConsumer
 import com.zalrobex.weplansdk.SdkErrorType
 import com.zalrobex.weplansdk.SdkSimEvent
@@ -28,11 +28,11 @@ class CellStatusActivity: AppCompatActivity() {
         findViewById<ViewPager>(R.id.cellStatusSlotViewPager)
     }
 
-    private val eventObserver: NamedConsumer<MultiSimEvent<SdkSimEvent>> by lazy {
-        object: NamedConsumer<MultiSimEvent<SdkSimEvent>> {
+    private val eventObserver: NamedConsumer<EventSource3<SdkSimEvent>> by lazy {
+        object: NamedConsumer<EventSource3<SdkSimEvent>> {
             override fun register(error: SdkErrorType) {}
 
-            override fun setValue(value: MultiSimEvent<SdkSimEvent>) {
+            override fun setValue(value: EventSource3<SdkSimEvent>) {
                 Logger.info("Event Received: $value")
                 adapter.update(value)
             }
