@@ -5,8 +5,8 @@ import android.content.Context
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 
-class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: SdkEventDetector<ExtendedSdkAccount>):
-    SubscriptionDetector<CellIdentityEvent>(context, extendedSdkAccountEventDetector) {
+class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>):
+    TelephonyEventSensor<CellIdentityEvent>(context, extendedSdkAccountEventDetector) {
 
     private val serviceStates = listOf(ExtendedServiceStateType.ExtendedServiceState)
     /**
@@ -19,7 +19,7 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
 
     override val source: EventType get() = EventType.MultiSimCellIdentity
 
-    override fun createUnknownEvent(sdkSubscription: SdkSubscription): CellIdentityEvent =
+    override fun createEvent(sdkSubscription: SdkSubscription): CellIdentityEvent =
         UnknownCellIdentityEvent(sdkSubscription)
 
     override fun createListener(

@@ -16,7 +16,7 @@ import kotlin.math.max
  * default subscription.
  */
 internal class CoverageNotification3(private val context: Context,
-                                     eventDetectorProvider: SdkRepository = getDetectorProvider(context)
+                                     eventDetectorProvider: SdkRepository = context.getDetectorProvider()
 ) : BaseNotificationController(SdkNotificationKind.AdvancedCoverage) {
 
     private val serviceStateSource by lazy { eventDetectorProvider.getServiceStateDetector() }

@@ -95,7 +95,7 @@ internal class DependencyContainer(context: Context):
     private val cellSource: SdkEventDetector<CellState> by lazy {
         // The cell repository comes from the shared SDK repository, not from this container. It is
         // looked up once, on first access.
-        CellStateSource(getSdkRepository(context).getCellRepository())
+        CellStateSource(context.getSdkRepository().getCellRepository())
     }
 
     override fun cellInfoSource(): EventSource2<CellInfo2> = sampleRepository

@@ -13,15 +13,15 @@ import java.util.concurrent.TimeUnit
  */
 class DeviceSimSynchronizer(
     private val context: Context,
-    private val simEventDetector: SdkEventDetector<PhoneSimSubscriptionState> = getDetectorProvider(context).simEventDetector,
-    private val configEventDetector: SdkEventDetector<SdkConfigurationEvent> = getDetectorProvider(context).configEventDetector
+    private val simEventDetector: SdkEventDetector<PhoneSimSubscriptionState> = context.getDetectorProvider().simEventDetector,
+    private val configEventDetector: SdkEventDetector<SdkConfigurationEvent> = context.getDetectorProvider().configEventDetector
 ): BaseEventDetector<SdkAccount>() {
 
-    private val sdkStatusSource = getSdkRepository(context).sdkStatusSource
+    private val sdkStatusSource = context.getSdkRepository().sdkStatusSource
     /**
      * Lazy, so the SIM repository is only resolved on the first account load.
      */
-    private val accountRepository by lazy { getSdkRepository(context).simRepository }
+    private val accountRepository by lazy { context.getSdkRepository().simRepository }
 
     private val configListener by lazy {
         object: NamedConsumer<SdkConfigurationEvent> {

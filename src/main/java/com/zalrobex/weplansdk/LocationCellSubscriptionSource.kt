@@ -4,7 +4,7 @@ import android.content.Context
 
 class LocationCellSubscriptionSource(
     private val context: Context,
-    private val locationCellRepository: DefaultConfigSource = getSdkRepository(context).locationRepository
+    private val locationCellRepository: DefaultConfigSource = context.getSdkRepository().locationRepository
 ) : KpiController<SecondaryCellsProvider, CellInfoSnapshot>(context, locationCellRepository) {
 
     /**
@@ -22,8 +22,8 @@ class LocationCellSubscriptionSource(
             sdkSubscription = sdkSubscription,
             telephonyRepository = telephonyRepository,
             cellRepository = locationCellRepository,
-            repositoryProvider = getDetectorProvider(context),
-            configRepository = getSdkRepository(context)
+            repositoryProvider = context.getDetectorProvider(),
+            configRepository = context.getSdkRepository()
         )
     }
 

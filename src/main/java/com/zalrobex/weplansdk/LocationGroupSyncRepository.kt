@@ -4,7 +4,7 @@ import android.content.Context
 
 internal class LocationGroupSyncRepository(
     private val context: Context,
-    private val locationGroupRepository: SettingsSource = getSdkRepository(context).getSettingsSource()
+    private val locationGroupRepository: SettingsSource = context.getSdkRepository().getSettingsSource()
 ) :
     KpiController<IdentifiableSnapshot, ScanSnapshot>(context, locationGroupRepository) {
 
@@ -27,5 +27,5 @@ internal class LocationGroupSyncRepository(
         sdkSubscription: SdkSubscription,
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<ScanSnapshot> =
-        LocationGroupManager(sdkSubscription, getDetectorProvider(context), locationGroupRepository)
+        LocationGroupManager(sdkSubscription, context.getDetectorProvider(), locationGroupRepository)
 }

@@ -23,7 +23,7 @@ class MobilityDetectorManager(
      * applyDetectorChange.
      */
     private val recognizer by lazy {
-        val mobilitySourceInfo = getSdkRepository(context)
+        val mobilitySourceInfo = context.getSdkRepository()
             .getMobilitySettingsStore()
 
         mobilitySourceInfo.addListener {
@@ -40,7 +40,7 @@ class MobilityDetectorManager(
     }
 
     private val mobilityDetectorLazy by lazy {
-        MobilityDetector(eventDetectorProvider, getSdkRepository(context), recognizer)
+        MobilityDetector(eventDetectorProvider, context.getSdkRepository(), recognizer)
     }
 
     private val statusDetectorLazy = lazy {

@@ -11,17 +11,17 @@ import com.zalrobex.utils.date.WeplanDateUtils
 class MultiSimConnectionStatusDetector(
     context: Context,
     extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>
-) : SubscriptionDetector<ConnectionSnapshot>(context, extendedSdkAccountEventDetector) {
+) : TelephonyEventSensor<ConnectionSnapshot>(context, extendedSdkAccountEventDetector) {
 
     override val source: EventType = EventType.MultiSimConnectionStatus
 
-    override val requiredServiceStates: List<ExtendedServiceStateType> =
+    override fun getServiceStates(): List<ExtendedServiceStateType> =
         listOf(ExtendedServiceStateType.ExtendedServiceState)
 
     /**
      * Placeholder status with unknown network info, used until the listener reports a real one.
      */
-    override fun buildStatus(sdkSubscription: SdkSubscription): ConnectionSnapshot {
+    override fun createEvent(sdkSubscription: SdkSubscription): ConnectionSnapshot {
         return UnknownSdkSimConnectionStatus(sdkSubscription = sdkSubscription)
     }
 

@@ -6,7 +6,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
 
 class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>)
-    : SubscriptionDetector<SdkSimEvent>(context, extendedSdkAccountEventDetector) {
+    : TelephonyEventSensor<SdkSimEvent>(context, extendedSdkAccountEventDetector) {
 
     /**
      * Placeholder for a subscription that has no service state yet. It has no bandwidths or cells,
@@ -113,7 +113,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
      */
     private val extendedServiceStateTypes = listOf(ExtendedServiceStateType.ExtendedServiceState)
 
-    override fun getSupportedTypes(): List<ExtendedServiceStateType> {
+    override fun getServiceStates(): List<ExtendedServiceStateType> {
         return extendedServiceStateTypes
     }
 

@@ -10,18 +10,18 @@ import com.zalrobex.utils.date.WeplanDateUtils
 internal class NetworkStateDetector(
     context: Context,
     extendedSdkAccountEventDetector: SdkEventDetector<SdkAccount>
-) : SubscriptionDetector<NetworkEvent2>(context, extendedSdkAccountEventDetector) {
+) : TelephonyEventSensor<NetworkEvent2>(context, extendedSdkAccountEventDetector) {
 
     private val supportedTypes = mutableListOf(ExtendedServiceStateType.ExtendedServiceState)
 
-    override fun getSupportedTypes() = supportedTypes
+    override fun getServiceStates() = supportedTypes
 
     override val source: EventType get() = EventType.MultiSimNetwork
 
     /**
      * Until a service state arrives, a subscription reports an unknown network.
      */
-    override fun createDefaultEvent(sdkSubscription: SdkSubscription): NetworkEvent2 = NetworkSnapshot(NetworkType2.NETWORK_TYPE_UNKNOWN, sdkSubscription)
+    override fun createEvent(sdkSubscription: SdkSubscription): NetworkEvent2 = NetworkSnapshot(NetworkType2.NETWORK_TYPE_UNKNOWN, sdkSubscription)
 
     override fun createListener(
         telephonyRepository: CellDataSource,

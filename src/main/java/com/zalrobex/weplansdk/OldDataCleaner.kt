@@ -43,15 +43,15 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
             ).start()
     }
 
-    override var syncPolicy: UserInfoChecker = SyncIntervalChecker(context, syncableRepository, getDetectorProvider(context).getSyncSettings())
+    override var syncPolicy: UserInfoChecker = SyncIntervalChecker(context, syncableRepository, context.getDetectorProvider().getSyncSettings())
     private var running: Boolean = false
 
     private val settings: DataRetentionRepository by lazy {
-        getSdkRepository(context).getDataRetentionRepository()
+        context.getSdkRepository().getDataRetentionRepository()
     }
 
     private val preferences: PreferenceStore by lazy {
-        getSdkRepository(context).getPreferenceStore()
+        context.getSdkRepository().getPreferenceStore()
     }
 
     private fun getMinDaysToKeep(settings: DataRetentionPolicy) = max(2, settings.daysToConsiderDataValid) // At least two days of data are always kept

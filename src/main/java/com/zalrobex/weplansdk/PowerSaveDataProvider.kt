@@ -9,7 +9,7 @@ import android.os.PowerManager
 class PowerSaveDataProvider(private val context: Context): BaseEventDetector<EnabledState>() {
 
     private val repository: PowerSaveRepository by lazy {
-        getSdkRepository(context).getPowerSaveRepository()
+        context.getSdkRepository().getPowerSaveRepository()
     }
 
     /**

@@ -12,7 +12,7 @@ class SdkAccountChecker(
      */
     override fun isSdkAccountActive(): Boolean {
         val sdkAccountRepository =
-            getSdkRepository(context).getSdkAccountRepository()
+            context.getSdkRepository().getSdkAccountRepository()
         return sdkAccountRepository.getSdkAccount().hasValidWeplanAccount()
                 && sdkAccountRepository.isBlocked().not() && simRepository.isSyncNeeded().not()
 

@@ -11,7 +11,7 @@ class SdkBootstrap(
     private val context: Context
 ) {
 
-    private val configRepository: CredentialsSource by lazy { getSdkRepository(context).credentialsSource }
+    private val configRepository: CredentialsSource by lazy { context.getSdkRepository().credentialsSource }
 
     private fun isSdkEnabled(): Boolean {
         return PowerState.isPowerEnabled(context, false)

@@ -446,7 +446,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     override fun getCellDataSource(sdkSubscription: SdkSubscription): CellDataSource {
         return TelephonyCellProvider(
             context,
-            CoverageStatusProvider(sdkSubscription, getDetectorProvider(context).getDetector())
+            CoverageStatusProvider(sdkSubscription, context.getDetectorProvider().getDetector())
         )
     }
 

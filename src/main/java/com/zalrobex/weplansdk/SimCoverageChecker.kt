@@ -8,15 +8,15 @@ import com.zalrobex.utils.logger.Logger
 class SimCoverageChecker(context: Context) : SyncableDelegate {
 
     private val repository by lazy {
-        getSdkRepository(context).getSdkAccountRepository()
+        context.getSdkRepository().getSdkAccountRepository()
     }
 
     private val subscriptionRepository by lazy {
-        getSdkRepository(context).getSimSubscriptionRepository()
+        context.getSdkRepository().getSimSubscriptionRepository()
     }
 
     private val coverageSource by lazy {
-        getDetectorProvider(context.applicationContext).getServiceStateDetector()
+        context.applicationContext.getDetectorProvider().getServiceStateDetector()
     }
 
     override var syncPolicy: SyncPolicy = getSdkManager(context).getSyncPolicy()

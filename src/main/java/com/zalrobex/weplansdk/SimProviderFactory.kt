@@ -102,7 +102,7 @@ class SimProviderFactory {
          * Device info is read on first use, not at construction.
          */
         private val deviceInfo by lazy {
-            getSdkRepository(context).getDeviceInfo()
+            context.getSdkRepository().getDeviceInfo()
         }
 
         override fun getPrimarySim(): SimInfo = getDefaultSim()

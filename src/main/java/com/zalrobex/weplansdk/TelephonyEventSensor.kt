@@ -15,7 +15,7 @@ import com.zalrobex.utils.logger.Logger
  */
 abstract class TelephonyEventSensor<T: TimedSnapshot>(
     private val context: Context,
-    private val extendedSdkAccountEventDetector: SdkEventDetector<UserAccount>
+    private val extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>
 ) : BaseEventDetector<EventSource3<T>>(), EventSource2<T> {
 
     private val sdkRepository: SimRepository by lazy { context.sdkRepository.simRepository }
@@ -30,8 +30,8 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
      * Each account change triggers restart with that account's subscription list.
      */
     private val listener by lazy {
-        object : NamedConsumer<UserAccount> {
-            override fun setValue(event: UserAccount) {
+        object : NamedConsumer<SdkSubscriptionRepository> {
+            override fun setValue(event: SdkSubscriptionRepository) {
                 restart(event)
             }
 
@@ -117,13 +117,13 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
         }
     }
 
-    private fun restart(account: UserAccount?) {
+    private fun restart(account: SdkSubscriptionRepository?) {
         Logger.info("Restarting ${this::class.java.simpleName}")
         // The subscription list is read off the main thread, while both map updates run together
         // on the UI thread.
         doAsync {
             // A null account falls back to the account stored in the repository.
-            val list = account?.activeSdkSubscriptionList ?: sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()
+            val list = account?.getActiveSdkSubscriptionList() ?: sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()
             uiThread {
                 // Stop runs before start, so stale SIMs are removed first and start only adds
                 // simIds not already tracked.

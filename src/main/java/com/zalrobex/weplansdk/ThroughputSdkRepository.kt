@@ -4,7 +4,7 @@ import android.content.Context
 
 class ThroughputSdkRepository(
     private val context: Context,
-    globalThroughputRepository: EventDetectorConfig = getSdkRepository(context).getGlobalThroughputRepository()
+    globalThroughputRepository: EventDetectorConfig = context.getSdkRepository().getGlobalThroughputRepository()
 ): KpiController<CellDataCoverage, TrafficStats>(context, globalThroughputRepository) {
 
 
@@ -30,8 +30,8 @@ class ThroughputSdkRepository(
         return GlobalThroughputManager(
             sdkSubscription,
             telephonyRepository,
-            getSdkRepository(context),
-            getDetectorProvider(context)
+            context.getSdkRepository(),
+            context.getDetectorProvider()
         )
     }
 

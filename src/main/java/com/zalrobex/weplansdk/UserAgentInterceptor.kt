@@ -11,7 +11,7 @@ class UserAgentInterceptor(private val context: Context): InterceptorProvider<In
      * Resolved on the first intercepted request, not at construction, so the SDK repository is not
      * looked up until a call is made.
      */
-    private val userAgentProvider by lazy { getSdkRepository(context).getUserAgentProvider() }
+    private val userAgentProvider by lazy { context.getSdkRepository().getUserAgentProvider() }
 
     override val interceptor: Interceptor
         get() = this

@@ -41,7 +41,7 @@ class SdkReceiver : BroadcastReceiver() {
             // The account lookup runs off the main thread. The broadcast is built and sent on the
             // UI thread once the client id has been read.
             doAsync {
-                val clientId = getSdkRepository(context).getAccountRepository().getAccount().getClientId()
+                val clientId = context.getSdkRepository().getAccountRepository().getAccount().getClientId()
                 uiThread {
                     createIntent(context).apply {
                         putExtra("sdkType", SdkCommand.Disable.code)
@@ -54,7 +54,7 @@ class SdkReceiver : BroadcastReceiver() {
         fun sendEnable(context: Context) {
             Logger.info("Initializing SDK")
             doAsync {
-                val clientId = getSdkRepository(context).getAccountRepository().getAccount().getClientId()
+                val clientId = context.getSdkRepository().getAccountRepository().getAccount().getClientId()
                 uiThread {
                     createIntent(context).apply {
                         putExtra("sdkType", SdkCommand.Enable.code)
@@ -125,7 +125,7 @@ class SdkReceiver : BroadcastReceiver() {
 
     private fun checkClient(context: Context, intent: Intent): Future<Unit> =
         doAsync {
-            val cachedClientId = getSdkRepository(context).getAccountRepository().getAccount().getClientId()
+            val cachedClientId = context.getSdkRepository().getAccountRepository().getAccount().getClientId()
             uiThread {
                 val clientId = intent.readClientId()
                 // A command only takes effect when the sender's id equals the local account's id

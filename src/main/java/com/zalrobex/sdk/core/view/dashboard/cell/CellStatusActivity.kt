@@ -40,7 +40,7 @@ class CellStatusActivity: AppCompatActivity() {
     }
 
     private val dataSource: EventSource2<SdkSimEvent> by lazy {
-        getDetectorProvider(this@CellStatusActivity).getSimEventDetector()
+        this@CellStatusActivity.getDetectorProvider().getSimEventDetector()
     }
 
     private var executor: ScheduledExecutorService? = null

@@ -67,7 +67,7 @@ class DeviceStatusActivity: AppCompatActivity() {
      * Runnable.
      */
     private val refreshTask = RefreshTask()
-    private val detector: SdkEventDetector<DeviceSnapshot> by lazy { getDetectorProvider(this).getEventDetector() }
+    private val detector: SdkEventDetector<DeviceSnapshot> by lazy { this.getDetectorProvider().getEventDetector() }
     private val listener: DeviceStatusListener by lazy { DeviceStatusListener() }
 
     /**
