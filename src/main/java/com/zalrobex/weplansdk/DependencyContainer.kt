@@ -12,7 +12,7 @@ internal class DependencyContainer(context: Context):
     SdkClientContract by toSdkManager(context) {
 
     /**
-     * This is resolved on first call to settings(), not at construction.
+     * This is resolved on first call to getConfigSynchronizer(), not at construction.
      */
     private val settings by lazy { getRepository(context).getConfigSynchronizer() }
 
@@ -30,11 +30,11 @@ internal class DependencyContainer(context: Context):
         }
     }
 
-    private val networkRepository: NetworkRepository by lazy {
+    private val networkRepository: MobilityDetectorManager by lazy {
         // The container passes itself in. Because this is lazy, the repository is created only
         // after the container has finished construction. The sensor-window, mobility and
         // activity-type flows all read from this single repository.
-        NetworkRepository(context, this)
+        MobilityDetectorManager(context, this)
     }
 
     private val deviceSettings: SdkEventDetector<DeviceSnapshot> by lazy {
@@ -45,20 +45,20 @@ internal class DependencyContainer(context: Context):
      * Flows are matched to backing properties by their declared types, not by property names. This
      * one returns the BatterySensor instance.
      */
-    override fun batteryInfoFlow(): SdkEventDetector<BatteryInfo> = wifiScanner
+    override fun getBatteryInfo(): SdkEventDetector<BatteryInfo> = wifiScanner
 
-    override fun sensorWindowFlow(): SdkEventDetector<MotionSnapshot> = networkRepository.sensorWindowDetector
+    override fun getMotionSensor(): SdkEventDetector<MotionSnapshot> = networkRepository.getSensorWindowDetector()
 
-    override fun deviceSnapshotFlow(): SdkEventDetector<DeviceSnapshot> = deviceSettings
+    override fun getDeviceSnapshot(): SdkEventDetector<DeviceSnapshot> = deviceSettings
 
-    override fun mobilityFlowOf(): SdkEventDetector<MobilityDetector> = networkRepository.mobilityDetector
+    override fun getMobility(): SdkEventDetector<MobilityDetector> = networkRepository.getMobilityDetector()
 
     /**
-     * This returns the OrientationDetector instance.
+     * This returns the DeviceOrientationDetector instance.
      */
-    override fun orientationFlow(): SdkEventDetector<Orientation> = simSource
+    override fun getOrientation(): SdkEventDetector<Orientation> = simSource
 
-    override fun activityTypeFlow(): SdkEventDetector<ActivityType2> = networkRepository.currentDetector
+    override fun activityTypeFlow(): SdkEventDetector<ActivityType2> = networkRepository.getCurrentDetector()
 
     private val wifiScanner: SdkEventDetector<BatteryInfo> by lazy {
         BatterySensor(context)
@@ -68,25 +68,25 @@ internal class DependencyContainer(context: Context):
         ConnectionStateSensor(context)
     }
 
-    override fun connectionSnapshots(): EventSource2<ConnectionSnapshot> = throughputRepository
+    override fun getConnectionSnapshot(): EventSource2<ConnectionSnapshot> = throughputRepository
 
-    override fun sensorFlow(): SdkEventDetector<ConnectionType2> = sensorSource
+    override fun getConnectionType(): SdkEventDetector<ConnectionType2> = sensorSource
 
-    override fun connectivityState(): SdkEventDetector<ConnectivityState> = notificationStatus
+    override fun getConnectivityState(): SdkEventDetector<ConnectivityState> = notificationStatus
 
-    override fun serviceStatesFlow(): SdkEventDetector<ServiceState2> = throughputSource
+    override fun getServiceState(): SdkEventDetector<ServiceState2> = throughputSource
 
-    override fun settings(): SdkConfigSynchronizer = settings
+    override fun getConfigSynchronizer(): SdkConfigSynchronizer = settings
 
-    override fun coverageFlow(): SdkEventDetector<CoverageState> = identitySource
+    override fun getCoverageState(): SdkEventDetector<CoverageState> = identitySource
 
-    override fun phoneSimFlow(): SdkEventDetector<PhoneSimSubscriptionState> = screenSource
+    override fun getPhoneSimSubscriptionState(): SdkEventDetector<PhoneSimSubscriptionState> = screenSource
 
     private val telephonyRepository: SdkEventDetector<PowerState2> by lazy {
         PowerOffDetector(context)
     }
 
-    override fun transferStatsFlow(): SdkEventDetector<TransferStats2> = networkEventSource
+    override fun getTransferStats(): SdkEventDetector<TransferStats2> = networkEventSource
 
     private val batteryWatcher: SdkEventDetector<ActiveStatus> by lazy {
         ScreenStateDetector(context)
@@ -98,7 +98,7 @@ internal class DependencyContainer(context: Context):
         CellStateSource(context.getSdkRepository().getCellRepository())
     }
 
-    override fun cellInfoSource(): EventSource2<CellInfo2> = sampleRepository
+    override fun getCellInfo(): EventSource2<CellInfo2> = sampleRepository
 
     private val phoneStateSource: SdkEventDetector<TetheringType> by lazy {
         CellStateProvider(context)
@@ -108,7 +108,7 @@ internal class DependencyContainer(context: Context):
         WifiScanner(context)
     }
 
-    override fun weplanFlowOf(): SdkEventDetector<WeplanLocationWrapper> = cellEnvironmentSource
+    override fun getLocation(): SdkEventDetector<WeplanLocationWrapper> = cellEnvironmentSource
 
     private val mobilityRepository: SdkEventDetector<ExpirableNetwork> by lazy {
         WifiProvider(context)
@@ -130,7 +130,7 @@ internal class DependencyContainer(context: Context):
         RingerModeDataSource(context)
     }
 
-    override fun callEvents(): EventSource2<CallStateEvent> = dataConnectionRepository
+    override fun getCallStateEvent(): EventSource2<CallStateEvent> = dataConnectionRepository
 
     private val usageStatsSource: SdkEventDetector<AppStateChange> by lazy {
         PackageStatusDetector(context)
@@ -156,14 +156,14 @@ internal class DependencyContainer(context: Context):
         DataConnectivityProvider(context)
     }
 
-    override fun wifiScanFlow(): SdkEventDetector<WifiScanSnapshot> = locationSource
+    override fun getWifiScan(): SdkEventDetector<WifiScanSnapshot> = locationSource
 
     private val throughputSource: SdkEventDetector<ServiceState2> by lazy {
         ProcessStatusDetector(context)
     }
 
     private val simSource: SdkEventDetector<Orientation> by lazy {
-        OrientationDetector(context)
+        DeviceOrientationDetector(context)
     }
 
     private val cellEnvironmentSource: SdkEventDetector<WeplanLocationWrapper> by lazy {
@@ -172,40 +172,40 @@ internal class DependencyContainer(context: Context):
 
     override fun cellStateFlow(): SdkEventDetector<CellState> = cellSource
 
-    override fun appStateFlow(): SdkEventDetector<AppStateChange> = usageStatsSource
+    override fun getAppStateChange(): SdkEventDetector<AppStateChange> = usageStatsSource
 
-    override fun ringerModeFlow(): SdkEventDetector<RingerMode> = callStateSource
+    override fun getRingerMode(): SdkEventDetector<RingerMode> = callStateSource
 
-    override fun connectivityInfoFlow(): SdkEventDetector<ConnectivityInfo> = sdkStatusSource
+    override fun getConnectivityInfo(): SdkEventDetector<ConnectivityInfo> = sdkStatusSource
 
     override fun locationFlowOf(): SdkEventDetector<WeplanLocation> = serviceStateSource
 
     override fun locationAvailabilityFlow(): SdkEventDetector<LocationAvailability> = scanStateSource
 
-    override fun telephonyFlowOf(): SdkEventDetector<PowerState2> = telephonyRepository
+    override fun getPowerState(): SdkEventDetector<PowerState2> = telephonyRepository
 
-    override fun speedTestFlow(): EventSource2<NetworkEvent2> = speedTestRepository
+    override fun getNetworkEvent(): EventSource2<NetworkEvent2> = speedTestRepository
 
-    override fun activeFlow(): SdkEventDetector<ActiveStatus> = batteryWatcher
+    override fun getActiveStatus(): SdkEventDetector<ActiveStatus> = batteryWatcher
 
-    override fun simEvents(): EventSource2<SdkSimEvent> = cellRepository
+    override fun getSdkSimEvent(): EventSource2<SdkSimEvent> = cellRepository
 
-    override fun expirableNetworkFlow(): SdkEventDetector<ExpirableNetwork> = mobilityRepository
+    override fun getExpirableNetwork(): SdkEventDetector<ExpirableNetwork> = mobilityRepository
 
-    override fun tetheringFlow(): SdkEventDetector<TetheringType> = phoneStateSource
+    override fun getTetheringType(): SdkEventDetector<TetheringType> = phoneStateSource
 
-    override fun appUsageFlow(): SdkEventDetector<PermissionStatus.UsageStatsPermissionStatus> =
+    override fun getUsageStatsPermission(): SdkEventDetector<PermissionStatus.UsageStatsPermissionStatus> =
         appUsageFlow
 
-    override fun networkFlags(): SdkEventDetector<NetworkFlagsCompat> = eventSource
+    override fun getNetworkFlags(): SdkEventDetector<NetworkFlagsCompat> = eventSource
 
-    override fun eventFlowOf(): SdkEventDetector<Any> = processSource
+    override fun getObjectSource(): SdkEventDetector<Any> = processSource
 
     // Per-SIM detectors share the subscription detector
     private val cellRepository: EventSource2<SdkSimEvent> by lazy {
         // dataUsageSource is resolved here, so building any per-SIM source also builds the
         // subscription detector if it does not exist yet.
-        FallbackCellProvider(context, dataUsageSource)
+        MultiSimServiceStateDetector(context, dataUsageSource)
     }
 
     private val throughputRepository: EventSource2<ConnectionSnapshot> by lazy {
@@ -217,7 +217,7 @@ internal class DependencyContainer(context: Context):
     }
 
     private val speedTestRepository: EventSource2<NetworkEvent2> by lazy {
-        ScreenStateDetector2(context, dataUsageSource)
+        NetworkStateDetector(context, dataUsageSource)
     }
 
     private val sampleRepository: EventSource2<CellInfo2> by lazy {
@@ -248,6 +248,6 @@ internal class DependencyContainer(context: Context):
      * This is the same instance passed to the per-SIM sources, so subscribers here and those
      * sources observe one detector.
      */
-    override fun subscriptionFlow(): SdkEventDetector<SdkSubscriptionRepository> = dataUsageSource
+    override fun getSdkSubscription(): SdkEventDetector<SdkSubscriptionRepository> = dataUsageSource
 
 }
