@@ -6,7 +6,7 @@ import com.zalrobex.utils.date.WeplanDate;
  * Call status with its cell data and date.
  */
 public interface CallSnapshot {
-    CellData2<CellIdentity4, CellSignal> getCellData();
+    CellData2<CellIdentity2, CellSignal> getCellData();
 
     CallState2 getCallStatus();
 
@@ -22,7 +22,7 @@ public interface CallSnapshot {
         }
 
         @Override
-        public CellData2<CellIdentity4, CellSignal> getCellData() {
+        public CellData2<CellIdentity2, CellSignal> getCellData() {
             return CellData2.UnknownCellData.INSTANCE;
         }
 

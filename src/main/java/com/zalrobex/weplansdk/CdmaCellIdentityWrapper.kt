@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.telephony.CellIdentityCdma
 
-class CdmaCellIdentityWrapper(private val cellIdentity: CellIdentityCdma) : CdmaIdentity {
+class CdmaCellIdentityWrapper(private val cellIdentity: CellIdentityCdma) : CellIdentity5 {
 
     /**
      * -1 is the value used for unknown identifiers.
@@ -15,7 +15,7 @@ class CdmaCellIdentityWrapper(private val cellIdentity: CellIdentityCdma) : Cdma
      * call.
      */
     override val identityClazz: Class<*> by lazy {
-        CdmaIdentity.CellIdentityDefaults.getCellClassDefault(this)
+        CellIdentity5.CellIdentityDefaults.getCellClassDefault(this)
     }
 
     /**
@@ -26,13 +26,13 @@ class CdmaCellIdentityWrapper(private val cellIdentity: CellIdentityCdma) : Cdma
     }
 
     override val isValid: Boolean by lazy {
-        CdmaIdentity.CellIdentityDefaults.isRegisteredDefault(this)
+        CellIdentity5.CellIdentityDefaults.isRegisteredDefault(this)
     }
 
     override val basestationId: Int
         get() = cellIdentity.basestationId
     override val cellId: Long by lazy {
-        CdmaIdentity.CellIdentityDefaults.getCellIdDefault(this)
+        CellIdentity5.CellIdentityDefaults.getCellIdDefault(this)
     }
     override val latitude: Int
         get() = cellIdentity.latitude
@@ -41,7 +41,7 @@ class CdmaCellIdentityWrapper(private val cellIdentity: CellIdentityCdma) : Cdma
     override val networkId: Int
         get() = cellIdentity.networkId
     override val nonEncriptedCellId: String by lazy {
-        CdmaIdentity.CellIdentityDefaults.getNonEncriptedCellIdDefault(this)
+        CellIdentity5.CellIdentityDefaults.getNonEncriptedCellIdDefault(this)
     }
 
     override val operatorNameLong: String
@@ -61,11 +61,11 @@ class CdmaCellIdentityWrapper(private val cellIdentity: CellIdentityCdma) : Cdma
         get() = cellIdentity.systemId
 
     override val type: CellType by lazy {
-        CdmaIdentity.CellIdentityDefaults.getTypeDefault(this)
+        CellIdentity5.CellIdentityDefaults.getTypeDefault(this)
     }
 
     override fun toJsonString(): String {
-        return CdmaIdentity.CellIdentityDefaults.toJsonStringDefault(this)
+        return CellIdentity5.CellIdentityDefaults.toJsonStringDefault(this)
     }
 
     override fun toString(): String {

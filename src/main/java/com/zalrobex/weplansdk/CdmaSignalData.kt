@@ -14,5 +14,6 @@ interface CdmaSignalData : CellSignal {
     /**
      * Implementations report CDMA unless they override this default.
      */
-    override fun getCellType(): CellType = CellType.CDMA
+    override val type: CellType
+        get() = CellType.CDMA
 }

@@ -11,7 +11,7 @@ public interface CellConnectionStatus {
 
     boolean isActive();
 
-    CellIdentity4 getCellIdentity();
+    CellIdentity2 getCellIdentity();
 
     Integer getSubscriptionId();
 }

@@ -8,7 +8,7 @@ import com.zalrobex.utils.date.WeplanDate
  */
 internal class CellDataWithLocation (
     private val cellData: CellConnectionInfo,
-    override val userLocation: Location2?
+    override val userLocation: Location?
 ): CellConnectionInfo {
     override fun getCellId(): Long = cellData.getCellId()
 
@@ -22,7 +22,7 @@ internal class CellDataWithLocation (
 
     override fun getType() = cellData.getType()
 
-    override fun toCellSdk(): CellData2<CellIdentity4, CellSignal> =
+    override fun toCellSdk(): CellData2<CellIdentity2, CellSignal> =
         cellData.toCellSdk()
 
     override fun toJsonString(): String = cellData.toJsonString()

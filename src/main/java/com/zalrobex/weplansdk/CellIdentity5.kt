@@ -4,18 +4,23 @@ package com.zalrobex.weplansdk
  * Maps CDMA fields onto the generic identity. The cell id is the base station id, mnc is the
  * system id, and mcc is always -1.
  */
-interface CellIdentity5: CellIdentity4 {
+interface CellIdentity5: CellIdentity2 {
     fun getSystemId(): Int
     fun getNetworkId(): Int
     fun getBasestationId(): Int
     fun getLatitude(): Int
     fun getLongitude(): Int
 
-    override fun getCellId(): Long = getBasestationId().toLong()
-    override fun getMcc(): Int = -1
-    override fun getMnc(): Int = getSystemId()
-    override fun getNonEncriptedCellId(): String = getCellId().toString()
-    override fun getType(): CellType = CellType.CDMA
+    override val cellId: Long
+        get() = getBasestationId().toLong()
+    override val mccValue: Int
+        get() = -1
+    override val mncValue: Int
+        get() = getSystemId()
+    override val nonEncriptedCellId: String
+        get() = cellId.toString()
+    override val type: CellType
+        get() = CellType.CDMA
 
     /**
      * Every numeric field is Int.MAX_VALUE, so the cell id reads as 2147483647. The type still
@@ -28,7 +33,7 @@ interface CellIdentity5: CellIdentity4 {
         override fun getLatitude(): Int = Int.MAX_VALUE
         override fun getLongitude(): Int = Int.MAX_VALUE
 
-        override fun getOperatorNameLong(): String = unknownOperatorName
-        override fun getOperatorNameShort(): String = unknownOperatorName
+        override val operatorNameLong: String = unknownOperatorName
+        override val operatorNameShort: String = unknownOperatorName
     }
 }

@@ -12,7 +12,7 @@ sealed class CellIdentity6 constructor(
 
     companion object CellIdentityFactory {
 
-        fun fromCellIdentity(cellIdentity: CellIdentity4): CellIdentity6 {
+        fun fromCellIdentity(cellIdentity: CellIdentity2): CellIdentity6 {
             return when {
                 // WCDMA keeps lac, LTE and NR keep tac, and any other identity keeps only its
                 // cellId.

@@ -6,11 +6,11 @@ import java.util.List;
  * Collects cell identities; setMaxAge sets the age limit as a long.
  */
 public interface CellIdentityCollector {
-    void add(CellIdentity4 cellIdentity4);
+    void add(CellIdentity2 cellIdentity4);
 
     void clear();
 
-    List<CellIdentity4> get();
+    List<CellIdentity2> get();
 
     void setMaxAge(long maxAge);
 }

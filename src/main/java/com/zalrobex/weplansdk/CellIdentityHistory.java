@@ -8,7 +8,7 @@ import java.util.List;
  * Adds cell identities and reads them back as MODEL items, with the date of the last one.
  */
 public interface CellIdentityHistory<MODEL> {
-    void add(CellIdentity4 cellIdentity);
+    void add(CellIdentity2 cellIdentity);
 
     void clear();
 

@@ -6,9 +6,9 @@ import android.telephony.CellIdentityLte
  * Values that are unavailable under the version checks come back as "" or Int.MAX_VALUE, not null.
  */
 class CellIdentityLteWrapper(
-    private val cellIdentityLte: CellIdentityLte) : CellIdentityLte2 {
+    private val cellIdentityLte: CellIdentityLte) : LteCellIdentity {
 
-    override fun getIdentityClazz(): Class<out CellIdentity> = super.getIdentityClazz()
+    override fun getIdentityClazz(): Class<out CellIdentity2> = super.getIdentityClazz()
 
     override fun getCellId(): Long = super.getCellId()
     override fun getNonEncriptedCellId(): String = super.getNonEncriptedCellId()

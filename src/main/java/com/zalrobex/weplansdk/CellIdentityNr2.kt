@@ -24,15 +24,15 @@ interface CellIdentityNr2 : CellIdentity2 {
     override val mccValue: Int
         get() = mcc
 
-    override fun getType(): CellType {
-        return CellType.NR
-    }
+    override val type: CellType
+        get() = CellType.NR
 
-    override fun getNonEncriptedCellId(): String {
+    override val nonEncriptedCellId: String
+        get() {
         // Pads mcc to three digits and mnc to two; for example mcc 1, mnc 5 and nci 42 give
         // "001-05-42".
         return "${this.mcc.toString().padStart(3, '0')}-${this.mnc.toString().padStart(2, '0')}-${this.cellId}"
-    }
+        }
 
     /**
      * Knows only the operator codes and name; bands is empty and the other fields, including
@@ -49,12 +49,10 @@ interface CellIdentityNr2 : CellIdentity2 {
         override val dataCode: Int
             get() = Int.MAX_VALUE
 
-        override fun getOperatorNameShort(): String? {
-            return operatorName
-        }
-        override fun getOperatorNameLong(): String? {
-            return operatorName
-        }
+        override val operatorNameShort: String?
+            get() = operatorName
+        override val operatorNameLong: String?
+            get() = operatorName
 
         override val tac: Int
             get() = Int.MAX_VALUE

@@ -35,7 +35,7 @@ class CellIdentityRepository(
         cachedSampleTime = null
     }
 
-    private fun shouldAdd(cellIdentity: CellIdentity4): Boolean {
+    private fun shouldAdd(cellIdentity: CellIdentity2): Boolean {
         // UNKNOWN cells are never stored. Others are stored only once the sample time has passed
         // since the last stored entry.
         return if(cellIdentity.getType() != CellType.UNKNOWN) {
@@ -43,7 +43,7 @@ class CellIdentityRepository(
         } else false
     }
 
-    override fun add(cellIdentity: CellIdentity4) {
+    override fun add(cellIdentity: CellIdentity2) {
         if(shouldAdd(cellIdentity)) {
             Logger.Log.info("Adding cell Identity (id=${cellIdentity.getCellId()}, mcc=${cellIdentity.getMcc()}, mnc=${cellIdentity.getMnc()})")
             cellDataIdentityDataSource.add(cellIdentity)
@@ -56,9 +56,9 @@ class CellIdentityRepository(
         cellDataIdentityDataSource.clear()
     }
 
-    override fun get(): List<CellIdentity4> {
+    override fun get(): List<CellIdentity2> {
         return cellDataIdentityDataSource.getAll().map {
-            it() as CellIdentity4
+            it() as CellIdentity2
         }
     }
 

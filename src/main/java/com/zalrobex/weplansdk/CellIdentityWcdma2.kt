@@ -11,13 +11,11 @@ interface CellIdentityWcdma2 : CellIdentity2 {
     override val cellId: Long
         get() = cid.toLong()
 
-    override fun getMccValue(): Int {
-        return mcc
-    }
+    override val mccValue: Int
+        get() = mcc
 
-    override fun getMncValue(): Int {
-        return mnc
-    }
+    override val mncValue: Int
+        get() = mnc
 
     override val nonEncriptedCellId: String
         get() {

@@ -1,5 +1,5 @@
 package com.zalrobex.weplansdk;
 
 public interface CellInfo2 extends TimedSnapshot {
-    CellIdentity4 getCellIdentity();
+    CellIdentity2 getCellIdentity();
 }

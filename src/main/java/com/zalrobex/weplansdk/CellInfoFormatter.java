@@ -25,7 +25,7 @@ public final class CellInfoFormatter {
         String cellIdentityString = null;
         // Only the cell identity may be null; the radio technology and coverage getters are
         // dereferenced directly and must return non-null values.
-        CellIdentity4 cellIdentity = connectionStatsSource.getCellIdentity();
+        CellIdentity2 cellIdentity = connectionStatsSource.getCellIdentity();
         if (cellIdentity != null) {
             cellIdentityString = "Cell: " + cellIdentity.getType() +
                     ", id: " + cellIdentity.getCellId() +

@@ -10,10 +10,10 @@ interface CellInfoSnapshot: LocationCellSnapshot {
     val currentSecondaryCells: List<CellRecord<CellInfo4, CellCoverage>>
     val geohash: String
 
-    val latestCarrierCell: CellData2<CellIdentity4, CellSignal>
+    val latestCarrierCell: CellData2<CellIdentity2, CellSignal>
 
     /**
      * Nullable override, so a snapshot may carry no location.
      */
-    override fun getLocation(): Location2?
+    override fun getLocation(): Location?
 }

@@ -7,7 +7,7 @@ fun CellConnectionInfo.decorate(location: Location?): CellConnectionInfo {
     )
 }
 
-fun NeighbourCell<CellIdentity, CellSignal>.decorate(location: Location? = null): CellConnectionInfo {
+fun NeighbourCell<CellIdentity2, CellSignal>.decorate(location: Location? = null): CellConnectionInfo {
     return UserLocationCellSdk(
         cell = this,
         location = location
@@ -18,16 +18,16 @@ fun NeighbourCell<CellIdentity, CellSignal>.decorate(location: Location? = null)
  * Builds a placeholder identity holding only operator values, except CDMA, which gets only the
  * operator name.
  */
-fun CellSignal.createCellIdentity(mcc: Int, mnc: Int, operatorName: String): NeighbourCell<CellIdentity, CellSignal> {
+fun CellSignal.createCellIdentity(mcc: Int, mnc: Int, operatorName: String): NeighbourCell<CellIdentity2, CellSignal> {
     val cellIdentity = when (type) {
         // Unknown type returns the shared unknown cell at once, so this signal is not attached to
         // the result.
         CellType.UNKNOWN -> return NeighbourCell.UnknownCellData
-        CellType.NR -> CellIdentityNr.SimpleCellIdentity(mcc, mnc, operatorName)
+        CellType.NR -> CellIdentityNr2.SimpleCellIdentity(mcc, mnc, operatorName)
         CellType.LTE -> CellIdentityLte.UnknownLteCellIdentity(mcc, mnc, operatorName)
         CellType.WCDMA -> CellIdentityWcdma.WcdmaCellIdentityData(mcc, mnc, operatorName = operatorName)
         CellType.GSM -> CellIdentityGsm.GsmCellIdentity(mcc, mnc, operatorName = operatorName)
-        CellType.CDMA -> CdmaIdentity.UnknownCellIdentity(operatorName = operatorName)
+        CellType.CDMA -> CellIdentity5.UnknownCellIdentity(operatorName = operatorName)
     }
     return NeighbourCell.create(identity = cellIdentity, signal = this)
 }
@@ -37,7 +37,7 @@ fun CellSignal.createCellIdentity(mcc: Int, mnc: Int, operatorName: String): Nei
  * passes; null for an empty list or when nothing matches. A registered cell that is neither
  * connected nor has a valid identity is never chosen.
  */
-fun List<NeighbourCell<CellIdentity, CellSignal>>.selectBestCell(): NeighbourCell<CellIdentity, CellSignal>? {
+fun List<NeighbourCell<CellIdentity2, CellSignal>>.selectBestCell(): NeighbourCell<CellIdentity2, CellSignal>? {
     return firstOrNull { it.isRegisteredCell() && it.hasConnectedCellStatus() && it.hasValidIdentity() }
         ?: firstOrNull { it.isRegisteredCell() && it.hasConnectedCellStatus() }
         ?: firstOrNull { it.isRegisteredCell() && it.hasValidIdentity() }
@@ -45,14 +45,14 @@ fun List<NeighbourCell<CellIdentity, CellSignal>>.selectBestCell(): NeighbourCel
         ?: firstOrNull { it.hasValidIdentity() }
 }
 
-private fun NeighbourCell<CellIdentity, CellSignal>.hasValidIdentity(): Boolean {
+private fun NeighbourCell<CellIdentity2, CellSignal>.hasValidIdentity(): Boolean {
     return identity.isValid()
 }
 
-private fun NeighbourCell<CellIdentity, CellSignal>.hasConnectedCellStatus(): Boolean {
+private fun NeighbourCell<CellIdentity2, CellSignal>.hasConnectedCellStatus(): Boolean {
     return connection.cellConnectionStatus.isConnected()
 }
 
-private fun NeighbourCell<CellIdentity, CellSignal>.isRegisteredCell(): Boolean {
+private fun NeighbourCell<CellIdentity2, CellSignal>.isRegisteredCell(): Boolean {
     return connection.isRegistered()
 }

@@ -5,7 +5,8 @@ interface CellSignalGsm : CellSignal {
     val timingAdvance: Int
     val bitErrorRate: Int
     val rssi: Int
-        get() = getDbm()
+        get() = dbm
 
-    override fun getType(): CellType = CellType.GSM
+    override val type: CellType
+        get() = CellType.GSM
 }

@@ -7,7 +7,7 @@ import com.zalrobex.utils.date.WeplanDate;
  */
 public interface CellSnapshot {
     long getCellId();
-    CellIdentity4 getIdentity();
+    CellIdentity2 getIdentity();
     CellType getType();
     CellSignal getSignalStrength();
     CellSignal getSecondaryCellSignal();

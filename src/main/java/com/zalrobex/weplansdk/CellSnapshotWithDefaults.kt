@@ -14,7 +14,7 @@ interface CellSnapshotWithDefaults : NetworkSignalStats {
         return 0
     }
 
-    override fun getDefaultList() = emptyList<NeighbourCell<CellIdentity4, CellSignal>>()
+    override fun getDefaultList() = emptyList<NeighbourCell<CellIdentity2, CellSignal>>()
 
     override fun getDefaultNull(): eb.f_2? {
         return null

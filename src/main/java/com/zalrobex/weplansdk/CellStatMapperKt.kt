@@ -45,7 +45,7 @@ fun CellConnectionInfo.toCellStat(): CellStat<CellIdentityStat, CellSignalStat> 
 /**
  * Identity is non-null on CellData, so only the signal needs the UnknownCellSignalStat fallback.
  */
-fun CellData<CellIdentity, CellSignal>.toCellStat(): CellStat<CellIdentityStat, CellSignalStat> {
+fun CellData<CellIdentity2, CellSignal>.toCellStat(): CellStat<CellIdentityStat, CellSignalStat> {
     return CellStat.get(
         identity.toCellIdentity(),
         signalStrength?.toCellSignal() ?: UnknownCellSignalStat,
@@ -103,7 +103,7 @@ private fun GsmCellIdentity.toGsmIdentity() = object : CellGsmIdentityStat {
  * The first matching branch wins. Any other subtype maps to FakeCellIdentity instead of throwing,
  * so a new identity type needs its own branch here.
  */
-fun CellIdentity.toCellIdentity(): CellIdentityStat {
+fun CellIdentity2.toCellIdentity(): CellIdentityStat {
     return when (this) {
         is NrCellIdentity -> toNrIdentity()
         is LteCellIdentity -> toLteIdentity()

@@ -76,7 +76,7 @@ fun Cursor.readConnectionModeOrNull(connectionModeColumnName: String): WifiScanR
     return readStringOrNull(columnIndex)?.run(WifiScanResult.companion::parse)
 }
 
-fun Cursor.readKeyedValueOrNull(keyedValueColumnName: String): CellData2<CellIdentity4, CellSignal>? {
+fun Cursor.readKeyedValueOrNull(keyedValueColumnName: String): CellData2<CellIdentity2, CellSignal>? {
     val columnIndex = getColumnIndex(keyedValueColumnName)
     return this.readStringOrNull(columnIndex)?.run(CellData2.Companion::parse)
 }
@@ -118,9 +118,9 @@ fun Cursor.readRequiredString(columnName: String): String {
  * The nullable string goes straight to parse, so parse has to accept null itself instead of being
  * skipped.
  */
-fun Cursor.readSignalOrNull(signalColumnName: String): Location2? {
+fun Cursor.readSignalOrNull(signalColumnName: String): Location? {
     val columnIndex = getColumnIndex(signalColumnName)
-    return Location2.Companion.parse(this.readStringOrNull(columnIndex))
+    return Location.deserialize(this.readStringOrNull(columnIndex))
 }
 
 fun Cursor.readThermalLevelOrUnknown(columnName: String): ActivityType2 {

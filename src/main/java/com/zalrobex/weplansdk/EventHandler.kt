@@ -32,7 +32,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
         private var planEvents: Map<Int, SdkSimEvent> =
                 eventDetectorProvider.getMultiSimEventDetector().getCurrentData()?.getEvents()
                         ?.associateBy { it.getSdkSubscription().getRelationLinePlanId() } ?: emptyMap()
-        private val lastLocation: Location2? =
+        private val lastLocation: Location? =
                 eventDetectorProvider.getLocationDetector().getCurrentData()?.getLocation()
 
         override fun handle(event: Any, callback: Callback) {
@@ -40,7 +40,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
             // matches.
             val unlockEvent = when(event) {
                 is SdkSimEvent -> !isLocked() && isCellChanged(event)
-                is Location2 -> isFarFromLast(event)
+                is Location -> isFarFromLast(event)
                 is ConnectionType2 -> !event.isRoaming()
                 else -> false
             }
@@ -48,7 +48,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
             if (unlockEvent) callback.onMatch()
         }
 
-        private fun isFarFromLast(location: Location2): Boolean {
+        private fun isFarFromLast(location: Location): Boolean {
             lastLocation?.let {
                 return it.getDistance(location) > mobilityIntervalSettings.getUnlockStillLocationDistance()
             }
@@ -72,12 +72,12 @@ sealed class EventHandler private constructor(val type: Mobility) {
 
     class InVehicleEventHandler constructor(eventDetectorProvider: SdkContainerProvider)
     : EventHandler(Mobility.IN_VEHICLE) {
-        private var lastLocation: Location2? =
+        private var lastLocation: Location? =
                 eventDetectorProvider.getLocationDetector().getCurrentData()?.getLocation()
 
         override fun handle(event: Any, callback: Callback) {
             val unlockEvent =  when(event) {
-                is Location2 -> {
+                is Location -> {
                     // Speed is measured before lastLocation moves to this fix.
                     val validStillGPS = isStationary(event)
                     lastLocation = event
@@ -95,7 +95,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
             if (unlockEvent) callback.onMatch()
         }
 
-        private fun isStationary(location: Location2): Boolean {
+        private fun isStationary(location: Location): Boolean {
             // With no previous fix, the location is compared with itself.
             return location.getSpeedFrom(lastLocation ?: location) < 5.8
         }

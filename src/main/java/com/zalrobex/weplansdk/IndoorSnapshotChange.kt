@@ -62,7 +62,7 @@ class IndoorSnapshotChange(
          * Recomputed on every access, not cached. It is null when cellData yields no cell.
          */
         override val cellEnvironment: CellNeighbourhood? get() = cellData.toCellSdk()?.let { CellEnvironmentSnapshot(it) }
-        override val location: Location2 get() = cellData.getUserLocation()
+        override val location: Location get() = cellData.getUserLocation()
     }
 
     // Column names must match the stored table. The date needs both the timestamp and timezone

@@ -42,7 +42,7 @@ interface Location {
     fun getVerticalAccuracy(): Float
     fun getAltitude(): Double
     fun getBearing(): Float
-    fun getLocationInfo(): LocationInfo
+    fun getLocationInfo(): MobileServices
 
     fun isMock(): Boolean
     fun isFromNetwork(): Boolean
@@ -61,7 +61,7 @@ interface Location {
             getSpeedInMetersPerSecond()
         } else {
             // Distance divided by the elapsed seconds between both locations
-            getDistance(this, previousLocation) / max(1L, abs(getDate().millis - previousLocation.getDate().millis) / 1000)
+            this.getDistance(previousLocation) / max(1L, abs(getDate().millis - previousLocation.getDate().millis) / 1000)
         }
     }
 

@@ -45,10 +45,10 @@ class LocationCellAcquisitionController(private val sdkSubscription: SdkSubscrip
     }
 
     // Listening from Locations
-    private fun processLocation(location: Location2, setting: ConfigSettings = locationCellKpiSettingsRepository.settings) {
+    private fun processLocation(location: Location, setting: ConfigSettings = locationCellKpiSettingsRepository.settings) {
         // Both the age and the accuracy must be strictly below the configured limits.
         if (!isLocationFresh(location, setting)) {
-            Logger.info("Location event discarded by bad location [${location.accuracy}](${location.elapsedTimeInMillis})")
+            Logger.info("Location event discarded by bad location [${location.getAccuracy()}](${location.getElapsedTimeInMillis()})")
             return
         }
 
@@ -144,8 +144,8 @@ class LocationCellAcquisitionController(private val sdkSubscription: SdkSubscrip
         return this.voiceCoverage.coverage.isCoverageEnabled() || this.dataCoverage.coverage.isCoverageEnabled()
     }
 
-    private fun isLocationFresh(location: Location2, settings: ConfigSettings): Boolean {
-        return location.elapsedTimeInMillis < settings.locationMaxTimeElapsedMillis && location.accuracy < settings.locationMinAccuracy
+    private fun isLocationFresh(location: Location, settings: ConfigSettings): Boolean {
+        return location.getElapsedTimeInMillis() < settings.locationMaxTimeElapsedMillis && location.getAccuracy() < settings.locationMinAccuracy
     }
 
     private fun isSnapshotValid(snapshot: CellInfoSnapshot, settings: ConfigSettings, sdkSubscription: SdkSubscription): Boolean {
@@ -180,7 +180,7 @@ class LocationCellAcquisitionController(private val sdkSubscription: SdkSubscrip
      * eventualData on each access.
      */
     class LocationCellSnapshot(
-            override val location: Location2,
+            override val location: Location,
             serviceSnapshot: RadioCellInfo,
             override val isRealTimeCellIdentity: Boolean,
             override val latestCarrierCell: NeighbourCell<CellIdentity2, CellSignal>?,

@@ -18,9 +18,9 @@ interface LocationCellSnapshot : DatableInfo {
      * null unless an implementation overrides it.
      */
     val cellEnvironment: CellNeighbourhood?
-    val cellSdk: CellData2<CellIdentity4, CellSignal>?
+    val cellSdk: CellData2<CellIdentity2, CellSignal>?
         get() = cellEnvironment?.primaryCell
-    val location: LocationReadable?
+    val location: Location?
     val serviceState: RadioCellInfo
     val dataConnectivity: ConnectivityInfo
     val mobility: Mobility

@@ -20,10 +20,10 @@ interface LteCellIdentity : CellIdentity2 {
     /**
      * Carrier is identified by the MNC and the country by the MCC.
      */
-    override val carrierId: Int
+    override val mncValue: Int
         get() = this.mnc
 
-    override val mccCarrier: Int
+    override val mccValue: Int
         get() = this.mcc
 
     /**

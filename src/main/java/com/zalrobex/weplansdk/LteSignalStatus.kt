@@ -12,30 +12,12 @@ interface LteSignalStatus : CellSignal {
     /**
      * Always LTE, whatever the signal values are.
      */
-    override fun getCellType(): CellType = LteSignalStatusDefaults.getCellType(this)
-
-    /**
-     * The model class and JSON come from CellSignal.CellSignalDefaults, passing this LTE instance.
-     */
-    override fun getModelClass(): Class<*> {
-        return LteSignalStatusDefaults.getModelClass(this)
-    }
-
-    override fun toJsonString(): String {
-        return LteSignalStatusDefaults.describeJson(this)
-    }
+    override val type: CellType
+        get() = LteSignalStatusDefaults.getCellType(this)
 
     object LteSignalStatusDefaults {
-        fun getModelClass(lteSignalStatus: LteSignalStatus): Class<*> {
-            return CellSignal.CellSignalDefaults.getSignalClass(lteSignalStatus)
-        }
-
         fun getCellType(lteSignalStatus: LteSignalStatus): CellType {
             return CellType.LTE
-        }
-
-        fun describeJson(lteSignalStatus: LteSignalStatus): String {
-            return CellSignal.CellSignalDefaults.toJsonString3(lteSignalStatus)
         }
     }
 }

@@ -21,7 +21,7 @@ class MobilityIntervalSensor(
      * Starts from the location detector's last reading and stays null until one exists or a
      * location event arrives.
      */
-    private var lastLocation: Location2? = eventDetectorProvider
+    private var lastLocation: Location? = eventDetectorProvider
         .getLocationDetector()
         .getCurrentData()?.location
 
@@ -68,7 +68,7 @@ class MobilityIntervalSensor(
             return overrideMobility ?: computeMobility()
         }
 
-        fun addLocation(location: Location2) {
+        fun addLocation(location: Location) {
             locations.add(location)
         }
 
@@ -126,9 +126,9 @@ class MobilityIntervalSensor(
         val mobility: Mobility,
         val dateStart: WeplanDate = WeplanDateUtils.now(),
         var counter: Int = 1,
-        location: Location2? = null
+        location: Location? = null
     ) {
-        val locations = mutableListOf<Location2>()
+        val locations = mutableListOf<Location>()
 
         init {
             location?.let {
@@ -141,7 +141,7 @@ class MobilityIntervalSensor(
         override val dateStart: WeplanDate,
         override val dateEnd: WeplanDate,
         mobilityStatusMapCounter: Map<Mobility, Int>,
-        locationList: List<Location2>
+        locationList: List<Location>
     ) : ServiceProvider {
 
         /**
@@ -273,7 +273,7 @@ class MobilityIntervalSensor(
         }
     }
 
-    private fun onLocation(location: Location2) {
+    private fun onLocation(location: Location) {
         // Must run before lastLocation is replaced, since speed is measured from the previous fix.
         checkInVehicle(location)
         lastLocation = location
@@ -281,7 +281,7 @@ class MobilityIntervalSensor(
         interval.locations.add(location)
     }
 
-    private fun checkInVehicle(location: Location2) {
+    private fun checkInVehicle(location: Location) {
         // Without a previous location the speed is measured against the location itself
         if (location.speedFrom(lastLocation ?: location) > tracker.settings.triggerLockGpsSpeed) {
             onMobilityChange(Mobility.IN_VEHICLE, location)
@@ -377,7 +377,7 @@ class MobilityIntervalSensor(
      * Closes the current window at once, without waiting for minWindowsForMobilityChange. A locked
      * handler is kept until its callback matches.
      */
-    private fun onMobilityChange(mobility: Mobility, location: Location2) {
+    private fun onMobilityChange(mobility: Mobility, location: Location) {
         if (tracker.getMobility() != mobility) {
             val window = tracker.build()
 

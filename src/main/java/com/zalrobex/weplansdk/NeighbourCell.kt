@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
  * Sealed so every neighbour cell is one of the subtypes below. A null connection is allowed and is
  * replaced on read by the shared empty connection info.
  */
-sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>(
+sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>(
     override val identity: IDENTITY,
     override val signalStrength: SIGNAL,
     private val connection: CellConnectionInfo2?,
@@ -51,7 +51,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
         signal: NrSignalInfo?,
         connection: CellConnectionInfo2?
     ): NeighbourCell<CellIdentity3, NrSignalInfo?>(identity, signal, connection) {
-        override fun toCellRecord(): CellRecord<CellIdentityNr, NrSignal>? {
+        override fun toCellRecord(): CellRecord<CellIdentityNr2, NrSignal>? {
             // NR records are built only where NR is supported. Elsewhere the NR neighbour yields
             // no record at all.
             return if (AndroidVersion.isNrSupported()) {
@@ -67,7 +67,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
         class NrCellIdentity(
             override val nci: Int,
             override val pci: Int
-        ) : CellIdentityNr
+        ) : CellIdentityNr2
 
         class NrSignalStrength(
             override val ssRsrp: Int,
@@ -188,10 +188,10 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
     }
 
     class CdmaCellData(
-        identity: CdmaIdentity,
+        identity: CellIdentity5,
         signal: CdmaEvdoSignal?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<CdmaIdentity, CdmaEvdoSignal?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentity5, CdmaEvdoSignal?>(identity, signal, connection) {
 
         /**
          * CDMA neighbours never convert to a record, whatever the platform.
@@ -207,8 +207,8 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
      * Singleton fallback for identity and signal pairs that match no known type. It has a null
      * signal and the empty connection.
      */
-    object UnknownCellData: NeighbourCell<CellIdentity4, CellSignal?>(
-        CellIdentity4.UnknownCellIdentity, null, CellConnectionInfo2.EmptyCellConnectionInfo.instance
+    object UnknownCellData: NeighbourCell<CellIdentity2, CellSignal?>(
+        CellIdentity2.UnknownCellIdentity, null, CellConnectionInfo2.EmptyCellConnectionInfo.instance
     ) {
         override fun toCellRecord(): CellRecord<CdmaCell, CdmaSignal>? = null
         override val type: CellType
@@ -222,7 +222,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
          * signal of the wrong family sends the pair to UnknownCellData. The casts below are
          * covered by the checks in each branch.
          */
-        fun create(identity: CellIdentity4, signal: CellSignal?, connection: CellConnectionInfo2 = CellConnectionInfo2.EmptyCellConnectionInfo.instance): NeighbourCell<CellIdentity4, CellSignal?> =
+        fun create(identity: CellIdentity2, signal: CellSignal?, connection: CellConnectionInfo2 = CellConnectionInfo2.EmptyCellConnectionInfo.instance): NeighbourCell<CellIdentity2, CellSignal?> =
             when {
                 identity is CellIdentity3 && (signal == null || signal is NrSignalInfo) -> {
                     NrCellData(
@@ -252,7 +252,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
                         connection
                     )
                 }
-                identity is CdmaIdentity && (signal == null || signal is CdmaEvdoSignal) -> {
+                identity is CellIdentity5 && (signal == null || signal is CdmaEvdoSignal) -> {
                     CdmaCellData(
                         identity,
                         signal as CdmaEvdoSignal?,
@@ -266,24 +266,24 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
          * The token keeps the full generic list type, which a plain class object cannot carry, so
          * the serializer knows the element type.
          */
-        private val typeToken: TypeToken<List<NeighbourCell<CellIdentity4, CellSignal?>>> =
-            object: TypeToken<List<NeighbourCell<CellIdentity4, CellSignal?>>>(){}
+        private val typeToken: TypeToken<List<NeighbourCell<CellIdentity2, CellSignal?>>> =
+            object: TypeToken<List<NeighbourCell<CellIdentity2, CellSignal?>>>(){}
 
         /**
          * Null input returns null without touching the serializer.
          */
-        fun parse(str: String?): NeighbourCell<CellIdentity4, CellSignal?>? {
+        fun parse(str: String?): NeighbourCell<CellIdentity2, CellSignal?>? {
             return str?.let { serializer.deserialize(it) }
         }
 
-        fun toJson(list: List<NeighbourCell<CellIdentity4, CellSignal?>>): String {
+        fun toJson(list: List<NeighbourCell<CellIdentity2, CellSignal?>>): String {
             return serializer.serialize(list, typeToken)
         }
 
         /**
          * Null input yields an empty list, never null.
          */
-        fun parseList(stringData: String?): List<NeighbourCell<CellIdentity4, CellSignal?>> =
+        fun parseList(stringData: String?): List<NeighbourCell<CellIdentity2, CellSignal?>> =
             stringData?.run {
                 serializer.deserialize(this, typeToken)
             } ?: emptyList()

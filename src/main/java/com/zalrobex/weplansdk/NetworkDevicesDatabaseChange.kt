@@ -40,7 +40,7 @@ class NetworkDevicesDatabaseChange(
             override val subscriptionId: Int = subscriptionIdInt
             override val sdkVersion: Int = sdkVersionInt
             override val sdkVersionName: String = sdkVersionNameString
-            override val location: Location2? = locationLocation2
+            override val location: Location? = locationLocation2
             override val wifiData: WifiScanResult = wifiDataWifiScanResult
             override val date: WeplanDate = timestampWeplanDate
             override val simConnectionStatus: DeviceNetworkInfo = simConnectionStatusDeviceNetworkInfo

@@ -14,7 +14,7 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
      * Location related data, if available
      */
 
-    val location: Location2?
+    val location: Location?
 
     override fun getCellData(): CellConnectionInfo? {
         // Primary cell combined with the location, which may be null.
@@ -48,7 +48,7 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
     object EmptyNetworkSnapshot: NetworkSnapshot2 {
         override val cellEnvironment: CellNeighbourhood
             get() = CellNeighbourhood.EmptyCellNeighbourhood
-        override val location: Location2?
+        override val location: Location?
             get() = null
         override val wifiData: WifiScanResult?
             get() = null

@@ -89,7 +89,7 @@ internal class NetworkSnapshotProvider(
 
     class ConnectionSnapshot(
         override val date: WeplanDate = WeplanDateUtils.now(),
-        override val location: Location2?,
+        override val location: Location?,
         override val cellEnvironment: CellNeighbourhood?,
         private val wifiScanResult: WifiScanResult?,
         override val connection: ConnectionType2,

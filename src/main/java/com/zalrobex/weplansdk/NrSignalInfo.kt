@@ -11,5 +11,6 @@ interface NrSignalInfo: CellSignal {
     val csiRsrp: Int
     val csiRsrq: Int
 
-    override fun getCellType(): CellType = CellType.NR
+    override val type: CellType
+        get() = CellType.NR
 }

@@ -82,17 +82,17 @@ object SerializerRegistry {
             CellIdentityGsm2::class.java -> getGsmCellIdentitySerializer() as ItemSerializer<MODEL>
             CellSignalGsm::class.java -> getGsmCellSignalStrengthSerializer() as ItemSerializer<MODEL>
 
-            CellIdentityLte2::class.java -> getLteCellIdentitySerializer() as ItemSerializer<MODEL>
-            CellSignalLte::class.java -> getLteCellSignalStrengthSerializer() as ItemSerializer<MODEL>
+            LteCellIdentity::class.java -> getLteCellIdentitySerializer() as ItemSerializer<MODEL>
+            LteSignalStatus::class.java -> getLteCellSignalStrengthSerializer() as ItemSerializer<MODEL>
 
             CellIdentityNr2::class.java -> getNrCellIdentitySerializer() as ItemSerializer<MODEL>
-            CellSignalNr::class.java -> getNrCellSignalStrengthSerializer() as ItemSerializer<MODEL>
+            NrSignalInfo::class.java -> getNrCellSignalStrengthSerializer() as ItemSerializer<MODEL>
 
-            CdmaIdentity::class.java -> getCdmaCellIdentitySerializer() as ItemSerializer<MODEL>
+            CellIdentity5::class.java -> getCdmaCellIdentitySerializer() as ItemSerializer<MODEL>
             CdmaSignalData::class.java -> getCdmaCellSignalStrengthSerializer() as ItemSerializer<MODEL>
 
             CellIdentityWcdma2::class.java -> getWcdmaCellIdentitySerializer() as ItemSerializer<MODEL>
-            CellSignalWcdma::class.java -> getWcdmaCellSignalStrengthSerializer() as ItemSerializer<MODEL>
+            WcdmaSignal2::class.java -> getWcdmaCellSignalStrengthSerializer() as ItemSerializer<MODEL>
             SensorSample::class.java -> getSensorSampleSerializer() as ItemSerializer<MODEL>
             SensorConfig::class.java -> getSensorListWindowSettingsSerializer() as ItemSerializer<MODEL>
             SdkWifiSettings::class.java -> getWifiProviderSettingsSerializer() as ItemSerializer<MODEL>
@@ -125,7 +125,7 @@ object SerializerRegistry {
             NrSignal::class.java -> getSecondaryNrCellSignalSerializer() as ItemSerializer<MODEL>
             CellConnectionInfo::class.java -> getCellDataSerializer() as ItemSerializer<MODEL>
 
-            Location2::class.java -> getLocationSerializer() as ItemSerializer<MODEL>
+            Location::class.java -> getLocationSerializer() as ItemSerializer<MODEL>
 
             PowerInfo::class.java -> getPowerInfoSerializer() as ItemSerializer<MODEL>
             SyncAlarmSettings::class.java -> getAlarmSettingsSerializer() as ItemSerializer<MODEL>
@@ -243,8 +243,8 @@ object SerializerRegistry {
         (wcdmaCellIdentitySerializer as ItemSerializer<CellIdentityWcdma2>)
 
     @Suppress("UNCHECKED_CAST")
-    private fun getWcdmaCellSignalStrengthSerializer(): ItemSerializer<CellSignalWcdma> =
-        (wcdmaCellSignalStrengthSerializer as ItemSerializer<CellSignalWcdma>)
+    private fun getWcdmaCellSignalStrengthSerializer(): ItemSerializer<WcdmaSignal2> =
+        (wcdmaCellSignalStrengthSerializer as ItemSerializer<WcdmaSignal2>)
 
     @Suppress("UNCHECKED_CAST")
     private fun getWifiDataSerializer(): ItemSerializer<WifiScanResult> =
@@ -287,8 +287,8 @@ object SerializerRegistry {
         (alarmSettingsSerializer as ItemSerializer<SyncAlarmSettings>)
 
     @Suppress("UNCHECKED_CAST")
-    private fun getCdmaCellIdentitySerializer(): ItemSerializer<CdmaIdentity> =
-        (cdmaCellIdentitySerializer as ItemSerializer<CdmaIdentity>)
+    private fun getCdmaCellIdentitySerializer(): ItemSerializer<CellIdentity5> =
+        (cdmaCellIdentitySerializer as ItemSerializer<CellIdentity5>)
 
     @Suppress("UNCHECKED_CAST")
     private fun getCdmaCellSignalStrengthSerializer(): ItemSerializer<CdmaSignalData> =
@@ -340,16 +340,16 @@ object SerializerRegistry {
         (gsmCellSignalStrengthSerializer as ItemSerializer<CellSignalGsm>)
 
     @Suppress("UNCHECKED_CAST")
-    private fun getLocationSerializer(): ItemSerializer<Location2> =
-        (locationSerializer as ItemSerializer<Location2>)
+    private fun getLocationSerializer(): ItemSerializer<Location> =
+        (locationSerializer as ItemSerializer<Location>)
 
     @Suppress("UNCHECKED_CAST")
-    private fun getLteCellIdentitySerializer(): ItemSerializer<CellIdentityLte2> =
-        (lteCellIdentitySerializer as ItemSerializer<CellIdentityLte2>)
+    private fun getLteCellIdentitySerializer(): ItemSerializer<LteCellIdentity> =
+        (lteCellIdentitySerializer as ItemSerializer<LteCellIdentity>)
 
     @Suppress("UNCHECKED_CAST")
-    private fun getLteCellSignalStrengthSerializer(): ItemSerializer<CellSignalLte> =
-        (lteCellSignalStrengthSerializer as ItemSerializer<CellSignalLte>)
+    private fun getLteCellSignalStrengthSerializer(): ItemSerializer<LteSignalStatus> =
+        (lteCellSignalStrengthSerializer as ItemSerializer<LteSignalStatus>)
 
     @Suppress("UNCHECKED_CAST")
     private fun getMobilityIntervalSettingsSerializer(): ItemSerializer<CellHintConfig> =
@@ -360,8 +360,8 @@ object SerializerRegistry {
         (nrCellIdentitySerializer as ItemSerializer<CellIdentityNr2>)
 
     @Suppress("UNCHECKED_CAST")
-    private fun getNrCellSignalStrengthSerializer(): ItemSerializer<CellSignalNr> =
-        (nrCellSignalStrengthSerializer as ItemSerializer<CellSignalNr>)
+    private fun getNrCellSignalStrengthSerializer(): ItemSerializer<NrSignalInfo> =
+        (nrCellSignalStrengthSerializer as ItemSerializer<NrSignalInfo>)
 
     @Suppress("UNCHECKED_CAST")
     private fun getBatteryInfoSerializer(): ItemSerializer<BatteryInfo> =

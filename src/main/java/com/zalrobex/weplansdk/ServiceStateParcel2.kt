@@ -34,7 +34,7 @@ class ServiceStateParcel2() : Parcelable {
         private set
     private var wcdmaDbm: Int = 0
     private var intArray: IntArray = intArrayOf()
-    var cellType: Int = CellType.Unknown.value
+    var cellType: Int = CellType.UNKNOWN.value
         private set
     private var mccMnc: String? = null
     private var brand: String? = null

@@ -10,7 +10,7 @@ import com.zalrobex.sdk.stats.domain.model.SimServiceStateStat
  * Every property is computed from the receiver on each access rather than stored when the object
  * is built.
  */
-fun RadioCellInfo.toServiceStateStat(cell: CellIdentity? = null) = object : ServiceStateStat {
+fun RadioCellInfo.toServiceStateStat(cell: CellIdentity2? = null) = object : ServiceStateStat {
     override val channel: Int get() = this@toServiceStateStat.getChannel()
     // Null when no cell identity was passed in.
     override val cellIdentity: CellIdentityStat? get() = cell?.let { it.toCellIdentity() }
@@ -42,7 +42,7 @@ fun RadioCellInfo.toServiceStateStat(cell: CellIdentity? = null) = object : Serv
  */
 fun RadioCellInfo.toSimServiceStateStat(
     simSubscriptionId: Int,
-    cell: CellIdentity?
+    cell: CellIdentity2?
 ) = object : SimServiceStateStat {
     override val subscriptionId: Int get() = simSubscriptionId
     override val channel: Int get() = this@toSimServiceStateStat.getChannel()

@@ -13,7 +13,7 @@ interface SignalRangeThresholds {
 
     fun getRangeBySignal(signal: CellSignal): List<f_2> {
         // WCDMA is matched by class before the type switch, so the RSCP/RSSI choice happens here.
-        return if (signal is CellSignalWcdma) {
+        return if (signal is WcdmaSignal2) {
             // Fall back to the RSSI thresholds when no RSCP value is available
             if (signal.rscp != Int.MAX_VALUE) {
                 wcdmaRscpRangeThresholds
@@ -26,7 +26,7 @@ interface SignalRangeThresholds {
                 CellType.GSM -> gsmDbmRangeThresholds
                 CellType.LTE -> lteDbmRangeThresholds
                 CellType.NR -> nrDbmRangeThresholds
-                // A WCDMA type only reaches here when the signal is not a CellSignalWcdma
+                // A WCDMA type only reaches here when the signal is not a WcdmaSignal2
                 // instance, so it gets the unbounded range.
                 CellType.UNKNOWN,
                 CellType.WCDMA -> unknownDbmRangeThresholds

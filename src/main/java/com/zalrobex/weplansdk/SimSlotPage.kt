@@ -142,8 +142,8 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
 
     private fun updateCellSignal(cellSignal: CellSignal?) {
         val signal: CharSequence = when (cellSignal) {
-            is CellSignalLte -> context.resources.getString(R.string.cell_signal_lte, cellSignal.rsrp.toSignalString(), cellSignal.rsrq.toSignalString(), cellSignal.rssnr.toSignalString(), cellSignal.cqi.toSignalString(), cellSignal.rssi.toSignalString(), cellSignal.timingAdvance.toSignalString()).toSpanned()
-            is CellSignalWcdma -> context.resources.getString(R.string.cell_signal_wcdma, cellSignal.rssi.toSignalString(), cellSignal.rscp.toSignalString(), cellSignal.ecNo.toSignalString()).toSpanned()
+            is LteSignalStatus -> context.resources.getString(R.string.cell_signal_lte, cellSignal.rsrp.toSignalString(), cellSignal.rsrq.toSignalString(), cellSignal.rssnr.toSignalString(), cellSignal.cqi.toSignalString(), cellSignal.rssi.toSignalString(), cellSignal.timingAdvance.toSignalString()).toSpanned()
+            is WcdmaSignal2 -> context.resources.getString(R.string.cell_signal_wcdma, cellSignal.rssi.toSignalString(), cellSignal.rscp.toSignalString(), cellSignal.ecNo.toSignalString()).toSpanned()
             is CellSignalGsm -> context.resources.getString(R.string.cell_signal_gsm, cellSignal.rssi.toSignalString(), cellSignal.rssi.toSignalString()).toSpanned()
             else -> {
                 when {
@@ -151,7 +151,7 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
                     // unmatched signal shows "N/A".
                     AndroidVersion.hasNrSupport() -> {
                         when (cellSignal) {
-                            is CellSignalNr -> context.resources.getString(R.string.cell_signal_nr, cellSignal.csiRsrp.toSignalString(), cellSignal.csiRsrq.toSignalString(), cellSignal.csiSinr.toSignalString(), cellSignal.ssRsrp.toSignalString(), cellSignal.ssRsrq.toSignalString(), cellSignal.ssSinr.toSignalString()).toSpanned()
+                            is NrSignalInfo -> context.resources.getString(R.string.cell_signal_nr, cellSignal.csiRsrp.toSignalString(), cellSignal.csiRsrq.toSignalString(), cellSignal.csiSinr.toSignalString(), cellSignal.ssRsrp.toSignalString(), cellSignal.ssRsrq.toSignalString(), cellSignal.ssSinr.toSignalString()).toSpanned()
                             else -> "N/A"
                         }
                     }
@@ -173,7 +173,7 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
 
         // The secondary rows are visible only for an NR signal on versions with NR support.
         // Otherwise they are hidden and keep their old text.
-        if(!AndroidVersion.hasNrSupport() || signalStrength !is CellSignalNr) {
+        if(!AndroidVersion.hasNrSupport() || signalStrength !is NrSignalInfo) {
             cellSignalSecondaryLabel.visibility = View.GONE
             cellSignalSecondary.visibility = View.GONE
         } else {
@@ -184,7 +184,7 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
         // The label is always rewritten. With a null signal the type name is empty.
         cellSignalSecondaryLabel.text = context.resources.getString(R.string.cell_signal_secondary, signalStrength?.type?.name ?: "").toSpanned()
 
-        if(AndroidVersion.hasNrSupport() && signalStrength is CellSignalNr) {
+        if(AndroidVersion.hasNrSupport() && signalStrength is NrSignalInfo) {
             cellSignalSecondary.text = context.resources.getString(R.string.cell_signal_secondary_nr, signalStrength.csiRsrp.toSignalString(), signalStrength.csiRsrq.toSignalString(), signalStrength.csiSinr.toSignalString(), signalStrength.ssRsrp.toSignalString(), signalStrength.ssRsrq.toSignalString(), signalStrength.ssSinr.toSignalString()).toSpanned()
         } else {
             cellSignalSecondary.visibility = View.GONE
@@ -281,7 +281,7 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
     private fun updateCellIdentityInfo(cellIdentity: CellIdentity2, name: String) {
         cellType.text = cellIdentity.type.toString()
         when (cellIdentity) {
-            is CellIdentityLte2 -> {
+            is LteCellIdentity -> {
                 updateLteCellIdentity(cellIdentity)
             }
             is CellIdentityWcdma2 -> {
@@ -382,7 +382,7 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
                 cellIdentityNr.dataCode.toString()).toSpanned()
     }
 
-    private fun updateLteCellIdentity(cellIdentityLte: CellIdentityLte2) {
+    private fun updateLteCellIdentity(cellIdentityLte: LteCellIdentity) {
 
         // EARFCN, UARFCN, ARFCN and BSIC show "N/A" below the radio-channel-info version.
         val earfcn = if (AndroidVersion.hasRadioChannelInfo()) {

@@ -100,19 +100,19 @@ internal class TelephonyCellProvider(private val context: Context,
         if (AndroidVersion.isAndroidQOrAbove()) {
             return telephonyManager.signalStrength?.let { signal ->
                 when (clazz) {
-                    CellSignalNr::class.java -> {
+                    NrSignalInfo::class.java -> {
                         signal.getCellSignalStrengths(CellSignalStrengthNr::class.java)
                             .firstOrNull()?.let {
                                 NrSignalStrengthWrapper(it) as T
                             }
                     }
-                    CellSignalLte::class.java -> {
+                    LteSignalStatus::class.java -> {
                         signal.getCellSignalStrengths(CellSignalStrengthLte::class.java)
                             .firstOrNull()?.let {
                                 LteSignalStrength(it) as T
                             }
                     }
-                    CellSignalWcdma::class.java -> {
+                    WcdmaSignal2::class.java -> {
                         signal.getCellSignalStrengths(CellSignalStrengthWcdma::class.java)
                             .firstOrNull()?.let {
                                 WcdmaSignalStrength(it) as T
@@ -204,7 +204,7 @@ internal class TelephonyCellProvider(private val context: Context,
         this.getBestCell()?.let { cell ->
             when (cell.type) {
                 CellType.LTE -> {
-                    getSignal(CellSignalNr::class.java)?.let { cellSignalStrength ->
+                    getSignal(NrSignalInfo::class.java)?.let { cellSignalStrength ->
                         (cell as NeighbourCell.LteNeighbourCell).setSecondaryCellSignal5g(cellSignalStrength)
                     }
                 }

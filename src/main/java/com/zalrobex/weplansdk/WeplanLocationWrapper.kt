@@ -8,7 +8,7 @@ import com.zalrobex.utils.location.domain.model.WeplanLocationSettings
 interface WeplanLocationWrapper: ServiceState2 {
     fun isValid2(): Boolean
     fun getWeplanLocation(): WeplanLocation?
-    fun getLocation(): Location2? {
+    fun getLocation(): Location? {
         // Null when there is no location. Otherwise its recency is judged against the max elapsed
         // time from the settings.
         return this.getWeplanLocation()?.let {
@@ -21,7 +21,7 @@ interface WeplanLocationWrapper: ServiceState2 {
      * Age and recency are computed once at construction, so isValid does not turn false as the
      * snapshot gets older.
      */
-    private class LocationSnapshot(private val location: WeplanLocation, maxElapsedTime: Long): Location2 {
+    private class LocationSnapshot(private val location: WeplanLocation, maxElapsedTime: Long): Location {
 
         private val elapsedTimeInMillis = WeplanDateUtils.nowMillis() - location.getDate().millis
         /**

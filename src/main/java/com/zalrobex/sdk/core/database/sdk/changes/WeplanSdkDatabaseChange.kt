@@ -243,7 +243,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
     class CellIdentityTableCreateChange(connectionSource: ConnectionSource): WeplanSdkDatabaseChange(connectionSource) {
 
         override fun migrate() {
-            Logger.Log.tag("DATABASE").info("Creating table CellIdentity")
+            Logger.Log.tag("DATABASE").info("Creating table CellIdentity2")
             createTable(CellIdentityEntity::class.java)
         }
 

@@ -5,7 +5,7 @@ import com.zalrobex.weplansdk.CellDataSyncable
 import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellSignal
 import com.zalrobex.weplansdk.CellType
-import com.zalrobex.weplansdk.Location2
+import com.zalrobex.weplansdk.Location
 import com.zalrobex.weplansdk.NeighbourCell
 import com.zalrobex.weplansdk.RangeDefaults
 import com.zalrobex.weplansdk.SerializerFactory
@@ -29,13 +29,13 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
         private val cellListType = object: TypeToken<List<NeighbourCell<CellIdentity2, CellSignal>?>>(){}.type
 
         /**
-         * Built once on first use and shared by every call. The class list covers the Location2,
+         * Built once on first use and shared by every call. The class list covers the Location,
          * per-CellType identity and signal, and NeighbourCell classes passed to toJsonTree below.
          */
         private val gsonLazy: Lazy<Gson> = lazy {
             SerializerFactory.createGson(
                 listOf(
-                    Location2::class.java,
+                    Location::class.java,
                     CellType.NR.cellClass.identityClazz,
                     CellType.NR.cellClass.signalClass,
                     CellType.LTE.cellClass.identityClazz,
@@ -157,7 +157,7 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
             }
 
             userLocation?.apply {
-                datableJson.add("userLocation", getGson().toJsonTree(this, Location2::class.java))
+                datableJson.add("userLocation", getGson().toJsonTree(this, Location::class.java))
             }
 
             datableJson.addProperty("callStatus", cellDataSync.callStatus.value)

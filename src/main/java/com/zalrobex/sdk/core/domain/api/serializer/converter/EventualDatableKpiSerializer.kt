@@ -5,7 +5,7 @@ import com.zalrobex.weplansdk.CellSignal
 import com.zalrobex.weplansdk.ConnectivityInfo
 import com.zalrobex.weplansdk.DeviceSnapshot
 import com.zalrobex.weplansdk.JsonState
-import com.zalrobex.weplansdk.Location2
+import com.zalrobex.weplansdk.Location
 import com.zalrobex.weplansdk.LocationCellSnapshot
 import com.zalrobex.weplansdk.NeighbourCell
 import com.zalrobex.weplansdk.RadioCellInfo
@@ -52,7 +52,7 @@ internal class EventualDatableKpiSerializer(
         private val gsonLazy: Lazy<Gson> = lazy {
             SerializerFactory.createGson(
                 listOf(
-                    Location2::class.java,
+                    Location::class.java,
                     NeighbourCell::class.java,
                     WifiScanResult::class.java,
                     ConnectivityInfo::class.java,
@@ -95,7 +95,7 @@ internal class EventualDatableKpiSerializer(
 
         if(includeLocation) {
             source.location?.also {
-                datableJson.add(locationKey, getGson().toJsonTree(it, Location2::class.java))
+                datableJson.add(locationKey, getGson().toJsonTree(it, Location::class.java))
             }
         }
 

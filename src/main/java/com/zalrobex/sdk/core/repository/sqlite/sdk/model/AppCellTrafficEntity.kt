@@ -2,7 +2,7 @@ package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.weplansdk.AppConsumption
-import com.zalrobex.weplansdk.CellIdentity4
+import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellType
 import com.zalrobex.weplansdk.ConnectionType2
 import com.zalrobex.weplansdk.DeviceNetworkInfo
@@ -106,7 +106,7 @@ class AppCellTrafficEntity: NetworkEvent,
      * Resolved once, on first read of cellType. A later change to cellTypeValue, such as a second
      * invoke call, does not change the cached value.
      */
-    private val cellTypeLazy: Lazy<CellType> = lazy { CellType.from(cellTypeValue) }
+    private val cellTypeLazy: Lazy<CellType> = lazy { CellType.fromValue(cellTypeValue) }
 
     /**
      * Neither invoke overload assigns these, so a new row stores these defaults and a loaded row
@@ -125,12 +125,12 @@ class AppCellTrafficEntity: NetworkEvent,
             return cellTypeLazy.value
         }
 
-    override val cellIdentity: CellIdentity4?
+    override val cellIdentity: CellIdentity2?
         get() {
             return with(cellType) {
                 // Parsed again on every read from the stored JSON, using the cached cell type. A
-                // null column passes null through to CellIdentity4.from.
-                CellIdentity4.from(this, cellIdentityValue)
+                // null column passes null through to CellIdentity2.fromJson.
+                CellIdentity2.fromJson(this, cellIdentityValue)
             }
         }
 

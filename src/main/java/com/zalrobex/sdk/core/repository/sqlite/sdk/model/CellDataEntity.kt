@@ -294,8 +294,8 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
         } else null
     }
 
-    private fun getCellIdentity(): CellIdentity? {
-        return CellIdentity.fromJsonString(getCellTypeEnum(), cellIdentity)
+    private fun getCellIdentity(): CellIdentity2? {
+        return CellIdentity2.fromJsonString(getCellTypeEnum(), cellIdentity)
     }
 
     /**
@@ -334,7 +334,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
 
         override fun getDate(): WeplanDate = WeplanDate(cellTimestamp)
 
-        override fun getIdentity(): CellIdentity? = getCellIdentity()
+        override fun getIdentity(): CellIdentity2? = getCellIdentity()
 
         override fun getSecondaryCellSignal(): CellSignal? = parseSecondaryCellSignal()
 
@@ -602,7 +602,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
 
     override fun getDataRoamingStatus(): RoamingState = RoamingState.fromValue(dataRoaming)
 
-    override fun getSecondaryCells(): List<CellSdk<CellIdentity, CellSignal>> {
+    override fun getSecondaryCells(): List<CellSdk<CellIdentity2, CellSignal>> {
         return CellSdk.fromJsonString(secondaryCellDataList)
     }
 

@@ -12,7 +12,7 @@ import com.j256.ormlite.table.DatabaseTable
  * from those two columns alone.
  */
 @DatabaseTable(tableName = "cell_identity")
-class CellIdentityEntity: Function0<CellIdentity> {
+class CellIdentityEntity: Function0<CellIdentity2> {
 
     @DatabaseField(allowGeneratedIdInsert = true,
         generatedId = true,
@@ -35,15 +35,15 @@ class CellIdentityEntity: Function0<CellIdentity> {
         const val TIMESTAMP = "timestamp"
     }
 
-    override fun invoke(): CellIdentity {
-        return CellIdentity.fromSource(CellType.get(cellType), cellIdentity)
+    override fun invoke(): CellIdentity2 {
+        return CellIdentity2.fromJson(CellType.fromValue(cellType), cellIdentity)
     }
 
     /**
      * Overwrites every column except the id and stamps the current time, not a time carried by the
      * identity. Returns this for chaining.
      */
-    fun init(cellIdentity: CellIdentity): CellIdentityEntity {
+    fun init(cellIdentity: CellIdentity2): CellIdentityEntity {
         this.cellType = cellIdentity.type.value
         this.cellIdentity = cellIdentity.toJsonString()
         this.timestamp = WeplanDateUtils.nowMillis()

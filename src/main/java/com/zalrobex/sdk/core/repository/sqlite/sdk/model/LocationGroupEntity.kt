@@ -5,7 +5,7 @@ import com.zalrobex.weplansdk.ActivityType2
 import com.zalrobex.weplansdk.CellSignal4
 import com.zalrobex.weplansdk.DeviceNetworkInfo
 import com.zalrobex.weplansdk.IdentifiableSnapshot
-import com.zalrobex.weplansdk.Location2
+import com.zalrobex.weplansdk.Location
 import com.zalrobex.weplansdk.ScanSnapshot
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
@@ -132,11 +132,11 @@ class LocationGroupEntity: IdentifiableSnapshot,
         get() = CellSignal4.fromJson(scanWifiListRaw)
 
     /**
-     * The non-null assertion makes this getter throw when Location2.fromJson returns null for the
+     * The non-null assertion makes this getter throw when Location.fromJson returns null for the
      * stored text.
      */
-    override val location: Location2
-        get() = Location2.fromJson(locationRaw)!!
+    override val location: Location
+        get() = Location.deserialize(locationRaw)!!
 
     override val eventCount: Int
         get() = count

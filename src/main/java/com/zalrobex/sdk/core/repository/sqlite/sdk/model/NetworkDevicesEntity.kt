@@ -2,7 +2,7 @@ package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
 import com.zalrobex.weplansdk.DeviceStateEvent
 import com.zalrobex.weplansdk.DeviceNetworkInfo
-import com.zalrobex.weplansdk.Location2
+import com.zalrobex.weplansdk.Location
 import com.zalrobex.weplansdk.NetworkDevice
 import com.zalrobex.weplansdk.SyncPolicy
 import com.zalrobex.weplansdk.WifiConnectionSnapshot
@@ -40,8 +40,8 @@ internal class NetworkDevicesEntity : SyncableEntity<WifiConnectionSnapshot>(), 
     override val ip: String
         get() = ipRaw ?: ""
 
-    override val location: Location2?
-        get() = Location2.fromJson(locationRaw)
+    override val location: Location?
+        get() = Location.deserialize(locationRaw)
 
     override val settings: SyncPolicy?
         get() = settingsRaw?.run { SyncPolicy.fromJson(this) }

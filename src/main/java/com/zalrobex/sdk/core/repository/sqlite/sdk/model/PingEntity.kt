@@ -1,7 +1,7 @@
 package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
 import com.zalrobex.weplansdk.CellData2
-import com.zalrobex.weplansdk.CellIdentity4
+import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellSignal
 import com.zalrobex.weplansdk.NetworkType2
 import com.zalrobex.weplansdk.PingResult
@@ -50,7 +50,7 @@ internal class PingEntity : EventSyncableEntity<PingSnapshot>(),
     /**
      * Falls back to UnknownCellData, so callers never get null.
      */
-    override val cellSdk: CellData2<CellIdentity4, CellSignal>
+    override val cellSdk: CellData2<CellIdentity2, CellSignal>
         get() = super.cellSdk ?: CellData2.UnknownCellData
 
     object Field {

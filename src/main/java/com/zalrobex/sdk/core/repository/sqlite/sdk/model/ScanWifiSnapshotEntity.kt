@@ -5,7 +5,7 @@ import com.zalrobex.weplansdk.ActivityType2
 import com.zalrobex.weplansdk.CellSignal4
 import com.zalrobex.weplansdk.DeviceNetworkInfo
 import com.zalrobex.weplansdk.Identifiable
-import com.zalrobex.weplansdk.Location2
+import com.zalrobex.weplansdk.Location
 import com.zalrobex.weplansdk.NetworkSnapshot
 import com.zalrobex.weplansdk.WifiScanResult
 import com.j256.ormlite.field.DatabaseField
@@ -96,8 +96,8 @@ internal class ScanWifiSnapshotEntity : Identifiable, (Int, NetworkSnapshot) -> 
 
     @DatabaseField(columnName = Field.LOCATION)
     private var locationRaw: String? = null
-    override val location: Location2?
-        get() = locationRaw?.let { Location2.fromJsonString(it) }
+    override val location: Location?
+        get() = locationRaw?.let { Location.deserialize(it) }
 
     @DatabaseField(columnName = Field.MOBILITY)
     private var mobilityRaw: String? = null

@@ -7,7 +7,7 @@ import com.zalrobex.utils.logger.Logger
  * Every value that is not available, whether by Android version or by a failed reflective read, is
  * reported as Int.MAX_VALUE.
  */
-class LteSignalStatus(private val cellSignalStrength: CellSignalStrengthLte) : CellSignalLte {
+class LteSignalStrength(private val cellSignalStrength: CellSignalStrengthLte) : LteSignalStatus {
 
     /**
      * Each lazy is computed once on first access and then cached for this instance. The dbm, asu,
@@ -68,16 +68,26 @@ class LteSignalStatus(private val cellSignalStrength: CellSignalStrengthLte) : C
         return value
     }
 
-    override fun getCqi(): Int = readCqi()
-    override fun getDbm(): Int = cellSignalStrength.dbm
-    override fun getRsrp(): Int = readRsrp()
-    override fun getRsrq(): Int = readRsrq()
-    override fun getRssi(): Int = readRssi()
-    override fun getRssnr(): Int = readRssnr()
-    override fun getSignalStrength(): Int = readSignalStrength()
-    override fun getAsuLevel(): Int = cellSignalStrength.asuLevel
-    override fun getLevel(): Int = cellSignalStrength.level
-    override fun getTimingAdvance(): Int = cellSignalStrength.timingAdvance
+    override val cqi: Int
+        get() = readCqi()
+    override val dbm: Int
+        get() = cellSignalStrength.dbm
+    override val rsrp: Int
+        get() = readRsrp()
+    override val rsrq: Int
+        get() = readRsrq()
+    override val rssi: Int
+        get() = readRssi()
+    override val rssnr: Int
+        get() = readRssnr()
+    override val signalStrength: Int
+        get() = readSignalStrength()
+    override val asuLevel: Int
+        get() = cellSignalStrength.asuLevel
+    override val level: Int
+        get() = cellSignalStrength.level
+    override val timingAdvance: Int
+        get() = cellSignalStrength.timingAdvance
 
     private fun readRsrq(): Int = rsrq.value
     private fun readCqi(): Int = cqi.value
