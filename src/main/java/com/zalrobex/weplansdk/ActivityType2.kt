@@ -10,7 +10,7 @@ enum class ActivityType2(
     val code: Int,
     val id: String,
     val flagged: Boolean = true,
-    label: String = id.lowercase(Locale.ROOT).capitalize().replace("_", " ")
+    val label: String = id.lowercase(Locale.ROOT).capitalize().replace("_", " ")
 ) {
 
     UNINITIALIZED(-1, "UNINITIALIZED", false),

@@ -25,15 +25,15 @@ class BadAccuracyTrigger(context: Context) : Trigger {
         context.getDetectorProvider().getMobilityDetector()
     }
 
-    private fun getCurrentNetworkState(): Mobility {
-        return cellEventRepository.getData() ?: Mobility.UNKNOWN
+    private fun getCurrentNetworkState(): ActivityType2 {
+        return cellEventRepository.getData() ?: ActivityType2.UNKNOWN
     }
 
     /**
      * Restores the repository's settings for the current mobility, with default service state and
      * coverage on.
      */
-    private fun updateLocationSettingsOff(mobility: Mobility) {
+    private fun updateLocationSettingsOff(mobility: ActivityType2) {
         locationSettingsRepository.getLocationSettings(
                 ServiceState2.DefaultServiceState.DEFAULT,
                 CoverageState.COVERAGE_ON,
@@ -43,7 +43,7 @@ class BadAccuracyTrigger(context: Context) : Trigger {
         }
     }
 
-    private fun updateLocationSettingsOn(mobility: Mobility) {
+    private fun updateLocationSettingsOn(mobility: ActivityType2) {
         locationSettingsRepository.getLocationSettings(
                 ServiceState2.DefaultServiceState.DEFAULT,
                 CoverageState.COVERAGE_ON,
@@ -54,7 +54,7 @@ class BadAccuracyTrigger(context: Context) : Trigger {
         }
     }
 
-    private fun isHighAccuracyProfile(mobility: Mobility): Boolean {
+    private fun isHighAccuracyProfile(mobility: ActivityType2): Boolean {
         return locationSettingsRepository.getProfileProvider()
                 .getLocationProfile(
                         ServiceState2.DefaultServiceState.DEFAULT,

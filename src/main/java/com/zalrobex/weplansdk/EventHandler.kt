@@ -6,7 +6,7 @@ import com.zalrobex.sdk.core.extension.getDistance
  * Each handler calls onMatch when an event should unlock its Mobility state. UnknownEventHandler
  * never matches.
  */
-sealed class EventHandler private constructor(val type: Mobility) {
+sealed class EventHandler private constructor(val type: ActivityType2) {
     abstract fun handle(event: Any, callback: Callback)
 
     interface Callback {
@@ -14,7 +14,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
     }
 
 
-    object UnknownEventHandler: EventHandler(Mobility.UNKNOWN) {
+    object UnknownEventHandler: EventHandler(ActivityType2.UNKNOWN) {
         override fun handle(event: Any, callback: Callback) {
             // Nothing
         }
@@ -23,7 +23,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
 
     class StillEventHandler constructor(eventDetectorProvider: SdkContainerProvider,
                                         private val mobilityIntervalSettings: SdkMobilitySettings)
-    : EventHandler(Mobility.STILL) {
+    : EventHandler(ActivityType2.STILL) {
         private val detector = eventDetectorProvider.getConnectionTypeDetector()
         /**
          * The SIM events and location are captured once at construction and never updated, so
@@ -71,7 +71,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
     }
 
     class InVehicleEventHandler constructor(eventDetectorProvider: SdkContainerProvider)
-    : EventHandler(Mobility.IN_VEHICLE) {
+    : EventHandler(ActivityType2.IN_VEHICLE) {
         private var lastLocation: Location? =
                 eventDetectorProvider.getLocationDetector().getCurrentData()?.getLocation()
 

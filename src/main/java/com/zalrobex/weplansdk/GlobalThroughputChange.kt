@@ -88,7 +88,7 @@ class GlobalThroughputChange(
         override val dataConnectivity: ConnectivityInfo,
         override val deviceSnapshot: DeviceSnapshot,
         override val serviceState: RadioCellInfo,
-        override val mobility: Mobility,
+        override val mobility: ActivityType2,
         override val date: WeplanDate,
         override val simConnectionStatus: DeviceNetworkInfo
     ) : CellDataCoverage {

@@ -33,7 +33,7 @@ class IndoorSnapshotChange(
         override val dataConnectivity: ConnectivityInfo,
         override val deviceSnapshot: DeviceSnapshot,
         override val serviceState: RadioCellInfo,
-        override val mobility: Mobility,
+        override val mobility: ActivityType2,
         override val date: WeplanDate,
         override val simConnectionStatus: DeviceNetworkInfo,
         override val batteryInfo: BatteryInfo,

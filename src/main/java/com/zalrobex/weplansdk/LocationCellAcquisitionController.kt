@@ -198,7 +198,7 @@ class LocationCellAcquisitionController(private val sdkSubscription: SdkSubscrip
         override val cellSdk: NeighbourCell<CellIdentity2, CellSignal>? get() = eventualData.cellSdk
         override val connection: ConnectionType2 get() = eventualData.connection
         override val dataConnectivity: ConnectivityInfo get() = eventualData.dataConnectivity
-        override val mobility: Mobility get() = eventualData.mobility
+        override val mobility: ActivityType2 get() = eventualData.mobility
         override val date: WeplanDate get() = eventualData.date
         override val deviceSnapshot: DeviceSnapshot get() = eventualData.deviceSnapshot
         override val processStatusInfo: JsonState get() = eventualData.processStatusInfo

@@ -35,7 +35,7 @@ class LocationCellSnapshot(
     override val deviceSnapshot: DeviceSnapshot?,
     override val serviceState: RadioCellInfo,
     override val screenState: ActiveStatus,
-    override val mobility: Mobility?,
+    override val mobility: ActivityType2?,
     override val callStatus: CallState,
     override val date: WeplanDate,
     override val simConnectionStatus: DeviceNetworkInfo?) : SecondaryCellsProvider {

@@ -23,7 +23,7 @@ interface LocationCellSnapshot : DatableInfo {
     val location: Location?
     val serviceState: RadioCellInfo
     val dataConnectivity: ConnectivityInfo
-    val mobility: Mobility
+    val mobility: ActivityType2
     val connection: ConnectionType2
     val callStatus: CallState2
     val deviceSnapshot: DeviceSnapshot

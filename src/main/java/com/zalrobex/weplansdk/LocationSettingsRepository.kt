@@ -54,7 +54,7 @@ interface LocationSettingsRepository: WeplanLocationRepository {
         fun getLocationProfile(
             processStatus: ServiceState2,
             coverageService: CoverageState,
-            mobilityStatus: Mobility
+            mobilityStatus: ActivityType2
         ): IntensityLevel {
             // A running process overrides coverage and mobility: appForeground is returned
             // whatever the other two inputs are.
@@ -73,16 +73,16 @@ interface LocationSettingsRepository: WeplanLocationRepository {
                 CoverageState.COVERAGE_SIM_UNAVAILABLE,
                 CoverageState.COVERAGE_ON -> {
                     when (mobilityStatus) {
-                        Mobility.STILL -> config.stillProfile
-                        Mobility.IN_VEHICLE -> config.inVehicleProfile
-                        Mobility.ON_FOOT -> config.onFootProfile
-                        Mobility.ON_BICYCLE -> config.onBicycleProfile
+                        ActivityType2.STILL -> config.stillProfile
+                        ActivityType2.IN_VEHICLE -> config.inVehicleProfile
+                        ActivityType2.ON_FOOT -> config.onFootProfile
+                        ActivityType2.ON_BICYCLE -> config.onBicycleProfile
                         // Unknown and uninitialized mobility share unknownProfile.
-                        Mobility.UNKNOWN,
-                        Mobility.UNINITIALIZED -> config.unknownProfile
-                        Mobility.WALKING -> config.walkingProfile
-                        Mobility.TILTING -> config.tiltingProfile
-                        Mobility.RUNNING -> config.runningProfile
+                        ActivityType2.UNKNOWN,
+                        ActivityType2.UNINITIALIZED -> config.unknownProfile
+                        ActivityType2.WALKING -> config.walkingProfile
+                        ActivityType2.TILTING -> config.tiltingProfile
+                        ActivityType2.RUNNING -> config.runningProfile
                     }
                 }
             }
@@ -91,7 +91,7 @@ interface LocationSettingsRepository: WeplanLocationRepository {
         fun getProfile(
             processStatus: ServiceState2,
             coverageService: CoverageState,
-            mobilityStatus: Mobility
+            mobilityStatus: ActivityType2
         ): LocationProfileSettings {
             val locationProfile = getLocationProfile(processStatus, coverageService, mobilityStatus)
             // The when has no else branch, so a new IntensityLevel will not compile until it is
@@ -121,7 +121,7 @@ interface LocationSettingsRepository: WeplanLocationRepository {
      */
     class ProfiledLocationSettings(
         private val coverageService: CoverageState,
-        private val mobilityStatus: Mobility,
+        private val mobilityStatus: ActivityType2,
         override val locationProfile: IntensityLevel,
         private val settings: WeplanLocationSettings
     ): LocationProfileSettings {
@@ -147,7 +147,7 @@ interface LocationSettingsRepository: WeplanLocationRepository {
     fun getLocationSettings(
         processStatus: ServiceState2,
         coverageService: CoverageState,
-        mobilityStatus: Mobility
+        mobilityStatus: ActivityType2
     ): WeplanLocationSettings {
         // The value returned is a ProfiledLocationSettings typed as the plain settings interface.
         return profileProvider.getProfile(

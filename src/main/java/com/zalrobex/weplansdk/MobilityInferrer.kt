@@ -62,9 +62,9 @@ class MobilityInferrer(
             // hintCellsMaxForStill it is STILL, otherwise IN_VEHICLE.
             ActivityType.StillOrMaybeInVehicle -> {
                 if (hasCellsForStill(settings, recentCount)) {
-                    Mobility.STILL
+                    ActivityType2.STILL
                 } else {
-                    Mobility.IN_VEHICLE
+                    ActivityType2.IN_VEHICLE
                 }
             }
             ActivityType.InVehicleOrNot -> {
@@ -74,9 +74,9 @@ class MobilityInferrer(
                 when {
                     hasCellsForStill(settings, recentCount) -> {
                         if (cellRepository.getNeighbouringCells().isEmpty()) {
-                            Mobility.UNKNOWN
+                            ActivityType2.UNKNOWN
                         } else {
-                            Mobility.STILL
+                            ActivityType2.STILL
                         }
 
                     }
@@ -84,15 +84,15 @@ class MobilityInferrer(
                         // A high neighbouring rate means WALKING unless the count also reaches the
                         // concentrated in-vehicle minimum.
                         if (isInVehicleConcentrated(settings, recentCount)) {
-                            Mobility.IN_VEHICLE
+                            ActivityType2.IN_VEHICLE
                         } else {
-                            Mobility.WALKING
+                            ActivityType2.WALKING
                         }
                     }
                     hasCellsForInVehicle(settings, recentCount) -> {
-                        Mobility.IN_VEHICLE
+                        ActivityType2.IN_VEHICLE
                     }
-                    else -> Mobility.UNKNOWN
+                    else -> ActivityType2.UNKNOWN
                 }
             }
         }
@@ -110,5 +110,5 @@ class MobilityInferrer(
         cellMonitor?.restart()
     }
 
-    class InferredMobility(override val mobility: Mobility, cellIdCount: Int, neighbouringCellCount: Double) : InferenceResult
+    class InferredMobility(override val mobility: ActivityType2, cellIdCount: Int, neighbouringCellCount: Double) : InferenceResult
 }

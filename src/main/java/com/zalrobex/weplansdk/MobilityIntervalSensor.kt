@@ -26,7 +26,7 @@ class MobilityIntervalSensor(
         .getCurrentData()?.location
 
     private var interval: MobilityInterval = MobilityInterval(
-        Mobility.UNINITIALIZED,
+        ActivityType2.UNINITIALIZED,
         location = lastLocation,
     )
 
@@ -54,17 +54,17 @@ class MobilityIntervalSensor(
          * Seeded with the starting interval's mobility and count. Keys are only ever added, so the
          * map is never empty.
          */
-        private val counter = EnumMap<Mobility, Int>(Mobility::class.java)
+        private val counter = EnumMap<ActivityType2, Int>(ActivityType2::class.java)
             .also { it[interval.mobility] = interval.counter }
 
         // only used to override auto computation
-        private var overrideMobility: Mobility? = null
+        private var overrideMobility: ActivityType2? = null
 
         /**
          * Once updateMobility has been called, the override is never cleared, so later counts stop
          * changing the result.
          */
-        fun getMobility(): Mobility {
+        fun getMobility(): ActivityType2 {
             return overrideMobility ?: computeMobility()
         }
 
@@ -75,7 +75,7 @@ class MobilityIntervalSensor(
         /**
          * The default is evaluated at call time, which pins the current majority.
          */
-        fun updateMobility(newMobilityStatus: Mobility = computeMobility()) {
+        fun updateMobility(newMobilityStatus: ActivityType2 = computeMobility()) {
             this.overrideMobility = newMobilityStatus
         }
 
@@ -89,7 +89,7 @@ class MobilityIntervalSensor(
             dateEnd = next.dateStart
         }
 
-        fun countMobility(inferredMobility: Mobility) {
+        fun countMobility(inferredMobility: ActivityType2) {
             counter[inferredMobility] = (counter[inferredMobility] ?: 0) + 1
         }
 
@@ -97,11 +97,11 @@ class MobilityIntervalSensor(
          * Ties go to the mobility declared first, because EnumMap iterates in ordinal order and
          * maxByOrNull keeps the first maximum.
          */
-        private fun computeMobility(): Mobility {
+        private fun computeMobility(): ActivityType2 {
             return counter
                 .maxByOrNull { it.value }
                 ?.key
-                ?: Mobility.UNKNOWN
+                ?: ActivityType2.UNKNOWN
         }
 
         /**
@@ -123,7 +123,7 @@ class MobilityIntervalSensor(
      * a location start at 0.
      */
     class MobilityInterval(
-        val mobility: Mobility,
+        val mobility: ActivityType2,
         val dateStart: WeplanDate = WeplanDateUtils.now(),
         var counter: Int = 1,
         location: Location? = null
@@ -140,7 +140,7 @@ class MobilityIntervalSensor(
     class MobilityWindow(
         override val dateStart: WeplanDate,
         override val dateEnd: WeplanDate,
-        mobilityStatusMapCounter: Map<Mobility, Int>,
+        mobilityStatusMapCounter: Map<ActivityType2, Int>,
         locationList: List<Location>
     ) : ServiceProvider {
 
@@ -151,15 +151,15 @@ class MobilityIntervalSensor(
         private val maxMobility = mobilityStatusMapCounter
             .maxByOrNull { it.value }
 
-        private val mobilityEvent = maxMobility?.key ?: Mobility.UNKNOWN
+        private val mobilityEvent = maxMobility?.key ?: ActivityType2.UNKNOWN
         private val mobilityCount = maxMobility?.value ?: 0
 
-        private val unknownCount = mobilityStatusMapCounter[Mobility.UNKNOWN] ?: 0
-        private val still = mobilityStatusMapCounter[Mobility.STILL] ?: 0
-        private val walking = mobilityStatusMapCounter[Mobility.WALKING] ?: 0
-        private val inVehicle = mobilityStatusMapCounter[Mobility.IN_VEHICLE] ?: 0
+        private val unknownCount = mobilityStatusMapCounter[ActivityType2.UNKNOWN] ?: 0
+        private val still = mobilityStatusMapCounter[ActivityType2.STILL] ?: 0
+        private val walking = mobilityStatusMapCounter[ActivityType2.WALKING] ?: 0
+        private val inVehicle = mobilityStatusMapCounter[ActivityType2.IN_VEHICLE] ?: 0
 
-        override fun getMobility(): Mobility = mobilityEvent
+        override fun getMobility(): ActivityType2 = mobilityEvent
 
         override fun toString(): String {
             return "MobilityWindow: ${getMobility()} ($mobilityCount) "
@@ -225,7 +225,7 @@ class MobilityIntervalSensor(
      * UNINITIALIZED windows are never reported.
      */
     private fun notifyInterval(window: ServiceProvider) {
-        if (window.getMobility() != Mobility.UNINITIALIZED) {
+        if (window.getMobility() != ActivityType2.UNINITIALIZED) {
             Logger.info("Notifying mobility ${window.getMobility()} interval from ${WeplanDateUtils.format(window.dateStart)} to ${WeplanDateUtils.format(window.dateEnd)}")
             notifyEvent(window)
             EventLogger.logInterval(window)
@@ -284,7 +284,7 @@ class MobilityIntervalSensor(
     private fun checkInVehicle(location: Location) {
         // Without a previous location the speed is measured against the location itself
         if (location.speedFrom(lastLocation ?: location) > tracker.settings.triggerLockGpsSpeed) {
-            onMobilityChange(Mobility.IN_VEHICLE, location)
+            onMobilityChange(ActivityType2.IN_VEHICLE, location)
         }
     }
 
@@ -295,7 +295,7 @@ class MobilityIntervalSensor(
     private fun checkStill(force: Boolean) {
         with(interval) {
             if (force || counter >= tracker.settings.minWindowsForMobilityChange) {
-                if (mobility == Mobility.STILL) {
+                if (mobility == ActivityType2.STILL) {
                     switchHandler(mobility)
                 }
             }
@@ -346,17 +346,17 @@ class MobilityIntervalSensor(
         notifyListeners()
     }
 
-    private fun switchHandler(mobility: Mobility) {
+    private fun switchHandler(mobility: ActivityType2) {
         handler = when (mobility) {
-            Mobility.IN_VEHICLE -> EventHandler.InVehicleEventHandler(eventDetectorProvider)
-            Mobility.STILL -> EventHandler.StillEventHandler(eventDetectorProvider, tracker.settings)
-            Mobility.WALKING,
-            Mobility.ON_BICYCLE,
-            Mobility.ON_FOOT,
-            Mobility.RUNNING,
-            Mobility.TILTING,
-            Mobility.UNKNOWN,
-            Mobility.UNINITIALIZED -> EventHandler.UnknownEventHandler
+            ActivityType2.IN_VEHICLE -> EventHandler.InVehicleEventHandler(eventDetectorProvider)
+            ActivityType2.STILL -> EventHandler.StillEventHandler(eventDetectorProvider, tracker.settings)
+            ActivityType2.WALKING,
+            ActivityType2.ON_BICYCLE,
+            ActivityType2.ON_FOOT,
+            ActivityType2.RUNNING,
+            ActivityType2.TILTING,
+            ActivityType2.UNKNOWN,
+            ActivityType2.UNINITIALIZED -> EventHandler.UnknownEventHandler
         }
 
         // Any handler other than Unknown locks: motion sensing stops and the tracker's mobility is
@@ -364,7 +364,7 @@ class MobilityIntervalSensor(
         if (isLocked()) {
             Logger.info("Locking Mobility trigger in ${handler.type}")
             disableSensors()
-            if (handler.type != mobility && handler.type != Mobility.UNKNOWN) {
+            if (handler.type != mobility && handler.type != ActivityType2.UNKNOWN) {
                 Logger.info("Closing Interval ${handler.type} in favor of $mobility")
                 closeInterval()
             }
@@ -377,7 +377,7 @@ class MobilityIntervalSensor(
      * Closes the current window at once, without waiting for minWindowsForMobilityChange. A locked
      * handler is kept until its callback matches.
      */
-    private fun onMobilityChange(mobility: Mobility, location: Location) {
+    private fun onMobilityChange(mobility: ActivityType2, location: Location) {
         if (tracker.getMobility() != mobility) {
             val window = tracker.build()
 
@@ -411,7 +411,7 @@ class MobilityIntervalSensor(
         tracker.subtractWindow(interval)
         val window = tracker.build()
         tracker = IntervalTracker(interval, mobilityIntervalSettingsRepository.getSettings())
-        interval = MobilityInterval(mobility = Mobility.UNINITIALIZED, location = lastLocation)
+        interval = MobilityInterval(mobility = ActivityType2.UNINITIALIZED, location = lastLocation)
         notifyInterval(window)
     }
 

@@ -4,5 +4,5 @@ package com.zalrobex.weplansdk;
  * Receives each Mobility change.
  */
 public interface MobilityListener {
-    void onMobilityChanged(Mobility mobility);
+    void onMobilityChanged(ActivityType2 mobility);
 }

@@ -8,7 +8,7 @@ public interface MobilityStatusListenerRegistry {
 
     void clear();
 
-    void notifyMobility(Mobility mobility);
+    void notifyMobility(ActivityType2 mobility);
 
     void remove(MobilityListener mobilityListener);
 }

@@ -4,17 +4,17 @@ import com.zalrobex.utils.logger.Logger
 
 class MobilityTrigger(
     private val inferredMobilityDetector: InferredMobilityDetector
-): BaseEventDetector<Mobility>() {
+): BaseEventDetector<ActivityType2>() {
     
     private val listener = object: InferredMobilityListener {
-        override fun onEvent(inferredMobility: Mobility) {
+        override fun onEvent(inferredMobility: ActivityType2) {
             setMobility(inferredMobility)
         }
     }
     
-    private var mobility = Mobility.UNKNOWN
+    private var mobility = ActivityType2.UNKNOWN
     
-    private fun setMobility(mobility: Mobility) {
+    private fun setMobility(mobility: ActivityType2) {
         // Only changes are forwarded, so reporting the same mobility twice sends no second event.
         if (mobility != this.mobility) {
             this.mobility = mobility

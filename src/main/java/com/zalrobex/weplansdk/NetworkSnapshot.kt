@@ -9,7 +9,7 @@ interface NetworkSnapshot: DatableInfo {
     fun getScanWifiList(): List<CellSignal>
     fun getWifiData(): WifiScanResult
     fun getTotalWifiCount(): Int
-    fun getMobilityStatus(): Mobility
+    fun getMobilityStatus(): ActivityType2
 
     object SnapshotDefaults {
         /**

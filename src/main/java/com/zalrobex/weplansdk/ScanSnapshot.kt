@@ -7,7 +7,7 @@ interface ScanSnapshot : DatableInfo {
     val dateSample: WeplanDate
     val dateStart: WeplanDate
     val dateEnd: WeplanDate
-    val mobilityStatus: Mobility
+    val mobilityStatus: ActivityType2
     val location: LocationInfo
 
     val eventCount: Int

@@ -154,7 +154,7 @@ interface SdkRepository: SdkClientContract {
     fun getDeviceSnapshot(): SdkEventDetector<DeviceSnapshot>
     fun getSendVideoAnalysisToSdkEvent(): ActionEventSource<SessionInfo> = ActionEventSource.SendVideoAnalysisToSdkEvent
     fun getExpirableNetwork(): SdkEventDetector<ExpirableNetwork>
-    fun getMobility(): SdkEventDetector<Mobility>
+    fun getMobility(): SdkEventDetector<ActivityType2>
     fun getDataWriter(): SdkEventDetector<DataWriter>
     fun getNetworkEvent(): EventSource2<NetworkEvent2>
     fun getWebActionEvent(): ActionEventSource<Unit> = ActionEventSource.WebActionEvent

@@ -19,11 +19,11 @@ class WifiScanSnapshotProvider(
      * Detectors are fetched from the repository on first use, not when the provider is built.
      */
     private val cellDataSourceLazy: Lazy<SdkEventDetector<WeplanLocationWrapper>> = lazy { eventDetectorProvider.getLocationDetector() }
-    private val mobilityDataSourceLazy: Lazy<SdkEventDetector<Mobility>> = lazy { eventDetectorProvider.getMobilityDetector() }
+    private val mobilityDataSourceLazy: Lazy<SdkEventDetector<ActivityType2>> = lazy { eventDetectorProvider.getMobilityDetector() }
     private val wifiDataProviderLazy: Lazy<EventSource2<ConnectionSnapshot>> = lazy { eventDetectorProvider.getSimConnectionStatusEventGetter() }
     private val listeners = mutableListOf<SnapshotListener<NetworkSnapshot>>()
 
-    private val mobilityDataSource: SdkEventDetector<Mobility> get() = mobilityDataSourceLazy.value
+    private val mobilityDataSource: SdkEventDetector<ActivityType2> get() = mobilityDataSourceLazy.value
     private val wifiDataProvider: EventGetter<ConnectionSnapshot> get() = wifiDataProviderLazy.value
     private val cellDataSource: StatusHolder<WeplanLocationWrapper> get() = cellDataSourceLazy.value
 
@@ -37,7 +37,7 @@ class WifiScanSnapshotProvider(
             override val wifiData: WifiScanResult?,
             override val scanWifiList: List<CellSignal>,
             override val location: Location?,
-            override val mobilityStatus: Mobility,
+            override val mobilityStatus: ActivityType2,
             override val simConnectionStatus: DeviceNetworkInfo
     ) : NetworkSnapshot {
 
@@ -64,7 +64,7 @@ class WifiScanSnapshotProvider(
                     wifiData = wifiDataRepository.getWifiData(),
                     scanWifiList = cellList,
                     location = cellDataSource.getData()?.location,
-                    mobilityStatus = mobilityDataSource.getData() ?: Mobility.UNKNOWN,
+                    mobilityStatus = mobilityDataSource.getData() ?: ActivityType2.UNKNOWN,
                     simConnectionStatus = wifiDataProvider.getLastEvent(sdkSubscription) ?: DeviceNetworkInfo.UnknownNetworkInfo
             ).apply {
                 Logger.Log.tag("ScanWifiSnapshot").info(toLogString())

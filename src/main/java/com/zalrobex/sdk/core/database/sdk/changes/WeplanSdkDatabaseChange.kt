@@ -474,7 +474,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
 
         private fun setMobilityDefault() {
             // Existing scan rows get the label of Mobility.UNKNOWN.
-            addTextField(ScanWifiSnapshotEntity::class.java, "mobility", Mobility.UNKNOWN.label)
+            addTextField(ScanWifiSnapshotEntity::class.java, "mobility", ActivityType2.UNKNOWN.label)
         }
 
         private fun setTotalWifiDefault() {

@@ -111,7 +111,7 @@ internal class EventualDatableKpiSerializer(
             datableJson.addProperty(screenKey, source.screenState.value)
         }
 
-        datableJson.addProperty(mobilityKey, source.mobility.value)
+        datableJson.addProperty(mobilityKey, source.mobility.code)
         datableJson.addProperty(callStatusKey, source.callStatus.value)
         datableJson.apply {
             // Unknown sub-snapshots are omitted entirely instead of being written as placeholders.

@@ -37,7 +37,7 @@ class LocationGroupSyncableSerializer: JsonSerializer<LocationGroup> {
         // The element type is CellSignal, so each entry goes through the registered
         // ScanWifiSerializer; null entries are allowed by the type.
         wrapper.add("wifiScanList", serializer.toJsonTree(src.scanWifiList, object: TypeToken<List<CellSignal?>?>() {}.type))
-        wrapper.addProperty("mobility", src.mobilityStatus.value)
+        wrapper.addProperty("mobility", src.mobilityStatus.code)
 
         return wrapper
     }
