@@ -39,8 +39,8 @@ interface AppConsumptionRepository :
             get() = null
         val connection: ConnectionType
             get() = ConnectionType.UNKNOWN
-        val networkType: NetworkType
-            get() = NetworkType.NETWORK_TYPE_UNASSIGNED
+        val networkType: NetworkType2
+            get() = NetworkType2.NETWORK_TYPE_UNASSIGNED
         val simConnectionStatus: DeviceNetworkInfo
             get() = DeviceNetworkInfo.UnknownNetworkInfo
         val isTetheringActive: Boolean
@@ -371,7 +371,7 @@ interface AppConsumptionRepository :
         }
 
         fun AppConsumptionRepository.hasNetworkType(): Boolean {
-            return lastData.networkType != NetworkType.NETWORK_TYPE_UNASSIGNED
+            return lastData.networkType != NetworkType2.NETWORK_TYPE_UNASSIGNED
         }
 
     }

@@ -29,8 +29,8 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
          */
         private val datetimeMillis = WeplanDateUtils.now().millis
 
-        override val networkType: NetworkType = networkEventGetter.get(sdkSubscription)?.network
-            ?: NetworkType.NETWORK_TYPE_UNASSIGNED
+        override val networkType: NetworkType2 = networkEventGetter.get(sdkSubscription)?.network
+            ?: NetworkType2.NETWORK_TYPE_UNASSIGNED
 
         init {
             dataConnectionIdentifier.getCurrentData()?.isMobile()

@@ -35,7 +35,7 @@ class CellAppConsumption(cellSnapshot: NetworkSignalStats, appUsage: AppailConsu
 
     override fun getDate(): WeplanDate = cellSnapshot.getDate()
 
-    override fun getNetwork(): NetworkType = cellSnapshot.getNetwork()
+    override fun getNetwork(): NetworkType2 = cellSnapshot.getNetwork()
 
     override fun getSimConnectionStatus(): SimConnectionStatus = cellSnapshot.getSimConnectionStatus()
 

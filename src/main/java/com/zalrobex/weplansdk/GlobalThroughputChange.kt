@@ -75,7 +75,7 @@ class GlobalThroughputChange(
     class GlobalThroughputSnapshot(
         override val sdkVersion: Int,
         override val sdkVersionName: String,
-        override val network: NetworkType,
+        override val network: NetworkType2,
         override val durationInMillis: Long,
         override val bytes: Long,
         override val type: TrafficStats.TrafficDirection,

@@ -56,7 +56,7 @@ class MarketShareSnapshotter(
             val connection = connectionData.currentData ?: ConnectionType.UNKNOWN
             val kpiNetworkDetail = networkRepository.get(sdkSubscription)
 
-            val network = kpiNetworkDetail?.network ?: NetworkType.NETWORK_TYPE_UNKNOWN
+            val network = kpiNetworkDetail?.network ?: NetworkType2.NETWORK_TYPE_UNKNOWN
 
             notifyListeners(
                 MarketShareSnapshot(
@@ -82,7 +82,7 @@ class MarketShareSnapshotter(
         override val date: WeplanDate,
         private val appStatus: AppStateChange,
         override val connection: ConnectionType,
-        override val network: NetworkType
+        override val network: NetworkType2
     ) : AppNetworkSnapshot {
 
         override val packageName: String

@@ -35,8 +35,8 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
             get() = emptyList()
         override val dataRoaming: RoamingState
             get() = RoamingState.Unknown
-        override val coverageLevel: CoverageLevel
-            get() = CoverageLevel.Unknown
+        override val coverageLevel: CellType
+            get() = CellType.UNKNOWN
         override val voiceCoverageStatus: CoverageState
             get() = CoverageState.COVERAGE_SIM_UNAVAILABLE
         override val dataCoverageStatus: CoverageState
@@ -95,7 +95,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
             get() = serviceState.isCarrierAggregationEnabled
         override val isUnknown: Boolean
             get() = serviceState.isUnknown
-        override val coverageLevel: CoverageLevel
+        override val coverageLevel: CellType
             get() = serviceState.coverageLevel
         /**
          * This is when the wrapper was created, not a time taken from the wrapped service state.

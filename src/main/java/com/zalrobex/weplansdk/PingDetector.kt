@@ -21,7 +21,7 @@ class PingDetector(
             is ActiveStatus -> if (event != ActiveStatus.ACTIVE) return
             is CallStateEvent -> if (event.callState !is CallState.OffhookCallState) return
             is CallState -> if (event !is CallState.OffhookCallState) return
-            is NetworkType, is ActivityType, is WeplanLocationWrapper, is AlarmType -> {}
+            is NetworkType2, is ActivityType, is WeplanLocationWrapper, is AlarmType -> {}
             else -> {
                 // A cancelled trigger forces a ping with ban time zeroed; any other unlisted event
                 // is ignored.
@@ -53,7 +53,7 @@ class PingDetector(
             settingsRepository.getStatus(settings)?.also { pingInfo ->
                 Logger.tag("Ping").info("Notifying Ping Info")
                 // Unknown network is reported when no status exists for this subscription.
-                val networkType = repository.get(sdkSubscription)?.network ?: NetworkType.NETWORK_TYPE_UNKNOWN
+                val networkType = repository.get(sdkSubscription)?.network ?: NetworkType2.NETWORK_TYPE_UNKNOWN
 
                 notifyFromGetter {
                     PingEventualData(
@@ -72,7 +72,7 @@ class PingDetector(
      * added.
      */
     class PingEventualData(override val pingInfo: PingResult,
-                           override val network: NetworkType,
+                           override val network: NetworkType2,
                            private val eventualData: LocationCellSnapshot): PingSnapshot,
         LocationCellSnapshot by eventualData
 

@@ -21,7 +21,7 @@ class ServiceStateData() : Parcelable {
     private var dataOperatorNumeric: String = ""
     private var parcelableStates: MutableList<Parcelable> = mutableListOf()
     private var cellIds: IntArray = intArrayOf()
-    private var dataNetworkType: Int = CoverageLevel.Unknown.value
+    private var dataNetworkType: Int = CellType.UNKNOWN.value
     private var voiceNetworkName: String = ""
     private var dataNetworkName: String = ""
     private var isRegistered: Boolean = false

@@ -22,7 +22,7 @@ class ServiceStateParcel() : Parcelable {
         private set
     val psInfo: CellInfoSource? get() = findCellInfo(CellSwitchType.PS)
     val csInfo: CellInfoSource? get() = findCellInfo(CellSwitchType.CS)
-    var networkType = CoverageLevel.Unknown.value
+    var networkType = CellType.UNKNOWN.value
         private set
     private var intArray: IntArray = intArrayOf()
     val parcelables: MutableList<Parcelable> = mutableListOf()

@@ -43,8 +43,8 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
         cellSignal.getDataRegistered() ?: super.isCarrierAggregationEnabled
     }
 
-    override val coverageLevel: CoverageLevel by lazy {
-        CoverageLevel.get(cellSignal.getCoverageLevel())
+    override val coverageLevel: CellType by lazy {
+        CellType.fromValue(cellSignal.getDataType())
     }
 
     /**

@@ -132,12 +132,12 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
     }
 
     fun getDataType(): Int {
-        // TestSummary and an unparsed state both return CoverageLevel.Unknown.value.
+        // TestSummary and an unparsed state both return CellType.UNKNOWN.value.
         return when (rawState) {
             is ServiceStateParcel2 -> rawState.cellType
             is ServiceStateParcel -> rawState.networkType
             is ServiceStateData -> rawState.getNetworkTypeId()
-            else -> CoverageLevel.Unknown.value
+            else -> CellType.UNKNOWN.value
         }
     }
 

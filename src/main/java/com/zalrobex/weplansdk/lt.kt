@@ -18,7 +18,7 @@ interface RadioCellInfo {
     fun getSecondaryNetworkType(): RoamingState?
     fun isCarrierAggregationEnabled(): Boolean { return false }
     fun isUnknown(): Boolean
-    fun getCarrierInfo(): CoverageLevel
+    fun getCarrierInfo(): CellType
 
     fun toJsonString(): String = serializer.serialize(this)
 
@@ -55,6 +55,6 @@ interface RadioCellInfo {
         override fun getSecondaryNetworkType(): RoamingState { return RoamingState.Unknown }
         override fun isCarrierAggregationEnabled(): Boolean { return false }
         override fun isUnknown(): Boolean { return true }
-        override fun getCarrierInfo(): CoverageLevel { return CoverageLevel.Unknown }
+        override fun getCarrierInfo(): CellType { return CellType.UNKNOWN }
     }
 }

@@ -14,7 +14,7 @@ import com.zalrobex.weplansdk.DeviceNetworkInfo
 import com.zalrobex.weplansdk.DuplexMode
 import com.zalrobex.weplansdk.GranularitySnapshot
 import com.zalrobex.weplansdk.NetworkSignalStats
-import com.zalrobex.weplansdk.NetworkType
+import com.zalrobex.weplansdk.NetworkType2
 import com.zalrobex.weplansdk.RestrictionState
 import com.zalrobex.weplansdk.RoamingState
 import com.zalrobex.weplansdk.SignalRangeProvider
@@ -550,7 +550,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
 
     override fun getCellDbmRange(): IntRange = IntRange(cellDbmRangeStart, cellDbmRangeEnd)
 
-    override fun getNetwork(): NetworkType = NetworkType.fromValues(networkType, coverageType)
+    override fun getNetwork(): NetworkType2 = NetworkType2.CellNetworkFactory.create(networkType, coverageType)
 
     override fun getNrState(): RestrictionState = RestrictionState.fromCode(nrState)
 

@@ -2,7 +2,7 @@ package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
 import com.zalrobex.weplansdk.CellDataCoverage
 import com.zalrobex.weplansdk.CoverageType
-import com.zalrobex.weplansdk.NetworkType
+import com.zalrobex.weplansdk.NetworkType2
 import com.zalrobex.weplansdk.ThroughputSessionStats
 import com.zalrobex.weplansdk.ThroughputSettings
 import com.zalrobex.weplansdk.TrafficStats
@@ -97,8 +97,8 @@ class GlobalThroughputEntity: EventSyncableEntity<TrafficStats>(), CellDataCover
         return bytes
     }
 
-    override fun getNetwork(): NetworkType {
-        return NetworkType.CellNetworkFactory.get(network, coverage)
+    override fun getNetwork(): NetworkType2 {
+        return NetworkType2.CellNetworkFactory.create(network, coverage)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.zalrobex.weplansdk.CellRecord
 import com.zalrobex.weplansdk.CoverageType
 import com.zalrobex.weplansdk.ExtendedSnapshot
 import com.zalrobex.weplansdk.LocationSnapshot
-import com.zalrobex.weplansdk.NetworkType
+import com.zalrobex.weplansdk.NetworkType2
 import com.zalrobex.weplansdk.RingerMode
 import com.zalrobex.weplansdk.ScanWifi
 import com.zalrobex.weplansdk.ScreenData
@@ -68,7 +68,7 @@ open class IndoorEntity : EventSyncableEntity<ExtendedSnapshot>(), CellDataSourc
     private var screenUsageInfo: String? = null
 
     @DatabaseField(columnName = Field.NETWORK)
-    private var network: Int = NetworkType.NETWORK_TYPE_UNKNOWN.value
+    private var network: Int = NetworkType2.NETWORK_TYPE_UNKNOWN.value
 
     override fun setCustomData(syncableInfo: ExtendedSnapshot) {
         this.network = syncableInfo.getNetwork().value
@@ -112,8 +112,8 @@ open class IndoorEntity : EventSyncableEntity<ExtendedSnapshot>(), CellDataSourc
         return ScreenData.parser.fromJson(screenUsageInfo) ?: ScreenData.EmptyScreenData
     }
 
-    override fun getNetwork(): NetworkType {
-        return NetworkType.CellNetworkFactory.get(network, coverage)
+    override fun getNetwork(): NetworkType2 {
+        return NetworkType2.CellNetworkFactory.create(network, coverage)
     }
 
     fun getId(): Int = this.rowId
