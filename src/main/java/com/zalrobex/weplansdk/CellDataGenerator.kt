@@ -12,7 +12,9 @@ class CellDataGenerator(
     cellRepository
 ) {
 
-    override val kpiTypes: List<EventTypeRegistry<*>> = cellDataSources
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> = kpiTypes
+
+    private val kpiTypes: List<EventTypeRegistry<*>> = cellDataSources
 
     override fun createDataSource(sdkSubscription: SdkSubscription, telephonyRepository: CellDataSource) =
         NetworkUsageSnapshotter(sdkSubscription, cellRepository, cellRepository, telephonyRepository, context)
@@ -55,18 +57,18 @@ private val cellDataSources: List<EventTypeRegistry<*>>
     get() = listOf(
         EventTypeRegistry.CellEventToken,
         EventTypeRegistry.UnitToken,
-        EventTypeRegistry.NetworkToken,
-        EventTypeRegistry.SamplingToken,
-        EventTypeRegistry.ConnectionToken,
+        EventTypeRegistry.NetworkEventToken,
+        EventTypeRegistry.SdkSamplingEventToken,
+        EventTypeRegistry.ConnectionTypeToken,
         EventTypeRegistry.ServiceStateToken,
-        EventTypeRegistry.TetheringToken,
-        EventTypeRegistry.ScreenStateToken,
+        EventTypeRegistry.TetheringTypeToken,
+        EventTypeRegistry.ActiveStatusToken,
         EventTypeRegistry.CallStartToken,
         EventTypeRegistry.CallEndToken,
         EventTypeRegistry.LocationToken,
-        EventTypeRegistry.DataSimToken,
-        EventTypeRegistry.SimStateToken,
+        EventTypeRegistry.SdkSubscriptionToken,
+        EventTypeRegistry.PhoneSimSubscriptionStateToken,
         EventTypeRegistry.NetworkTypeToken,
-        EventTypeRegistry.AppStateToken,
-        EventTypeRegistry.IdleStateToken
+        EventTypeRegistry.AppStateChangeToken,
+        EventTypeRegistry.NetworkFlagsToken
     )

@@ -15,8 +15,8 @@ class PingSdk(
      * NetworkSnapshotProvider returns for this context.
      */
     private val sources: List<EventTypeRegistry<*>> = ArrayList<EventTypeRegistry<*>>().apply {
-        addAll(listOf(EventTypeRegistry.Screen, EventTypeRegistry.Connection, EventTypeRegistry.Coverage))
-        addAll(NetworkSnapshotProvider.getEventTypes(context))
+        addAll(listOf(EventTypeRegistry.ActiveStatusToken, EventTypeRegistry.ConnectionTypeToken, EventTypeRegistry.CoverageStateToken))
+        addAll(NetworkSnapshotProvider.getSensorList(context))
     }
 
     override fun createDataSource(

@@ -21,11 +21,13 @@ class SpeedTestCollector(
             permissionDetector = context.getDetectorProvider()
         )
 
-    override val kpiTypes: List<EventTypeRegistry<out Any>> = listOf(
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> = kpiTypes
+
+    private val kpiTypes: List<EventTypeRegistry<out Any>> = listOf(
         EventTypeRegistry.MobilityToken,
-        EventTypeRegistry.ConnectionToken,
-        EventTypeRegistry.AppStateToken,
-        EventTypeRegistry.CoverageToken
+        EventTypeRegistry.ConnectionTypeToken,
+        EventTypeRegistry.AppStateChangeToken,
+        EventTypeRegistry.CoverageStateToken
     )
 
     /**

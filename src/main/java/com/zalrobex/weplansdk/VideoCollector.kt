@@ -24,11 +24,12 @@ class VideoCollector(
      * Built once per collector: the four fixed tokens come first, followed by whatever
      * NetworkSnapshotProvider returns for this context.
      */
-    override val kpiTypes: List<EventTypeRegistry<out Any>> =
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> = kpiTypes
+    private val kpiTypes: List<EventTypeRegistry<out Any>> =
         mutableListOf<EventTypeRegistry<out Any>>(
-            EventTypeRegistry.NetworkToken,
-            EventTypeRegistry.ScreenToken,
-            EventTypeRegistry.DataSimToken,
+            EventTypeRegistry.NetworkEventToken,
+            EventTypeRegistry.ActiveStatusToken,
+            EventTypeRegistry.SdkSubscriptionToken,
             EventTypeRegistry.CallStateToken
         ).apply {
             // Appended tokens are not checked against the fixed ones, so duplicates are kept.
