@@ -243,7 +243,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
     class CellIdentityTableCreateChange(connectionSource: ConnectionSource): WeplanSdkDatabaseChange(connectionSource) {
 
         override fun migrate() {
-            Logger.Log.tag("DATABASE").info("Creating table CellIdentity")
+            Logger.Log.tag("DATABASE").info("Creating table CellIdentity2")
             createTable(CellIdentityEntity::class.java)
         }
 
@@ -474,7 +474,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
 
         private fun setMobilityDefault() {
             // Existing scan rows get the label of Mobility.UNKNOWN.
-            addTextField(ScanWifiSnapshotEntity::class.java, "mobility", Mobility.UNKNOWN.label)
+            addTextField(ScanWifiSnapshotEntity::class.java, "mobility", ActivityType2.UNKNOWN.label)
         }
 
         private fun setTotalWifiDefault() {
