@@ -7,7 +7,7 @@ import com.zalrobex.utils.logger.Logger
 class FirehoseSyncRepository(
     private val context: Context,
     private val firehoseSettings: KpiListener,
-    private val gsonBuilder: u9.f_2
+    private val gsonBuilder: com.google.gson.GsonBuilder
 ) : KpiEventDispatcher, KpiListener by firehoseSettings {
 
     /**
@@ -37,7 +37,7 @@ class FirehoseSyncRepository(
     }
 
     class SerializedBatch(
-        private val gson: u9.e_2,
+        private val gson: com.google.gson.Gson,
         private val stream: FirehoseStream,
         private val data: List<Any>
     ) : FirehoseBatch<Any> {
@@ -51,19 +51,19 @@ class FirehoseSyncRepository(
          */
         private val serializedStrings: List<String> by lazy {
             data.map {
-                gson.s(it)
+                gson.toJson(it)
             }
         }
     }
 
-    private val gsonLazy: u9.e_2 by lazy { gsonBuilder.b() }
+    private val gsonLazy: com.google.gson.Gson by lazy { gsonBuilder.create() }
     /**
      * Built anew on every call with SdkSyncEventSerializer(kpi) for CompositeInfo, so aggregated
      * batches get a kpi-specific instance. Single events use the shared lazy one.
      */
-    private val gsonFactory = { kpi: EventWriter<*, *> -> gsonBuilder.e(CompositeInfo::class.java, SdkSyncEventSerializer(kpi)).b() }
+    private val gsonFactory = { kpi: EventWriter<*, *> -> gsonBuilder.registerTypeHierarchyAdapter(CompositeInfo::class.java, SdkSyncEventSerializer(kpi)).create() }
 
-    private val gson: u9.e_2
+    private val gson: com.google.gson.Gson
         get() = gsonLazy
 
     override fun <DATA : SdkInfo> dispatchAggregated(

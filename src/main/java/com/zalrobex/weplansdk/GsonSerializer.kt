@@ -1,6 +1,8 @@
 package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.logger.Logger
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
 class GsonSerializer<T>(private val clazz: Class<T>): Serializer<T> {
@@ -9,26 +11,26 @@ class GsonSerializer<T>(private val clazz: Class<T>): Serializer<T> {
      * Built once per serializer, on first use; a custom adapter is registered only when
      * SerializerRegistry has one for clazz.
      */
-    private val gsonHolder: Lazy<u9.e_2> =
+    private val gsonHolder: Lazy<Gson> =
         lazy {
-            u9.f_2()
-                .d()
+            GsonBuilder()
+                .excludeFieldsWithoutExposeAnnotation()
                 .apply {
                     SerializerRegistry.serializerFor(clazz)?.also {
-                        f(clazz, it)
+                        registerTypeAdapter(clazz, it)
                     }
-                }.b()
+                }.create()
         }
 
-    private val gson: u9.e_2
+    private val gson: Gson
         get() = gsonHolder.value
 
-    override fun fromJson(json: String): T? = gson.i(json, clazz)
+    override fun fromJson(json: String): T? = gson.fromJson(json, clazz)
 
-    override fun toJson(data: T): String = gson.t(data, clazz)
+    override fun toJson(data: T): String = gson.toJson(data, clazz)
 
     override fun toJsonList(list: List<T>, typeToken: TypeToken<List<T>>): String {
-        return gson.t(list, typeToken.type)
+        return gson.toJson(list, typeToken.type)
     }
 
     /**
@@ -36,7 +38,7 @@ class GsonSerializer<T>(private val clazz: Class<T>): Serializer<T> {
      */
     override fun fromJsonList(json: String, typeToken: TypeToken<List<T>>): List<T> {
         return try {
-            gson.j(json, typeToken.type)
+            gson.fromJson(json, typeToken.type)
         } catch (e: Exception) {
             Logger.error(e, "Error deserializing ${object : TypeToken<List<T>>() {}.type}")
             return arrayListOf()

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 import com.google.gson.reflect.TypeToken
-import u9.e_2
+import com.google.gson.Gson
 
 /**
  * Stores ping settings as separate preference keys. get() builds a fresh snapshot each call, and
@@ -11,9 +11,9 @@ import u9.e_2
 class PingSettingsRepository(context: Context): Repository<PingSettingsRepository.CachedPingSettings> {
 
     companion object {
-        private val gsonLazy: Lazy<e_2> = lazy { SerializerFactory.createGson(emptyList()) }
+        private val gsonLazy: Lazy<Gson> = lazy { SerializerFactory.createGson(emptyList()) }
 
-        private val gson: e_2
+        private val gson: Gson
             get() = gsonLazy.value
 
     }
@@ -26,7 +26,7 @@ class PingSettingsRepository(context: Context): Repository<PingSettingsRepositor
      * Reads every preference once, at construction. Later saves never change an instance that
      * already exists.
      */
-    class CachedPingSettings(preferencesManager: PreferenceStore, gson: e_2): PingSettings {
+    class CachedPingSettings(preferencesManager: PreferenceStore, gson: Gson): PingSettings {
 
         /**
          * Defaults to an empty JSON array, so a missing key yields no URLs.
@@ -65,7 +65,7 @@ class PingSettingsRepository(context: Context): Repository<PingSettingsRepositor
     }
 
     override fun save(pingSettings: PingSettings) {
-        val urlList = gson.t(pingSettings.getUrlList(), object : TypeToken<List<String>>() {}.type)
+        val urlList = gson.toJson(pingSettings.getUrlList(), object : TypeToken<List<String>>() {}.type)
         preferences.saveStringPreference("ping_url_list", urlList)
         preferences.saveIntPreference("ping_count", pingSettings.getCount())
         // Converts seconds to milliseconds and truncates, so 1.0005 s is stored as 1000.

@@ -17,7 +17,7 @@ interface ThroughputSettings2 {
      * Serialized through the shared lazy instance, which has GlobalThroughputSettingsSerializer
      * registered for this interface type.
      */
-    fun toJsonString(): String = gson.t(this, ThroughputSettings2::class.java)
+    fun toJsonString(): String = gson.toJson(this, ThroughputSettings2::class.java)
 
     object DefaultThroughputSettings: ThroughputSettings2 {
 
@@ -46,21 +46,21 @@ interface ThroughputSettings2 {
 
         fun fromJson(json: String?): ThroughputSettings2? {
             // A null json returns null and does not build the serializer.
-            return json?.let { gson.i(it, ThroughputSettings2::class.java) }
+            return json?.let { gson.fromJson(it, ThroughputSettings2::class.java) }
         }
 
         /**
          * The serializer is built only on first use and then reused by every call.
          */
         private val gsonLazy = lazy(ThroughputSerializerBuilder)
-        private val gson: u9.e_2
+        private val gson: com.google.gson.Gson
             get() = gsonLazy.value
 
-        private object ThroughputSerializerBuilder: () -> u9.e_2 {
-            override fun invoke(): u9.e_2 {
-                return u9.f_2().d()
-                    .f(ThroughputSettings2::class.java, GlobalThroughputSettingsSerializer())
-                    .b()
+        private object ThroughputSerializerBuilder: () -> com.google.gson.Gson {
+            override fun invoke(): com.google.gson.Gson {
+                return com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+                    .registerTypeAdapter(ThroughputSettings2::class.java, GlobalThroughputSettingsSerializer())
+                    .create()
             }
 
         }

@@ -11,10 +11,10 @@ interface WifiRangeSource: WifiProviderInfo {
          * Both bounds are stored as given under "start" and "end", with no ordering or format
          * check.
          */
-        fun createRange(rangeStart: String, rangeEnd: String): u9.m_2 {
-            return u9.m_2().apply {
-                v("start", rangeStart)
-                v("end", rangeEnd)
+        fun createRange(rangeStart: String, rangeEnd: String): com.google.gson.JsonObject {
+            return com.google.gson.JsonObject().apply {
+                addProperty("start", rangeStart)
+                addProperty("end", rangeEnd)
             }
         }
     }

@@ -4,36 +4,36 @@ import com.zalrobex.weplansdk.DeviceInfo3;
 
 import java.lang.reflect.Type;
 
-import u9.j_2;
-import u9.m_2;
-import u9.p_2;
-import u9.q_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Same shape as the client serializer: a null DeviceInfo3 yields a new object with nothing added.
  */
-public final class SdkSyncDeviceInfoSerializer implements q_2 {
+public final class SdkSyncDeviceInfoSerializer implements JsonSerializer {
 
     @Override
-    public j_2 serialize(Object src, Type typeOfSrc, p_2 context) {
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         // A source of any other type fails this cast before anything is built.
         return serializeDeviceInfo((DeviceInfo3) src, typeOfSrc, context);
     }
 
-    public j_2 serializeDeviceInfo(DeviceInfo3 src, Type typeOfSrc, p_2 context) {
-        m_2 object = new m_2();
+    public JsonElement serializeDeviceInfo(DeviceInfo3 src, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject object = new JsonObject();
 
         // Keys are fixed strings, so renaming one changes the output every consumer reads.
         if (src != null) {
-            object.t("osVersion", src.getOsVersion());
-            object.q("isRooted", src.isRooted());
-            object.v("deviceBrand", src.getDeviceBrand());
-            object.v("deviceManufacturer", src.getDeviceManufacturer());
-            object.v("deviceOsVersion", src.getDeviceOsVersion());
-            object.v("deviceScreenSize", src.getDeviceScreenSize());
-            object.v("deviceModel", src.getDeviceModel());
-            object.v("deviceTac", src.getDeviceTac());
-            object.v("deviceLanguageIso", src.getDeviceLanguageIso());
+            object.addProperty("osVersion", src.getOsVersion());
+            object.addProperty("isRooted", src.isRooted());
+            object.addProperty("deviceBrand", src.getDeviceBrand());
+            object.addProperty("deviceManufacturer", src.getDeviceManufacturer());
+            object.addProperty("deviceOsVersion", src.getDeviceOsVersion());
+            object.addProperty("deviceScreenSize", src.getDeviceScreenSize());
+            object.addProperty("deviceModel", src.getDeviceModel());
+            object.addProperty("deviceTac", src.getDeviceTac());
+            object.addProperty("deviceLanguageIso", src.getDeviceLanguageIso());
         }
 
         return object;

@@ -4,39 +4,39 @@ import com.zalrobex.weplansdk.SyncInfo2;
 
 import java.lang.reflect.Type;
 
-import u9.j_2;
-import u9.m_2;
-import u9.p_2;
-import u9.q_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * A null SyncInfo2 yields a new object with nothing added.
  */
-public final class SdkSyncSyncInfoSerializer implements q_2 {
+public final class SdkSyncSyncInfoSerializer implements JsonSerializer {
 
     @Override
-    public j_2 serialize(Object src, Type typeOfSrc, p_2 context) {
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         return serializeSyncInfo((SyncInfo2) src, typeOfSrc, context);
     }
 
-    public j_2 serializeSyncInfo(SyncInfo2 src, Type typeOfSrc, p_2 context) {
-        m_2 object = new m_2();
+    public JsonElement serializeSyncInfo(SyncInfo2 src, Type typeOfSrc, JsonSerializationContext context) {
+        JsonObject object = new JsonObject();
 
         if (src != null) {
-            object.t("timestamp", src.getTimestamp());
-            object.v("timezone", src.getTimezone());
-            object.t("syncSdkVersion", src.getSyncSdkVersion());
-            object.v("syncSdkVersionName", src.getSyncSdkVersionName());
-            object.q("wifi", src.isWifi());
-            object.q("firehose", src.isFirehose());
-            object.v("securityPatch", src.getSecurityPatch());
-            object.q("sdkServiceAvailable", src.isSdkServiceAvailable());
-            object.t("sdkNotificationType", src.getSdkNotificationType());
-            object.q("sdkLocationAllowAll", src.isSdkLocationAllowAll());
+            object.addProperty("timestamp", src.getTimestamp());
+            object.addProperty("timezone", src.getTimezone());
+            object.addProperty("syncSdkVersion", src.getSyncSdkVersion());
+            object.addProperty("syncSdkVersionName", src.getSyncSdkVersionName());
+            object.addProperty("wifi", src.isWifi());
+            object.addProperty("firehose", src.isFirehose());
+            object.addProperty("securityPatch", src.getSecurityPatch());
+            object.addProperty("sdkServiceAvailable", src.isSdkServiceAvailable());
+            object.addProperty("sdkNotificationType", src.getSdkNotificationType());
+            object.addProperty("sdkLocationAllowAll", src.isSdkLocationAllowAll());
             // Work mode and channel importance are written as their code and value rather than as
             // objects. Both getters must return non-null or this throws.
-            object.t("sdkWorkMode", src.getSdkWorkMode().getCode());
-            object.t("channelImportance", src.getChannelImportance().getValue());
+            object.addProperty("sdkWorkMode", src.getSdkWorkMode().getCode());
+            object.addProperty("channelImportance", src.getChannelImportance().getValue());
         }
 
         return object;

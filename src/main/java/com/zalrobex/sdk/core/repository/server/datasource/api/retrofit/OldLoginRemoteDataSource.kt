@@ -13,7 +13,7 @@ import com.zalrobex.weplansdk.ServiceBuilder
 import com.zalrobex.weplansdk.UserAgentInterceptor
 import com.zalrobex.weplansdk.WeplanApiProvider
 import ob.t_2
-import u9.e_2
+import com.google.gson.Gson
 
 /**
  * Logs in against the older OAuth token endpoint. Each call returns an ApiRequest that wraps the
@@ -23,7 +23,7 @@ class OldLoginRemoteDataSource(
     context: Context,
     clientCredentials: ClientCredentials2,
     apiUrl: String,
-    gson: e_2 = KpiGsonFactory.buildKpiGson().b(),
+    gson: Gson = KpiGsonFactory.buildKpiGson().create(),
     private val sdkAuthRepository: CredentialsSource
 ): OldLoginRepository {
 
@@ -36,7 +36,7 @@ class OldLoginRemoteDataSource(
     }
 
     private val converterFactory: nc.h_2.a_2 by lazy {
-        oc.a_2.a(gson)
+        retrofit2.converter.gson.GsonConverterFactory.create(gson)
     }
 
     /**

@@ -17,8 +17,8 @@ import com.zalrobex.weplansdk.ServiceBuilder
 import com.zalrobex.weplansdk.SnapshotType
 import com.zalrobex.weplansdk.SyncableDataHolder
 import nc.h_2
-import u9.e_2
-import u9.f_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 /**
  * Endpoints for user refresh, login and KPI upload. They all share apiUrl and return ApiRequest
@@ -27,7 +27,7 @@ import u9.f_2
 class RemoteDataSource(
     private val apiUrl: String,
     interceptorsProvider: InterceptorsProvider,
-    private val gsonBuilder: f_2,
+    private val gsonBuilder: GsonBuilder,
     private val sdkAuthRepository: CredentialsSource
 ) : LoginRepository {
 
@@ -35,7 +35,7 @@ class RemoteDataSource(
      * Built once from gsonBuilder on first use. Only the user and login services share it, since
      * KPI batch services build their own.
      */
-    private val gson: e_2 by lazy { gsonBuilder.b() }
+    private val gson: Gson by lazy { gsonBuilder.create() }
 
     private val loggerRetrofit by lazy {
         interceptorsProvider.getInterceptor(InterceptorsProvider.LogTokenType.Logger).get()
@@ -54,7 +54,7 @@ class RemoteDataSource(
     }
 
     private val converterFactory: h_2.a_2 by lazy {
-        oc.a_2.a(gson)
+        retrofit2.converter.gson.GsonConverterFactory.create(gson)
     }
 
     /**
@@ -85,10 +85,10 @@ class RemoteDataSource(
      * for CompositeInfo. Every sendKpiBatch call builds a new converter and service.
      */
     private fun createKpiApi(kpi: SnapshotType<*, *>): KpiBatchApi {
-        val kpiConverterFactory = oc.a_2.a(gsonBuilder.e(
+        val kpiConverterFactory = retrofit2.converter.gson.GsonConverterFactory.create(gsonBuilder.registerTypeHierarchyAdapter(
             CompositeInfo::class.java,
             SdkSyncEventSerializer(kpi)
-        ).b())
+        ).create())
 
         return ServiceBuilder(kpiConverterFactory)
             .addInterceptorIfNotNull(userAgentRetrofit)
