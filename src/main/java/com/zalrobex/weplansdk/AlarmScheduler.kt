@@ -17,7 +17,7 @@ abstract class AlarmScheduler private constructor(
     private val context: Context,
     private val type: AlarmType,
     private val shouldLogData: Boolean = true
-) : Sensor<AlarmType>(), AlarmSource {
+) : BaseEventDetector<AlarmType>(), AlarmSource {
 
     private var scheduled: Boolean = false
     private var nextAlarmDate: WeplanDate? = null
@@ -51,7 +51,7 @@ abstract class AlarmScheduler private constructor(
         }
     }
 
-    override val source: CellIdentitySource
+    override val source: EventType
         get() = type.alarmType
 
     /**
@@ -66,11 +66,11 @@ abstract class AlarmScheduler private constructor(
     override fun trigger(manual: Boolean) {
         Logger.info("Triggering alarm ${type.name}. Manual: $manual. Schedule new alarm: $scheduled")
         val currentData = currentDataProvider.currentData
-        EventLogger.logAlarm(
-            type = type,
-            isManual = manual,
-            isWifi = currentData?.isWifi ?: false,
-            isRoaming = currentData?.isRoaming ?: false
+        EventLogger.log(
+            type,
+            manual,
+            currentData?.isWifi ?: false,
+            currentData?.isRoaming ?: false
         )
         notifyEvent(type)
         if (!manual && scheduled) {

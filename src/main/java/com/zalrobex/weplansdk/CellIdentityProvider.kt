@@ -5,8 +5,8 @@ import android.content.Context
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 
-class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: EventDetector<ExtendedSdkAccount>):
-    SubscriptionDetector<CellIdentityEvent>(context, extendedSdkAccountEventDetector) {
+class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>):
+    TelephonyEventSensor<CellIdentityEvent>(context, extendedSdkAccountEventDetector) {
 
     private val serviceStates = listOf(ExtendedServiceStateType.ExtendedServiceState)
     /**
@@ -17,9 +17,9 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Ev
 
     override fun getServiceStates(): List<ExtendedServiceStateType> = serviceStates
 
-    override fun getSource(): EventType = EventType.MultiSimCellIdentity
+    override val source: EventType get() = EventType.MultiSimCellIdentity
 
-    override fun createUnknownEvent(sdkSubscription: SdkSubscription): CellIdentityEvent =
+    override fun createEvent(sdkSubscription: SdkSubscription): CellIdentityEvent =
         UnknownCellIdentityEvent(sdkSubscription)
 
     override fun createListener(

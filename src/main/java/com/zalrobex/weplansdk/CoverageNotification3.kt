@@ -16,7 +16,7 @@ import kotlin.math.max
  * default subscription.
  */
 internal class CoverageNotification3(private val context: Context,
-                                     eventDetectorProvider: SdkRepository = getDetectorProvider(context)
+                                     eventDetectorProvider: SdkRepository = context.getDetectorProvider()
 ) : BaseNotificationController(SdkNotificationKind.AdvancedCoverage) {
 
     private val serviceStateSource by lazy { eventDetectorProvider.getServiceStateDetector() }
@@ -167,10 +167,10 @@ internal class CoverageNotification3(private val context: Context,
     /**
      * Only the latest event is checked, and only if it belongs to the default subscription.
      */
-    private inner class ServiceStateListener: NamedConsumer<MultiSimEvent<SdkSimEvent>> {
-        override fun setValue(t: MultiSimEvent<SdkSimEvent>) {
+    private inner class ServiceStateListener: NamedConsumer<EventSource3<SdkSimEvent>> {
+        override fun setValue(t: EventSource3<SdkSimEvent>) {
             Logger.info("On New service state event")
-            (t.getLatestEvent()).also {
+            (t.latestEvent)?.also {
                 if (it.getSubscription().isDefault()) {
                     onServiceStateChanged(it)
                 }
@@ -184,6 +184,6 @@ internal class CoverageNotification3(private val context: Context,
             //Do nothing
         }
 
-        override fun getName(): String = NamedConsumer.NamedConsumerDefaults.getDefaultName(this)
+        override fun getName(): String? = super.getName()
     }
 }

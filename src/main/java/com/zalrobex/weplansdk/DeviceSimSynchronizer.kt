@@ -13,21 +13,21 @@ import java.util.concurrent.TimeUnit
  */
 class DeviceSimSynchronizer(
     private val context: Context,
-    private val simEventDetector: SdkEventDetector<PhoneSimSubscriptionState> = getDetectorProvider(context).simEventDetector,
-    private val configEventDetector: SdkEventDetector<SdkConfigurationEvent> = getDetectorProvider(context).configEventDetector
+    private val simEventDetector: SdkEventDetector<PhoneSimSubscriptionState> = context.getDetectorProvider().simEventDetector,
+    private val configEventDetector: SdkEventDetector<SdkConfigurationEvent> = context.getDetectorProvider().configEventDetector
 ): BaseEventDetector<SdkAccount>() {
 
-    private val sdkStatusSource = getSdkRepository(context).sdkStatusSource
+    private val sdkStatusSource = context.getSdkRepository().sdkStatusSource
     /**
      * Lazy, so the SIM repository is only resolved on the first account load.
      */
-    private val accountRepository by lazy { getSdkRepository(context).simRepository }
+    private val accountRepository by lazy { context.getSdkRepository().simRepository }
 
     private val configListener by lazy {
         object: NamedConsumer<SdkConfigurationEvent> {
             override fun register(error: SdkErrorType) {}
 
-            override fun onEvent(event: SdkConfigurationEvent) {
+            override fun setValue(event: SdkConfigurationEvent) {
                 // Configuration changes always reload, with no check of the sync status.
                 syncAccount(DeviceSimStatusAccount(loadAccount()))
             }
@@ -38,7 +38,7 @@ class DeviceSimSynchronizer(
         object: NamedConsumer<PhoneSimSubscriptionState> {
             override fun register(error: SdkErrorType) {}
 
-            override fun onEvent(event: PhoneSimSubscriptionState) {
+            override fun setValue(event: PhoneSimSubscriptionState) {
                 // With no active subscriptions, the account is wrapped so its active list is
                 // empty, whatever the repository still returns.
                 if (event.activeSubscriptions.isEmpty()) {
@@ -103,7 +103,7 @@ class DeviceSimSynchronizer(
         }
     }
 
-    override fun getSource(): EventType = EventType.ExtendedSdkAccount
+    override val source: EventType get() = EventType.ExtendedSdkAccount
 
     override fun startMonitoring() {
         simEventDetector.addListener(simListener)

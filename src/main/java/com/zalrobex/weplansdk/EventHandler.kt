@@ -6,7 +6,7 @@ import com.zalrobex.sdk.core.extension.getDistance
  * Each handler calls onMatch when an event should unlock its Mobility state. UnknownEventHandler
  * never matches.
  */
-sealed class EventHandler private constructor(val type: Mobility) {
+sealed class EventHandler private constructor(val type: ActivityType2) {
     abstract fun handle(event: Any, callback: Callback)
 
     interface Callback {
@@ -14,7 +14,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
     }
 
 
-    object UnknownEventHandler: EventHandler(Mobility.UNKNOWN) {
+    object UnknownEventHandler: EventHandler(ActivityType2.UNKNOWN) {
         override fun handle(event: Any, callback: Callback) {
             // Nothing
         }
@@ -23,7 +23,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
 
     class StillEventHandler constructor(eventDetectorProvider: SdkContainerProvider,
                                         private val mobilityIntervalSettings: SdkMobilitySettings)
-    : EventHandler(Mobility.STILL) {
+    : EventHandler(ActivityType2.STILL) {
         private val detector = eventDetectorProvider.getConnectionTypeDetector()
         /**
          * The SIM events and location are captured once at construction and never updated, so
@@ -32,7 +32,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
         private var planEvents: Map<Int, SdkSimEvent> =
                 eventDetectorProvider.getMultiSimEventDetector().getCurrentData()?.getEvents()
                         ?.associateBy { it.getSdkSubscription().getRelationLinePlanId() } ?: emptyMap()
-        private val lastLocation: Location2? =
+        private val lastLocation: Location? =
                 eventDetectorProvider.getLocationDetector().getCurrentData()?.getLocation()
 
         override fun handle(event: Any, callback: Callback) {
@@ -40,7 +40,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
             // matches.
             val unlockEvent = when(event) {
                 is SdkSimEvent -> !isLocked() && isCellChanged(event)
-                is Location2 -> isFarFromLast(event)
+                is Location -> isFarFromLast(event)
                 is ConnectionType2 -> !event.isRoaming()
                 else -> false
             }
@@ -48,7 +48,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
             if (unlockEvent) callback.onMatch()
         }
 
-        private fun isFarFromLast(location: Location2): Boolean {
+        private fun isFarFromLast(location: Location): Boolean {
             lastLocation?.let {
                 return it.getDistance(location) > mobilityIntervalSettings.getUnlockStillLocationDistance()
             }
@@ -71,13 +71,13 @@ sealed class EventHandler private constructor(val type: Mobility) {
     }
 
     class InVehicleEventHandler constructor(eventDetectorProvider: SdkContainerProvider)
-    : EventHandler(Mobility.IN_VEHICLE) {
-        private var lastLocation: Location2? =
+    : EventHandler(ActivityType2.IN_VEHICLE) {
+        private var lastLocation: Location? =
                 eventDetectorProvider.getLocationDetector().getCurrentData()?.getLocation()
 
         override fun handle(event: Any, callback: Callback) {
             val unlockEvent =  when(event) {
-                is Location2 -> {
+                is Location -> {
                     // Speed is measured before lastLocation moves to this fix.
                     val validStillGPS = isStationary(event)
                     lastLocation = event
@@ -95,7 +95,7 @@ sealed class EventHandler private constructor(val type: Mobility) {
             if (unlockEvent) callback.onMatch()
         }
 
-        private fun isStationary(location: Location2): Boolean {
+        private fun isStationary(location: Location): Boolean {
             // With no previous fix, the location is compared with itself.
             return location.getSpeedFrom(lastLocation ?: location) < 5.8
         }

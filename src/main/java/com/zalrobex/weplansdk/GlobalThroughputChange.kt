@@ -75,7 +75,7 @@ class GlobalThroughputChange(
     class GlobalThroughputSnapshot(
         override val sdkVersion: Int,
         override val sdkVersionName: String,
-        override val network: NetworkType,
+        override val network: NetworkType2,
         override val durationInMillis: Long,
         override val bytes: Long,
         override val type: TrafficStats.TrafficDirection,
@@ -88,7 +88,7 @@ class GlobalThroughputChange(
         override val dataConnectivity: ConnectivityInfo,
         override val deviceSnapshot: DeviceSnapshot,
         override val serviceState: RadioCellInfo,
-        override val mobility: Mobility,
+        override val mobility: ActivityType2,
         override val date: WeplanDate,
         override val simConnectionStatus: DeviceNetworkInfo
     ) : CellDataCoverage {
@@ -118,15 +118,15 @@ class GlobalThroughputChange(
             get() = JsonState.UnknownState
 
         // Holds only the primary cell. The secondary and neighbour lists are always empty.
-        class CellEnvironmentImpl(private val primary: CellData<CellIdentity, CellSignal>): CellNeighbourhood {
+        class CellEnvironmentImpl(private val primary: CellData<CellIdentity2, CellSignal>): CellNeighbourhood {
 
-            override val primaryCell: CellData<CellIdentity, CellSignal>
+            override val primaryCell: CellData<CellIdentity2, CellSignal>
                 get() = primary
 
-            override val secondaryCellList: List<CellData<CellIdentity, CellSignal>>
+            override val secondaryCellList: List<CellData<CellIdentity2, CellSignal>>
                 get() = emptyList()
 
-            override val secondaryNeighbourList: List<CellData<CellIdentity, CellSignal>>
+            override val secondaryNeighbourList: List<CellData<CellIdentity2, CellSignal>>
                 get() = emptyList()
 
         }

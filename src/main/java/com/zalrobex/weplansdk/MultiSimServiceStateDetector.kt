@@ -6,7 +6,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
 
 class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>)
-    : SubscriptionDetector<SdkSimEvent>(context, extendedSdkAccountEventDetector) {
+    : TelephonyEventSensor<SdkSimEvent>(context, extendedSdkAccountEventDetector) {
 
     /**
      * Placeholder for a subscription that has no service state yet. It has no bandwidths or cells,
@@ -35,8 +35,8 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
             get() = emptyList()
         override val dataRoaming: RoamingState
             get() = RoamingState.Unknown
-        override val coverageLevel: CoverageLevel
-            get() = CoverageLevel.Unknown
+        override val coverageLevel: CellType
+            get() = CellType.UNKNOWN
         override val voiceCoverageStatus: CoverageState
             get() = CoverageState.COVERAGE_SIM_UNAVAILABLE
         override val dataCoverageStatus: CoverageState
@@ -95,7 +95,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
             get() = serviceState.isCarrierAggregationEnabled
         override val isUnknown: Boolean
             get() = serviceState.isUnknown
-        override val coverageLevel: CoverageLevel
+        override val coverageLevel: CellType
             get() = serviceState.coverageLevel
         /**
          * This is when the wrapper was created, not a time taken from the wrapped service state.
@@ -105,7 +105,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
         override fun toString(): String = CellInfoFormatter.format(this, subscription)
     }
 
-    override val eventType: EventType
+    override val source: EventType
         get() = EventType.MultiSimDetailedServiceState
 
     /**
@@ -113,7 +113,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
      */
     private val extendedServiceStateTypes = listOf(ExtendedServiceStateType.ExtendedServiceState)
 
-    override fun getSupportedTypes(): List<ExtendedServiceStateType> {
+    override fun getServiceStates(): List<ExtendedServiceStateType> {
         return extendedServiceStateTypes
     }
 

@@ -21,7 +21,7 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
      * Before Android P this is always empty.
      */
     override val cellBandwidths: List<Int> by lazy {
-        if (AndroidVersion.isPieOrAbove()) {
+        if (AndroidVersion.isAndroidPOrAbove()) {
             serviceState.cellBandwidths.toList()
         } else {
             listOf()
@@ -43,15 +43,15 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
         cellSignal.getDataRegistered() ?: super.isCarrierAggregationEnabled
     }
 
-    override val coverageLevel: CoverageLevel by lazy {
-        CoverageLevel.get(cellSignal.getCoverageLevel())
+    override val coverageLevel: CellType by lazy {
+        CellType.fromValue(cellSignal.getDataType())
     }
 
     /**
      * Always Unknown before Android P.
      */
     private fun duplexMode(): DuplexMode {
-        return if (AndroidVersion.isPieOrAbove()) {
+        return if (AndroidVersion.isAndroidPOrAbove()) {
             DuplexMode.get(serviceState.getDuplexMode())
         } else {
             DuplexMode.Unknown

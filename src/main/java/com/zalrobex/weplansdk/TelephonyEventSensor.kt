@@ -11,12 +11,12 @@ import com.zalrobex.utils.logger.Logger
 
 /**
  * Keeps one telephony listener per active SIM, keyed by subscription, and publishes a
- * MultiSimEvent holding the latest event of every tracked SIM plus the one that just changed.
+ * EventSource3 holding the latest event of every tracked SIM plus the one that just changed.
  */
 abstract class TelephonyEventSensor<T: TimedSnapshot>(
     private val context: Context,
-    private val extendedSdkAccountEventDetector: SdkEventDetector<UserAccount>
-) : Sensor<MultiSimEvent<T>>(), EventSource2<T> {
+    private val extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>
+) : BaseEventDetector<EventSource3<T>>(), EventSource2<T> {
 
     private val sdkRepository: SimRepository by lazy { context.sdkRepository.simRepository }
     private val telephonyListeners = hashMapOf<SdkSubscription, ListenerHolder>()
@@ -30,12 +30,12 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
      * Each account change triggers restart with that account's subscription list.
      */
     private val listener by lazy {
-        object : NamedConsumer<UserAccount> {
-            override fun setValue(event: UserAccount) {
+        object : NamedConsumer<SdkSubscriptionRepository> {
+            override fun setValue(event: SdkSubscriptionRepository) {
                 restart(event)
             }
 
-            override fun onError(error: SdkEventError) {
+            override fun register(error: SdkErrorType) {
             }
         }
     }
@@ -48,8 +48,8 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
         return eventsBySubscription.entries.find { it.key.subscriptionId == sdkSubscription.subscriptionId }?.value
     }
 
-    private fun createMultiSimEvent(list: List<T>, latestEvent: T?): MultiSimEvent<T> {
-        return object : MultiSimEvent<T> {
+    private fun createMultiSimEvent(list: List<T>, latestEvent: T?): EventSource3<T> {
+        return object : EventSource3<T> {
             override val events: List<T> = list
             override val latestEvent: T? = latestEvent
 
@@ -117,13 +117,13 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
         }
     }
 
-    private fun restart(account: UserAccount?) {
+    private fun restart(account: SdkSubscriptionRepository?) {
         Logger.info("Restarting ${this::class.java.simpleName}")
         // The subscription list is read off the main thread, while both map updates run together
         // on the UI thread.
         doAsync {
             // A null account falls back to the account stored in the repository.
-            val list = account?.activeSdkSubscriptionList ?: sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()
+            val list = account?.getActiveSdkSubscriptionList() ?: sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()
             uiThread {
                 // Stop runs before start, so stale SIMs are removed first and start only adds
                 // simIds not already tracked.

@@ -4,11 +4,14 @@ import android.content.Context
 
 class ThroughputSdkRepository(
     private val context: Context,
-    globalThroughputRepository: EventDetectorConfig = getSdkRepository(context).getGlobalThroughputRepository()
+    globalThroughputRepository: EventDetectorConfig = context.getSdkRepository().getGlobalThroughputRepository()
 ): KpiController<CellDataCoverage, TrafficStats>(context, globalThroughputRepository) {
 
 
-    override val kpiTypes: List<EventTypeRegistry<out Any>>
+    override fun getKpiTypes(): List<EventTypeRegistry<*>> = kpiTypes
+
+
+    private val kpiTypes: List<EventTypeRegistry<out Any>>
 
     init {
         // The two throughput tokens come first, followed by the event types
@@ -16,7 +19,7 @@ class ThroughputSdkRepository(
         kpiTypes = mutableListOf<EventTypeRegistry<out Any>>(
             EventTypeRegistry.TwToken,
             EventTypeRegistry.StToken
-        ).apply { addAll(NetworkSnapshotProvider.getEventTypes(context)) }
+        ).apply { addAll(NetworkSnapshotProvider.getSensorList(context)) }
     }
 
     override fun createDataSource(
@@ -27,8 +30,8 @@ class ThroughputSdkRepository(
         return GlobalThroughputManager(
             sdkSubscription,
             telephonyRepository,
-            getSdkRepository(context),
-            getDetectorProvider(context)
+            context.getSdkRepository(),
+            context.getDetectorProvider()
         )
     }
 

@@ -14,7 +14,7 @@ import com.zalrobex.weplansdk.DeviceNetworkInfo
 import com.zalrobex.weplansdk.DuplexMode
 import com.zalrobex.weplansdk.GranularitySnapshot
 import com.zalrobex.weplansdk.NetworkSignalStats
-import com.zalrobex.weplansdk.NetworkType
+import com.zalrobex.weplansdk.NetworkType2
 import com.zalrobex.weplansdk.RestrictionState
 import com.zalrobex.weplansdk.RoamingState
 import com.zalrobex.weplansdk.SignalRangeProvider
@@ -294,8 +294,8 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
         } else null
     }
 
-    private fun getCellIdentity(): CellIdentity? {
-        return CellIdentity.fromJsonString(getCellTypeEnum(), cellIdentity)
+    private fun getCellIdentity(): CellIdentity2? {
+        return CellIdentity2.fromJsonString(getCellTypeEnum(), cellIdentity)
     }
 
     /**
@@ -334,7 +334,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
 
         override fun getDate(): WeplanDate = WeplanDate(cellTimestamp)
 
-        override fun getIdentity(): CellIdentity? = getCellIdentity()
+        override fun getIdentity(): CellIdentity2? = getCellIdentity()
 
         override fun getSecondaryCellSignal(): CellSignal? = parseSecondaryCellSignal()
 
@@ -550,7 +550,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
 
     override fun getCellDbmRange(): IntRange = IntRange(cellDbmRangeStart, cellDbmRangeEnd)
 
-    override fun getNetwork(): NetworkType = NetworkType.fromValues(networkType, coverageType)
+    override fun getNetwork(): NetworkType2 = NetworkType2.CellNetworkFactory.create(networkType, coverageType)
 
     override fun getNrState(): RestrictionState = RestrictionState.fromCode(nrState)
 
@@ -602,7 +602,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
 
     override fun getDataRoamingStatus(): RoamingState = RoamingState.fromValue(dataRoaming)
 
-    override fun getSecondaryCells(): List<CellSdk<CellIdentity, CellSignal>> {
+    override fun getSecondaryCells(): List<CellSdk<CellIdentity2, CellSignal>> {
         return CellSdk.fromJsonString(secondaryCellDataList)
     }
 
