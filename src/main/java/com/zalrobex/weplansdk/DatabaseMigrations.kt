@@ -11,8 +11,8 @@ internal class DatabaseMigrations {
     companion object {
         /**
          * Only collects changes, one per version from oldVersion+1 to newVersion inclusive;
-         * nothing runs until apply() is called on the result. For example, 3 to 5 adds changes 4
-         * and 5. When oldVersion >= newVersion the set stays empty and apply() does nothing.
+         * nothing runs until migrate() is called on the result. For example, 3 to 5 adds changes 4
+         * and 5. When oldVersion >= newVersion the set stays empty and migrate() does nothing.
          */
         fun migrate(context: Context,
                     errorNotificator: ErrorNotificator,
@@ -42,7 +42,7 @@ internal class DatabaseMigrations {
          * Runs changes in ascending version order whatever order they were added in; sortedWith
          * returns a sorted copy and leaves the list as it is.
          */
-        override fun apply() {
+        override fun migrate() {
             changes.sortedWith(VersionComparator()).forEach { change->
                 applyChange(change, errorNotificator)
             }
@@ -53,7 +53,7 @@ internal class DatabaseMigrations {
          */
         private fun applyChange(change: VersionedDatabaseChange, notificator: ErrorNotificator) {
             try {
-                change.apply()
+                change.migrate()
             } catch (e: Exception) {
                 notificator.notify(e, "Error trying to apply database update: ${change.changeName}")
             }

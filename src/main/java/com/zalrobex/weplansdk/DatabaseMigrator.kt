@@ -45,7 +45,7 @@ class DatabaseMigrator {
          }
       }
 
-      override fun applyChange() {
+      override fun migrate() {
          // sortedWith returns a sorted copy and is stable, so changes with the same version run in
          // insertion order.
          changes.sortedWith(VersionComparator()).forEach {
@@ -56,7 +56,7 @@ class DatabaseMigrator {
       private fun applyChange(change: VersionedDatabaseChange, errorNotificator: ErrorNotificator) {
          // A failed change is reported, and later versions are still applied.
          try {
-            change.applyChange()
+            change.migrate()
          }catch (e: Exception){
             errorNotificator.onError(e, "Error trying to apply database update: ${change.changeName}")
          }
@@ -72,8 +72,8 @@ class DatabaseMigrator {
    * Decorator for database change
    */
    class VersionedDatabaseChange(val version: Int, private val databaseChange: DatabaseChange) : DatabaseChange {
-      override fun applyChange() {
-         databaseChange.applyChange()
+      override fun migrate() {
+         databaseChange.migrate()
       }
 
       val changeName: String get() = databaseChange.javaClass.simpleName

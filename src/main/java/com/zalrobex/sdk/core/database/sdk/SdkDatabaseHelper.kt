@@ -2,27 +2,25 @@ package com.zalrobex.sdk.core.database.sdk
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import com.zalrobex.sdk.core.R
 import com.zalrobex.sdk.core.repository.sqlite.SdkDatabaseAvailability
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.DatabaseMigrator
 import com.zalrobex.weplansdk.DatabaseTables
 import com.zalrobex.weplansdk.ErrorNotifier
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
-import com.j256.ormlite.logger.Log
+import com.j256.ormlite.logger.Level
 import com.j256.ormlite.support.ConnectionSource
 
 /**
- * Opens "weplan_sdk.db" at schema version 72 with table configs from
- * R.raw.weplan_ormlite_config_sdk. Raising the number runs onUpgrade on existing installs.
+ * Opens "weplan_sdk.db" at schema version 72; table configs come from the
+ * entities' annotations. Raising the number runs onUpgrade on existing installs.
  * Lowering it runs onDowngrade, which wipes every table.
  */
 internal class SdkDatabaseHelper private constructor(private val context: Context) : OrmLiteSqliteOpenHelper(
     context,
     "weplan_sdk.db",
     null,
-    72,
-    R.raw.weplan_ormlite_config_sdk
+    72
 ) {
     
     companion object {
@@ -39,7 +37,7 @@ internal class SdkDatabaseHelper private constructor(private val context: Contex
                 // ORMLite's global logging is switched off before the first helper is built. Any
                 // failure there is swallowed so creation still goes ahead.
                 try {
-                    com.j256.ormlite.logger.Logger.setGlobalLogLevel(Log.Level.OFF)
+                    com.j256.ormlite.logger.Logger.setGlobalLogLevel(Level.OFF)
                 } catch(ex: Exception) { }
 
                 i = SdkDatabaseHelper(context)
@@ -51,12 +49,12 @@ internal class SdkDatabaseHelper private constructor(private val context: Contex
     }
 
     /**
-     * Sends each migration error as a broadcast intent built by ErrorNotifier.create.
+     * Sends each migration error as a broadcast intent built by ErrorNotifier.createErrorIntent.
      */
     class ExceptionBroadcaster(private val context: Context) : DatabaseMigrator.ErrorNotificator {
         override fun onError(exception: Exception, message: String) {
             context.sendBroadcast(
-                ErrorNotifier.create(
+                ErrorNotifier.createErrorIntent(
                     exception,
                     message
                 )
@@ -77,7 +75,7 @@ internal class SdkDatabaseHelper private constructor(private val context: Contex
         // depend on availability at that moment.
         DatabaseTables.createAllTables(
             connectionSource = connectionSource,
-            canGenerateData = SdkDatabaseAvailability.canGenerateData(context)
+            sqlDataEnabled = SdkDatabaseAvailability.canGenerateData(context)
         )
     }
 
@@ -101,9 +99,9 @@ internal class SdkDatabaseHelper private constructor(private val context: Contex
                 ),
                 connectionSource = connectionSource,
                 database = database,
-                oldVersion = oldVersion,
-                newVersion = newVersion
-            ).execute()
+                fromVersion = oldVersion,
+                toVersion = newVersion
+            ).migrate()
         } else {
             Logger.info("Database NOT upgraded because database is not enabled")
         }
@@ -120,7 +118,7 @@ internal class SdkDatabaseHelper private constructor(private val context: Contex
         // re-create
         DatabaseTables.createAllTables(
             connectionSource = connectionSource,
-            canGenerateData = SdkDatabaseAvailability.canGenerateData(context)
+            sqlDataEnabled = SdkDatabaseAvailability.canGenerateData(context)
         )
     }
 }

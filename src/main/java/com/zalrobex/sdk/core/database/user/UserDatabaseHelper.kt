@@ -2,7 +2,6 @@ package com.zalrobex.sdk.core.database.user
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import com.zalrobex.sdk.core.R
 import com.zalrobex.sdk.core.repository.sqlite.user.model.AccessToken
 import com.zalrobex.sdk.core.repository.sqlite.user.model.AccountInfo
 import com.zalrobex.sdk.core.repository.sqlite.user.model.SdkSim
@@ -11,7 +10,7 @@ import com.zalrobex.sdk.core.repository.sqlite.user.model.UserInfoEntity
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.DatabaseMigrations
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
-import com.j256.ormlite.logger.Log
+import com.j256.ormlite.logger.Level
 import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.table.TableUtils
 
@@ -23,8 +22,7 @@ class UserDatabaseHelper private constructor(private val context: Context) : Orm
     context,
     "weplan_user.db",
     null,
-    6,
-    R.raw.weplan_ormlite_config_auth
+    6
 ) {
     
     companion object {
@@ -34,12 +32,12 @@ class UserDatabaseHelper private constructor(private val context: Context) : Orm
          * The context is used only when no helper is cached. Later calls return the cached helper
          * whatever context they pass.
          */
-        fun getHelper(context: Context): UserDatabaseHelper {
+        fun getInstance(context: Context): UserDatabaseHelper {
             var i = instance
             if (i == null) {
 
                 try {
-                    com.j256.ormlite.logger.Logger.setGlobalLogLevel(Log.Level.OFF)
+                    com.j256.ormlite.logger.Logger.setGlobalLogLevel(Level.OFF)
                 } catch(ex: Exception) { }
 
                 i = UserDatabaseHelper(context)
@@ -51,7 +49,7 @@ class UserDatabaseHelper private constructor(private val context: Context) : Orm
     }
 
     /**
-     * Logs each time a helper object is constructed. getHelper limits this to calls made while no
+     * Logs each time a helper object is constructed. getInstance limits this to calls made while no
      * instance is cached.
      */
     init {
@@ -131,7 +129,7 @@ class UserDatabaseHelper private constructor(private val context: Context) : Orm
             database = database,
             oldVersion = oldVersion,
             newVersion = newVersion
-        ).execute()
+        ).migrate()
 
     }
 

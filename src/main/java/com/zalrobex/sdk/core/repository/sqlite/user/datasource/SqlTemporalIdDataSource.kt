@@ -7,12 +7,10 @@ import com.zalrobex.weplansdk.TemporalId
 import com.zalrobex.weplansdk.TemporalIdRepository
 
 internal class SqlTemporalIdDataSource(context: Context) : UserOrmLiteBasicDataSource<TemporalIdEntity>(context, TemporalIdEntity::class.java),
-    TemporalIdRepository {
+    TemporalIdRepository<TemporalIdEntity> {
 
-    override fun deleteData(elements: List<Any>) {
-        // Every element must be a TemporalIdEntity. Any other type throws ClassCastException
-        // before deleteBatch runs, so nothing is deleted.
-        elements.map { it as TemporalIdEntity }.map { it.id }.apply { deleteBatch(this) }
+    override fun deleteData(elements: List<TemporalIdEntity>) {
+        elements.map { it.id }.apply { deleteBatch(this) }
     }
 
     override fun getAll(): List<TemporalIdEntity> {
@@ -43,9 +41,9 @@ internal class SqlTemporalIdDataSource(context: Context) : UserOrmLiteBasicDataS
      */
     override fun save(temporalIdInfo: TemporalId) {
         val sqlTemporalIdInfo = TemporalIdEntity()
-        sqlTemporalIdInfo.idRlp = temporalIdInfo.getRlpId()
-        sqlTemporalIdInfo.ulid = temporalIdInfo.getId()
-        sqlTemporalIdInfo.creationTimestamp = temporalIdInfo.getCreationDate().millis
+        sqlTemporalIdInfo.idRlp = temporalIdInfo.rlpId
+        sqlTemporalIdInfo.ulid = temporalIdInfo.id
+        sqlTemporalIdInfo.creationTimestamp = temporalIdInfo.creationDate.millis
         saveRaw(sqlTemporalIdInfo)
     }
 }
