@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 interface BytesHistogramConfig {
 
     fun saveBytesHistogram(): Boolean
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     /**
      * Companion object to handle persistence operations (toJson, fromJson)
@@ -17,7 +17,7 @@ interface BytesHistogramConfig {
 
         fun deserialize(json: String?): BytesHistogramConfig? {
             // A null input returns null without calling the serializer.
-            return json?.let { serializer.deserialize(it) as BytesHistogramConfig }
+            return json?.let { serializer.fromJson(it) as BytesHistogramConfig }
         }
     }
 

@@ -22,7 +22,7 @@ interface CellConnectionInfo: CellSnapshot {
         )
     }
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
         // Built on first use and shared by all instances for both directions.
@@ -34,7 +34,7 @@ interface CellConnectionInfo: CellSnapshot {
             get() = serializerLazy.value
 
         fun deserialize(value: String?): CellConnectionInfo? = value?.run {
-            serializer.deserialize(this)
+            serializer.fromJson(this)
         }
     }
 

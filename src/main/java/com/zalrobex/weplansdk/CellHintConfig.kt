@@ -14,7 +14,7 @@ interface CellHintConfig {
     /**
      * Uses the companion's serializer, which is created lazily on first use.
      */
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     /**
      * Disabled by default. hintMaxTimeCellMinutes is in minutes.
@@ -45,7 +45,7 @@ interface CellHintConfig {
          * A null input returns null without touching the serializer.
          */
         fun parse(string: String?): CellHintConfig? = string?.let {
-            serializer.deserialize(it)
+            serializer.fromJson(it)
         }
 
     }

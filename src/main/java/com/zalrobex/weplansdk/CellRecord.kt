@@ -102,12 +102,12 @@ sealed class CellRecord<CellIdentity : CellInfo4, CellSignal : CellCoverage>(
             }
         }
 
-        fun toJson(deviceList: List<CellRecord<CellInfo4, CellCoverage>>): String = queue.serialize(deviceList, typeToken)
+        fun toJson(deviceList: List<CellRecord<CellInfo4, CellCoverage>>): String = queue.toJsonList(deviceList, typeToken)
 
         /**
          * A null json gives an empty list instead of a deserialize call.
          */
         fun fromJson(json: String?): List<CellRecord<CellInfo4, CellCoverage>> =
-            json?.let { queue.deserialize(it, typeToken) } ?: emptyList()
+            json?.let { queue.fromJsonList(it, typeToken) } ?: emptyList()
     }
 }

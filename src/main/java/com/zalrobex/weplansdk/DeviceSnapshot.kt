@@ -9,7 +9,7 @@ interface DeviceSnapshot: DeviceState {
     /**
      * Serializes through the shared adapter, which is built lazily on first use.
      */
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
     /**
      * Fallback snapshot: empty battery info, empty flags and unknown orientation. isUnknown is
      * true only here.
@@ -30,7 +30,7 @@ interface DeviceSnapshot: DeviceState {
          */
         fun parse(string: String?): DeviceSnapshot? =
             string?.run {
-                serializer.deserialize(this)
+                serializer.fromJson(this)
             }
     }
 }

@@ -41,7 +41,7 @@ interface EventPolicy {
          */
         fun find(policy: String?): EventPolicy? {
             return policy?.run {
-                registry.deserialize(policy)
+                registry.fromJson(policy)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
-class GsonSerializer<T>(private val clazz: Class<T>): Serializer<T> {
+class GsonSerializer<T : Any>(private val clazz: Class<T>): Serializer<T> {
 
     /**
      * Built once per serializer, on first use; a custom adapter is registered only when

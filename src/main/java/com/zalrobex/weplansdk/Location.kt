@@ -27,7 +27,7 @@ interface Location {
          * Null input returns null without creating the serializer.
          */
         fun deserialize(string: String?): Location? {
-            return string?.let { serializer.deserialize(it) }
+            return string?.let { serializer.fromJson(it) }
         }
     }
 
@@ -73,7 +73,7 @@ interface Location {
     }
 
     fun toJsonString(): String {
-        return serializer.serialize(this)
+        return serializer.toJson(this)
     }
 
 }

@@ -21,11 +21,11 @@ interface LocationSnapshot {
         private val typeToken = object : TypeToken<List<LocationSnapshot>>() {
 
         }
-        fun toJson(deviceList: List<LocationSnapshot>): String = serializer.serialize(deviceList, typeToken)
+        fun toJson(deviceList: List<LocationSnapshot>): String = serializer.toJsonList(deviceList, typeToken)
 
         fun fromJson(value: String?): List<LocationSnapshot> {
             // A null string yields an empty list rather than null.
-            return value?.let { serializer.deserialize(it, typeToken) } ?: emptyList()
+            return value?.let { serializer.fromJsonList(it, typeToken) } ?: emptyList()
         }
     }
 

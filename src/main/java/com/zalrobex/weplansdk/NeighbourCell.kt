@@ -44,7 +44,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
     override val date: WeplanDate
         get() = connectionInfo.date
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     class NrCellData(
         identity: CellIdentity3,
@@ -273,11 +273,11 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
          * Null input returns null without touching the serializer.
          */
         fun parse(str: String?): NeighbourCell<CellIdentity2, CellSignal?>? {
-            return str?.let { serializer.deserialize(it) }
+            return str?.let { serializer.fromJson(it) }
         }
 
         fun toJson(list: List<NeighbourCell<CellIdentity2, CellSignal?>>): String {
-            return serializer.serialize(list, typeToken)
+            return serializer.toJsonList(list, typeToken)
         }
 
         /**
@@ -285,7 +285,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
          */
         fun parseList(stringData: String?): List<NeighbourCell<CellIdentity2, CellSignal?>> =
             stringData?.run {
-                serializer.deserialize(this, typeToken)
+                serializer.fromJsonList(this, typeToken)
             } ?: emptyList()
 
         /**

@@ -25,7 +25,7 @@ interface NetworkSnapshot: DatableInfo {
         }
 
         fun toJson(snapshot: NetworkSnapshot): String {
-            return serializer.serialize(snapshot)
+            return serializer.toJson(snapshot)
         }
     }
 

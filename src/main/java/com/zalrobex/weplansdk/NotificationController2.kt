@@ -194,7 +194,7 @@ internal class NotificationController2(
     }
     
     private fun saveNotificationInfo(info: SdkNotificationInfo) {
-        preferences.saveStringPreference(NOTIFICATION_COMMUNITY_INFO_KEY, infoRepository.serialize(info))
+        preferences.saveStringPreference(NOTIFICATION_COMMUNITY_INFO_KEY, infoRepository.toJson(info))
     }
 
     override fun setNotificationKind(sdkNotificationKind: SdkNotificationKind) {
@@ -297,7 +297,7 @@ internal class NotificationController2(
         // An empty string means no info has been saved, which gives null.
         val infoString = preferences.getStringPreference(NOTIFICATION_COMMUNITY_INFO_KEY, "")
         return if (infoString.isNotEmpty()) {
-            infoRepository.deserialize(infoString)
+            infoRepository.fromJson(infoString)
         } else {
             null
         }

@@ -86,7 +86,7 @@ interface PingResult {
     /**
      * Uses one Gson-backed adapter, created on first use and shared by every instance.
      */
-    fun toJsonString(): String = PingResult.provider.serialize(this)
+    fun toJsonString(): String = PingResult.provider.toJson(this)
 
     companion object {
         private val provider: Serializer<PingResult> by lazy { GsonProvider.createAdapter(PingResult::class.java) }
@@ -94,7 +94,7 @@ interface PingResult {
         fun fromJson(json: String?): PingResult? {
             // A null input returns null without creating the adapter.
             if (json == null) return null
-                return PingResult.provider.deserialize(json)
+                return PingResult.provider.fromJson(json)
         }
     }
 }

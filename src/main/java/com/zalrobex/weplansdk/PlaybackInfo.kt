@@ -35,7 +35,7 @@ interface PlaybackInfo {
          */
         fun parse(str: String?): PlaybackInfo? {
             return str?.let {
-                serializer.deserialize(it)
+                serializer.fromJson(it)
             }
         }
     }
@@ -49,7 +49,7 @@ interface PlaybackInfo {
         }
 
         fun serialize(playbackInfo: PlaybackInfo): String {
-            return PlaybackInfoParser.serializer.serialize(playbackInfo)
+            return PlaybackInfoParser.serializer.toJson(playbackInfo)
         }
     }
 

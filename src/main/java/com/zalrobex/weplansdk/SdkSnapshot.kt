@@ -16,7 +16,7 @@ interface SdkSnapshot : WebTestResult {
     fun getSnapshot(): Bitmap
 
     object SnapshotDefaults {
-        fun serialize(snapshot: SdkSnapshot): String = SdkSnapshot.FACTORY.getRegistry().serialize(snapshot)
+        fun serialize(snapshot: SdkSnapshot): String = SdkSnapshot.FACTORY.getRegistry().toJson(snapshot)
 
         fun getDescription(snapshot: SdkSnapshot): String = WebTestResult.WebTestJsonHelper.toJson(snapshot)
 
@@ -32,7 +32,7 @@ interface SdkSnapshot : WebTestResult {
          * A null key returns null without calling the serializer.
          */
         fun fromKey(key: String?): SdkSnapshot? {
-            return if (key != null) getRegistry().deserialize(key) else null
+            return if (key != null) getRegistry().fromJson(key) else null
         }
 
         fun getRegistry(): Serializer<SdkSnapshot> {

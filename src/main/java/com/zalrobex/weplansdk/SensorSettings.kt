@@ -6,7 +6,7 @@ interface SensorSettings {
     fun getLockTimeInMillis(): Long
 
     fun toJsonString(): String {
-        return serializer.serialize(this)
+        return serializer.toJson(this)
     }
 
     companion object {
@@ -19,7 +19,7 @@ interface SensorSettings {
         }
 
         fun deserialize(string: String?): SensorSettings? {
-            return string?.let { serializer.deserialize(it) }
+            return string?.let { serializer.fromJson(it) }
         }
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
  * element type.
  */
 public interface Serializer<T> {
-    T deserialize(String str);
+    T fromJson(String json);
 
-    List<T> deserialize(String str, TypeToken<List<T>> typeToken);
+    List<T> fromJsonList(String json, TypeToken<List<T>> typeToken);
 
-    String serialize(List<? extends T> list, TypeToken<List<T>> typeToken);
+    String toJsonList(List<T> list, TypeToken<List<T>> typeToken);
 
-    String serialize(T item);
+    String toJson(T data);
 }

@@ -13,7 +13,7 @@ internal interface SpeedTestServer {
      * Uses the companion's lazy adapter, so the serializer is built on the first serialize or
      * parse call rather than at class load.
      */
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     // Default instance
     object DefaultSpeedTestServer : SpeedTestServer {
@@ -44,7 +44,7 @@ internal interface SpeedTestServer {
         fun deserialize(json: String?): SpeedTestServer? {
             return when(json) {
                 null -> null
-                else -> serializer.deserialize(json)
+                else -> serializer.fromJson(json)
             }
         }
 

@@ -12,7 +12,7 @@ interface SyncAlarmSettings {
     /**
      * Uses the companion's serializer, which is created the first time it is needed.
      */
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     object DefaultSyncAlarmSettings : SyncAlarmSettings {
         override val intervalAlarmType: AlarmType
@@ -32,7 +32,7 @@ interface SyncAlarmSettings {
          */
         fun parse(data: String?):SyncAlarmSettings? {
             return data?.run {
-                serializer.deserialize(this)
+                serializer.fromJson(this)
             }
         }
         /**

@@ -6,7 +6,7 @@ interface SyncPolicy {
     val delay: Long
     val timeout: Int
 
-    fun toJsonString(): String = SyncPolicyParser.getSerializer().serialize(this)
+    fun toJsonString(): String = SyncPolicyParser.getSerializer().toJson(this)
 
     companion object SyncPolicyParser {
         // The serializer is created lazily, on the first parse or serialize call.
@@ -14,7 +14,7 @@ interface SyncPolicy {
 
         // A null input returns null without creating the serializer.
         fun parse(json: String?): SyncPolicy? = json?.let {
-            getSerializer().deserialize(it)
+            getSerializer().fromJson(it)
         }
 
         private fun getSerializer(): Serializer<SyncPolicy> = serializer

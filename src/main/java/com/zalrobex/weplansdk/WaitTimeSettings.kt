@@ -4,7 +4,7 @@ interface WaitTimeSettings {
     val loadWaitTimeMillis: Long
     val maxWaitTimeMillis: Long
 
-    fun toJsonString(): String = provider.serialize(this)
+    fun toJsonString(): String = provider.toJson(this)
 
     object DefaultWaitTimeSettings: WaitTimeSettings {
         // 1000L * 10L = 10,000 ms (10 s) to load; the maximum is 30,000 ms (30 s).
@@ -18,7 +18,7 @@ interface WaitTimeSettings {
 
         fun fromJson(json: String?): WaitTimeSettings? {
             // A null json returns null. The adapter is created on the first call that needs it.
-            return json?.let { provider.deserialize(it) }
+            return json?.let { provider.fromJson(it) }
         }
 
         private val providerLazy = lazy(WaitTimeProviderBuilder)

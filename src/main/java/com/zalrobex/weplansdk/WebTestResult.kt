@@ -11,7 +11,7 @@ interface WebTestResult {
     val settings: WaitTimeSettings
 
     fun toJsonString(): String {
-        return serializer.serialize(this)
+        return serializer.toJson(this)
     }
 
     companion object {
@@ -24,7 +24,7 @@ interface WebTestResult {
          * A null input gives null without touching the serializer.
          */
         fun fromJson(value: String?): WebTestResult? {
-            return value?.let { serializer.deserialize(it) }
+            return value?.let { serializer.fromJson(it) }
         }
     }
 

@@ -59,7 +59,7 @@ interface WifiScanResult: WifiExtendedInfo, ServiceStateInfo {
         }
 
         private fun toJsonStringOf(wifi: WifiScanResult): String {
-            return serializer.serialize(wifi)
+            return serializer.toJson(wifi)
         }
 
         fun fromJsonString(str: String?): WifiScanResult? {
@@ -68,7 +68,7 @@ interface WifiScanResult: WifiExtendedInfo, ServiceStateInfo {
                 return null
             }
 
-            return serializer.deserialize(str)
+            return serializer.fromJson(str)
         }
     }
 

@@ -20,7 +20,7 @@ interface RadioCellInfo {
     fun isUnknown(): Boolean
     fun getCarrierInfo(): CellType
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
         // One serializer shared by every instance, created on first use by toJsonString or parse.
@@ -32,7 +32,7 @@ interface RadioCellInfo {
             return if (json == null) {
                 null
             } else {
-                serializer.deserialize(json)
+                serializer.fromJson(json)
             }
         }
     }
