@@ -263,13 +263,11 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
 
     }
 
-    override fun setSyncPolicy(value: SyncPolicy) {
-        getController().setSyncPolicy(value)
-    }
-
-    override fun getSyncPolicy(): SyncPolicy {
-        return getController().getSyncPolicy()
-    }
+    override var syncPolicy: SyncPolicy2
+        get() = getController().syncPolicy
+        set(value) {
+            getController().syncPolicy = value
+        }
 
     override fun sync() {
         getController().sync()
@@ -279,12 +277,12 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         return getController().isSyncing()
     }
 
-    override fun setSyncCallback(callback: () -> Unit) {
-        getController().setSyncCallback(callback)
+    override fun setListener(callback: () -> Unit) {
+        getController().setListener(callback)
     }
 
-    override fun canSync(): Boolean {
-        return getController().canSync()
+    override fun isSyncRequired(): Boolean {
+        return getController().isSyncRequired()
     }
 
     private fun disableRemovedSubscriptions(currentSubscriptions: List<SdkSubscription>) {

@@ -43,7 +43,7 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
             ).start()
     }
 
-    override var syncPolicy: UserInfoChecker = SyncIntervalChecker(context, syncableRepository, context.getDetectorProvider().getSyncSettings())
+    override var syncPolicy: SyncPolicy2 = SyncIntervalChecker(context, syncableRepository, context.getDetectorProvider().getSyncSettings())
     private var running: Boolean = false
 
     private val settings: DataRetentionRepository by lazy {
@@ -57,7 +57,7 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
     private fun getMinDaysToKeep(settings: DataRetentionPolicy) = max(2, settings.daysToConsiderDataValid) // At least two days of data are always kept
 
     override fun isSyncEnabled(): Boolean {
-        return SdkDatabaseAvailability.canGenerateData(context) && syncPolicy.isSyncEnabled() && syncableRepository.isSyncEnabled()
+        return SdkDatabaseAvailability.canGenerateData(context) && syncPolicy.isEnabled() && syncableRepository.isSyncEnabled()
     }
 
     override fun sync() {

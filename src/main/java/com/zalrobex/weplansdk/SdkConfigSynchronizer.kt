@@ -10,7 +10,7 @@ import com.zalrobex.utils.logger.Logger
 internal class SdkConfigSynchronizer(
     private val context: Context): BaseEventDetector<SdkConfiguration>(), Syncable, SyncableDelegate {
 
-    override var syncPolicy: SyncPolicy = context.getSdkManager().getSyncPolicy()
+    override var syncPolicy: SyncPolicy2 = context.getSdkManager().getSyncPolicy()
     private var syncing = false
 
     private val serverProvider by lazy {

@@ -47,14 +47,11 @@ class SdkRegistrationManager(private val context: Context) :
         }).execute()
     }
 
-    override val isSyncEnabled: Boolean
-        get() = SyncableDelegate.Defaults.isSyncEnabled(this)
-    override val isSyncRequired: Boolean
-        get() = SyncableDelegate.Defaults.isSyncRequired(this)
-    override val isSyncing: Boolean
-        get() = SyncableDelegate.Defaults.isSyncing(this)
+    override fun isSyncEnabled(): Boolean = super.isSyncEnabled()
+    override fun isSyncRequired(): Boolean = super.isSyncRequired()
+    override fun isSyncing(): Boolean = super.isSyncing()
 
     override fun sync() {
-        SyncableDelegate.Defaults.sync(this)
+        super.sync()
     }
 }

@@ -19,7 +19,7 @@ class SimCoverageChecker(context: Context) : SyncableDelegate {
         context.applicationContext.getDetectorProvider().getServiceStateDetector()
     }
 
-    override var syncPolicy: SyncPolicy = getSdkManager(context).getSyncPolicy()
+    override var syncPolicy: SyncPolicy2 = getSdkManager(context).getSyncPolicy()
 
     private fun createCoverageSnapshot(serviceStateSnapshot: ServiceStateSnapshot): CellDataSnapshot =
         object : CellDataSnapshot {

@@ -1,7 +1,7 @@
 package com.zalrobex.weplansdk
 
 class SyncController: SyncableDelegate {
-    override var syncPolicy: SyncPolicy = Disabled()
+    override var syncPolicy: SyncPolicy2 = DisabledFeatureFlag()
 
     private var syncPending: Boolean = false
 

@@ -12,7 +12,7 @@ internal class SyncIntervalChecker(
      * Sync is due once lastUpdate plus the interval lies in the past. The interval is narrowed to
      * Int, so it must stay below Int.MAX_VALUE ms, about 24.8 days.
      */
-    override fun needsSync(): Boolean {
+    override fun isEnabled(): Boolean {
         val lastUpdate = syncableRepository.lastUpdate
         return lastUpdate.plusMillis(getSyncInterval().toInt()).isBeforeNow()
     }

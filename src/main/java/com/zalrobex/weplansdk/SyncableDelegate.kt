@@ -2,9 +2,8 @@ package com.zalrobex.weplansdk
 
 interface SyncableDelegate {
 
-    fun getSyncPolicy(): SyncPolicy2
-    fun setSyncPolicy(policy: SyncPolicy2)
-    fun isSyncEnabled(): Boolean = getSyncPolicy().isEnabled()
+    var syncPolicy: SyncPolicy2
+    fun isSyncEnabled(): Boolean = syncPolicy.isEnabled()
     /**
      * The defaults do no syncing until sync and these checks are overridden.
      */

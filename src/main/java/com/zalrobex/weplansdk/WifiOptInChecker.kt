@@ -17,7 +17,7 @@ class WifiOptInChecker(private val context: Context): SyncPolicy2 {
         context.getSdkRepository().getWifiProviderRepository()
     }
 
-    override fun isSdkReady(): Boolean {
+    override fun isEnabled(): Boolean {
         // Ready only when the account opt-in is valid, Wi-Fi is enabled and the current connection
         // has no stored provider. No connection info counts as not known.
         return sdkRepository.getSdkAccount().isValidOptIn() && isWifiEnabled() && !isWifiKnown()
