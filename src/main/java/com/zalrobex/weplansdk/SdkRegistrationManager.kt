@@ -40,7 +40,7 @@ class SdkRegistrationManager(private val context: Context) :
             override fun onError(code: Int, message: String?) {
                 SdkAccountRegistration.notifyError(message?.let { SdkErrorType.MessageError(it) } ?: SdkErrorType.UnknownError)
                 // Only the error path reports a failed "Register" sync event.
-                SyncEventReporter.report(false, false, listOf("Register"))
+                EventLogger.log(false, false, listOf("Register"))
                 registered = false
                 callback.invoke()
             }

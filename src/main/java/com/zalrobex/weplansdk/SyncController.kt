@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.utils.async.doAsync
+
 class SyncController: SyncableDelegate {
     override var syncPolicy: SyncPolicy2 = DisabledFeatureFlag()
 
@@ -7,10 +9,10 @@ class SyncController: SyncableDelegate {
 
     /**
      * The pending flag is cleared and the callback then runs, both inside the task handed to
-     * TaskRunner.
+     * doAsync.
      */
     override fun setListener(callback: () -> Unit) {
-        TaskRunner.execute {
+        doAsync {
             syncPending = false
             callback.invoke()
         }

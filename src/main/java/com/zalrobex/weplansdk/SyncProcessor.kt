@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk
+
+/**
+ * Processes the work that is pending for the next sync.
+ */
+interface SyncProcessor {
+    fun process()
+}
