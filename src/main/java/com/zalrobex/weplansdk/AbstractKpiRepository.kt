@@ -6,14 +6,14 @@ abstract class AbstractKpiRepository<SNAPSHOT, DATA : SdkInfo>(
     private val kpiDataSource: KpiRepository<DATA>) : DatableSnapshot<SNAPSHOT, DATA> {
 
     private var syncPolicy : CollectionPolicy? = null
-    private var generationPolicy: AggregationPolicy? = null
+    private var generationPolicy: SendPolicy? = null
 
 
     override fun setSyncSettings(kpiSyncPolicy: CollectionPolicy) {
         syncPolicy = kpiSyncPolicy
     }
 
-    override fun setListener(generationPolicy: AggregationPolicy) {
+    override fun setListener(generationPolicy: SendPolicy) {
         this.generationPolicy = generationPolicy
     }
 
@@ -25,7 +25,7 @@ abstract class AbstractKpiRepository<SNAPSHOT, DATA : SdkInfo>(
         return syncPolicy ?: getDefaultSyncPolicy()
     }
 
-    override fun getListener(): AggregationPolicy {
+    override fun getListener(): SendPolicy {
         return generationPolicy ?: getDefaultGenerationPolicy()
     }
 

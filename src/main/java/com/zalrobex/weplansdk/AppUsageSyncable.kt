@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 interface AppUsageSyncable : DatableSnapshot<CellAppConsumption, CoverageSettings> {
 
     override fun getSnapshotType(): SnapshotType<CellAppConsumption, CoverageSettings> = SnapshotType.DefaultType
-    override fun getAggregationPolicy(): AggregationPolicy = AggregationPolicy.HourlyPolicy
+    override fun getAggregationPolicy(): SendPolicy = SendPolicy.HourlyPolicy
     override fun getCollectionPolicy(): CollectionPolicy = DefaultPolicy
 
     object DefaultPolicy : CollectionPolicy {

@@ -6,10 +6,10 @@ package com.zalrobex.weplansdk
  */
 interface CellSdkRepository : DatableSnapshot<BatteryStats, GranularitySettings> {
 
-    override fun getSyncPolicy(): AggregationPolicy = AggregationPolicy.HourlyPolicy
+    override fun getSyncPolicy(): SendPolicy = SendPolicy.HourlyPolicy
 
     override fun getConfig(): CollectionPolicy =
-        CollectionPolicy.EventConfigDefault(serializationMethod = SerializationMethod.AsArrayEvents)
+        CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
 
     override fun getSnapshotType(): SnapshotType<BatteryStats, GranularitySettings> = SnapshotType.DefaultCellType
 }

@@ -11,5 +11,5 @@ interface DataRepository<DATA: SdkInfo>: LastDateSource {
 
     fun deleteData(data: List<DATA>)
 
-    fun setSyncSettings(datableConfig: DatableConfig)
+    fun setSyncSettings(datableConfig: CollectionPolicy)
 }

@@ -6,11 +6,11 @@ interface DetectorConfig: DatableSnapshot<ExtendedSnapshot, SnapshotPolicy>, Agg
      * Defaults are array-serialized events, realtime aggregation and the Wi-Fi snapshot type.
      */
     override fun getDefaultSettings(): CollectionPolicy {
-        return CollectionPolicy.EventConfigDefault(serializationMethod = SerializationMethod.AsArrayEvents)
+        return CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
     }
 
-    override fun getDefaultStatus(): AggregationPolicy {
-        return AggregationPolicy.RealtimePolicy
+    override fun getDefaultStatus(): SendPolicy {
+        return SendPolicy.RealtimePolicy
     }
 
     override fun getDefaultEventDetector(): SnapshotType<ExtendedSnapshot, SnapshotPolicy> {

@@ -2,11 +2,11 @@ package com.zalrobex.weplansdk
 
 interface EventDataSource: DatableSnapshot<CellAppSnapshotWithAppUsage, CellData> {
 
-    override fun getAggregationPolicy(): AggregationPolicy {
-        return AggregationPolicy.DailyPolicy
+    override fun getAggregationPolicy(): SendPolicy {
+        return SendPolicy.DailyPolicy
     }
 
-    override fun getConfig(): DatableConfig {
+    override fun getConfig(): CollectionPolicy {
         return DefaultEventDataConfig
     }
 
@@ -17,7 +17,7 @@ interface EventDataSource: DatableSnapshot<CellAppSnapshotWithAppUsage, CellData
     /**
      * Keeps at most 5 collections of up to 1000 items each.
      */
-    object DefaultEventDataConfig : DatableConfig {
+    object DefaultEventDataConfig : CollectionPolicy {
         override val collectionLimit: Int = 5
         override val itemLimit: Int = 1000
         /**
@@ -28,7 +28,7 @@ interface EventDataSource: DatableSnapshot<CellAppSnapshotWithAppUsage, CellData
          * 1000 * 60 * 60 * 24 = 86,400,000 ms.
          */
         override val timeWifi: Long = 1000L * 60 * 60 * 24 // 24hs
-        override val serializationMethod: SerializationMethod = SerializationMethod.AsArrayEvents
+        override val serializationMethod: BatchMode = BatchMode.AsArrayEvents
     }
 
 }

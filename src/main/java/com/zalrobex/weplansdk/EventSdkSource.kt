@@ -5,8 +5,8 @@ package com.zalrobex.weplansdk
  */
 internal interface EventSdkSource : DatableSnapshot<NetworkSnapshot, Identifiable>, NetworkEventSource {
 
-    override fun defaultSettings(): AggregationPolicy {
-        return AggregationPolicy.RealtimePolicy
+    override fun defaultSettings(): SendPolicy {
+        return SendPolicy.RealtimePolicy
     }
 
     override fun defaultSyncConfig(): CollectionPolicy {

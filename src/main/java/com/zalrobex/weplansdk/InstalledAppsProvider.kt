@@ -82,8 +82,8 @@ internal class InstalledAppsProvider(
     private fun isCacheValid(types: List<AppType>)
         = lastUpdate.plusMinutes(cacheMinutes).isAfterNow() && types.containsSameItems(lastTypes)
 
-    override val syncPolicy: DatableConfig
-        get() = DatableConfig.DEFAULT
+    override val syncPolicy: CollectionPolicy
+        get() = CollectionPolicy.DEFAULT
 
     override fun getDate(): WeplanDate =
         WeplanDate(preferencesManager.getLongPreference("market_share_send_timestamp", 0))

@@ -14,7 +14,7 @@ import java.util.HashMap
  */
 abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     private val context: Context,
-    private val kpiRepository: DatableSource<SNAPSHOT, KPI>,
+    private val kpiRepository: DatableSnapshot<SNAPSHOT, KPI>,
     private val delegate: SyncableDelegate? = null
 ) : Controllable, SyncableDelegate, Toggleable {
 
@@ -31,13 +31,13 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     // Sends KPI data, falling back to the repository's serialization method when the policy leaves it unknown
-    private val kpiSender = { data: KpiBatch<KPI>, kpiSyncPolicy: DatableConfig ->
-        val serializationMethod = kpiSyncPolicy.getSerializationMethod().let {
-            // No else branch, so a new SerializationMethod value will not compile until it is
+    private val kpiSender = { data: KpiBatch<KPI>, kpiSyncPolicy: CollectionPolicy ->
+        val serializationMethod = kpiSyncPolicy.serializationMethod.let {
+            // No else branch, so a new BatchMode value will not compile until it is
             // handled here. Unknown falls back to the repository's own config.
             when (it) {
-                SerializationMethod.Unknown -> getDatableConfig().getSerializationMethod()
-                SerializationMethod.AsArrayEvents, SerializationMethod.AsBatch -> it
+                BatchMode.Unknown -> getDatableConfig().serializationMethod
+                BatchMode.AsArrayEvents, BatchMode.AsBatch -> it
             }
         }
         context.getSdkRepository().server.sendData(data, kpiRepository.getDataType(), serializationMethod)
@@ -139,7 +139,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         return true
     }
 
-    fun getDatableConfig(): DatableConfig = kpiRepository.getDatableConfig()
+    fun getDatableConfig(): CollectionPolicy = kpiRepository.getDatableConfig()
 
     abstract fun getKpiTypes(): List<EventTypeRegistry<*>>
 
@@ -231,7 +231,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      * Null arguments keep the current policies. Given policies are applied even if the controller
      * is already enabled.
      */
-    override fun enable(sendPolicy: SendPolicy?, datableConfig: DatableConfig?) {
+    override fun enable(sendPolicy: SendPolicy?, datableConfig: CollectionPolicy?) {
         if (SdkDatabaseAvailability.canGenerateData(context)) {
             try {
                 sendPolicy?.run { kpiRepository.setSendPolicy(this) }

@@ -7,7 +7,7 @@ class KpiSnapshotRecorder<out KPI : SdkInfo, SNAPSHOT : DatableInfo>(
     context: Context,
     private val sdkSubscription: SdkSubscription,
     private val acquisitionController: SnapshotListenerRegistry<SNAPSHOT>,
-    private val kpiRepository: DatableSource<SNAPSHOT, KPI>) {
+    private val kpiRepository: DatableSnapshot<SNAPSHOT, KPI>) {
 
     private val listener by lazy { SnapshotListener() }
 

@@ -1,9 +1,9 @@
 package com.zalrobex.weplansdk
 
-interface LocationGroupRepository : DatableSource<AppNetworkSnapshot, LocationGroupData>, SyncController2 {
+interface LocationGroupRepository : DatableSnapshot<AppNetworkSnapshot, LocationGroupData>, SyncController2 {
 
-    override val syncConfig: DatableConfig
-        get() = DatableConfig.EventConfigDefault(serializationMethod = SerializationMethod.AsArrayEvents)
+    override val syncConfig: CollectionPolicy
+        get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
 
     override val syncPolicy: SendPolicy
         get() = SendPolicy.RealtimePolicy

@@ -5,8 +5,8 @@ package com.zalrobex.weplansdk
  */
 internal interface SdkConfigSource : DatableSnapshot<CallSessionInfo, EventSnapshot> {
 
-    override fun defaultSettings(): AggregationPolicy {
-        return AggregationPolicy.RealtimePolicy
+    override fun defaultSettings(): SendPolicy {
+        return SendPolicy.RealtimePolicy
     }
 
     override fun defaultSyncConfig(): CollectionPolicy {

@@ -19,7 +19,7 @@ internal class SensorDetector(
         return sensorTypes
     }
 
-    override fun getDataSender(): (SyncableDataHolder<Prioritized>, DatableConfig) -> AsyncRequest {
+    override fun getDataSender(): (SyncableDataHolder<Prioritized>, CollectionPolicy) -> AsyncRequest {
         return { _, _ -> AsyncRequest.EmptyAsyncRequest }
     }
 

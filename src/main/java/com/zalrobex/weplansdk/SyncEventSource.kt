@@ -6,13 +6,13 @@ interface SyncEventSource: DatableSnapshot<WebAnalysisProvider, StatsSource>, Te
          * These defaults return fixed values whatever source is passed: realtime aggregation,
          * batch serialization and the settings snapshot type.
          */
-        fun getEventRecorder(eventSource: SyncEventSource): AggregationPolicy {
-            return AggregationPolicy.RealtimePolicy
+        fun getEventRecorder(eventSource: SyncEventSource): SendPolicy {
+            return SendPolicy.RealtimePolicy
         }
 
         fun getDefaultSyncPolicy(eventSource: SyncEventSource): CollectionPolicy {
             return CollectionPolicy.EventConfigDefault(
-                serializationMethod = SerializationMethod.AsBatch
+                serializationMethod = BatchMode.AsBatch
             )
         }
 

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 interface SyncPolicyProvider {
 
     fun getSyncPolicy(): CollectionPolicy
-    fun getGenPolicy(): AggregationPolicy
+    fun getGenPolicy(): SendPolicy
 
     object SyncPolicyDefaults {
         /**

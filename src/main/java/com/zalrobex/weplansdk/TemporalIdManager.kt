@@ -13,13 +13,13 @@ internal class TemporalIdManager<T : TemporalId>(private val temporalIdDataSourc
     /**
      * Built lazily, so the snapshot repositories are only requested the first time clear() runs.
      */
-    private val kpiSourcesLazy: Lazy<List<DatableSource<*, SdkInfo>>> = lazy {
+    private val kpiSourcesLazy: Lazy<List<DatableSnapshot<*, SdkInfo>>> = lazy {
         LocationType.values().map {
             kpiRepositoryProvider.getSnapshotRepository(it.metadata)
         }
     }
 
-    private val kpiSources: List<DatableSource<*, SdkInfo>> by kpiSourcesLazy
+    private val kpiSources: List<DatableSnapshot<*, SdkInfo>> by kpiSourcesLazy
 
     private val temporalIdsByRlp = HashMap<Int, MutableList<TemporalId>>()
 

@@ -4,5 +4,5 @@ interface Toggleable {
     /**
      * Both policies default to null, so callers may pass either, both or neither.
      */
-    fun enable(aggregationPolicy: AggregationPolicy? = null, collectionPolicy: CollectionPolicy? = null)
+    fun enable(aggregationPolicy: SendPolicy? = null, collectionPolicy: CollectionPolicy? = null)
 }

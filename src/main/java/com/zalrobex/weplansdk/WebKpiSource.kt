@@ -2,9 +2,9 @@ package com.zalrobex.weplansdk
 
 interface WebKpiSource : DatableSnapshot<WifiConnectionSnapshot, DeviceStateEvent>, KpiSource {
 
-    override fun getAggregationPolicy(): AggregationPolicy {
+    override fun getAggregationPolicy(): SendPolicy {
         // Data from this source is aggregated in real time and sent as an array of events.
-        return AggregationPolicy.RealtimePolicy
+        return SendPolicy.RealtimePolicy
     }
 
     override fun getCollectionPolicy(): CollectionPolicy {

@@ -1,10 +1,10 @@
 package com.zalrobex.weplansdk
 
-interface EventKpiSource : DatableSource<VideoStatsSource, VideoStatsSyncData>, TestDateRepository {
+interface EventKpiSource : DatableSnapshot<VideoStatsSource, VideoStatsSyncData>, TestDateRepository {
 
     override fun getDefaultGenerationPolicy(): SendPolicy = SendPolicy.RealtimePolicy
-    override fun getDefaultSyncPolicy(): DatableConfig = DatableConfig.EventConfigDefault(
-        serializationMethod = SerializationMethod.AsArrayEvents
+    override fun getDefaultSyncPolicy(): CollectionPolicy = CollectionPolicy.EventConfigDefault(
+        serializationMethod = BatchMode.AsArrayEvents
     )
 
     override fun getSnapshotType(): SnapshotType<VideoStatsSource, VideoStatsSyncData> {

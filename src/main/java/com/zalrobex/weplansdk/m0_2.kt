@@ -16,7 +16,7 @@ class AppCellTrafficSyncer(
     /**
      * Null until set. The getters then fall back to the defaults.
      */
-    private var syncPolicy: DatableConfig? = null
+    private var syncPolicy: CollectionPolicy? = null
     private var generationPolicy: SendPolicy? = null
 
     /**
@@ -118,7 +118,7 @@ class AppCellTrafficSyncer(
         return generationPolicy ?: getDefaultGenerationPolicy()
     }
 
-    override fun getSyncPolicy(): DatableConfig {
+    override fun getSyncPolicy(): CollectionPolicy {
         return syncPolicy ?: getDefaultSyncPolicy()
     }
 
@@ -126,7 +126,7 @@ class AppCellTrafficSyncer(
         this.generationPolicy = generationPolicy
     }
 
-    override fun setSyncSettings(kpiSyncPolicy: DatableConfig) {
+    override fun setSyncSettings(kpiSyncPolicy: CollectionPolicy) {
         syncPolicy = kpiSyncPolicy
     }
 
