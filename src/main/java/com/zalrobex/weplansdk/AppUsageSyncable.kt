@@ -2,9 +2,9 @@ package com.zalrobex.weplansdk
 
 interface AppUsageSyncable : DatableSnapshot<CellAppConsumption, CoverageSettings> {
 
-    override fun getSnapshotType(): SnapshotType<CellAppConsumption, CoverageSettings> = SnapshotType.DefaultType
-    override fun getAggregationPolicy(): SendPolicy = SendPolicy.HourlyPolicy
-    override fun getCollectionPolicy(): CollectionPolicy = DefaultPolicy
+    override val snapshotRepository: SnapshotType<CellAppConsumption, CoverageSettings> get() = SnapshotType.DefaultType
+    override val snapshotProvider: SendPolicy get() = SendPolicy.HourlyPolicy
+    override val dataInfo: CollectionPolicy get() = DefaultPolicy
 
     object DefaultPolicy : CollectionPolicy {
         override val itemLimit: Int = 1000

@@ -24,7 +24,7 @@ internal class BatteryStatusAggregator<BATTERY : BatteryStatusRepository.Updatab
     /**
      * Both supertypes supply these members; these overrides select the CellSdkRepository versions.
      */
-    override fun getSnapshotProvider() = super<CellSdkRepository>.getSnapshotProvider()
-    override fun getSnapshotRepository() = super<CellSdkRepository>.getSnapshotRepository()
-    override fun getDataInfo() = super<CellSdkRepository>.getDataInfo()
+    override val snapshotProvider get() = super<CellSdkRepository>.snapshotProvider
+    override val snapshotRepository get() = super<CellSdkRepository>.snapshotRepository
+    override val dataInfo get() = super<CellSdkRepository>.dataInfo
 }

@@ -6,10 +6,9 @@ package com.zalrobex.weplansdk
  */
 interface CellSdkRepository : DatableSnapshot<BatteryStats, GranularitySettings> {
 
-    override fun getSyncPolicy(): SendPolicy = SendPolicy.HourlyPolicy
+    override val snapshotProvider: SendPolicy get() = SendPolicy.HourlyPolicy
 
-    override fun getConfig(): CollectionPolicy =
-        CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
+    override val dataInfo: CollectionPolicy get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
 
-    override fun getSnapshotType(): SnapshotType<BatteryStats, GranularitySettings> = SnapshotType.DefaultCellType
+    override val snapshotRepository: SnapshotType<BatteryStats, GranularitySettings> get() = SnapshotType.DefaultCellType
 }

@@ -4,10 +4,10 @@ package com.zalrobex.weplansdk
  * The defaults are realtime aggregation, events batched as arrays, and the location snapshot type.
  */
 interface DataSettingsProvider: DatableSnapshot<PingSnapshot, SubscriptionCoverageSource> {
-    override val defaultSettings: SendPolicy
+    override val snapshotProvider: SendPolicy
         get() = SendPolicy.RealtimePolicy
-    override val defaultConfig: CollectionPolicy
-        get() = CollectionPolicy.EventConfigDefault(batchMode = BatchMode.AsArrayEvents)
-    override val defaultEventPolicy: SnapshotType<PingSnapshot, SubscriptionCoverageSource>
+    override val dataInfo: CollectionPolicy
+        get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
+    override val snapshotRepository: SnapshotType<PingSnapshot, SubscriptionCoverageSource>
         get() = SnapshotType.LocationType
 }

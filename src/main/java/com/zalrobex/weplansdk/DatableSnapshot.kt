@@ -22,7 +22,7 @@ interface DatableSnapshot<SNAPSHOT: Any, DATA: SdkInfo>: SnapshotProvider<SNAPSH
         return this.getLastUpdate().plusMinutes(this.getAggregationSettings().granularityInMinutes).isBeforeNow
     }
 
-    fun getSnapshotProvider(): SendPolicy
+    val snapshotProvider: SendPolicy
     val snapshotRepository: SnapshotType<SNAPSHOT, DATA>
     val dataInfo: CollectionPolicy
 

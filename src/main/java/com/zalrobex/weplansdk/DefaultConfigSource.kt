@@ -4,9 +4,9 @@ internal interface DefaultConfigSource: DatableSnapshot<CellInfoSnapshot, Second
     /**
      * Defaults are hourly aggregation, a snapshot on change and events serialized as arrays.
      */
-    override val defaultConfig: SendPolicy get() = SendPolicy.HourlyPolicy
-    override val defaultPolicy: SnapshotType<CellInfoSnapshot, out SecondaryCellsProvider>
+    override val snapshotProvider: SendPolicy get() = SendPolicy.HourlyPolicy
+    override val snapshotRepository: SnapshotType<CellInfoSnapshot, SecondaryCellsProvider>
         get() = SnapshotType.ChangeType
-    override val defaultSettings: CollectionPolicy
+    override val dataInfo: CollectionPolicy
         get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
 }

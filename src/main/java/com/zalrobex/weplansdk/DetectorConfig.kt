@@ -5,15 +5,15 @@ interface DetectorConfig: DatableSnapshot<ExtendedSnapshot, SnapshotPolicy>, Agg
     /**
      * Defaults are array-serialized events, realtime aggregation and the Wi-Fi snapshot type.
      */
-    override fun getDefaultSettings(): CollectionPolicy {
+    override val dataInfo: CollectionPolicy get() {
         return CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
     }
 
-    override fun getDefaultStatus(): SendPolicy {
+    override val snapshotProvider: SendPolicy get() {
         return SendPolicy.RealtimePolicy
     }
 
-    override fun getDefaultEventDetector(): SnapshotType<ExtendedSnapshot, SnapshotPolicy> {
+    override val snapshotRepository: SnapshotType<ExtendedSnapshot, SnapshotPolicy> get() {
         return SnapshotType.WifiType
     }
 }

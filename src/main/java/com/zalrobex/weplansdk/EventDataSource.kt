@@ -2,15 +2,15 @@ package com.zalrobex.weplansdk
 
 interface EventDataSource: DatableSnapshot<CellAppSnapshotWithAppUsage, CellData> {
 
-    override fun getAggregationPolicy(): SendPolicy {
+    override val snapshotProvider: SendPolicy get() {
         return SendPolicy.DailyPolicy
     }
 
-    override fun getConfig(): CollectionPolicy {
+    override val dataInfo: CollectionPolicy get() {
         return DefaultEventDataConfig
     }
 
-    override fun getSnapshotType(): SnapshotType<CellAppSnapshotWithAppUsage, CellData> {
+    override val snapshotRepository: SnapshotType<CellAppSnapshotWithAppUsage, CellData> get() {
         return SnapshotType.SdkResultType
     }
 

@@ -6,9 +6,9 @@ package com.zalrobex.weplansdk
  */
 interface EventDetectorConfig : DatableSnapshot<TrafficStats3, CellDataCoverage>, Configurable {
 
-    override fun getDefaultPolicy(): SendPolicy = SendPolicy.RealtimePolicy
-    override fun getDefaultConfig(): CollectionPolicy = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
-    override fun getDefaultSource(): SnapshotType<TrafficStats3, CellDataCoverage> {
+    override val snapshotProvider: SendPolicy get() = SendPolicy.RealtimePolicy
+    override val dataInfo: CollectionPolicy get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
+    override val snapshotRepository: SnapshotType<TrafficStats3, CellDataCoverage> get() {
         return SnapshotType.ThroughputType2
     }
 }

@@ -5,17 +5,17 @@ package com.zalrobex.weplansdk
  */
 internal interface EventSdkSource : DatableSnapshot<NetworkSnapshot, Identifiable>, NetworkEventSource {
 
-    override fun defaultSettings(): SendPolicy {
+    override val snapshotProvider: SendPolicy get() {
         return SendPolicy.RealtimePolicy
     }
 
-    override fun defaultSyncConfig(): CollectionPolicy {
+    override val dataInfo: CollectionPolicy get() {
         return CollectionPolicy.EventConfigDefault(
             serializationMethod = BatchMode.AsArrayEvents
         )
     }
 
-    override fun defaultEventPolicy(): SnapshotType<NetworkSnapshot, Identifiable> {
+    override val snapshotRepository: SnapshotType<NetworkSnapshot, Identifiable> get() {
         return SnapshotType.IoType
     }
 }

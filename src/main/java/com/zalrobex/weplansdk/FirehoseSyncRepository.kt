@@ -61,14 +61,14 @@ class FirehoseSyncRepository(
      * Built anew on every call with SdkSyncEventSerializer(kpi) for CompositeInfo, so aggregated
      * batches get a kpi-specific instance. Single events use the shared lazy one.
      */
-    private val gsonFactory = { kpi: EventWriter<*, *> -> gsonBuilder.registerTypeHierarchyAdapter(CompositeInfo::class.java, SdkSyncEventSerializer(kpi)).create() }
+    private val gsonFactory = { kpi: SnapshotType<*, *> -> gsonBuilder.registerTypeHierarchyAdapter(CompositeInfo::class.java, SdkSyncEventSerializer(kpi)).create() }
 
     private val gson: com.google.gson.Gson
         get() = gsonLazy
 
     override fun <DATA : SdkInfo> dispatchAggregated(
         aggregatedInfo: SyncableDataHolder<DATA>,
-        kpi: EventWriter<*, *>
+        kpi: SnapshotType<*, *>
     ): AsyncRequest<Any> {
         val stream = FirehoseStream.find(kpi, BatchMode.AsBatch)
 
@@ -81,7 +81,7 @@ class FirehoseSyncRepository(
         }
     }
 
-    override fun dispatchKpiEvent(payload: SdkPayload<Any>, kpi: EventWriter<*, *>): AsyncRequest<Any> {
+    override fun dispatchKpiEvent(payload: SdkPayload<Any>, kpi: SnapshotType<*, *>): AsyncRequest<Any> {
         return super.dispatchKpiEvent(payload, kpi)
     }
 

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 interface KpiEventDispatcher: KpiListener, Dispatcher {
     override fun dispatchKpiEvent(
         kpiDataEvent: SdkPayload<Any>,
-        kpi: EventWriter<*, *>
+        kpi: SnapshotType<*, *>
     ): AsyncRequest<Any> {
         // KPI events always go out batched as array events, whatever writer is passed.
         return dispatchEvent(kpiDataEvent, EventType2.create(kpi, BatchMode.AsArrayEvents))

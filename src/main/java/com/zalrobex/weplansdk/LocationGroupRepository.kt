@@ -2,16 +2,16 @@ package com.zalrobex.weplansdk
 
 interface LocationGroupRepository : DatableSnapshot<AppNetworkSnapshot, LocationGroupData>, SyncController2 {
 
-    override val syncConfig: CollectionPolicy
+    override val dataInfo: CollectionPolicy
         get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
 
-    override val syncPolicy: SendPolicy
+    override val snapshotProvider: SendPolicy
         get() = SendPolicy.RealtimePolicy
 
     /**
      * Calling this always throws unless an implementer overrides it.
      */
-    override fun getDataSource(): EventWriter<AppNetworkSnapshot, LocationGroupData> {
+    override val snapshotRepository: SnapshotType<AppNetworkSnapshot, LocationGroupData> get() {
         throw NotImplementedError()
     }
 }

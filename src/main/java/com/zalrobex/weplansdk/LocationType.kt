@@ -1,22 +1,22 @@
 package com.zalrobex.weplansdk
 
-enum class LocationType(val metadata: EventWriter<*, *>) {
-    LocationGroup(EventWriter.LocationGroupWriter),
-    ScanWifi(EventWriter.ScanWifiWriter),
-    AppCellTraffic(EventWriter.AppCellTrafficWriter),
-    AppStats(EventWriter.AppStatsWriter),
-    AppUsage(EventWriter.AppUsageWriter),
-    Battery(EventWriter.BatteryWriter),
-    CellData(EventWriter.CellDataWriter),
-    GlobalThrouhput(EventWriter.TrafficWriter),
-    Indoor(EventWriter.IndoorWriter),
-    LocationCell(EventWriter.CellWriter),
-    NetworkDevices(EventWriter.NetworkDevicesWriter),
-    PhoneCall(EventWriter.CallWriter),
-    Ping(EventWriter.PingWriter),
-    Video(EventWriter.VideoWriter),
-    WebAnalysis(EventWriter.WebAnalysisWriter),
-    SpeedTest(EventWriter.SpeedTestWriter);
+enum class LocationType(val metadata: SnapshotType<*, *>) {
+    LocationGroup(SnapshotType.LocationGroupWriter),
+    ScanWifi(SnapshotType.ScanWifiWriter),
+    AppCellTraffic(SnapshotType.AppCellTrafficWriter),
+    AppStats(SnapshotType.AppStatsWriter),
+    AppUsage(SnapshotType.AppUsageWriter),
+    Battery(SnapshotType.BatteryWriter),
+    CellData(SnapshotType.CellDataWriter),
+    GlobalThrouhput(SnapshotType.TrafficWriter),
+    Indoor(SnapshotType.IndoorWriter),
+    LocationCell(SnapshotType.CellWriter),
+    NetworkDevices(SnapshotType.NetworkDevicesWriter),
+    PhoneCall(SnapshotType.CallWriter),
+    Ping(SnapshotType.PingWriter),
+    Video(SnapshotType.VideoWriter),
+    WebAnalysis(SnapshotType.WebAnalysisWriter),
+    SpeedTest(SnapshotType.SpeedTestWriter);
 
     companion object {
         /**

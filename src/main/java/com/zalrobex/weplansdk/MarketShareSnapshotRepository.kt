@@ -26,16 +26,14 @@ class MarketShareSnapshotRepository(private val dataSource: DataSource<Prioritiz
     }
 
 
-    override fun getSnapshotRepository(): SnapshotType<AppNetworkSnapshot, Prioritized> {
-        return super<LocationGroupRepository>.getSnapshotRepository()
-    }
+    override val snapshotRepository: SnapshotType<AppNetworkSnapshot, Prioritized>
+        get() = super<LocationGroupRepository>.snapshotRepository
 
     override fun getLastSyncDate(): WeplanDate {
         return marketShareSettingsRepository.getLastSyncDate()
     }
 
-    override fun getDataInfo(): CollectionPolicy {
-        return super<LocationGroupRepository>.getDataInfo()
-    }
+    override val dataInfo: CollectionPolicy
+        get() = super<LocationGroupRepository>.dataInfo
 
 }

@@ -8,5 +8,5 @@ public interface RequestFactory {
 
     AsyncRequest<SdkSettings> createSettingsRequest();
 
-    <DATA extends SdkInfo> AsyncRequest<Object> createSyncRequest(SyncableDataHolder<DATA> syncableDataHolder, EventWriter<?, ?> eventWriter, BatchMode batchMode);
+    <DATA extends SdkInfo> AsyncRequest<Object> createSyncRequest(SyncableDataHolder<DATA> syncableDataHolder, SnapshotType<?, ?> eventWriter, BatchMode batchMode);
 }

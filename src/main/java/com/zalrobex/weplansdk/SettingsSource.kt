@@ -6,12 +6,12 @@ package com.zalrobex.weplansdk
  */
 interface SettingsSource : DatableSnapshot<ScanSnapshot, IdentifiableSnapshot>, SyncableSettings {
 
-    override fun getDefaultState(): SendPolicy = SendPolicy.RealtimePolicy
+    override val snapshotProvider: SendPolicy get() = SendPolicy.RealtimePolicy
 
-    override fun getDefaultConfig(): CollectionPolicy = CollectionPolicy.EventConfigDefault(
+    override val dataInfo: CollectionPolicy get() = CollectionPolicy.EventConfigDefault(
         serializationMethod = BatchMode.AsArrayEvents
     )
 
-    override fun getDefaultSettings(): EventWriter<ScanSnapshot, IdentifiableSnapshot> = EventWriter.AgentType
+    override val snapshotRepository: SnapshotType<ScanSnapshot, IdentifiableSnapshot> get() = SnapshotType.AgentType
 
 }

@@ -41,19 +41,19 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
      * configurable, and it defaults to Realtime.
      */
     internal class DefaultEventRepository<SYNC : SdkInfo, SNAPSHOT : DatableInfo>(
-        private val genPolicy: EventGeneratorPolicy = EventGeneratorPolicy.Realtime
+        private val genPolicy: SendPolicy = SendPolicy.Realtime
     ) : SyncableEventRepository<SYNC, SNAPSHOT>(SyncableRepository.NoOpSyncableRepository()) {
         override fun onSnapshot(snapshot: SNAPSHOT, sdkSubscription: SdkSubscription) {
             // do nothing
         }
 
-        override val snapshotProvider: EventGeneratorPolicy
+        override val snapshotProvider: SendPolicy
             get() = genPolicy
         /**
          * A new GenericType writer is returned on every access.
          */
-        override val snapshotRepository: EventWriter<SNAPSHOT, SYNC>
-            get() = EventWriter.GenericType()
+        override val snapshotRepository: SnapshotType<SNAPSHOT, SYNC>
+            get() = SnapshotType.GenericType()
         override val dataInfo: CollectionPolicy
             get() = CollectionPolicy.Default
     }
@@ -70,9 +70,9 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
          * Kotlin requires these explicit overrides because the property is declared by both the
          * base class and the interface. super<…> picks the interface version.
          */
-        override val snapshotProvider: EventGeneratorPolicy
+        override val snapshotProvider: SendPolicy
             get() = super<SdkConfigSource>.snapshotProvider
-        override val snapshotRepository: EventWriter<PhoneCallSnapshot, PhoneCallSyncableInfo>
+        override val snapshotRepository: SnapshotType<PhoneCallSnapshot, PhoneCallSyncableInfo>
             get() = super<SdkConfigSource>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<SdkConfigSource>.dataInfo
@@ -85,9 +85,9 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
     internal class PingRepository(context: Context)
         : SyncableEventRepository.DataSourceEventRepository<PingSyncableInfo, PingSnapshot>(OrmLitePingDataSource(context)),
         DataSettingsProvider {
-        override val snapshotProvider: EventGeneratorPolicy
+        override val snapshotProvider: SendPolicy
             get() = super<DataSettingsProvider>.snapshotProvider
-        override val snapshotRepository: EventWriter<PingSnapshot, PingSyncableInfo>
+        override val snapshotRepository: SnapshotType<PingSnapshot, PingSyncableInfo>
             get() = super<DataSettingsProvider>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<DataSettingsProvider>.dataInfo
@@ -127,9 +127,9 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
             return videoSettingsRepository.getSettings()
         }
 
-        override val snapshotProvider: EventGeneratorPolicy
+        override val snapshotProvider: SendPolicy
             get() = super<EventKpiSource>.snapshotProvider
-        override val snapshotRepository: EventWriter<VideoSnapshot, VideoSyncableInfo>
+        override val snapshotRepository: SnapshotType<VideoSnapshot, VideoSyncableInfo>
             get() = super<EventKpiSource>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<EventKpiSource>.dataInfo
@@ -166,9 +166,9 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
             return webSettingsRepository.getSettings()
         }
 
-        override val snapshotProvider: EventGeneratorPolicy
+        override val snapshotProvider: SendPolicy
             get() = super<SyncEventSource>.snapshotProvider
-        override val snapshotRepository: EventWriter<WebSnapshot, WebSyncableInfo>
+        override val snapshotRepository: SnapshotType<WebSnapshot, WebSyncableInfo>
             get() = super<SyncEventSource>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<SyncEventSource>.dataInfo
@@ -196,9 +196,9 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
             return indoorSettingsRepository.getSettings()
         }
 
-        override val snapshotProvider: EventGeneratorPolicy
+        override val snapshotProvider: SendPolicy
             get() = super<DetectorConfig>.snapshotProvider
-        override val snapshotRepository: EventWriter<IndoorSnapshot, IndoorSyncableInfo>
+        override val snapshotRepository: SnapshotType<IndoorSnapshot, IndoorSyncableInfo>
             get() = super<DetectorConfig>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<DetectorConfig>.dataInfo
@@ -223,9 +223,9 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
             return locationCellSettingsRepository.getSettings()
         }
 
-        override val snapshotProvider: EventGeneratorPolicy
+        override val snapshotProvider: SendPolicy
             get() = super<DefaultConfigSource>.snapshotProvider
-        override val snapshotRepository: EventWriter<LocationCellSnapshot, LocationCellSyncableInfo>
+        override val snapshotRepository: SnapshotType<LocationCellSnapshot, LocationCellSyncableInfo>
             get() = super<DefaultConfigSource>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<DefaultConfigSource>.dataInfo
@@ -249,9 +249,9 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
             return networkDevicesSettingsRepository.getSettings()
         }
 
-        override val snapshotProvider: EventGeneratorPolicy
+        override val snapshotProvider: SendPolicy
             get() = super<WebKpiSource>.snapshotProvider
-        override val snapshotRepository: EventWriter<NetworkDevicesSnapshot, NetworkDevicesSyncableInfo>
+        override val snapshotRepository: SnapshotType<NetworkDevicesSnapshot, NetworkDevicesSyncableInfo>
             get() = super<WebKpiSource>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<WebKpiSource>.dataInfo
@@ -303,9 +303,9 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
             return speedTestSettingsRepository.getSettings()
         }
 
-        override val snapshotProvider: EventGeneratorPolicy
+        override val snapshotProvider: SendPolicy
             get() = super<KpiDataProvider>.snapshotProvider
-        override val snapshotRepository: EventWriter<SpeedTestSnapshot, SpeedTestSyncableInfo>
+        override val snapshotRepository: SnapshotType<SpeedTestSnapshot, SpeedTestSyncableInfo>
             get() = super<KpiDataProvider>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<KpiDataProvider>.dataInfo
@@ -353,9 +353,9 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
             return throughputSettings.getSettings()
         }
 
-        override val snapshotProvider: EventGeneratorPolicy
+        override val snapshotProvider: SendPolicy
                 get() = super<EventDetectorConfig>.snapshotProvider
-        override val snapshotRepository: EventWriter<TrafficStats3, GlobalThroughputSyncableInfo>
+        override val snapshotRepository: SnapshotType<TrafficStats3, GlobalThroughputSyncableInfo>
                 get() = super<EventDetectorConfig>.snapshotRepository
         override val dataInfo: CollectionPolicy
                 get() = super<EventDetectorConfig>.dataInfo

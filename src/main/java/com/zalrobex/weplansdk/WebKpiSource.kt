@@ -2,16 +2,16 @@ package com.zalrobex.weplansdk
 
 interface WebKpiSource : DatableSnapshot<WifiConnectionSnapshot, DeviceStateEvent>, KpiSource {
 
-    override fun getAggregationPolicy(): SendPolicy {
+    override val snapshotProvider: SendPolicy get() {
         // Data from this source is aggregated in real time and sent as an array of events.
         return SendPolicy.RealtimePolicy
     }
 
-    override fun getCollectionPolicy(): CollectionPolicy {
+    override val dataInfo: CollectionPolicy get() {
         return CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
     }
 
-    override fun getSnapshotType(): SnapshotType<WifiConnectionSnapshot, DeviceStateEvent> {
+    override val snapshotRepository: SnapshotType<WifiConnectionSnapshot, DeviceStateEvent> get() {
         return SnapshotType.ProcessType
     }
 

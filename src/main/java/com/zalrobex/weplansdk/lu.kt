@@ -6,10 +6,10 @@ package com.zalrobex.weplansdk
 interface KpiDataProvider : DatableSnapshot<TestResultSnapshot, TestResultSyncData>, SpeedTestRepository,
     SpeedTestSettingsSource {
 
-    override fun getDefaultGenerationPolicy(): SendPolicy = SendPolicy.RealtimePolicy
-    override fun getDefaultSyncPolicy(): CollectionPolicy = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsBatch)
+    override val snapshotProvider: SendPolicy get() = SendPolicy.RealtimePolicy
+    override val dataInfo: CollectionPolicy get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsBatch)
 
-    override fun getSnapshotType(): SnapshotType<TestResultSnapshot, TestResultSyncData> {
+    override val snapshotRepository: SnapshotType<TestResultSnapshot, TestResultSyncData> get() {
         return SnapshotType.UsageType
     }
 }
