@@ -1,22 +1,22 @@
 package com.zalrobex.weplansdk
 
 enum class LocationType(val metadata: SnapshotType<*, *>) {
-    LocationGroup(SnapshotType.LocationGroupWriter),
-    ScanWifi(SnapshotType.ScanWifiWriter),
-    AppCellTraffic(SnapshotType.AppCellTrafficWriter),
-    AppStats(SnapshotType.AppStatsWriter),
-    AppUsage(SnapshotType.AppUsageWriter),
-    Battery(SnapshotType.BatteryWriter),
-    CellData(SnapshotType.CellDataWriter),
-    GlobalThrouhput(SnapshotType.TrafficWriter),
-    Indoor(SnapshotType.IndoorWriter),
-    LocationCell(SnapshotType.CellWriter),
-    NetworkDevices(SnapshotType.NetworkDevicesWriter),
-    PhoneCall(SnapshotType.CallWriter),
-    Ping(SnapshotType.PingWriter),
-    Video(SnapshotType.VideoWriter),
-    WebAnalysis(SnapshotType.WebAnalysisWriter),
-    SpeedTest(SnapshotType.SpeedTestWriter);
+    LocationGroup(SnapshotType.IoType),
+    ScanWifi(SnapshotType.AgentType),
+    AppCellTraffic(SnapshotType.SdkResultType),
+    AppStats(SnapshotType.CellType),
+    AppUsage(SnapshotType.DefaultType),
+    Battery(SnapshotType.DefaultCellType),
+    CellData(SnapshotType.DeviceType),
+    GlobalThrouhput(SnapshotType.ThroughputType2),
+    Indoor(SnapshotType.WifiType),
+    LocationCell(SnapshotType.ChangeType),
+    NetworkDevices(SnapshotType.ProcessType),
+    PhoneCall(SnapshotType.ScreenType),
+    Ping(SnapshotType.LocationType),
+    Video(SnapshotType.UsageType),
+    WebAnalysis(SnapshotType.SessionType),
+    SpeedTest(SnapshotType.SettingsType);
 
     companion object {
         /**

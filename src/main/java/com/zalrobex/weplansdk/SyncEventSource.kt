@@ -17,7 +17,7 @@ interface SyncEventSource: DatableSnapshot<WebAnalysisProvider, StatsSource>, Te
         }
 
         fun getEventStore(eventSource: SyncEventSource): SnapshotType<WebAnalysisProvider, StatsSource> {
-            return SnapshotType.SettingsType
+            return SnapshotType.SessionType
         }
     }
 }

@@ -10,6 +10,6 @@ interface KpiDataProvider : DatableSnapshot<TestResultSnapshot, TestResultSyncDa
     override val dataInfo: CollectionPolicy get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsBatch)
 
     override val snapshotRepository: SnapshotType<TestResultSnapshot, TestResultSyncData> get() {
-        return SnapshotType.UsageType
+        return SnapshotType.SettingsType
     }
 }
