@@ -20,7 +20,7 @@ class AccountCoverageChecker(context: Context): UserInfoChecker {
      * reports; subscriptions with no event are skipped.
      */
     override fun hasBetterCoverageAvailable(): Boolean {
-        val activeSims = account.sdkAccount.activeSdkSubscriptionList
+        val activeSims = account.sdkAccount.getActiveSdkSubscriptionList()
 
         activeSims.forEach { userSim ->
             val simCoverage = cellRepository.getEvent(userSim)?.createCoverageSource()
@@ -49,7 +49,7 @@ class AccountCoverageChecker(context: Context): UserInfoChecker {
     /**
      * A higher generation in either the network or the cell coverage is enough to count as better.
      */
-    private fun CellDataSnapshot.hasBetterCoverage(userSim: SdkSubscription): Boolean =
+    private fun CellDataSnapshot.hasBetterCoverage(userSim: SimConnectionInfo): Boolean =
         userSim.getNetworkCoverage().getGeneration() < this.getNetworkCoverage().getGeneration()
                 || userSim.getCellCoverage().getGeneration() < this.getCellCoverage().getGeneration()
 

@@ -37,7 +37,7 @@ class AccountExtraDataCodec: Codec<AccountExtraDataReadable, String> {
             override val relationLinePlanId: Int
                 get() = decodeId(splitData[2])
             override val isOptIn: Boolean
-                get() = SdkSubscription.UnknownSimConnectionInfo.isOptIn
+                get() = SimConnectionInfo.UnknownSimConnectionInfo.isOptIn
             override val creationDate: WeplanDate
                 get() = WeplanDateUtils.now()
         }

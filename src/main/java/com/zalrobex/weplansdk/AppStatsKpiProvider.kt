@@ -14,7 +14,7 @@ class AppStatsKpiProvider(context: Context,
     private val context: Context = context
     private val kpiTypes = listOf(EventTypeRegistry.ArToken)
 
-    override fun createDataSource(sdkSubscription: SdkSubscription,
+    override fun createDataSource(sdkSubscription: SimConnectionInfo,
                                   telephonyRepository: CellDataSource): SnapshotListenerRegistry<DatableInfo> {
         // This KPI has no live data source, so it returns a registry that ignores both updates and
         // listeners.

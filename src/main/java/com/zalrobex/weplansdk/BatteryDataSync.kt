@@ -20,7 +20,7 @@ internal class BatteryDataSync(
         EventTypeRegistry.ArToken
     )
 
-    override fun createDataSource(sdkSubscription: SdkSubscription, telephonyRepository: CellDataSource): SnapshotListenerRegistry<BatteryStats> {
+    override fun createDataSource(sdkSubscription: SimConnectionInfo, telephonyRepository: CellDataSource): SnapshotListenerRegistry<BatteryStats> {
         // Builds a new detector on each call, bound to the given subscription and cell data
         // source.
         return BatteryEventDetector(

@@ -10,7 +10,7 @@ import kotlin.math.min
  * listeners. Nothing is processed while the subscription is inactive.
  */
 internal class BatteryEventDetector(
-    private val sdkSubscription: SdkSubscription,
+    private val sdkSubscription: SimConnectionInfo,
     private val telephonyRepository: CellDataSource,
     private val eventDetectorProvider: SdkRepository
 ) : SnapshotListenerRegistry<BatteryStats> {

@@ -11,9 +11,9 @@ interface BatteryStatusRepository<BATTERY_STATUS: GranularitySettings> : KpiRepo
         fun updateData(batteryStats: BatteryStats)
     }
 
-    fun createBatteryStatusData(date: WeplanDate, subscriptionId: Int, sdkSubscription: SdkSubscription): BATTERY_STATUS
+    fun createBatteryStatusData(date: WeplanDate, subscriptionId: Int, sdkSubscription: SimConnectionInfo): BATTERY_STATUS
 
-    fun getBatteryStatus(timestamp: Long, granularityPeriod: Int, sdkSubscription: SdkSubscription): BATTERY_STATUS
+    fun getBatteryStatus(timestamp: Long, granularityPeriod: Int, sdkSubscription: SimConnectionInfo): BATTERY_STATUS
 
     fun update(batteryStatus: BATTERY_STATUS)
 }

@@ -16,7 +16,7 @@ class CellDataGenerator(
 
     private val kpiTypes: List<EventTypeRegistry<*>> = cellDataSources
 
-    override fun createDataSource(sdkSubscription: SdkSubscription, telephonyRepository: CellDataSource) =
+    override fun createDataSource(sdkSubscription: SimConnectionInfo, telephonyRepository: CellDataSource) =
         NetworkUsageSnapshotter(sdkSubscription, cellRepository, cellRepository, telephonyRepository, context)
 
     /**

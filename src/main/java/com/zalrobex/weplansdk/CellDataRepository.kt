@@ -10,7 +10,7 @@ class CellDataRepository<CELL_DATA : CellDataStore.UpdatableCellData>(
     SyncEventSource,
     SignalRangeProvider by cellDataSettingsRepository {
 
-    override fun onSnapshot(snapshot: NetworkSignalStats, sdkSubscription: SdkSubscription) {
+    override fun onSnapshot(snapshot: NetworkSignalStats, sdkSubscription: SimConnectionInfo) {
         //Finish when no data
         if (!hasData(snapshot)) {
             return

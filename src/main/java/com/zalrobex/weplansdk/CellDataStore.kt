@@ -8,7 +8,7 @@ internal interface CellDataStore<CELL_DATA: CellDataStore.UpdatableCellData>: Kp
         cellId: Long,
         subscriptionId: Int,
         signalStats: NetworkSignalStats,
-        sdkSubscription: SdkSubscription
+        sdkSubscription: SimConnectionInfo
     ): CELL_DATA
 
     /**
@@ -18,7 +18,7 @@ internal interface CellDataStore<CELL_DATA: CellDataStore.UpdatableCellData>: Kp
         signalStats: NetworkSignalStats,
         date: WeplanDate,
         subscriptionId: Int,
-        sdkSubscription: SdkSubscription
+        sdkSubscription: SimConnectionInfo
     ): CELL_DATA
 
     fun update(cellData: CELL_DATA)

@@ -9,7 +9,7 @@ internal class CellEventTracker(eventDetectorProvider: SdkRepository,
     class CellEvent(val cellIdentity: CellInfo2, val cellCount: Int)
 
     private class CellInfoMapper(private val repositoryProvider: RepositoryProvider) {
-        fun mapCellInfo(it: SdkSubscription) = repositoryProvider.getCellDataSource(it)
+        fun mapCellInfo(it: SimConnectionInfo) = repositoryProvider.getCellDataSource(it)
     }
 
     private val repositoryMapper = CellInfoMapper(repositoryProvider)

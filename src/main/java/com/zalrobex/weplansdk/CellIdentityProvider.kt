@@ -19,12 +19,12 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
 
     override val source: EventType get() = EventType.MultiSimCellIdentity
 
-    override fun createEvent(sdkSubscription: SdkSubscription): CellIdentityEvent =
+    override fun createEvent(sdkSubscription: SimConnectionInfo): CellIdentityEvent =
         UnknownCellIdentityEvent(sdkSubscription)
 
     override fun createListener(
         telephonyRepository: CellDataSource,
-        currentSdkSimSubscription: SdkSubscription
+        currentSdkSimSubscription: SimConnectionInfo
     ): CellEventListener {
         return object : CellEventListener {
             override fun onServiceStateChanged(serviceState: ServiceStateSnapshot) {
@@ -49,22 +49,22 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
     }
 
     class UnknownCellIdentityEvent(
-        private val sdkSubscription: SdkSubscription,
+        private val sdkSubscription: SimConnectionInfo,
         private val date: WeplanDate = WeplanDateUtils.now()
     ): CellIdentityEvent {
         override fun getCellIdentity(): CellIdentity2 = CellIdentity2.UnknownCellIdentity
         override fun getDate(): WeplanDate = date
-        override fun getSdkSubscription(): SdkSubscription = sdkSubscription
+        override fun getSdkSubscription(): SimConnectionInfo = sdkSubscription
     }
 
     class CellIdentityChange(
         private val cellIdentity: CellIdentity2,
-        private val sdkSubscription: SdkSubscription,
+        private val sdkSubscription: SimConnectionInfo,
         private val date: WeplanDate = WeplanDateUtils.now()
     ): CellIdentityEvent {
         override fun getCellIdentity(): CellIdentity2 = cellIdentity
         override fun getDate(): WeplanDate = date
-        override fun getSdkSubscription(): SdkSubscription = sdkSubscription
+        override fun getSdkSubscription(): SimConnectionInfo = sdkSubscription
         override fun toString(): String =
             "Cell Identity [${cellIdentity.getType()}] ${cellIdentity.getNonEncriptedCellId()}" +
                     "\n - Rlp: ${sdkSubscription.getRelationLinePlanId()} (${sdkSubscription.getCarrierName()})"

@@ -5,7 +5,7 @@ package com.zalrobex.weplansdk
  * from the detector's overall status.
  */
 class CoverageStatusProvider constructor(
-    private val subscription: SdkSubscription?,
+    private val subscription: SimConnectionInfo?,
     private val serviceStateMultiSimEventDetector: EventSource2<SdkSimEvent>
 ) : CellConnectionStatus {
 

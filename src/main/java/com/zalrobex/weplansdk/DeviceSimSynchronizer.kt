@@ -69,8 +69,8 @@ class DeviceSimSynchronizer(
 
         // With no current data both lists are empty, so any account with subscriptions compares as
         // not matching.
-        val currentRLP = currentAccount?.activeSdkSubscriptionList?.map { it.relationLinePlanId } ?: emptyList()
-        val currentCarrierName = currentAccount?.activeSdkSubscriptionList?.map { it.carrierName } ?: emptyList()
+        val currentRLP = currentAccount?.getActiveSdkSubscriptionList()?.map { it.relationLinePlanId } ?: emptyList()
+        val currentCarrierName = currentAccount?.getActiveSdkSubscriptionList()?.map { it.carrierName } ?: emptyList()
 
         val accountRLP = account.activeSdkSubscriptionList
         // Sizes are compared first. Then every RLP and carrier name in the account must appear
@@ -129,7 +129,7 @@ class DeviceSimSynchronizer(
      * lookups, to the wrapped account.
      */
     class EmptySubscriptionAccount(private val sdkAccount: SdkAccount): SdkAccount {
-        override fun getActiveSdkSubscriptionList(): List<SdkSubscription> = Collections.emptyList()
+        override fun getActiveSdkSubscriptionList(): List<SimConnectionInfo> = Collections.emptyList()
 
         override fun getSubscriptionBySlot(slot: Int) = sdkAccount.getSubscriptionBySlot(slot)
 

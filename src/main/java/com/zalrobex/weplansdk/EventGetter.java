@@ -4,5 +4,5 @@ package com.zalrobex.weplansdk;
  * Returns the event of type T for the given subscription.
  */
 public interface EventGetter<T extends TimedSnapshot> extends StatusHolder<EventSource3<T>> {
-    T getEvent(SdkSubscription sdkSubscription);
+    T getEvent(SimConnectionInfo sdkSubscription);
 }

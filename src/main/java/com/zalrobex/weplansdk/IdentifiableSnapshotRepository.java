@@ -8,5 +8,5 @@ import java.util.List;
 public interface IdentifiableSnapshotRepository<GROUP extends IdentifiableSnapshot> extends BaseRepository<GROUP> {
     void deleteById(List<Integer> list);
 
-    void save(ScanSnapshot scanSnapshot, SdkSubscription sdkSubscription);
+    void save(ScanSnapshot scanSnapshot, SimConnectionInfo sdkSubscription);
 }

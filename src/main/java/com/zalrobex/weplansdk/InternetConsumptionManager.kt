@@ -11,7 +11,7 @@ import com.zalrobex.weplansdk.AppConsumptionRepository.DataSnapshot
 import java.util.Collections
 
 class InternetConsumptionManager(
-    private val sdkSubscription: SdkSubscription,
+    private val sdkSubscription: SimConnectionInfo,
     private val telephonyRepository: CellDataSource,
     private val eventDetectorProvider: SdkRepository,
     private val internetAppsInternetConsumption: DataConsumptionSource,
@@ -193,7 +193,7 @@ class InternetConsumptionManager(
      */
     class ConsumptionSnapshotImpl(
         lastData: ConsumptionSnapshot,
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         internetAppsInternetConsumption: DataConsumptionSource,
         private val usageAppsInternetConsumption: AppTimeUsageRepository,
         dataConnectionIdentifier: StatusHolder<ConnectionType2>,

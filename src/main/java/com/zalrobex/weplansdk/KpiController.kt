@@ -91,7 +91,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         map
     }
 
-    private val kpiFactory = { sdkSubscription: SdkSubscription ->
+    private val kpiFactory = { sdkSubscription: SimConnectionInfo ->
         SnapshotRecorder<KPI, SNAPSHOT>(
             context,
             sdkSubscription,
@@ -116,7 +116,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     /**
      * Without the required permissions the cell data source is created with a null subscription.
      */
-    private fun createSubscriptionPolicy(sdkSubscription: SdkSubscription): SubscriptionPolicy =
+    private fun createSubscriptionPolicy(sdkSubscription: SimConnectionInfo): SubscriptionPolicy =
         if (!hasRequiredPermissions()) {
             context.getSdkRepository().cellDataSource(null)
         } else {
@@ -124,7 +124,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         }
 
     abstract fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         subscriptionPolicy: SubscriptionPolicy
     ): SdkDataSource<SNAPSHOT>
 
@@ -153,7 +153,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      * Always returns at least one subscription: the default one is used when permissions are
      * missing or the active list is empty.
      */
-    private fun getActiveSubscriptions(): List<SdkSubscription> {
+    private fun getActiveSubscriptions(): List<SimConnectionInfo> {
         return if (hasRequiredPermissions()) {
             getCore().sdkAccount.activeSdkSubscriptionList.takeIf {
                 it.isNotEmpty()
@@ -163,7 +163,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         }
     }
 
-    private fun getDefaultSubscriptions(): List<SdkSubscription> {
+    private fun getDefaultSubscriptions(): List<SimConnectionInfo> {
         return listOf(getCore().sdkAccount.getDefaultSdkSubscription())
     }
 
@@ -287,7 +287,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         return getController().canSync()
     }
 
-    private fun disableRemovedSubscriptions(currentSubscriptions: List<SdkSubscription>) {
+    private fun disableRemovedSubscriptions(currentSubscriptions: List<SimConnectionInfo>) {
         val currentSubscriptionIds = currentSubscriptions.map { it.simId }
 
         val missingSubscriptionIds = kpiGenerators.keys.filter { it !in currentSubscriptionIds }
@@ -307,7 +307,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      */
     private fun hasRequiredPermissions() = isMultiSim() && (AndroidVersion.isAtLeastM() || SdkPermissionChecker.isGranted(context, SdkPermission.READ_PHONE_STATE))
 
-    private fun enableSubscriptions(activeSubscriptions: List<SdkSubscription>) {
+    private fun enableSubscriptions(activeSubscriptions: List<SimConnectionInfo>) {
         activeSubscriptions.filterNot { kpiGenerators.containsKey(it.simId) }
             .forEach { subscriptionInfo ->
                 if (!kpiGenerators.containsKey(subscriptionInfo.simId)) {

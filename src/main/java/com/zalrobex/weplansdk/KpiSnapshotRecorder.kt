@@ -5,7 +5,7 @@ import com.zalrobex.utils.logger.Logger
 
 class KpiSnapshotRecorder<out KPI : SdkInfo, SNAPSHOT : DatableInfo>(
     context: Context,
-    private val sdkSubscription: SdkSubscription,
+    private val sdkSubscription: SimConnectionInfo,
     private val acquisitionController: SnapshotListenerRegistry<SNAPSHOT>,
     private val kpiRepository: DatableSource<SNAPSHOT, KPI>) {
 
@@ -35,7 +35,7 @@ class KpiSnapshotRecorder<out KPI : SdkInfo, SNAPSHOT : DatableInfo>(
          * The snapshot goes to SdkManager whether it was stored or discarded. Exceptions are
          * logged, not rethrown.
          */
-        override fun onSnapshot(snapshot: SNAPSHOT, sdkSubscription: SdkSubscription) {
+        override fun onSnapshot(snapshot: SNAPSHOT, sdkSubscription: SimConnectionInfo) {
             try {
                 if (isValidSnapshot(snapshot)) {
                     Logger.Log.info("Add Snapshot ${kpiRepository.getKpi().getName()}")

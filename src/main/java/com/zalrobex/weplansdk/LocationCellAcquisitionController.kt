@@ -8,7 +8,7 @@ import com.zalrobex.utils.logger.Logger
  * Emits a location-cell snapshot for each fresh location, pairing it with this subscription's
  * latest SIM event and the cells currently reported by telephonyRepository.
  */
-class LocationCellAcquisitionController(private val sdkSubscription: SdkSubscription,
+class LocationCellAcquisitionController(private val sdkSubscription: SimConnectionInfo,
                                         private val telephonyRepository: CellDataSource,
                                         private val locationCellKpiSettingsRepository: LocationCellKpiSettingsRepository,
                                         repositoryProvider: RepositoryProvider,
@@ -148,7 +148,7 @@ class LocationCellAcquisitionController(private val sdkSubscription: SdkSubscrip
         return location.getElapsedTimeInMillis() < settings.locationMaxTimeElapsedMillis && location.getAccuracy() < settings.locationMinAccuracy
     }
 
-    private fun isSnapshotValid(snapshot: CellInfoSnapshot, settings: ConfigSettings, sdkSubscription: SdkSubscription): Boolean {
+    private fun isSnapshotValid(snapshot: CellInfoSnapshot, settings: ConfigSettings, sdkSubscription: SimConnectionInfo): Boolean {
         return when {
             snapshot.cellSdk?.signalStrength == null && snapshot.latestCarrierCell == null -> {
                 Logger.info("[${snapshot.simConnectionStatus.simOperatorName}] Discarded by missing cellInfo -> currentCellSignal: ${snapshot.cellSdk?.signalStrength?.dbm}, latestCarrier: ${snapshot.latestCarrierCell?.identity?.cellId}")

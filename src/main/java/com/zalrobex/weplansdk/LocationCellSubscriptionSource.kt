@@ -15,7 +15,7 @@ class LocationCellSubscriptionSource(
         .apply { addAll(NetworkSnapshotProvider.getSensorList(context)) }
 
     override fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<CellInfoSnapshot> {
         return LocationCellAcquisitionController(

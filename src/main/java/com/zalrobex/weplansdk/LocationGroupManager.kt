@@ -13,7 +13,7 @@ import java.util.ArrayList
  * group is split.
  */
 internal class LocationGroupManager(
-    private val sdkSubscription: SdkSubscription,
+    private val sdkSubscription: SimConnectionInfo,
     eventDetectorProvider: SdkRepository,
     private val locationGroupKpiSettingsRepository: LocationGroupKpiSettingsRepository
 ) : SnapshotListenerRegistry<ScanSnapshot> {

@@ -24,7 +24,7 @@ internal class LocationGroupSyncRepository(
      * settings source.
      */
     override fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<ScanSnapshot> =
         LocationGroupManager(sdkSubscription, context.getDetectorProvider(), locationGroupRepository)

@@ -10,7 +10,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
  */
 class MarketShareSnapshotter(
     context: Context,
-    private val sdkSubscription: SdkSubscription,
+    private val sdkSubscription: SimConnectionInfo,
     private val marketShareSettingsRepository: SyncController
 ) : SnapshotListenerRegistry<AppNetworkSnapshot> {
 

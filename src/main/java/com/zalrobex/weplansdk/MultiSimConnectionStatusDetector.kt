@@ -21,13 +21,13 @@ class MultiSimConnectionStatusDetector(
     /**
      * Placeholder status with unknown network info, used until the listener reports a real one.
      */
-    override fun createEvent(sdkSubscription: SdkSubscription): ConnectionSnapshot {
+    override fun createEvent(sdkSubscription: SimConnectionInfo): ConnectionSnapshot {
         return UnknownSdkSimConnectionStatus(sdkSubscription = sdkSubscription)
     }
 
     override fun createListener(
         telephonyRepository: CellDataSource,
-        currentSdkSimSubscription: SdkSubscription
+        currentSdkSimSubscription: SimConnectionInfo
     ): CellEventListener {
         return MultiSimConnectionStatusListener(
             telephonyRepository,
@@ -38,7 +38,7 @@ class MultiSimConnectionStatusDetector(
 
     private class MultiSimConnectionStatusListener(
         private val telephonyRepository: CellDataSource,
-        private val currentSdkSimSubscription: SdkSubscription,
+        private val currentSdkSimSubscription: SimConnectionInfo,
         private val detector: MultiSimConnectionStatusDetector
     ) : CellEventListener {
 
@@ -147,12 +147,12 @@ class MultiSimConnectionStatusDetector(
     }
 
     class UnknownSdkSimConnectionStatus(
-        private val sdkSubscription: SdkSubscription,
+        private val sdkSubscription: SimConnectionInfo,
         override val date: WeplanDate = WeplanDateUtils.now()
     ): ConnectionSnapshot,
         DeviceNetworkInfo by DeviceNetworkInfo.UnknownNetworkInfo,
         TimedSnapshot {
-        override fun getSubscription(): SdkSubscription {
+        override fun getSubscription(): SimConnectionInfo {
             return sdkSubscription
         }
         override fun toString(): String {
@@ -165,11 +165,11 @@ class MultiSimConnectionStatusDetector(
      */
     class SdkSimConnectionStatus(
         private val simConnectionStatus: DeviceNetworkInfo,
-        private val sdkSubscription: SdkSubscription,
+        private val sdkSubscription: SimConnectionInfo,
         override val date: WeplanDate = WeplanDateUtils.now()
     ): ConnectionSnapshot,
         DeviceNetworkInfo by simConnectionStatus {
-        override fun getSubscription(): SdkSubscription {
+        override fun getSubscription(): SimConnectionInfo {
             return sdkSubscription
         }
         override fun toString(): String {

@@ -14,7 +14,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
      * and data coverage.
      */
     class UnknownServiceStateSnapshot(
-        override val subscription: SdkSubscription
+        override val subscription: SimConnectionInfo
     ) : SdkSimEvent {
         /**
          * The date is set once when the placeholder is created, not on each read.
@@ -52,7 +52,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
      * the wrapped snapshot except the date.
      */
     class MultiSimServiceStateSnapshot(
-        override val subscription: SdkSubscription,
+        override val subscription: SimConnectionInfo,
         private val serviceState: ServiceStateSnapshot
     ) : SdkSimEvent, ServiceStateSnapshot {
 
@@ -119,7 +119,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
 
     override fun createListener(
         telephonyRepository: CellDataSource,
-        currentSdkSimSubscription: SdkSubscription): CellEventListener {
+        currentSdkSimSubscription: SimConnectionInfo): CellEventListener {
             return object : CellEventListener {
                 /**
                  * Each listener is created for one subscription, so every event it emits is tagged
@@ -135,6 +135,6 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
     /**
      * The first event reported for a subscription before any real service state has arrived.
      */
-    override fun createEvent(sdkSubscription: SdkSubscription): SdkSimEvent =
+    override fun createEvent(sdkSubscription: SimConnectionInfo): SdkSimEvent =
         UnknownServiceStateSnapshot(sdkSubscription)
 }

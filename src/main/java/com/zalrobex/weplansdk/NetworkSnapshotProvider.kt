@@ -14,7 +14,7 @@ internal class NetworkSnapshotProvider(
     private val repositoryProvider: RepositoryProvider,
     private val eventDetectorProvider: SdkRepository,
     private val telephonyRepository: CellDataSource,
-    private val sdkSubscription: SdkSubscription
+    private val sdkSubscription: SimConnectionInfo
 ) {
 
     private val cellEnvironmentRepository by lazy {

@@ -21,11 +21,11 @@ internal class NetworkStateDetector(
     /**
      * Until a service state arrives, a subscription reports an unknown network.
      */
-    override fun createEvent(sdkSubscription: SdkSubscription): NetworkEvent2 = NetworkSnapshot(NetworkType2.NETWORK_TYPE_UNKNOWN, sdkSubscription)
+    override fun createEvent(sdkSubscription: SimConnectionInfo): NetworkEvent2 = NetworkSnapshot(NetworkType2.NETWORK_TYPE_UNKNOWN, sdkSubscription)
 
     override fun createListener(
         telephonyRepository: CellDataSource,
-        currentSdkSimSubscription: SdkSubscription
+        currentSdkSimSubscription: SimConnectionInfo
     ) = object : CellEventListener {
 
         // Each listener keeps its own last value. It starts unknown, so the first known type
@@ -78,7 +78,7 @@ internal class NetworkStateDetector(
 
     class NetworkSnapshot(
         override val network: NetworkType2,
-        override val sdkSubscription: SdkSubscription,
+        override val sdkSubscription: SimConnectionInfo,
         override val date: WeplanDate = WeplanDateUtils.now()
     ) : NetworkEvent2 {
         /**

@@ -22,7 +22,7 @@ class PhoneCallSnapshotProvider(
     /**
      * Each subscription gets its own PhoneCallTracker.
      */
-    override fun createDataSource(sdkSubscription: SdkSubscription,
+    override fun createDataSource(sdkSubscription: SimConnectionInfo,
                                   telephonyRepository: CellDataSource): SnapshotListenerRegistry<CallSessionInfo> {
         return PhoneCallTracker(
             sdkSubscription,

@@ -20,7 +20,7 @@ class PingSdk(
     }
 
     override fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<PingSnapshot> {
         // Each call creates a new PingDetector bound to the given subscription.

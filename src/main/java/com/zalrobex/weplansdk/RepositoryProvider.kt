@@ -21,7 +21,7 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
      * A null subscription is passed through as is; the no-argument overload supplies the current
      * SDK account's subscription instead.
      */
-    fun getTelephonyRepository(simSubscription: SdkSubscription? = null): CellDataSource
+    fun getTelephonyRepository(simSubscription: SimConnectionInfo? = null): CellDataSource
 
     fun getPreferenceStore(): PreferenceStore
     fun getSdkStatusRepository(): SdkStatusRepository

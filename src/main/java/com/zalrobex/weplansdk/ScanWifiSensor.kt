@@ -12,7 +12,7 @@ class ScanWifiSensor(
 ) : KpiController<Identifiable, NetworkSnapshot>(context, scanWifiRepository) {
 
     override fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<NetworkSnapshot> {
         return WifiScanSnapshotProvider(

@@ -2,17 +2,15 @@ package com.zalrobex.weplansdk
 
 interface SdkAccount : WeplanAccountInfo {
 
-    val activeSdkSubscriptionList: List<SdkSubscription>
+    fun getActiveSdkSubscriptionList(): List<SimConnectionInfo>
 
     /**
      * Valid only with a nonzero account id and at least one active subscription.
      */
-    val isValid: Boolean
-        get() = weplanAccountId != 0 && activeSdkSubscriptionList.isNotEmpty()
+    fun isValid(): Boolean = getWeplanAccountId() != 0 && getActiveSdkSubscriptionList().isNotEmpty()
 
     /**
      * Opt-in counts only when the account is also valid.
      */
-    val isValidOptIn: Boolean
-        get() = isOptIn && isValid
+    fun isValidOptIn(): Boolean = isOptIn() && isValid()
 }

@@ -17,7 +17,7 @@ object SdkAccountRegistration: BaseEventDetector<SdkAccount>() {
     }
 
     class SdkAccountWrapper(private val account: SdkAccount): SdkAccount {
-        override fun getActiveSdkSubscriptionList(): List<SdkSubscription> {
+        override fun getActiveSdkSubscriptionList(): List<SimConnectionInfo> {
             return account.getActiveSdkSubscriptionList()
         }
 

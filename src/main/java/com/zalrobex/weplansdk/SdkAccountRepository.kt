@@ -17,7 +17,7 @@ class SdkAccountRepository(
      */
     override fun onAccountUpdate(sdkAccount: SdkAccount) {
         sdkAccountDataSource.update(sdkAccount)
-        sdkSimRepository.updateSubscriptions(sdkAccount.weplanAccountId, sdkAccount.activeSdkSubscriptionList)
+        sdkSimRepository.updateSubscriptions(sdkAccount.getWeplanAccountId(), sdkAccount.getActiveSdkSubscriptionList())
 
         clearCache()
         pendingUpdate = false

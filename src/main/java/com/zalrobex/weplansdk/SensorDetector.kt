@@ -38,7 +38,7 @@ internal class SensorDetector(
      * The snapshotter gets the same repository that is handed to the superclass and the sync
      * manager.
      */
-    override fun createDataSource(sdkSubscription: SdkSubscription, telephonyRepository: CellDataSource): SnapshotListenerRegistry<AppNetworkSnapshot> {
+    override fun createDataSource(sdkSubscription: SimConnectionInfo, telephonyRepository: CellDataSource): SnapshotListenerRegistry<AppNetworkSnapshot> {
         return MarketShareSnapshotter(context, sdkSubscription, repository)
     }
 }

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import android.graphics.Color
 import com.zalrobex.utils.date.WeplanDateUtils
 
-interface SimConnectionInfo: SimInfo, UserAccount, SdkSubscription {
+interface SimConnectionInfo: SimInfo, UserAccount {
     fun isActive2(): Boolean
     fun getConnectionType(): NetworkModeType
     fun getDescription(): String = ""

@@ -49,13 +49,13 @@ class SimCoverageChecker(context: Context) : SyncableDelegate {
         }
     }
 
-    private fun isCoverageChanged(sdkSubscription: SdkSubscription, coverageSnapshot: CellDataSnapshot) =
+    private fun isCoverageChanged(sdkSubscription: SimConnectionInfo, coverageSnapshot: CellDataSnapshot) =
         coverageSnapshot.getNetworkCoverage().generation > sdkSubscription.getNetworkCoverage().generation
             || coverageSnapshot.getCellCoverage().generation > sdkSubscription.getCellCoverage().generation
 
     private fun updateCoverage() {
         val sdkAccount = repository.getSdkAccount()
-        sdkAccount.activeSdkSubscriptionList.forEach { sdkSubscription ->
+        sdkAccount.getActiveSdkSubscriptionList().forEach { sdkSubscription ->
 
             coverageSource.getLastData(sdkSubscription)?.let { createCoverageSnapshot(it) }?.let { coverageSnapshot ->
                 if (isCoverageChanged(sdkSubscription, coverageSnapshot)) {

@@ -34,7 +34,7 @@ class SimProviderFactory {
                 {
                     // With no stored account, opt-in falls back to the default subscription's
                     // value.
-                    sdkAccountRepository.getFirst()?.isOptIn ?: SdkSubscription.Default.isOptIn
+                    sdkAccountRepository.getFirst()?.isOptIn ?: SimConnectionInfo.UnknownSimConnectionInfo.isOptIn()
                 }
             )
         }

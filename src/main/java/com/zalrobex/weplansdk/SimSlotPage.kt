@@ -65,7 +65,7 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
     /**
      * Placeholders until the first snapshot is applied.
      */
-    private var currentSubscription: SdkSubscription = SdkSubscription.UnknownSimConnectionInfo
+    private var currentSubscription: SimConnectionInfo = SimConnectionInfo.UnknownSimConnectionInfo
     private var currentCellIdentity: CellIdentity2 = CellIdentity2.UnknownCellIdentity
 
     /**
@@ -236,7 +236,7 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
     }
 
     @SuppressLint("MissingPermission")
-    private fun updateSubscription(subscription: SdkSubscription) {
+    private fun updateSubscription(subscription: SimConnectionInfo) {
         currentSubscription = subscription
 
         // Slot and operator are filled only with READ_PHONE_STATE and an available

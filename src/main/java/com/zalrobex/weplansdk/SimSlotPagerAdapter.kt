@@ -12,8 +12,8 @@ class SimSlotPagerAdapter(
     private val context: Context
 ) : PagerAdapter() {
 
-    private var subscriptions = listOf<SdkSubscription>()
-    private val pages = hashMapOf<SdkSubscription, SimSlotPage>()
+    private var subscriptions = listOf<SimConnectionInfo>()
+    private val pages = hashMapOf<SimConnectionInfo, SimSlotPage>()
 
     private fun createPage(): SimSlotPage = SimSlotPage(context = context)
 

@@ -8,7 +8,7 @@ class SpeedTestCollector(
 ) : KpiController<SdkItem, TestResultSnapshot>(context, repository) {
 
     override fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<TestResultSnapshot> =
         SpeedTestDataSource(

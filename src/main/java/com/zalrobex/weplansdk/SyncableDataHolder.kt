@@ -202,7 +202,7 @@ class SyncableDataHolder<DATA : SdkInfo>(private val context: Context, private v
         private val planStartMillis: Long? = if (isAnonymousLocalMode) null else temporalId.startDate.millis
 
         private val weplanAccountId: Int? =
-            if (isAnonymousLocalMode || !isRealAccountInfoEnabled) null else sdkAccount.weplanAccountId
+            if (isAnonymousLocalMode || !isRealAccountInfoEnabled) null else sdkAccount.getWeplanAccountId()
 
         private val accountCreationMillis: Long? = if (isAnonymousLocalMode) null else sdkAccount
             .getCreationDate()

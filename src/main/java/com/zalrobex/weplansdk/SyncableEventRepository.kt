@@ -29,7 +29,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
         /**
          * The save is handed to doAsync, so onSnapshot returns without waiting for the write.
          */
-        override fun onSnapshot(snapshot: SNAPSHOT, sdkSubscription: SdkSubscription) {
+        override fun onSnapshot(snapshot: SNAPSHOT, sdkSubscription: SimConnectionInfo) {
             doAsync {
                 dataSource.save(snapshot, sdkSubscription)
             }
@@ -43,7 +43,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
     internal class DefaultEventRepository<SYNC : SdkInfo, SNAPSHOT : DatableInfo>(
         private val genPolicy: EventGeneratorPolicy = EventGeneratorPolicy.Realtime
     ) : SyncableEventRepository<SYNC, SNAPSHOT>(SyncableRepository.NoOpSyncableRepository()) {
-        override fun onSnapshot(snapshot: SNAPSHOT, sdkSubscription: SdkSubscription) {
+        override fun onSnapshot(snapshot: SNAPSHOT, sdkSubscription: SimConnectionInfo) {
             // do nothing
         }
 

@@ -20,7 +20,7 @@ internal class TelephonyDataSync(
         addAll(NetworkSnapshotProvider.addU(context))
     }
 
-    override fun createDataSource(sdkSubscription: SdkSubscription, telephonyRepository: CellDataSource): SnapshotListenerRegistry<WebAnalysisProvider> {
+    override fun createDataSource(sdkSubscription: SimConnectionInfo, telephonyRepository: CellDataSource): SnapshotListenerRegistry<WebAnalysisProvider> {
         return WebAnalysisManager(
             sdkSubscription = sdkSubscription,
             context.sdkRepository,

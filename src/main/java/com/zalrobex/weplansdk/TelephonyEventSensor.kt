@@ -19,7 +19,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
 ) : BaseEventDetector<EventSource3<T>>(), EventSource2<T> {
 
     private val sdkRepository: SimRepository by lazy { context.sdkRepository.simRepository }
-    private val telephonyListeners = hashMapOf<SdkSubscription, ListenerHolder>()
+    private val telephonyListeners = hashMapOf<SimConnectionInfo, ListenerHolder>()
     /**
      * Keyed by the event's snapshot in updateStatus, but every lookup matches on subscriptionId
      * rather than on key equality.
@@ -40,11 +40,11 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
         }
     }
 
-    abstract fun createListener(telephonyRepository: CellDataSource, sdkSubscription: SdkSubscription): CellEventListener
+    abstract fun createListener(telephonyRepository: CellDataSource, sdkSubscription: SimConnectionInfo): CellEventListener
 
-    abstract fun createEvent(sdkSubscription: SdkSubscription): T
+    abstract fun createEvent(sdkSubscription: SimConnectionInfo): T
 
-    override fun getEventBySubscription(sdkSubscription: SdkSubscription): T? {
+    override fun getEventBySubscription(sdkSubscription: SimConnectionInfo): T? {
         return eventsBySubscription.entries.find { it.key.subscriptionId == sdkSubscription.subscriptionId }?.value
     }
 
@@ -103,7 +103,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
      * createEvent result is stored and notified, so observers get a last event for that SIM; the
      * notified list still contains it because removal happens afterwards.
      */
-    private fun stopListeners(list: List<SdkSubscription> = sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()) {
+    private fun stopListeners(list: List<SimConnectionInfo> = sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()) {
         val listIds = list.map { it.simId }
         telephonyListeners.filterNot { listIds.contains(it.key.simId) }.forEach {
             val event = createEvent(it.key)
@@ -139,7 +139,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
     }
 
     private fun startListeners(
-        activeSubs: List<SdkSubscription> = sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()
+        activeSubs: List<SimConnectionInfo> = sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()
     ) {
         // Tracked SIMs are matched by simId, so a SIM that already has a listener is never
         // registered twice.
@@ -170,14 +170,14 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
         }
     }
 
-    private fun cellDataSource(sdkSubscription: SdkSubscription): CellDataSource =
+    private fun cellDataSource(sdkSubscription: SimConnectionInfo): CellDataSource =
         context.sdkRepository.getCellDataSource(sdkSubscription)
 
     /**
      * An empty simId is rejected only while READ_PHONE_STATE is granted; without that permission,
      * any valid subscription is accepted.
      */
-    private fun isUsable(sdkSubscription: SdkSubscription): Boolean =
+    private fun isUsable(sdkSubscription: SimConnectionInfo): Boolean =
         sdkSubscription.isValid() && (sdkSubscription.simId.isNotEmpty() ||
                 !SdkPermissionChecker.isGranted(context, SdkPermission.READ_PHONE_STATE))
 

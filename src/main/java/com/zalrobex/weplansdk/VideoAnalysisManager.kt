@@ -6,7 +6,7 @@ import com.zalrobex.utils.logger.Logger
 
 class VideoAnalysisManager(
     private val player: VideoProvider<*>,
-    private val sdkSubscription: SdkSubscription,
+    private val sdkSubscription: SimConnectionInfo,
     private val telephonyRepository: CellRepository,
     repositoryProvider: RepositoryProvider,
     eventDetectorProvider: RepositoryCurrentInfoProvider

@@ -9,7 +9,7 @@ class VideoCollector(
 
 
     override fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<VideoStatsSource> =
         VideoAnalysisManager(

@@ -5,7 +5,7 @@ import android.webkit.CookieManager
 import com.zalrobex.utils.logger.Logger
 
 class WebAnalysisManager(
-    private val sdkSubscription: SdkSubscription,
+    private val sdkSubscription: SimConnectionInfo,
     repositoryProvider: RepositoryProvider,
     eventDetectorProvider: SdkRepository,
     telephonyRepository: CellDataSource)

@@ -3,13 +3,13 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.date.WeplanDate
 
 interface WeplanAccountInfo: Credentials {
-    val weplanAccountId: Int
-    val isOptIn: Boolean
-    val creationDate: WeplanDate
+    fun getWeplanAccountId(): Int
+    fun isOptIn(): Boolean
+    fun getCreationDate(): WeplanDate
     /**
      * An id of zero or below means there is no account.
      */
     fun hasValidWeplanAccount(): Boolean {
-        return weplanAccountId > 0
+        return getWeplanAccountId() > 0
     }
 }

@@ -49,7 +49,7 @@ class AppCellTrafficSyncer(
     }
 
     override fun onSnapshot(snapshot: CellSnapshotWithAppUsage,
-                            sdkSubscription: SdkSubscription) {
+                            sdkSubscription: SimConnectionInfo) {
         addDailyTraffic(snapshot.getCellSnapshot(), snapshot.getAppUsage(), sdkSubscription)
     }
 
@@ -62,7 +62,7 @@ class AppCellTrafficSyncer(
         bytesOut: Long,
         granularityInMinutes: Int,
         durationInMillis: Long,
-        sdkSubscription: SdkSubscription
+        sdkSubscription: SimConnectionInfo
     ) {
         Logger.tag("TrafficDebug").info("AppCellTraffic. Add consumption -> In: $bytesIn, out: $bytesOut")
         // No row exists yet for this app, day, granularity and connection type, so one is created.
@@ -76,7 +76,7 @@ class AppCellTrafficSyncer(
         }
     }
 
-    private fun addDailyTraffic(networkSignalStats: NetworkSignalStats, appConsumption: AppConsumption, sdkSubscription: SdkSubscription) {
+    private fun addDailyTraffic(networkSignalStats: NetworkSignalStats, appConsumption: AppConsumption, sdkSubscription: SimConnectionInfo) {
         // Truncated to the start of the day, so all samples from the same day share one date key.
         val bytesDate = getGenerationPolicy().getAggregationDate(networkSignalStats.getDate()).toLocalDate().withTimeAtStartOfDay()
         val appId = appConsumption.getUid()

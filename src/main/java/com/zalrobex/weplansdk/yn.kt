@@ -5,7 +5,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
 
 class WifiScanSnapshotProvider(
-        private val sdkSubscription: SdkSubscription,
+        private val sdkSubscription: SimConnectionInfo,
         eventDetectorProvider: SdkRepository,
         private val wifiDataRepository: CellEnvironmentProvider,
         private val scanWifiKpiSettingsRepository: ConfigManager
