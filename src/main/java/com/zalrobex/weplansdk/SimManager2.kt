@@ -22,8 +22,10 @@ class SimManager2(
      */
     class SimSubscriptionInfo(
         private val subscriptionInfo: SubscriptionInfo,
-        override val simState: SimState
+        private val simState: SimState
     ) : SimInfo {
+
+        override fun getSimState(): SimState = simState
 
         override fun isActive(): Boolean? {
             return if (AndroidVersion.isEmbeddedApi()) {
@@ -76,8 +78,10 @@ class SimManager2(
      */
     class FallbackSubscriptionInfo(
         private val netConnectionInfo: NetworkOperatorInfo,
-        override val simState: SimState
+        private val simState: SimState
     ) : SimInfo {
+
+        override fun getSimState(): SimState = simState
 
         /**
          * simOperator holds MCC then MNC. For example, "310260" gives MCC 310 and MNC 260, and
