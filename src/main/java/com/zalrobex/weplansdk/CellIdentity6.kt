@@ -1,12 +1,15 @@
 package com.zalrobex.weplansdk
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each subclass fixes type to its own CellType value, so only cellId and the area code vary per
  * instance.
  */
 sealed class CellIdentity6 constructor(
-    @v9.c_2("cellId") @v9.a_2
-    private val cellId: Long, @v9.c_2("type") @v9.a_2
+    @SerializedName("cellId") @Expose
+    private val cellId: Long, @SerializedName("type") @Expose
     private val type: Int
 ) {
 
@@ -16,7 +19,7 @@ sealed class CellIdentity6 constructor(
             return when {
                 // WCDMA keeps lac, LTE and NR keep tac, and any other identity keeps only its
                 // cellId.
-                cellIdentity is WcdmaCellIdentity2 ->
+                cellIdentity is CellIdentityWcdma2 ->
                     WcdmaCell(
                         cellIdentity.cellId,
                         cellIdentity.lac
@@ -28,7 +31,7 @@ sealed class CellIdentity6 constructor(
                     )
                 // NR is matched only from Android Q. On older versions, an NrCellIdentity falls
                 // through to UnknownCellIdentity.
-                AndroidVersion.isAndroidQOrAbove() && cellIdentity is NrCellIdentity ->
+                AndroidVersion.isAndroidQOrAbove() && cellIdentity is CellIdentityNr2 ->
                     NrCell(
                         cellIdentity.cellId,
                         cellIdentity.tac
@@ -44,7 +47,7 @@ sealed class CellIdentity6 constructor(
 
     class UnknownCellIdentity(cellId: Long): CellIdentity6(cellId, CellType.UNKNOWN.value)
 
-    class WcdmaCell(cellId: Long, @v9.c_2("lac") @v9.a_2 private val lac: Int):
+    class WcdmaCell(cellId: Long, @SerializedName("lac") @Expose private val lac: Int):
         CellIdentity6(cellId, CellType.WCDMA.value) {
 
         /**
@@ -53,12 +56,12 @@ sealed class CellIdentity6 constructor(
         override fun toString(): String = "CellWCDMA: {lac: $lac}"
     }
 
-    class LteCell(cellId: Long, @v9.c_2("tac") @v9.a_2 private val tac: Int):
+    class LteCell(cellId: Long, @SerializedName("tac") @Expose private val tac: Int):
         CellIdentity6(cellId, CellType.LTE.value) {
         override fun toString(): String = "CellLTE: {tac: $tac}"
     }
 
-    class NrCell(cellId: Long, @v9.c_2("tac") @v9.a_2 private val tac: Int):
+    class NrCell(cellId: Long, @SerializedName("tac") @Expose private val tac: Int):
         CellIdentity6(cellId, CellType.NR.value) {
         override fun toString(): String = "CellNR: {tac: $tac}"
     }

@@ -26,7 +26,7 @@ fun CellSignal.createCellIdentity(mcc: Int, mnc: Int, operatorName: String): Nei
         CellType.NR -> CellIdentityNr2.SimpleCellIdentity(mcc, mnc, operatorName)
         CellType.LTE -> CellIdentityLte.UnknownLteCellIdentity(mcc, mnc, operatorName)
         CellType.WCDMA -> CellIdentityWcdma.WcdmaCellIdentityData(mcc, mnc, operatorName = operatorName)
-        CellType.GSM -> CellIdentityGsm.GsmCellIdentity(mcc, mnc, operatorName = operatorName)
+        CellType.GSM -> CellIdentityGsm2.GsmCellIdentity(mcc, mnc, operatorName = operatorName)
         CellType.CDMA -> CellIdentity5.UnknownCellIdentity(operatorName = operatorName)
     }
     return NeighbourCell.create(identity = cellIdentity, signal = this)

@@ -56,7 +56,7 @@ fun CellData<CellIdentity2, CellSignal>.toCellStat(): CellStat<CellIdentityStat,
  * Every getter reads the source on each access, so the returned object reflects the source's
  * current values.
  */
-private fun CdmaCellIdentity.toCdmaIdentity() = object : CellCdmaIdentityStat {
+private fun CellIdentity5.toCdmaIdentity() = object : CellCdmaIdentityStat {
     override val basestationId: Int
         get() = this@toCdmaIdentity.basestationId
     override val cellId: Long
@@ -76,7 +76,7 @@ private fun CdmaCellIdentity.toCdmaIdentity() = object : CellCdmaIdentityStat {
 
 }
 
-private fun GsmCellIdentity.toGsmIdentity() = object : CellGsmIdentityStat {
+private fun CellIdentityGsm2.toGsmIdentity() = object : CellGsmIdentityStat {
     override val arfcn: Int
         get() = this@toGsmIdentity.arfcn
     override val bsic: Int
@@ -105,11 +105,11 @@ private fun GsmCellIdentity.toGsmIdentity() = object : CellGsmIdentityStat {
  */
 fun CellIdentity2.toCellIdentity(): CellIdentityStat {
     return when (this) {
-        is NrCellIdentity -> toNrIdentity()
+        is CellIdentityNr2 -> toNrIdentity()
         is LteCellIdentity -> toLteIdentity()
-        is WcdmaCellIdentity -> toWcdmaIdentity()
-        is GsmCellIdentity -> toGsmIdentity()
-        is CdmaCellIdentity -> toCdmaIdentity()
+        is CellIdentityWcdma2 -> toWcdmaIdentity()
+        is CellIdentityGsm2 -> toGsmIdentity()
+        is CellIdentity5 -> toCdmaIdentity()
         else -> CellIdentityStat.FakeCellIdentity
     }
 }
@@ -137,7 +137,7 @@ private fun LteCellIdentity.toLteIdentity() = object : CellLteIdentityStat {
 
 }
 
-private fun NrCellIdentity.toNrIdentity() = object : CellNrIdentityStat {
+private fun CellIdentityNr2.toNrIdentity() = object : CellNrIdentityStat {
     override val mcc: Int
         get() = this@toNrIdentity.mcc
     override val mnc: Int
@@ -185,7 +185,7 @@ private fun NrSignalInfo.toNrSignal(): CellNrSignalStat {
     }
 }
 
-private fun WcdmaCellIdentity.toWcdmaIdentity() = object : CellWcdmaIdentityStat {
+private fun CellIdentityWcdma2.toWcdmaIdentity() = object : CellWcdmaIdentityStat {
     // The stat exposes cellId as Long, so the source value goes through toLong().
     override val cellId: Long
         get() = this@toWcdmaIdentity.cellId.toLong()
@@ -211,7 +211,7 @@ private fun WcdmaCellIdentity.toWcdmaIdentity() = object : CellWcdmaIdentityStat
 /**
  * Every getter delegates to the source on each read, covering both the CDMA and EVDO fields.
  */
-private fun CdmaEvdoSignal.toCdmaSignal() =
+private fun CdmaSignalData.toCdmaSignal() =
     object : CellCdmaSignalStat {
         override val asuLevel: Int
             get() = this@toCdmaSignal.asuLevel
@@ -235,7 +235,7 @@ private fun CdmaEvdoSignal.toCdmaSignal() =
             get() = this@toCdmaSignal.level
     }
 
-private fun GsmCellSignal.toGsmSignal() = object : CellGsmSignalStat {
+private fun CellSignalGsm.toGsmSignal() = object : CellGsmSignalStat {
     override val asuLevel: Int
         get() = this@toGsmSignal.asuLevel
     override val bitErrorRate: Int
@@ -285,8 +285,8 @@ fun CellSignal.toCellSignal(): CellSignalStat {
         is NrSignalInfo -> toNrSignal()
         is LteSignalStatus -> toLteSignal()
         is WcdmaSignal -> toWcdmaSignal()
-        is GsmCellSignal -> toGsmSignal()
-        is CdmaEvdoSignal -> toCdmaSignal()
+        is CellSignalGsm -> toGsmSignal()
+        is CdmaSignalData -> toCdmaSignal()
         else -> UnknownCellSignalStat
     }
 }

@@ -1,22 +1,25 @@
 package com.zalrobex.weplansdk
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 /**
- * countryIso is the only field with a default (null) and without v9.a_2; every other argument must
+ * countryIso is the only field with a default (null) and without @Expose; every other argument must
  * be passed, and securityPatch may be null.
  */
 class DeviceInfo2(
-    @v9.c_2("countryIso") private val countryIso: String? = null,
-    @v9.a_2 @v9.c_2("brand") private val brand: String,
-    @v9.a_2 @v9.c_2("display") private val display: String,
-    @v9.a_2 @v9.c_2("manufacturer") private val manufacturer: String,
-    @v9.a_2 @v9.c_2("model") private val model: String,
-    @v9.a_2 @v9.c_2("tac") private val tac: String,
-    @v9.a_2 @v9.c_2("appPackage") private val appPackage: String,
-    @v9.a_2 @v9.c_2("appVersion") private val appVersion: String,
-    @v9.a_2 @v9.c_2("firmwareName") private val firmwareName: String,
-    @v9.a_2 @v9.c_2("firmwareVersion") private val firmwareVersion: String,
-    @v9.a_2 @v9.c_2("kernelVersion") private val kernelVersion: String,
-    @v9.a_2 @v9.c_2("osVersion") private val osVersion: String,
-    @v9.a_2 @v9.c_2("securityPatch") private val securityPatch: String?,
-    @v9.a_2 @v9.c_2("grantedPermissions") private val permissions: List<String>
+    @SerializedName("countryIso") private val countryIso: String? = null,
+    @Expose @SerializedName("brand") private val brand: String,
+    @Expose @SerializedName("display") private val display: String,
+    @Expose @SerializedName("manufacturer") private val manufacturer: String,
+    @Expose @SerializedName("model") private val model: String,
+    @Expose @SerializedName("tac") private val tac: String,
+    @Expose @SerializedName("appPackage") private val appPackage: String,
+    @Expose @SerializedName("appVersion") private val appVersion: String,
+    @Expose @SerializedName("firmwareName") private val firmwareName: String,
+    @Expose @SerializedName("firmwareVersion") private val firmwareVersion: String,
+    @Expose @SerializedName("kernelVersion") private val kernelVersion: String,
+    @Expose @SerializedName("osVersion") private val osVersion: String,
+    @Expose @SerializedName("securityPatch") private val securityPatch: String?,
+    @Expose @SerializedName("grantedPermissions") private val permissions: List<String>
 )

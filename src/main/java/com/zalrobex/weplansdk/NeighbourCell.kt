@@ -110,10 +110,10 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
     }
 
     class WcdmaCellData(
-        identity: WcdmaCellIdentity2,
+        identity: CellIdentityWcdma2,
         signal: WcdmaSignal2?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<WcdmaCellIdentity2, WcdmaSignal2?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentityWcdma2, WcdmaSignal2?>(identity, signal, connection) {
 
         override fun toCellRecord(): CellRecord<SecondaryWcdmaCellIdentity, WcdmaSignal>? =
             if (AndroidVersion.isCellInfoSupported()) {
@@ -189,9 +189,9 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
 
     class CdmaCellData(
         identity: CellIdentity5,
-        signal: CdmaEvdoSignal?,
+        signal: CdmaSignalData?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<CellIdentity5, CdmaEvdoSignal?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentity5, CdmaSignalData?>(identity, signal, connection) {
 
         /**
          * CDMA neighbours never convert to a record, whatever the platform.
@@ -238,7 +238,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
                         connection
                     )
                 }
-                identity is WcdmaCellIdentity2 && (signal == null || signal is WcdmaSignal2) -> {
+                identity is CellIdentityWcdma2 && (signal == null || signal is WcdmaSignal2) -> {
                     WcdmaCellData(
                         identity,
                         signal as WcdmaSignal2?,
@@ -252,10 +252,10 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
                         connection
                     )
                 }
-                identity is CellIdentity5 && (signal == null || signal is CdmaEvdoSignal) -> {
+                identity is CellIdentity5 && (signal == null || signal is CdmaSignalData) -> {
                     CdmaCellData(
                         identity,
-                        signal as CdmaEvdoSignal?,
+                        signal as CdmaSignalData?,
                         connection
                     )
                 }
