@@ -19,7 +19,7 @@ sealed class CellIdentity6 constructor(
             return when {
                 // WCDMA keeps lac, LTE and NR keep tac, and any other identity keeps only its
                 // cellId.
-                cellIdentity is WcdmaCellIdentity2 ->
+                cellIdentity is CellIdentityWcdma2 ->
                     WcdmaCell(
                         cellIdentity.cellId,
                         cellIdentity.lac
@@ -31,7 +31,7 @@ sealed class CellIdentity6 constructor(
                     )
                 // NR is matched only from Android Q. On older versions, an NrCellIdentity falls
                 // through to UnknownCellIdentity.
-                AndroidVersion.isAndroidQOrAbove() && cellIdentity is NrCellIdentity ->
+                AndroidVersion.isAndroidQOrAbove() && cellIdentity is CellIdentityNr2 ->
                     NrCell(
                         cellIdentity.cellId,
                         cellIdentity.tac
