@@ -1,11 +1,12 @@
 package com.zalrobex.weplansdk;
 
 /**
- * The coverage a SIM was last seen with: of its network and of its cell.
+ * The coverage a SIM last had: that of its cell (from the radio technology) and that of the
+ * network it is registered on.
  */
 public interface CellDataSnapshot {
 
-    CoverageType getNetworkCoverage();
-
     CoverageType getCellCoverage();
+
+    CoverageType getNetworkCoverage();
 }

@@ -14,7 +14,7 @@ import java.util.HashMap
  */
 abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     private val context: Context,
-    private val kpiRepository: DatableSource<SNAPSHOT, KPI>,
+    private val kpiRepository: DatableSnapshot<SNAPSHOT, KPI>,
     private val delegate: SyncableDelegate? = null
 ) : Controllable, SyncableDelegate, Toggleable {
 
@@ -31,13 +31,13 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     // Sends KPI data, falling back to the repository's serialization method when the policy leaves it unknown
-    private val kpiSender = { data: KpiBatch<KPI>, kpiSyncPolicy: DatableConfig ->
-        val serializationMethod = kpiSyncPolicy.getSerializationMethod().let {
-            // No else branch, so a new SerializationMethod value will not compile until it is
+    private val kpiSender = { data: KpiBatch<KPI>, kpiSyncPolicy: CollectionPolicy ->
+        val serializationMethod = kpiSyncPolicy.serializationMethod.let {
+            // No else branch, so a new BatchMode value will not compile until it is
             // handled here. Unknown falls back to the repository's own config.
             when (it) {
-                SerializationMethod.Unknown -> getDatableConfig().getSerializationMethod()
-                SerializationMethod.AsArrayEvents, SerializationMethod.AsBatch -> it
+                BatchMode.Unknown -> getDatableConfig().serializationMethod
+                BatchMode.AsArrayEvents, BatchMode.AsBatch -> it
             }
         }
         context.getSdkRepository().server.sendData(data, kpiRepository.getDataType(), serializationMethod)
@@ -91,7 +91,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         map
     }
 
-    private val kpiFactory = { sdkSubscription: SdkSubscription ->
+    private val kpiFactory = { sdkSubscription: SimConnectionInfo ->
         SnapshotRecorder<KPI, SNAPSHOT>(
             context,
             sdkSubscription,
@@ -116,7 +116,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     /**
      * Without the required permissions the cell data source is created with a null subscription.
      */
-    private fun createSubscriptionPolicy(sdkSubscription: SdkSubscription): SubscriptionPolicy =
+    private fun createSubscriptionPolicy(sdkSubscription: SimConnectionInfo): SubscriptionPolicy =
         if (!hasRequiredPermissions()) {
             context.getSdkRepository().cellDataSource(null)
         } else {
@@ -124,7 +124,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         }
 
     abstract fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         subscriptionPolicy: SubscriptionPolicy
     ): SdkDataSource<SNAPSHOT>
 
@@ -139,7 +139,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         return true
     }
 
-    fun getDatableConfig(): DatableConfig = kpiRepository.getDatableConfig()
+    fun getDatableConfig(): CollectionPolicy = kpiRepository.getDatableConfig()
 
     abstract fun getKpiTypes(): List<EventTypeRegistry<*>>
 
@@ -153,7 +153,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      * Always returns at least one subscription: the default one is used when permissions are
      * missing or the active list is empty.
      */
-    private fun getActiveSubscriptions(): List<SdkSubscription> {
+    private fun getActiveSubscriptions(): List<SimConnectionInfo> {
         return if (hasRequiredPermissions()) {
             getCore().sdkAccount.activeSdkSubscriptionList.takeIf {
                 it.isNotEmpty()
@@ -163,7 +163,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         }
     }
 
-    private fun getDefaultSubscriptions(): List<SdkSubscription> {
+    private fun getDefaultSubscriptions(): List<SimConnectionInfo> {
         return listOf(getCore().sdkAccount.getDefaultSdkSubscription())
     }
 
@@ -231,7 +231,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      * Null arguments keep the current policies. Given policies are applied even if the controller
      * is already enabled.
      */
-    override fun enable(sendPolicy: SendPolicy?, datableConfig: DatableConfig?) {
+    override fun enable(sendPolicy: SendPolicy?, datableConfig: CollectionPolicy?) {
         if (SdkDatabaseAvailability.canGenerateData(context)) {
             try {
                 sendPolicy?.run { kpiRepository.setSendPolicy(this) }
@@ -263,13 +263,11 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
 
     }
 
-    override fun setSyncPolicy(value: SyncPolicy) {
-        getController().setSyncPolicy(value)
-    }
-
-    override fun getSyncPolicy(): SyncPolicy {
-        return getController().getSyncPolicy()
-    }
+    override var syncPolicy: SyncPolicy2
+        get() = getController().syncPolicy
+        set(value) {
+            getController().syncPolicy = value
+        }
 
     override fun sync() {
         getController().sync()
@@ -279,15 +277,15 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         return getController().isSyncing()
     }
 
-    override fun setSyncCallback(callback: () -> Unit) {
-        getController().setSyncCallback(callback)
+    override fun setListener(callback: () -> Unit) {
+        getController().setListener(callback)
     }
 
-    override fun canSync(): Boolean {
-        return getController().canSync()
+    override fun isSyncRequired(): Boolean {
+        return getController().isSyncRequired()
     }
 
-    private fun disableRemovedSubscriptions(currentSubscriptions: List<SdkSubscription>) {
+    private fun disableRemovedSubscriptions(currentSubscriptions: List<SimConnectionInfo>) {
         val currentSubscriptionIds = currentSubscriptions.map { it.simId }
 
         val missingSubscriptionIds = kpiGenerators.keys.filter { it !in currentSubscriptionIds }
@@ -307,7 +305,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      */
     private fun hasRequiredPermissions() = isMultiSim() && (AndroidVersion.isAtLeastM() || SdkPermissionChecker.isGranted(context, SdkPermission.READ_PHONE_STATE))
 
-    private fun enableSubscriptions(activeSubscriptions: List<SdkSubscription>) {
+    private fun enableSubscriptions(activeSubscriptions: List<SimConnectionInfo>) {
         activeSubscriptions.filterNot { kpiGenerators.containsKey(it.simId) }
             .forEach { subscriptionInfo ->
                 if (!kpiGenerators.containsKey(subscriptionInfo.simId)) {
