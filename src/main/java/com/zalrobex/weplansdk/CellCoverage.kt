@@ -6,7 +6,7 @@ interface CellCoverage {
      * getCellType.
      */
     fun getCellClass(): Class<*> {
-        return this.getCellType().getSignalType().getSignalClass()
+        return this.getCellType().secondary.signalClazz
     }
     fun getCellType(): CellType
     fun getDbm(): Int

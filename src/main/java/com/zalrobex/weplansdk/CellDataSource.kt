@@ -113,7 +113,7 @@ interface CellDataSource {
     }
 
     fun getNeighbourCells(
-        callback: (List<CellRecord<CdmaCell, CdmaSignal>>) -> Unit
+        callback: (List<CellRecord<CellInfo4, CellCoverage>>) -> Unit
     ) {
         getCells { cells ->
             callback(cells.getNeighbours())
@@ -136,7 +136,7 @@ interface CellDataSource {
         return out
     }
 
-    fun getNeighbouringCells(): List<CellRecord<CdmaCell, CdmaSignal>> {
+    fun getNeighbouringCells(): List<CellRecord<CellInfo4, CellCoverage>> {
         val cells = getCells()
         return cells.getNeighbours()
     }

@@ -24,7 +24,7 @@ class CellIdentityViewHolder(parent: ViewGroup,
     private val frequencyView = itemView.findViewById<TextView>(R.id.cellIdentityFrequency)
     private val dbmView = itemView.findViewById<TextView>(R.id.cellIdentityDbm)
 
-    fun bind(secondaryCell: CellRecord<CdmaCell, CdmaSignal>, info: ConnectionStatus) {
+    fun bind(secondaryCell: CellRecord<CellInfo4, CellCoverage>, info: ConnectionStatus) {
         typeView.text = secondaryCell.cellType.name
         physicalIdView.text = secondaryCell.identity.cellIndex.toString()
         frequencyView.text = secondaryCell.identity.channel.toString()

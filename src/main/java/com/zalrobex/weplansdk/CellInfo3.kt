@@ -1,21 +1,21 @@
 package com.zalrobex.weplansdk
 
-internal interface CellInfo3 : CellInfo4 {
+interface CellInfo3 : CellInfo4 {
     val bsic: Int
     val arfcn: Int
 
     /**
      * Always GSM; arfcn and bsic supply the generic defaults.
      */
-    override fun getRadioType(): CellType {
+    override fun getCellType(): CellType {
         return CellType.GSM
     }
 
-    override fun getArfcnDefault(): Int {
+    override fun getChannel(): Int {
         return this.arfcn
     }
 
-    override fun getBsicDefault(): Int {
+    override fun getCellIndex(): Int {
         return this.bsic
     }
 }

@@ -1,10 +1,10 @@
 package com.zalrobex.weplansdk
 
-internal interface CellInfo4 {
+interface CellInfo4 {
     fun getCellIndex(): Int
     fun getCellType(): CellType
     fun getCellClass(): Class<*> {
-        return getCellType().d().a()
+        return CellInfoDefaults.getDefaultCellClass(this)
     }
     /**
      * Default of -1 for implementations that do not supply a channel.
@@ -20,4 +20,8 @@ internal interface CellInfo4 {
         override fun getCellIndex(): Int = -1
         override fun getCellType(): CellType = CellType.UNKNOWN
     }
+}
+
+object CellInfoDefaults {
+    fun getDefaultCellClass(cellInfo: CellInfo4): Class<*> = cellInfo.getCellType().secondary.identityClazz
 }

@@ -1,17 +1,15 @@
 package com.zalrobex.weplansdk
 
-interface CellWithPci: CellInfo {
+interface CellWithPci: CellInfo4 {
     /**
      * Cells of this kind always report the NR network type.
      */
-    override val networkType: CellType
-        get() = CellType.NR
+    override fun getCellType(): CellType = CellType.NR
 
-    override val cellId: Int
+    val cellId: Int
         get() = connection
 
-    override val physicalCellId: Int
-        get() = pci
+    override fun getCellIndex(): Int = pci
 
     val pci: Int
     val connection: Int

@@ -10,7 +10,7 @@ interface ExtendedSnapshot: LocationCellSnapshot {
     val currentSensorStatus: List<LocationSnapshot>
     val screenUsageInfo: ScreenData
     val network: NetworkType2
-    val neighbouringCells: List<CellRecord<CdmaCell, CdmaSignal>>
+    val neighbouringCells: List<CellRecord<CellInfo4, CellCoverage>>
     val batteryInfo: BatteryInfo
     val ringerMode: RingerMode
 }

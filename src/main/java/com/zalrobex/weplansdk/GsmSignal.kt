@@ -1,14 +1,12 @@
 package com.zalrobex.weplansdk
 
-internal interface GsmSignal : CellCoverage {
+interface GsmSignal : CellCoverage {
     val rssi: Int
 
-    override val type: CellType
-        get() = CellType.GSM
+    override fun getCellType(): CellType = CellType.GSM
 
     /**
      * dbm always mirrors rssi, so an implementer supplies only rssi.
      */
-    override val dbm: Int
-        get() = rssi
+    override fun getDbm(): Int = rssi
 }

@@ -5,8 +5,8 @@ package com.zalrobex.weplansdk
  * hold subclasses of the bound types.
  */
 sealed class IdentitySignalPair<IDENTITY, SIGNAL>(
-    val identityClass: Class<out IDENTITY>,
-    val signalClass: Class<out SIGNAL>
+    val identityClazz: Class<out IDENTITY>,
+    val signalClazz: Class<out SIGNAL>
 ) {
     class CellIdentitySignalPair<IDENTITY : CellIdentity2, SIGNAL : CellSignal>(
         identity: Class<IDENTITY>,
@@ -14,10 +14,10 @@ sealed class IdentitySignalPair<IDENTITY, SIGNAL>(
     ) : IdentitySignalPair<IDENTITY, SIGNAL>(identity, signal)
 
     /**
-     * Restricted to CdmaCell and CdmaSignal, unlike the general CellIdentity2 and CellSignal
+     * Restricted to CellInfo4 and CellCoverage, unlike the general CellIdentity2 and CellSignal
      * bounds.
      */
-    class SdkIdentitySignalPair<IDENTITY: CdmaCell, SIGNAL: CdmaSignal>(
+    class SdkIdentitySignalPair<IDENTITY: CellInfo4, SIGNAL: CellCoverage>(
         identity: Class<IDENTITY>,
         signal: Class<SIGNAL>
     ) : IdentitySignalPair<IDENTITY, SIGNAL>(identity, signal)

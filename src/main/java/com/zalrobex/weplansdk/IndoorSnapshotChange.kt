@@ -39,7 +39,7 @@ class IndoorSnapshotChange(
         override val batteryInfo: BatteryInfo,
         override val ringerMode: RingerMode,
         override val screenUsageInfo: ScreenData,
-        override val neighbouringCells: List<CellRecord<CdmaCell, CdmaSignal>>,
+        override val neighbouringCells: List<CellRecord<CellInfo4, CellCoverage>>,
         override val scanWifiList: List<CellSignal4>,
         override val currentSensorStatus: List<LocationSnapshot>) : CellDataSource2 {
 

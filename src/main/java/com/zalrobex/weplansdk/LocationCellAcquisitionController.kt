@@ -185,14 +185,14 @@ class LocationCellAcquisitionController(private val sdkSubscription: SimConnecti
             override val isRealTimeCellIdentity: Boolean,
             override val latestCarrierCell: NeighbourCell<CellIdentity2, CellSignal>?,
             locationGeohash: String,
-            secondaryCells: List<CellRecord<CdmaCell, CdmaSignal>>,
+            secondaryCells: List<CellRecord<CellInfo4, CellCoverage>>,
             private val eventualData: EventualData)
         : CellInfoSnapshot,
             EventualData {
 
         override val serviceState: RadioCellInfo = serviceSnapshot
         override val geohash: String = locationGeohash
-        override val currentSecondaryCells: List<CellRecord<CdmaCell, CdmaSignal>> = secondaryCells
+        override val currentSecondaryCells: List<CellRecord<CellInfo4, CellCoverage>> = secondaryCells
 
         override val cellEnvironment: CellNeighbourhood get() = eventualData.cellEnvironment
         override val cellSdk: NeighbourCell<CellIdentity2, CellSignal>? get() = eventualData.cellSdk

@@ -1,9 +1,15 @@
 package com.zalrobex.weplansdk
 
 interface LteCell: CellInfo4 {
-    fun getPci(): Int
+    val pci: Int
 
-    fun getEarfcn(): Int
+    val earfcn: Int
+
+    override fun getCellType(): CellType = LteCellDefaults.run { getDefaultType() }
+
+    override fun getChannel(): Int = LteCellDefaults.run { getDefaultChannel() }
+
+    override fun getCellIndex(): Int = LteCellDefaults.run { getDefaultPhysicalCellId() }
 
     /**
      * The generic channel and physical cell id defaults for LTE are the EARFCN and PCI.
@@ -14,7 +20,7 @@ interface LteCell: CellInfo4 {
         }
 
         fun LteCell.getDefaultChannel(): Int {
-            return getEarfcn()
+            return earfcn
         }
 
         fun LteCell.getDefaultClass(): Class<*> {
@@ -22,7 +28,7 @@ interface LteCell: CellInfo4 {
         }
 
         fun LteCell.getDefaultPhysicalCellId(): Int {
-            return getPci()
+            return pci
         }
     }
 }

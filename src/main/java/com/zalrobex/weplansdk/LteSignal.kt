@@ -1,11 +1,11 @@
 package com.zalrobex.weplansdk
 
-interface LteSignal: CdmaSignal {
+interface LteSignal: CellCoverage {
     val rsrp: Int
     val rsrq: Int
     val rssi: Int
 
-    override fun getType(): CellType {
+    override fun getCellType(): CellType {
         return CellType.LTE
     }
 

@@ -51,7 +51,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
         signal: NrSignalInfo?,
         connection: CellConnectionInfo2?
     ): NeighbourCell<CellIdentity3, NrSignalInfo?>(identity, signal, connection) {
-        override fun toCellRecord(): CellRecord<CellIdentityNr2, NrSignal>? {
+        override fun toCellRecord(): CellRecord<CellWithPci, NrSignalStrength>? {
             // NR records are built only where NR is supported. Elsewhere the NR neighbour yields
             // no record at all.
             return if (AndroidVersion.isNrSupported()) {
@@ -65,9 +65,9 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
         }
 
         class NrCellIdentity(
-            override val nci: Int,
+            override val connection: Int,
             override val pci: Int
-        ) : CellIdentityNr2
+        ) : CellWithPci
 
         class NrSignalStrength(
             override val ssRsrp: Int,
@@ -140,8 +140,10 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
         ): SecondaryWcdmaCellIdentity
 
         class WcdmaSignalStrength(
-            override val dbm: Int
-        ): WcdmaSignal
+            private val dbm: Int
+        ): WcdmaSignal {
+            override fun getDbm(): Int = dbm
+        }
 
         override val type: CellType
             get() = CellType.WCDMA
@@ -196,7 +198,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
         /**
          * CDMA neighbours never convert to a record, whatever the platform.
          */
-        override fun toCellRecord(): CellRecord<CdmaCell, CdmaSignal>? = null
+        override fun toCellRecord(): CellRecord<CellInfo4, CellCoverage>? = null
 
         override val type: CellType
             get() = CellType.CDMA
@@ -210,7 +212,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
     object UnknownCellData: NeighbourCell<CellIdentity2, CellSignal?>(
         CellIdentity2.UnknownCellIdentity, null, CellConnectionInfo2.EmptyCellConnectionInfo.instance
     ) {
-        override fun toCellRecord(): CellRecord<CdmaCell, CdmaSignal>? = null
+        override fun toCellRecord(): CellRecord<CellInfo4, CellCoverage>? = null
         override val type: CellType
             get() = CellType.UNKNOWN
     }

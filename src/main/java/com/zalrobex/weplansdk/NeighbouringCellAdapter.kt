@@ -10,7 +10,7 @@ import com.zalrobex.utils.logger.Logger
 class NeighbouringCellAdapter : RecyclerView.Adapter<CellIdentityViewHolder>() {
 
     class CellItem(
-        private val cell: CellRecord<CdmaCell, CdmaSignal>,
+        private val cell: CellRecord<CellInfo4, CellCoverage>,
         private val info: ConnectionStatus2
     ) {
         fun getCell() = cell
@@ -43,7 +43,7 @@ class NeighbouringCellAdapter : RecyclerView.Adapter<CellIdentityViewHolder>() {
         view.bind(cell.getCell(), cell.getInfo())
     }
 
-    fun updateCells(neighbouringCellList: List<CellRecord<CdmaCell, CdmaSignal>>) {
+    fun updateCells(neighbouringCellList: List<CellRecord<CellInfo4, CellCoverage>>) {
         cells.clear()
 
         // sortedWith is stable, so the last sort is the primary key: cell type first, then
@@ -61,20 +61,20 @@ class NeighbouringCellAdapter : RecyclerView.Adapter<CellIdentityViewHolder>() {
         notifyDataSetChanged()
     }
 
-    class CellCodeComparator: Comparator<CellRecord<CdmaCell, CdmaSignal>> {
-        override fun compare(o1: CellRecord<CdmaCell, CdmaSignal>, o2: CellRecord<CdmaCell, CdmaSignal>): Int {
+    class CellCodeComparator: Comparator<CellRecord<CellInfo4, CellCoverage>> {
+        override fun compare(o1: CellRecord<CellInfo4, CellCoverage>, o2: CellRecord<CellInfo4, CellCoverage>): Int {
             return compareValues(o1.identity.cellCode, o2.identity.cellCode)
         }
     }
 
-    class ChannelComparator: Comparator<CellRecord<CdmaCell, CdmaSignal>> {
-        override fun compare(o1: CellRecord<CdmaCell, CdmaSignal>, o2: CellRecord<CdmaCell, CdmaSignal>): Int {
+    class ChannelComparator: Comparator<CellRecord<CellInfo4, CellCoverage>> {
+        override fun compare(o1: CellRecord<CellInfo4, CellCoverage>, o2: CellRecord<CellInfo4, CellCoverage>): Int {
             return compareValues(o1.identity.channel, o2.identity.channel)
         }
     }
 
-    class CellTypeComparator: Comparator<CellRecord<CdmaCell, CdmaSignal>> {
-        override fun compare(o1: CellRecord<CdmaCell, CdmaSignal>, o2: CellRecord<CdmaCell, CdmaSignal>): Int {
+    class CellTypeComparator: Comparator<CellRecord<CellInfo4, CellCoverage>> {
+        override fun compare(o1: CellRecord<CellInfo4, CellCoverage>, o2: CellRecord<CellInfo4, CellCoverage>): Int {
             // Arguments are swapped so that higher cell types come first.
             return compareValues(o2.identity.cellType, o1.identity.cellType)
         }

@@ -1,7 +1,7 @@
 package com.zalrobex.weplansdk
 
 interface SecondaryWcdmaCellIdentity : CellInfo4 {
-    override val cellType: CellType get() = CellType.WCDMA
+    override fun getCellType(): CellType = CellType.WCDMA
     /**
      * For WCDMA the channel is the UARFCN and the cell index is the PSC.
      */

@@ -167,12 +167,12 @@ object SerializerRegistry {
     private fun getScanWifiSerializer(): ItemSerializer<CellSignal4> = (scanWifiSerializer as ItemSerializer<CellSignal4>)
 
     /**
-     * The CdmaCell and CdmaSignal arguments exist only at compile time. At runtime the same
+     * The CellInfo4 and CellCoverage arguments exist only at compile time. At runtime the same
      * instance comes back for any CellRecord.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun getSecondaryCellSerializer(): ItemSerializer<CellRecord<CdmaCell, CdmaSignal>> =
-        (secondaryCellSerializer as ItemSerializer<CellRecord<CdmaCell, CdmaSignal>>)
+    private fun getSecondaryCellSerializer(): ItemSerializer<CellRecord<CellInfo4, CellCoverage>> =
+        (secondaryCellSerializer as ItemSerializer<CellRecord<CellInfo4, CellCoverage>>)
 
     @Suppress("UNCHECKED_CAST")
     private fun getSecondaryGsmCellIdentitySerializer(): ItemSerializer<GsmCell> =

@@ -1,12 +1,12 @@
 package com.zalrobex.weplansdk
 
-interface WcdmaSignal : CdmaSignal {
+interface WcdmaSignal : CellCoverage {
     override fun getDbm(): Int
     /**
-     * Keeps the CdmaSignal contract but reports the WCDMA type; implementers must still supply
+     * Keeps the CellCoverage contract but reports the WCDMA type; implementers must still supply
      * getDbm.
      */
-    override fun getType(): CellType {
+    override fun getCellType(): CellType {
         return CellType.WCDMA
     }
 }

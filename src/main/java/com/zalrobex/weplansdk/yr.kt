@@ -1,9 +1,13 @@
 package com.zalrobex.weplansdk
 
-interface NrSignal: CdmaSignal {
+interface NrSignal: CellCoverage {
     val ssRsrp: Int
     val ssRsrq: Int
     val ssSinr: Int
+
+    override fun getCellType(): CellType = NrSignalStrengthDefaults.getDefaultType(this)
+
+    override fun getDbm(): Int = NrSignalStrengthDefaults.getRsrpValue(this)
 
     object NrSignalStrengthDefaults {
         fun getDefaultType(cs: NrSignal): CellType = CellType.NR
@@ -13,7 +17,7 @@ interface NrSignal: CdmaSignal {
          */
         fun getRsrpValue(cs: NrSignal): Int = cs.ssRsrp
 
-        fun getRawClass(cs: NrSignal): Class<*> = CdmaSignal.CdmaSignalDefaults.getRawClass(cs)
+        fun getRawClass(cs: NrSignal): Class<*> = cs.getCellClass()
 
     }
 }

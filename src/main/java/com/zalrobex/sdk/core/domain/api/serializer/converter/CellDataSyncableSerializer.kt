@@ -36,16 +36,16 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
             SerializerFactory.createGson(
                 listOf(
                     Location::class.java,
-                    CellType.NR.cellClass.identityClazz,
-                    CellType.NR.cellClass.signalClass,
-                    CellType.LTE.cellClass.identityClazz,
-                    CellType.LTE.cellClass.signalClass,
-                    CellType.WCDMA.cellClass.identityClazz,
-                    CellType.WCDMA.cellClass.signalClass,
-                    CellType.GSM.cellClass.identityClazz,
-                    CellType.GSM.cellClass.signalClass,
-                    CellType.CDMA.cellClass.identityClazz,
-                    CellType.CDMA.cellClass.signalClass,
+                    CellType.NR.primary.identityClazz,
+                    CellType.NR.primary.signalClazz,
+                    CellType.LTE.primary.identityClazz,
+                    CellType.LTE.primary.signalClazz,
+                    CellType.WCDMA.primary.identityClazz,
+                    CellType.WCDMA.primary.signalClazz,
+                    CellType.GSM.primary.identityClazz,
+                    CellType.GSM.primary.signalClazz,
+                    CellType.CDMA.primary.identityClazz,
+                    CellType.CDMA.primary.signalClazz,
                     NeighbourCell::class.java
                 )
             )
