@@ -8,11 +8,15 @@ import com.zalrobex.utils.date.WeplanDate
  * read.
  */
 class AccountExtraData(private val creationTimestamp: Long,
-                       override val weplanAccountId: Int,
-                       override val relationLinePlanId: Int,
-                       override val relationWeplanDeviceId: Int,
-                       override val isOptIn: Boolean): AccountExtraDataReadable {
+                       private val weplanAccountId: Int,
+                       private val relationLinePlanId: Int,
+                       private val relationWeplanDeviceId: Int,
+                       private val isOptIn: Boolean): AccountExtraDataReadable {
 
-    override val creationDate: WeplanDate
-        get() = WeplanDate(creationTimestamp)
+    override fun getWeplanAccountId(): Int = weplanAccountId
+    override fun getRelationLinePlanId(): Int = relationLinePlanId
+    override fun getRelationWeplanDeviceId(): Int = relationWeplanDeviceId
+    override fun isOptIn(): Boolean = isOptIn
+
+    override fun getCreationDate(): WeplanDate = WeplanDate(creationTimestamp)
 }

@@ -33,16 +33,11 @@ internal class SqlSdkAccountDataSource(
         private val decryptedUsername: String by lazy { cypher.decode2(encrypted.username) }
         private val decryptedPassword: String by lazy { cypher.decode2(encrypted.password) }
 
-        override val creationDate: WeplanDate
-            get() = encrypted.creationDate
-        override val username: String
-            get() = decryptedUsername
-        override val password: String
-            get() = decryptedPassword
-        override val isOptIn: Boolean
-            get() = encrypted.isOptIn
-        override val weplanAccountId: Int
-            get() = encrypted.weplanAccountId
+        override fun getCreationDate(): WeplanDate = encrypted.getCreationDate()
+        override fun getUsername(): String = decryptedUsername
+        override fun getPassword(): String = decryptedPassword
+        override fun isOptIn(): Boolean = encrypted.isOptIn()
+        override fun getWeplanAccountId(): Int = encrypted.getWeplanAccountId()
 
         override fun hasValidWeplanAccount(): Boolean {
             return encrypted.hasValidWeplanAccount()
@@ -62,16 +57,11 @@ internal class SqlSdkAccountDataSource(
         private val encryptedUsername: String by lazy { cypher.encode2(original.username) }
         private val encryptedPassword: String by lazy { cypher.encode2(original.password) }
 
-        override val creationDate: WeplanDate
-            get() = original.creationDate
-        override val username: String
-            get() = encryptedUsername
-        override val password: String
-            get() = encryptedPassword
-        override val isOptIn: Boolean
-            get() = original.isOptIn
-        override val weplanAccountId: Int
-            get() = original.weplanAccountId
+        override fun getCreationDate(): WeplanDate = original.getCreationDate()
+        override fun getUsername(): String = encryptedUsername
+        override fun getPassword(): String = encryptedPassword
+        override fun isOptIn(): Boolean = original.isOptIn()
+        override fun getWeplanAccountId(): Int = original.getWeplanAccountId()
 
         override fun hasValidWeplanAccount(): Boolean {
             return original.hasValidWeplanAccount()

@@ -4,12 +4,10 @@ import android.content.Context
 import com.zalrobex.sdk.core.repository.sqlite.user.UserOrmLiteBasicDataSource
 import com.zalrobex.sdk.core.repository.sqlite.user.model.SdkSim
 import com.zalrobex.user.domain.auth.model.AccountExtraDataReadable
-import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.CellDataSnapshot
 import com.zalrobex.weplansdk.CoverageType
 import com.zalrobex.weplansdk.SimInfo
-import com.zalrobex.weplansdk.SubscriptionInfo2
 import com.zalrobex.weplansdk.SubscriptionRepository
 import com.zalrobex.weplansdk.UserAccount
 
@@ -70,24 +68,8 @@ internal class SqlSdkSimDataSource(
     internal class SimParsed(
         private val phoneSimSubscription: SimInfo,
         private val accountExtraData: AccountExtraDataReadable
-    ): SubscriptionInfo2, AccountExtraDataReadable, UserAccount {
-        override val simId: String get() = phoneSimSubscription.simId
-        override val iccId: String get() = phoneSimSubscription.iccId
-        override val mcc: Int get() = phoneSimSubscription.mcc
-        override val mnc: Int get() = phoneSimSubscription.mnc
-        override val carrierName: String get() = phoneSimSubscription.carrierName
-        override val displayName: String get() = phoneSimSubscription.displayName
-        override val countryIso: String get() = phoneSimSubscription.countryIso
-        override val subscriptionId: Int get() = phoneSimSubscription.subscriptionId
-        override val networkCoverage: CoverageType get() = CoverageType.COVERAGE_UNKNOWN
-        override val cellCoverage: CoverageType get() = CoverageType.COVERAGE_UNKNOWN
-        override val isOptIn: Boolean get() = accountExtraData.isOptIn
-        override val isValid: Boolean get() = accountExtraData.isValid
-        override val isValidOptIn: Boolean get() = accountExtraData.isValidOptIn
-        override val weplanAccountId: Int get() = accountExtraData.weplanAccountId
-        override val relationLinePlanId: Int get() = accountExtraData.relationLinePlanId
-        override val relationWeplanDeviceId: Int get() = accountExtraData.relationWeplanDeviceId
-        override val creationDate: WeplanDate get() = accountExtraData.creationDate
-
+    ): UserAccount, SimInfo by phoneSimSubscription, AccountExtraDataReadable by accountExtraData {
+        override fun getNetworkCoverage(): CoverageType = CoverageType.COVERAGE_UNKNOWN
+        override fun getCellCoverage(): CoverageType = CoverageType.COVERAGE_UNKNOWN
     }
 }

@@ -1,5 +1,6 @@
 package com.zalrobex.sdk.core.repository.sqlite.user.model
 
+import com.zalrobex.user.domain.auth.model.AccountExtraDataReadable
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.weplansdk.WeplanAccountInfo
 import com.j256.ormlite.field.DatabaseField
@@ -7,9 +8,10 @@ import com.j256.ormlite.table.DatabaseTable
 
 /**
  * The SDK account: credentials as stored (encoded by the data source), server account id and opt-in.
+ * The line and device relation ids belong to each SIM (SdkSim), so the account row has none.
  */
 @DatabaseTable(tableName = "account_info")
-class AccountInfo : (WeplanDate) -> AccountInfo, WeplanAccountInfo {
+class AccountInfo : (WeplanDate) -> AccountInfo, WeplanAccountInfo, AccountExtraDataReadable {
     @DatabaseField(columnName = "_id", generatedId = true)
     private var id: Int = 0
 
@@ -39,13 +41,15 @@ class AccountInfo : (WeplanDate) -> AccountInfo, WeplanAccountInfo {
     }
 
     fun updateAccountInfo(account: WeplanAccountInfo) {
-        weplanAccountIdRaw = account.weplanAccountId
-        optIn = account.isOptIn
+        weplanAccountIdRaw = account.getWeplanAccountId()
+        optIn = account.isOptIn()
     }
 
     override fun getUsername(): String = usernameRaw ?: ""
     override fun getPassword(): String = passwordRaw ?: ""
-    override val weplanAccountId: Int get() = weplanAccountIdRaw
-    override val isOptIn: Boolean get() = optIn
-    override val creationDate: WeplanDate get() = WeplanDate(creationTimestamp)
+    override fun getWeplanAccountId(): Int = weplanAccountIdRaw
+    override fun isOptIn(): Boolean = optIn
+    override fun getCreationDate(): WeplanDate = WeplanDate(creationTimestamp)
+    override fun getRelationLinePlanId(): Int = 0
+    override fun getRelationWeplanDeviceId(): Int = 0
 }

@@ -3,12 +3,14 @@ package com.zalrobex.sdk.core.repository.sqlite.user.model
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.weplansdk.CellDataSnapshot
 import com.zalrobex.weplansdk.CoverageType
+import com.zalrobex.weplansdk.SimState
 import com.zalrobex.weplansdk.UserAccount
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 
 /**
  * A SIM registered for the account, with the account ids of its line and the best coverage seen.
+ * Colour, state and activity are live phone values and are not stored.
  */
 @DatabaseTable(tableName = "sdk_sim")
 class SdkSim : (UserAccount) -> SdkSim, UserAccount {
@@ -38,6 +40,9 @@ class SdkSim : (UserAccount) -> SdkSim, UserAccount {
 
     @DatabaseField(columnName = "subscription_id")
     private var subscriptionIdRaw: Int = -1
+
+    @DatabaseField(columnName = "slot_index")
+    private var slotIndexRaw: Int = -1
 
     @DatabaseField(columnName = "network_coverage")
     private var networkCoverageRaw: CoverageType = CoverageType.COVERAGE_UNKNOWN
@@ -69,6 +74,7 @@ class SdkSim : (UserAccount) -> SdkSim, UserAccount {
         displayNameRaw = account.displayName
         countryIsoRaw = account.countryIso
         subscriptionIdRaw = account.subscriptionId
+        slotIndexRaw = account.slotIndex
         optIn = account.isOptIn
         weplanAccountId = account.weplanAccountId
         relationLinePlanId = account.relationLinePlanId
@@ -87,14 +93,18 @@ class SdkSim : (UserAccount) -> SdkSim, UserAccount {
         subscriptionIdRaw = subscriptionId
     }
 
-    override val simId: String get() = simIdRaw ?: ""
-    override val iccId: String get() = iccIdRaw ?: ""
-    override val mcc: Int get() = mccRaw
-    override val mnc: Int get() = mncRaw
-    override val carrierName: String get() = carrierNameRaw ?: ""
-    override val displayName: String get() = displayNameRaw ?: ""
-    override val countryIso: String get() = countryIsoRaw ?: ""
-    override val subscriptionId: Int get() = subscriptionIdRaw
+    override fun getSimId(): String = simIdRaw ?: ""
+    override fun getIccId(): String = iccIdRaw ?: ""
+    override fun getMcc(): Int = mccRaw
+    override fun getMnc(): Int = mncRaw
+    override fun getCarrierName(): String = carrierNameRaw ?: ""
+    override fun getDisplayName(): String = displayNameRaw ?: ""
+    override fun getCountryIso(): String = countryIsoRaw ?: ""
+    override fun getSubscriptionId(): Int = subscriptionIdRaw
+    override fun getSlotIndex(): Int = slotIndexRaw
+    override fun getTintColor(): Int = 0
+    override fun getSimState(): SimState = SimState.Unknown
+    override fun isActive(): Boolean? = null
     override fun getNetworkCoverage(): CoverageType = networkCoverageRaw
     override fun getCellCoverage(): CoverageType = cellCoverageRaw
     override fun isOptIn(): Boolean = optIn
