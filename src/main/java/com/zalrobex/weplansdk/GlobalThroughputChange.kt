@@ -17,7 +17,7 @@ class GlobalThroughputChange(
 ): WeplanSdkDatabaseChange.EntitySyncMigration<TrafficStats, CellDataCoverage, GlobalThroughputEntity>(
     connectionSource = connectionSource,
     database = database,
-    entityFactory = { GlobalThroughputEntity() }
+    createEntityInstance = { GlobalThroughputEntity() }
 ) {
 
     // Reads the row at the cursor's current position. The date joins the timestamp and timezone

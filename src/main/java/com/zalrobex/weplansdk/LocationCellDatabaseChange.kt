@@ -75,8 +75,8 @@ class LocationCellDatabaseChange(
     database: SQLiteDatabase
 ): WeplanSdkDatabaseChange.EntitySyncMigration<LocationCellData, SecondaryCellsProvider, LocationCellEntity>(
     connectionSource = connectionSource,
-    writableDatabase = database,
-    entityConstructor = LocationCellFactory
+    database = database,
+    createEntityInstance = LocationCellFactory
 ) {
     /**
      * Maps one cursor row to a snapshot. Columns that may be absent fall back to null, Unknown or

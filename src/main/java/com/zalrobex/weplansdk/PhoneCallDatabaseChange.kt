@@ -16,8 +16,8 @@ class PhoneCallDatabaseChange(
     database: SQLiteDatabase
 ) : WeplanSdkDatabaseChange.EntitySyncMigration<CallSessionInfo, EventSnapshot, PhoneCallEntity>(
     connectionSource = connectionSource,
-    sqliteDatabase = database,
-    convertTo = { PhoneCallEntity() }
+    database = database,
+    createEntityInstance = { PhoneCallEntity() }
 ) {
     // This returns null for every row, so no snapshot is produced from the cursor.
     override fun Cursor.readRow(): EventSnapshot? {

@@ -18,7 +18,7 @@ class PingSettingsRepository(context: Context): Repository<PingSettingsRepositor
 
     }
 
-    private val preferencesLazy: Lazy<PreferenceStore> = lazy { PreferenceDataSourceProvider.get(context) }
+    private val preferencesLazy: Lazy<PreferenceStore> = lazy { PreferenceDataSourceProvider.getDataSource(context) }
     private val preferences: PreferenceStore
         get() = preferencesLazy.value
 

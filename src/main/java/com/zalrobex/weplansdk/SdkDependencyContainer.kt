@@ -40,7 +40,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
      * sdkSyncManager reads it eagerly.
      */
     private val settingsRepository: PreferenceStore by lazy {
-        PreferenceDataSourceProvider.create(context)
+        PreferenceDataSourceProvider.getDataSource(context)
     }
 
     private val batteryKpi: SdkUserAgentProvider by lazy {

@@ -30,6 +30,6 @@ private class SdkServiceConfig(context: Context) : SdkServiceRules {
      * The store is fetched on the first property read, not at construction.
      */
     private val preferences: PreferenceStore by lazy {
-        PreferenceDataSourceProvider.get(context)
+        PreferenceDataSourceProvider.getDataSource(context)
     }
 }

@@ -11,7 +11,7 @@ class SdkStorageImpl(
 ): SdkStorage {
 
     private val locationProvider by lazy {
-        PreferenceDataSourceProvider.get(context)
+        PreferenceDataSourceProvider.getDataSource(context)
     }
 
     private val sdkStatusProvider by lazy {

@@ -10,7 +10,7 @@ object WifiProviderFactory {
             WifiProviderCache(),
             SqliteWifiProviderDataSource(context),
             WifiProviderSettingsRepository(
-                PreferenceDataSourceProvider.create(context)
+                PreferenceDataSourceProvider.getDataSource(context)
             )
         )
     }

@@ -10,7 +10,7 @@ class PreferenceDataSourceProvider {
          * Each call builds a new SqlPreferenceDataSource, so callers that need one shared store
          * must keep the instance.
          */
-        fun createDataSource(context: Context): PreferenceStore {
+        fun getDataSource(context: Context): PreferenceStore {
             return SqlPreferenceDataSource(context)
         }
     }

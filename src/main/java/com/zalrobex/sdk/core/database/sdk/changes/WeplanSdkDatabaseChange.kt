@@ -254,14 +254,6 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         private val connectionSource2: ConnectionSource,
         private val database: SQLiteDatabase): WeplanSdkDatabaseChange(connectionSource2) {
 
-        private data class AccountExtraData(
-            val creationDate: Long,
-            val weplanAccountId: Int,
-            val relationLinePlanId: Int,
-            val relationWeplanDeviceId: Int,
-            val optIn: Boolean
-        )
-
         override fun migrate() {
             var accountInfo: AccountInfoEntity? = readAccountInfo(database)
 
@@ -1051,7 +1043,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
                 cursor?.let {
                     if (it.moveToFirst()) {
                         do {
-                            readRow(it)
+                            it.readRow()
                                 ?.also {
                                     items.add(it)
                                 }
@@ -1069,7 +1061,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         /**
          * Converts one row of the old table into a SYNC value. Return null to skip that row.
          */
-        abstract fun readRow(cursor: Cursor): SYNC?
+        abstract fun Cursor.readRow(): SYNC?
 
         final override fun migrate() {
             renameAndMigrate(database)
@@ -1150,9 +1142,9 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         }
 
         fun <T> addTextField(clazz: Class<T>, field: String, default: String? = null) {
-            // The default is always wrapped in single quotes so that it becomes an SQL string
-            // literal. Example: "[]" becomes DEFAULT '[]'.
-            addFieldIfMissing(clazz, field, "TEXT", "'$default'")
+            // A default is wrapped in single quotes so that it becomes an SQL string literal.
+            // Example: "[]" becomes DEFAULT '[]'. A null default gives no DEFAULT clause.
+            addFieldIfMissing(clazz, field, "TEXT", default?.let { "'$it'" })
         }
 
         /**
