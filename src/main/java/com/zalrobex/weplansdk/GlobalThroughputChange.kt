@@ -27,47 +27,26 @@ class GlobalThroughputChange(
     // for a missing column.
     override fun Cursor.readRow(): CellDataCoverage =
             GlobalThroughputSnapshot(
-                sdkVersion = readIntValue(cursor = this, column = "sdk_version"),
-                sdkVersionName = readRequiredStringValue(cursor = this, column = "sdk_version_name"),
-                connection = readServiceStateOrUnknown(cursor = this, column = "connection"),
-                mobility = readThermalLevelOrUnknown(cursor = this, column = "mobility"),
-                date = readWeplanDate(cursor = this, column = "timestamp", columnTimezone = "timezone"),
+                sdkVersion = readIntValue("sdk_version"),
+                sdkVersionName = readRequiredStringValue("sdk_version_name"),
+                connection = readServiceStateOrUnknown("connection"),
+                mobility = readThermalLevelOrUnknown("mobility"),
+                date = readWeplanDate("timestamp", "timezone"),
 
-                network = readCellCoverage(cursor = this, column = "network", columnCoverage = "coverage"),
-                wifiData = readConnectionModeOrNull(cursor = this, column = "wifi_data"),
-                simConnectionStatus = readWifiBandOrDefault(
-                    cursor = this,
-                    column = "data_sim_connection_status"
-                ),
-                dataConnectivity = readPriorityOrDefault(
-                    cursor = this,
-                    column = "data_connectivity"
-                ),
-                deviceSnapshot = readScreenStateOrDefault(
-                    cursor = this,
-                    column = "device"
-                ),
-                serviceState = readSimSlotOrDefault(
-                    cursor = this,
-                    column = "service_state"
-                ),
-                cellData = readEnumOrDefault(
-                    cursor = this,
-                    column = "cell_data"
-                ),
+                network = readCellCoverage("network", "coverage"),
+                wifiData = readConnectionModeOrNull("wifi_data"),
+                simConnectionStatus = readWifiBandOrDefault("data_sim_connection_status"),
+                dataConnectivity = readPriorityOrDefault("data_connectivity"),
+                deviceSnapshot = readScreenStateOrDefault("device"),
+                serviceState = readSimSlotOrDefault("service_state"),
+                cellData = readEnumOrDefault("cell_data"),
 
                 bytes = getLong(getColumnIndex("bytes")),
                 durationInMillis = getLong(getColumnIndex("duration")),
-                type = readLevelOrUnknown(cursor = this, column = "type"),
-                settings = readCellIdentityOrNull(
-                    cursor = this,
-                    column = "settings"
-                ) ?: ThroughputSettings.DefaultThroughputSettings.Instance,
-                sessionStats = readNeighborOrNull(cursor = this, column = "sesion_stats"),
-                foregroundPackageName = readStringOrNull(
-                    cursor = this,
-                    columnIndex = getColumnIndex("foreground_package_name")
-                ).orEmpty()
+                type = readLevelOrUnknown("type"),
+                settings = readCellIdentityOrNull("settings") ?: ThroughputSettings.DefaultThroughputSettings.Instance,
+                sessionStats = readNeighborOrNull("sesion_stats"),
+                foregroundPackageName = readStringOrNull(getColumnIndex("foreground_package_name")).orEmpty()
             )
 
     // Snapshot rebuilt from one table row. Values the row has no column for are fixed placeholders

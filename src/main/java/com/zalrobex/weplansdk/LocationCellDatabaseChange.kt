@@ -93,17 +93,17 @@ class LocationCellDatabaseChange(
         // The `!!` throws when the location column cannot be read, so that row fails instead of
         // producing a snapshot without a location.
         val location = readLocationOrNull("location")!!
-        val wifiData = readWifiScanResultOrNull("wifi")
-        val connection = readConnectionTypeOrUnknown("connection")
-        val dataConnectivity = readDataConnectivityOrNull("data_connectivity")
-        val deviceSnapshot = readDeviceSnapshotOrNull("device")
+        val wifiData = readConnectionModeOrNull("wifi")
+        val connection = readServiceStateOrUnknown("connection")
+        val dataConnectivity = readPriorityOrDefault("data_connectivity")
+        val deviceSnapshot = readScreenStateOrDefault("device")
         val serviceState = readServiceStateOrUnknown("service_state")
         val screenState = readScreenStateOrDefault("screen")
-        val mobility = readMobilityOrNull("mobility")
+        val mobility = readThermalLevelOrUnknown("mobility")
         val callStatus = readStatusOrUnknown("call_status")
         // The date needs both the timestamp and timezone columns.
         val weplanDate = readWeplanDate("timestamp", "timezone")
-        val deviceNetworkInfo = readSimConnectionStatusOrNull("data_sim_connection_status")
+        val deviceNetworkInfo = readWifiBandOrDefault("data_sim_connection_status")
 
         return LocationCellSnapshot(
             sdkVersion = sdkVersion,

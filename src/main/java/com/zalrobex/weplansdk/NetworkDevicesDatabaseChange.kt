@@ -22,19 +22,19 @@ class NetworkDevicesDatabaseChange(
     // Reads every column into locals before building the event, so the returned object keeps its
     // values after the cursor moves to the next row.
     override fun Cursor.readRow() : DeviceStateEvent {
-        val subscriptionIdInt = readSubscriptionIdValue("subscription_id")
+        val subscriptionIdInt = readIntValue("subscription_id")
         val sdkVersionInt = readIntValue("sdk_version")
         val sdkVersionNameString = readRequiredStringValue("sdk_version_name")
-        readThermalLevelValue("mobility")
-        val timestampWeplanDate = readWeplanDateValue("timestamp", "timezone")
+        readThermalLevelOrUnknown("mobility")
+        val timestampWeplanDate = readWeplanDate("timestamp", "timezone")
         val locationLocation2 = readLocation2Value("location")
         // A missing or unreadable wifi_data column becomes WifiScanResult.Empty, so wifiData is
         // never null.
-        val wifiDataWifiScanResult = readWifiScanResultValue("wifi_data") ?: WifiScanResult.Empty
-        val simConnectionStatusDeviceNetworkInfo = readDeviceNetworkInfoValue("data_sim_connection_status")
-        val settingsSyncPolicy = readSyncPolicyValue("settings")
-        val devicesListNetworkDevice = readNetworkDeviceListValue("devices")
-        val ipString = readStringValue("ip")
+        val wifiDataWifiScanResult = readConnectionModeOrNull("wifi_data") ?: WifiScanResult.Empty
+        val simConnectionStatusDeviceNetworkInfo = readWifiBandOrDefault("data_sim_connection_status")
+        val settingsSyncPolicy = readCarrierOrDefault("settings")
+        val devicesListNetworkDevice = readItemList("devices")
+        val ipString = readRequiredStringValue("ip")
 
         return object : DeviceStateEvent {
             override val subscriptionId: Int = subscriptionIdInt

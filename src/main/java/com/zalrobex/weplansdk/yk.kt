@@ -18,7 +18,7 @@ class PingEntityMigration(connectionSource: ConnectionSource, database: SQLiteDa
         val timestamp = readWeplanDate("timestamp", "timezone")
         val networkCoverage = readCellCoverage("network", "coverage")
         val wifiInfo = readConnectionModeOrNull("wifi_info")
-        val dataSimConnectionStatus = readSimConnectionStatus("data_sim_connection_status")
+        val dataSimConnectionStatus = readWifiBandOrDefault("data_sim_connection_status")
         val connectivity = readPriorityOrDefault("data_connectivity")
         val device = readScreenStateOrDefault("device")
         val serviceStateInfo = readBandwidthOrUnknown("service_state")

@@ -194,11 +194,10 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
     }
 
     /**
-     * Each call builds a DAO and a TableInfo, only to read the name given in the entity
-     * annotation.
+     * Each call builds a TableInfo, only to read the name given in the entity annotation.
      */
     fun <T> getTableInfo(clazz: Class<T>): TableInfo<T, Any> {
-        return TableInfo(connectionSource, getBaseDao(clazz), clazz)
+        return TableInfo(connectionSource.databaseType, clazz)
     }
 
     fun <T> getTableName(clazz: Class<T>): String {
@@ -278,8 +277,8 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
              * Both tables are dropped whether or not the send above took place. With ignoreErrors
              * set to true, a missing table does not throw.
              */
-            TableUtils.dropTable(connectionSource2, AccountInfoEntity::class.java, true)
-            TableUtils.dropTable(connectionSource2, AccessTokenEntity::class.java, true)
+            TableUtils.dropTable<AccountInfoEntity, Any>(connectionSource2, AccountInfoEntity::class.java, true)
+            TableUtils.dropTable<AccessTokenEntity, Any>(connectionSource2, AccessTokenEntity::class.java, true)
 
         }
 
@@ -643,7 +642,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
 
     class RemoveCallDeprecatedClasses(private val connectionSource: ConnectionSource) : WeplanSdkDatabaseChange(connectionSource) {
         override fun migrate() {
-            TableUtils.dropTable(connectionSource, CallEntity::class.java, true)
+            TableUtils.dropTable<CallEntity, Any>(connectionSource, CallEntity::class.java, true)
         }
 
         /**
@@ -856,23 +855,23 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
     class DeleteScreenMobilityAppThroughputActiveSnapshotAndLogInfoTables(private val connectionSource: ConnectionSource) : WeplanSdkDatabaseChange(connectionSource) {
         override fun migrate() {
             try {
-                TableUtils.dropTable(connectionSource, ScreenUsageEntity::class.java, true)
+                TableUtils.dropTable<ScreenUsageEntity, Any>(connectionSource, ScreenUsageEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, MobilitySnapshotEntity::class.java, true)
+                TableUtils.dropTable<MobilitySnapshotEntity, Any>(connectionSource, MobilitySnapshotEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, AppThroughputEntity::class.java, true)
+                TableUtils.dropTable<AppThroughputEntity, Any>(connectionSource, AppThroughputEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, ActiveSnapshotEntity::class.java, true)
+                TableUtils.dropTable<ActiveSnapshotEntity, Any>(connectionSource, ActiveSnapshotEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, SdkLogInfoEntity::class.java, true)
+                TableUtils.dropTable<SdkLogInfoEntity, Any>(connectionSource, SdkLogInfoEntity::class.java, true)
             } catch (exception: Exception) {
             }
         }

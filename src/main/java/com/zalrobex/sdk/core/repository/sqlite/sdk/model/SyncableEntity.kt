@@ -10,7 +10,7 @@ import com.j256.ormlite.field.DatabaseField
  * Base row for synced snapshots. It holds the id, subscription, time, SDK version and SIM status
  * columns that every subclass table shares.
  */
-internal abstract class SyncableEntity<T: DeviceSnapshot2> : SdkInfo {
+abstract class SyncableEntity<T: DeviceSnapshot2> : SdkInfo {
     @DatabaseField(columnName = Field.ID,
         allowGeneratedIdInsert = true,
         generatedId = true)
