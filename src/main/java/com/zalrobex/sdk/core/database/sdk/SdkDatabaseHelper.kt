@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import com.zalrobex.sdk.core.repository.sqlite.SdkDatabaseAvailability
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.DatabaseMigrations
 import com.zalrobex.weplansdk.DatabaseMigrator
 import com.zalrobex.weplansdk.DatabaseTables
 import com.zalrobex.weplansdk.ErrorNotifier
@@ -51,8 +52,8 @@ internal class SdkDatabaseHelper private constructor(private val context: Contex
     /**
      * Sends each migration error as a broadcast intent built by ErrorNotifier.createErrorIntent.
      */
-    class ExceptionBroadcaster(private val context: Context) : DatabaseMigrator.ErrorNotificator {
-        override fun onError(exception: Exception, message: String) {
+    class ExceptionBroadcaster(private val context: Context) : DatabaseMigrations.ErrorNotificator {
+        override fun notify(exception: Exception, message: String) {
             context.sendBroadcast(
                 ErrorNotifier.createErrorIntent(
                     exception,
