@@ -10,7 +10,7 @@ import com.zalrobex.utils.logger.Logger
  * is removed or all are cleared.
  */
 abstract class BaseEventDetector<T>(
-    private val eventStatusRepository: EventStatusRepository = SettingsHolder) : EventSource<T> {
+    private val eventStatusRepository: SettingsProvider<SdkSettings> = SettingsHolder) : EventSource<T> {
 
     private val listeners: MutableList<NamedConsumer<T>> = mutableListOf()
 

@@ -1,6 +1,8 @@
 package com.zalrobex.weplansdk
 
+import android.content.Context
 import com.zalrobex.sdk.core.domain.controller.sampling.SamplingEvent
+import com.zalrobex.sdk.core.domain.controller.sampling.SdkSamplingController
 import com.zalrobex.weplansdk.EventTypeRegistry.Companion.toEventTypeToken
 
 /**
@@ -160,4 +162,31 @@ interface SdkRepository: SdkClientContract {
     fun getDataWriter(): SdkEventDetector<DataWriter>
     fun getNetworkEvent(): EventSource2<NetworkEvent2>
     fun getWebActionEvent(): ActionEventSource<Unit> = ActionEventSource.WebActionEvent
+
+    companion object {
+
+        fun resolveMode(context: Context): SamplingMode {
+            // The first matching branch wins: Job needs both JobScheduler availability and a pending
+            // job; otherwise Service if power state allows it, else None. Unknown is never returned
+            // here.
+            return when {
+                AndroidVersion.isJobSchedulerAvailable() &&
+                        SdkSamplingController.hasPendingJob(context) -> SamplingMode.Job
+                PowerState.canRunService(context) -> SamplingMode.Service
+                else -> SamplingMode.None
+            }
+        }
+
+        /**
+         * value has no val, so it is not readable after construction; only label is exposed.
+         */
+        enum class SamplingMode(value: Int, val label: String) {
+            Unknown(-1, "Unknown"),
+            None(0, "None"),
+            Service(1, "Service"),
+            Job(2, "JobScheduler");
+
+            companion object
+        }
+    }
 }

@@ -8,7 +8,7 @@ public interface SdkSettings {
 
     SdkAccount getSdkAccount();
 
-    SdkConfigSettings getSdkConfig();
+    SdkConfig getSdkConfig();
 
     CustomKpiSettings getSdkCustomKpiSettings();
 

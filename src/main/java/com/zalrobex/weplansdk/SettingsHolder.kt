@@ -1,6 +1,6 @@
 package com.zalrobex.weplansdk
 
-object SettingsHolder : SettingsProvider {
+object SettingsHolder : SettingsProvider<SdkSettings> {
 
     private var settings: SdkSettings? = null
 

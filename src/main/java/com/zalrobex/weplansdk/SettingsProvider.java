@@ -1,7 +1,7 @@
 package com.zalrobex.weplansdk;
 
-public interface SettingsProvider<SETTINGS extends KpiSettingsProvider> {
+public interface SettingsProvider<SETTINGS> {
     SETTINGS getSettings();
 
-    void setSettings(KpiSettingsProvider settings);
+    void setSettings(SETTINGS settings);
 }

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.zalrobex.sdk.core.repository.sqlite.user.datasource.SqlSdkAccountDataSource
 
-object ThroughputSettingsProvider {
+object SimRepositoryFactory {
 
     private var instance: SdkAccountRepository2? = null
 

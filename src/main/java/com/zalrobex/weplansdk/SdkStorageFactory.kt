@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Lazily creates and caches one SdkStorage; later calls return it whatever context is passed.
  */
-object SdkStorageProvider {
+object SdkStorageFactory {
 
     private var sdkStorage: SdkStorage? = null
 

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk;
 /**
  * Single entry point for every settings group; each getter returns its own type.
  */
-public interface SettingsProvider {
+public interface SdkConfig {
 
     SdkWifiSettings getWifiProviderSettings();
 

@@ -1,8 +1,0 @@
-package com.zalrobex.weplansdk;
-
-/**
- * Asks the implementer to reload its state.
- */
-public interface Refreshable {
-    void refresh();
-}
