@@ -9,7 +9,7 @@ import com.zalrobex.utils.logger.Logger
 import java.util.HashMap
 
 /**
- * Keeps one SnapshotRecorder per SIM, keyed by simId, and forwards detector events to them. Sync
+ * Keeps one KpiSnapshotRecorder per SIM, keyed by simId, and forwards detector events to them. Sync
  * calls go to the given delegate or, without one, to a SyncableRepository.
  */
 abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
@@ -92,10 +92,10 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     private val kpiFactory = { sdkSubscription: SimConnectionInfo ->
-        SnapshotRecorder<KPI, SNAPSHOT>(
+        KpiSnapshotRecorder<KPI, SNAPSHOT>(
             context,
             sdkSubscription,
-            createDataSource(sdkSubscription, createSubscriptionPolicy(sdkSubscription)),
+            createDataSource(sdkSubscription, createCellDataSource(sdkSubscription)),
             kpiRepository
         )
     }
@@ -104,7 +104,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      * At most one recorder per simId. Entries are added in enableSubscriptions and removed in
      * disableRemovedSubscriptions or disable.
      */
-    private var kpiGenerators: MutableMap<String, SnapshotRecorder<KPI, SNAPSHOT>> = HashMap()
+    private var kpiGenerators: MutableMap<String, KpiSnapshotRecorder<KPI, SNAPSHOT>> = HashMap()
 
     /**
      * A given delegate always wins. The repository is only built on the first sync-related call.
@@ -116,7 +116,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     /**
      * Without the required permissions the cell data source is created with a null subscription.
      */
-    private fun createSubscriptionPolicy(sdkSubscription: SimConnectionInfo): SubscriptionPolicy =
+    private fun createCellDataSource(sdkSubscription: SimConnectionInfo): CellDataSource =
         if (!hasRequiredPermissions()) {
             context.getSdkRepository().cellDataSource(null)
         } else {
@@ -125,8 +125,8 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
 
     abstract fun createDataSource(
         sdkSubscription: SimConnectionInfo,
-        subscriptionPolicy: SubscriptionPolicy
-    ): SdkDataSource<SNAPSHOT>
+        telephonyRepository: CellDataSource
+    ): SnapshotListenerRegistry<SNAPSHOT>
 
     private var isEnabledState: Boolean = false
 
@@ -182,7 +182,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     @Synchronized
     private fun <DATA : SubscriptionEvent> onDataReceived(data: DATA) {
         // Events for a SIM without a recorder are dropped.
-        kpiGenerators[data.getSdkSubscription().simId]?.onSnapshot(data)
+        kpiGenerators[data.getSdkSubscription().simId]?.addData(data)
     }
 
     /**
@@ -223,7 +223,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     @Synchronized
     private fun notifyKpiGenerators(event: Any?) {
         kpiGenerators.forEach {
-            it.value.onEvent(event)
+            it.value.addData(event)
         }
     }
 

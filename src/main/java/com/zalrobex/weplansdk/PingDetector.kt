@@ -25,7 +25,7 @@ class PingDetector(
             else -> {
                 // A cancelled trigger forces a ping with ban time zeroed; any other unlisted event
                 // is ignored.
-                if (event is TriggerEvent.ResultCancel) {
+                if (event is Result.ResultCancel) {
                     requestPingInfo(settingsRepository.getSettings().wrapSettings())
                 }
                 return

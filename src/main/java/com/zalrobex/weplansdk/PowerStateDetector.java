@@ -1,18 +1,18 @@
 package com.zalrobex.weplansdk;
 
 /**
- * Monitoring hooks do nothing; this class emits PowerOn only from notifyPowerOn, and getEventType
+ * Monitoring hooks do nothing; this class emits PowerOn only from notifyPowerOn, and getSource
  * always reports PowerOn.
  */
 public final class PowerStateDetector extends BaseEventDetector<PowerState2> {
     public static final PowerStateDetector INSTANCE = new PowerStateDetector();
 
     private PowerStateDetector() {
-        super(null, 1, null);
+        super(SettingsHolder.INSTANCE);
     }
 
     @Override
-    public EventType getEventType() {
+    public EventType getSource() {
         return EventType.PowerOn;
     }
 
