@@ -1,0 +1,9 @@
+package com.zalrobex.weplansdk
+
+/**
+ * A KPI controller as its callers drive it: whether it is enabled, and the events it receives.
+ */
+interface Controllable {
+    fun isEnabled(): Boolean
+    fun onEvent(event: Any?)
+}
