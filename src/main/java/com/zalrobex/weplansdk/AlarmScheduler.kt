@@ -15,9 +15,9 @@ import kotlin.math.absoluteValue
  */
 abstract class AlarmScheduler private constructor(
     private val context: Context,
-    private val type: AlarmType,
+    private val type: AlarmType2,
     private val shouldLogData: Boolean = true
-) : BaseEventDetector<AlarmType>(), AlarmSource {
+) : BaseEventDetector<AlarmType2>(), AlarmSource {
 
     private var scheduled: Boolean = false
     private var nextAlarmDate: WeplanDate? = null
@@ -65,7 +65,7 @@ abstract class AlarmScheduler private constructor(
      */
     override fun trigger(manual: Boolean) {
         Logger.info("Triggering alarm ${type.name}. Manual: $manual. Schedule new alarm: $scheduled")
-        val currentData = currentDataProvider.currentData
+        val currentData = currentDataProvider.getCurrentData()
         EventLogger.log(
             type,
             manual,
@@ -115,7 +115,7 @@ abstract class AlarmScheduler private constructor(
         handler.removeCallbacks(alarmRunnable)
     }
 
-    class Sync(context: Context) : AlarmScheduler(context, AlarmType.SYNC) {
+    class Sync(context: Context) : AlarmScheduler(context, AlarmType2.SYNC) {
 
         private val settingsProvider: AlarmSettingsProvider by lazy(SyncSettingsProvider(context))
 
@@ -159,11 +159,11 @@ abstract class AlarmScheduler private constructor(
             }
     }
 
-    class Interval(context: Context) : AlarmScheduler(context, AlarmType.INTERVAL) {
+    class Interval(context: Context) : AlarmScheduler(context, AlarmType2.INTERVAL) {
         private val settingsProvider: AlarmSettingsProvider by lazy(SettingsFactory(context))
         private val currentDataProvider: NetworkFlagsChangedDetector<NetworkFlagsChangedEvent> by lazy(CurrentDataProvider(context))
         private val alarmProvider: AlarmSource by lazy(AlarmProvider(context))
-        private val typeListener: NamedConsumer<AlarmType> = NoopTypeListener()
+        private val typeListener: NamedConsumer<AlarmType2> = NoopTypeListener()
         private val minutelyListener by lazy { MinutelyEventListener(this) }
 
         /**
@@ -184,9 +184,9 @@ abstract class AlarmScheduler private constructor(
             }
         }
 
-        private class NoopTypeListener : NamedConsumer<AlarmType> {
+        private class NoopTypeListener : NamedConsumer<AlarmType2> {
             override fun register(error: SdkErrorType) = Unit
-            override fun setValue(event: AlarmType) = Unit
+            override fun setValue(event: AlarmType2) = Unit
         }
 
         private class SettingsFactory(private val context: Context) : () -> AlarmSettingsProvider {
@@ -240,7 +240,7 @@ abstract class AlarmScheduler private constructor(
      * shouldLogData is false, so no reset listener is registered and flag changes never reschedule
      * this alarm.
      */
-    class Minutely(context: Context) : AlarmScheduler(context, AlarmType.MINUTELY, false) {
+    class Minutely(context: Context) : AlarmScheduler(context, AlarmType2.MINUTELY, false) {
         override val delayMillis: Long
             get() = 60000L
     }

@@ -57,7 +57,7 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
 
         private val cellEnvironment = telephonyRepository.getCellEnvironment()
         private val primaryCellInfo = cellEnvironment?.getPrimaryCell()?.let {
-            CellSelector.decorate(it, profiledLocationEventGetter.currentData?.location)
+            CellSelector.decorate(it, profiledLocationEventGetter.getCurrentData()?.location)
         }
 
         /**
@@ -65,7 +65,7 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
          * with the current location.
          */
         override val cellData = primaryCellInfo
-            ?: lastData.cellData?.let { CellSelector.decorate(it, profiledLocationEventGetter.currentData?.location) }
+            ?: lastData.cellData?.let { CellSelector.decorate(it, profiledLocationEventGetter.getCurrentData()?.location) }
 
         override fun getDatetime(): WeplanDate = WeplanDate(datetimeMillis)
     }

@@ -121,9 +121,9 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
      */
     private fun buildSnapshot(
         deviceStatus: AsyncDeviceStatus? = deviceStatusSource.asyncDeviceStatus,
-        idleState: NetworkFlagsCompat = idleSource.currentData ?: NetworkFlagsCompat.EMPTY,
-        batteryInfo: BatteryInfo = batterySource.currentData ?: BatteryInfo.EMPTY,
-        deviceOrientation: Orientation = orientationSource.currentData ?: Orientation.Unknown,
+        idleState: NetworkFlagsCompat = idleSource.getCurrentData() ?: NetworkFlagsCompat.EMPTY,
+        batteryInfo: BatteryInfo = batterySource.getCurrentData() ?: BatteryInfo.EMPTY,
+        deviceOrientation: Orientation = orientationSource.getCurrentData() ?: Orientation.Unknown,
     ): DeviceSnapshotInfo? {
         return deviceStatus?.run {
             DeviceSnapshot(this, idleState, batteryInfo, deviceOrientation)

@@ -240,10 +240,10 @@ class InternetConsumptionManager(
             // subscription.
             networkType = networkEventGetter.getEvent(sdkSubscription)?.network ?: NetworkType2.NETWORK_TYPE_UNASSIGNED
 
-            dataConnected = dataConnectionIdentifier.currentData?.isRoaming() ?: false
-            connection = dataConnectionIdentifier.currentData ?: ConnectionType2.UNKNOWN
+            dataConnected = dataConnectionIdentifier.getCurrentData()?.isRoaming() ?: false
+            connection = dataConnectionIdentifier.getCurrentData() ?: ConnectionType2.UNKNOWN
 
-            wifiStatus = wifiIdentifier.currentData
+            wifiStatus = wifiIdentifier.getCurrentData()
 
             // Falls back to UnknownNetworkInfo when no event exists.
             simConnectionStatus = simConnectionStatusEventGetter.getEvent(sdkSubscription) ?: DeviceNetworkInfo.UnknownNetworkInfo
@@ -253,9 +253,9 @@ class InternetConsumptionManager(
             // Falls back to the previous cell, located again, when there is no current primary cell
             val cellEnvironment = telephonyRepository.getCellEnvironment()
             cellData = cellEnvironment?.primaryCell?.let {
-                decorate(it, profiledLocationEventGetter.currentData?.location)
+                decorate(it, profiledLocationEventGetter.getCurrentData()?.location)
             } ?: lastData.cellData?.let {
-                decorate(it, profiledLocationEventGetter.currentData?.location)
+                decorate(it, profiledLocationEventGetter.getCurrentData()?.location)
             }
 
             if (hasOption(ConsumptionSource.MOBILE_DATA)) {

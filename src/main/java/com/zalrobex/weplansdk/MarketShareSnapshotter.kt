@@ -53,7 +53,7 @@ class MarketShareSnapshotter(
         if (isTracked(appStatus)) {
             // Missing connection or network data is reported as UNKNOWN instead of skipping the
             // snapshot.
-            val connection = connectionData.currentData ?: ConnectionType.UNKNOWN
+            val connection = connectionData.getCurrentData() ?: ConnectionType.UNKNOWN
             val kpiNetworkDetail = networkRepository.get(sdkSubscription)
 
             val network = kpiNetworkDetail?.network ?: NetworkType2.NETWORK_TYPE_UNKNOWN

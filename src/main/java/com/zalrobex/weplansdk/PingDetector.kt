@@ -21,7 +21,7 @@ class PingDetector(
             is ActiveStatus -> if (event != ActiveStatus.ACTIVE) return
             is CallStateEvent -> if (event.callState !is CallState.OffhookCallState) return
             is CallState -> if (event !is CallState.OffhookCallState) return
-            is NetworkType2, is ActivityType, is WeplanLocationWrapper, is AlarmType -> {}
+            is NetworkType2, is ActivityType, is WeplanLocationWrapper, is AlarmType2 -> {}
             else -> {
                 // A cancelled trigger forces a ping with ban time zeroed; any other unlisted event
                 // is ignored.

@@ -65,7 +65,7 @@ internal class ProcessStatusDetector(context: Context) : BaseEventDetector<Servi
      * With no argument, uses the source's current data; null becomes UNKNOWN, which stops the
      * timer.
      */
-    private fun handleState(event: ActiveStatus = eventSource.currentData ?: ActiveStatus.UNKNOWN) {
+    private fun handleState(event: ActiveStatus = eventSource.getCurrentData() ?: ActiveStatus.UNKNOWN) {
         updateStatus()
 
         if (event == ActiveStatus.ACTIVE) {

@@ -156,12 +156,12 @@ class ProfiledLocationProvider(
     /**
      * Falls back to DefaultServiceState when the detector has no data yet.
      */
-    private fun getProcessStatus(processStatusState: SdkEventDetector<ServiceState2>): ServiceState2 = processStatusState.currentData ?: ServiceState2.DefaultServiceState
+    private fun getProcessStatus(processStatusState: SdkEventDetector<ServiceState2>): ServiceState2 = processStatusState.getCurrentData() ?: ServiceState2.DefaultServiceState
 
     /**
      * Becomes COVERAGE_UNKNOWN if any step in the chain is null.
      */
-    private fun currentCoverage(): CoverageState = coverageState.currentData?.latestEvent?.network?.coverageType?.coverage ?: CoverageState.COVERAGE_UNKNOWN
+    private fun currentCoverage(): CoverageState = coverageState.getCurrentData()?.latestEvent?.network?.coverageType?.coverage ?: CoverageState.COVERAGE_UNKNOWN
 
     /**
      * Defaults are evaluated at call time. Listeners pass their own event's value and take current
@@ -170,7 +170,7 @@ class ProfiledLocationProvider(
     private fun resolveProfile(
         processStatus: ServiceState2 = getProcessStatus(processStatusState),
         coverage: CoverageState = currentCoverage(),
-        activity: ActivityType2 = mobilityState.currentData ?: ActivityType2.UNKNOWN
+        activity: ActivityType2 = mobilityState.getCurrentData() ?: ActivityType2.UNKNOWN
     ): LocationSettingsRepository.LocationProfileSettings = profileLocationRepository.getProfileConfig().getProfile(processStatus, coverage, activity)
 
     /**

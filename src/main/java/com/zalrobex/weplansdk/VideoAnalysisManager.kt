@@ -92,7 +92,7 @@ class VideoAnalysisManager(
      * Defaults are read at call time, so each alarm sees current battery, cell and settings.
      */
     private fun tryRunVideoTest(
-        batteryInfo: BatteryInfo = getCurrentDataProvider().currentData ?: BatteryInfo.EmptyBatteryInfo.EMPTY,
+        batteryInfo: BatteryInfo = getCurrentDataProvider().getCurrentData() ?: BatteryInfo.EmptyBatteryInfo.EMPTY,
         cellInfo: NetworkOperatorInfo = telephonyRepository.getCellSettings(),
         settings: OperatorExclusionSettings = getPlayer().settings
     ) {

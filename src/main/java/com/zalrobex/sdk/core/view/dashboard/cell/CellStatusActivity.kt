@@ -104,7 +104,7 @@ class CellStatusActivity: AppCompatActivity() {
         // The current snapshot is applied before the listener is added. Once the adapter is
         // updated, the pager jumps without animation to the slot of the first active SIM, if there
         // is one.
-        dataSource.currentData?.let { data ->
+        dataSource.getCurrentData()?.let { data ->
             adapter.update(data) {
                 data.events.firstOrNull { it.getSimConnectionStatus().isActive() }?.also { event ->
                     event.getSimConnectionStatus()?.slotIndex?.let { index ->
