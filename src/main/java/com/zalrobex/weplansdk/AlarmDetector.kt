@@ -17,8 +17,8 @@ import com.zalrobex.utils.logger.Logger
 
 abstract class AlarmDetector(
     private val context: Context,
-    private val alarmData: AlarmData,
-    private val exact: Boolean = true) : BaseEventDetector<AlarmData>(), AlarmControl {
+    private val alarmData: AlarmType2,
+    private val exact: Boolean = true) : BaseEventDetector<AlarmType2>(), AlarmControl {
 
     private val simRepository: SimRepository by lazy {
         context.getSdkRepository().simRepository()

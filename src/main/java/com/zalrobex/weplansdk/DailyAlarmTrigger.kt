@@ -3,20 +3,19 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.zalrobex.utils.date.WeplanDate
 
-class DailyAlarmTrigger(context: Context) : AlarmTrigger(context, AlarmType2.DAILY) {
+class DailyAlarmTrigger(context: Context) : AlarmDetector(context, AlarmType2.DAILY) {
     override val source: EventType
         get() = EventType.AlarmDaily
     /**
      * 1440 = 24 × 60 minutes.
      */
-    override val intervalMinutes: Int
-        get() = 1440
+    override fun intervalMinutes(): Int = 1440
 
     /**
      * A past date yields now plus one day, not the scheduled time plus one day.
      */
-    override val triggerDate: WeplanDate
-        get() = getCurrentDate().run {
+    override fun nextDate(): WeplanDate =
+        getCurrentDate().run {
             if (isBeforeNow()) {
                 WeplanDate().plusDays(1)
             } else {

@@ -16,9 +16,9 @@ class DataSourceProvider(private val context: Context): SdkClientContract {
      * These are getters, so they reach the delegates declared below only when read, never during
      * construction.
      */
-    override val cellRepository: AlarmTrigger get() = dataRepository
+    override val cellRepository: AlarmDetector get() = dataRepository
     override val wifiRepository: Scheduler get() = networkRepository
-    override val sensorRepositoryProvider: AlarmTrigger get() = sensorRepository
+    override val sensorRepositoryProvider: AlarmDetector get() = sensorRepository
     override val connectionRepositoryProvider: Scheduler get() = connectionRepository
 
     /**

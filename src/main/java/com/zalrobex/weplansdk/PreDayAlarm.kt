@@ -5,15 +5,14 @@ import com.zalrobex.sdk.core.extension.canUseNewDataAcquisitionController
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 
-class PreDayAlarm(private val context: Context) : BaseAlarm(context, AlarmType2.PRE_DAY) {
+class PreDayAlarm(private val context: Context) : AlarmDetector(context, AlarmType2.PRE_DAY) {
 
     override val source: EventType
         get() = EventType.AlarmPreDay
     /**
      * 1440 minutes is one day.
      */
-    override val intervalInMinutes: Int
-        get() = 1440
+    override fun intervalMinutes(): Int = 1440
 
     override fun nextDate(): WeplanDate {
         // The controller flag decides whether the start of day is taken on the local date.
