@@ -15,7 +15,7 @@ class DailyAlarmTrigger(context: Context) : AlarmDetector(context, AlarmType2.DA
      * A past date yields now plus one day, not the scheduled time plus one day.
      */
     override fun nextDate(): WeplanDate =
-        getCurrentDate().run {
+        lastTriggerDate.run {
             if (isBeforeNow()) {
                 WeplanDate().plusDays(1)
             } else {
