@@ -2,14 +2,14 @@ package com.zalrobex.weplansdk
 
 interface CdmaSignalData : CellSignal {
 
-    fun getCdmaDbm(): Int
-    fun getCdmaEcio(): Int
-    fun getCdmaLevel(): Int
+    val cdmaDbm: Int
+    val cdmaEcio: Int
+    val cdmaLevel: Int
 
-    fun getEvdoDbm(): Int
-    fun getEvdoEcio(): Int
-    fun getEvdoLevel(): Int
-    fun getEvdoSnr(): Int
+    val evdoDbm: Int
+    val evdoEcio: Int
+    val evdoLevel: Int
+    val evdoSnr: Int
 
     /**
      * Implementations report CDMA unless they override this default.

@@ -8,25 +8,35 @@ import android.telephony.CellSignalStrengthCdma
  */
 class CdmaSignalStrengthWrapper(private val cellSignalStrengthCdma: CellSignalStrengthCdma)
     : CdmaSignalData {
-    override fun getAsuLevel(): Int = cellSignalStrengthCdma.asuLevel
+    override val asuLevel: Int
+        get() = cellSignalStrengthCdma.asuLevel
 
-    override fun getCdmaDbm(): Int = cellSignalStrengthCdma.cdmaDbm
+    override val cdmaDbm: Int
+        get() = cellSignalStrengthCdma.cdmaDbm
 
-    override fun getCdmaEcio(): Int = cellSignalStrengthCdma.cdmaEcio
+    override val cdmaEcio: Int
+        get() = cellSignalStrengthCdma.cdmaEcio
 
-    override fun getCdmaLevel(): Int = cellSignalStrengthCdma.cdmaLevel
+    override val cdmaLevel: Int
+        get() = cellSignalStrengthCdma.cdmaLevel
 
-    override fun getDbm(): Int = cellSignalStrengthCdma.dbm
+    override val dbm: Int
+        get() = cellSignalStrengthCdma.dbm
 
-    override fun getEvdoDbm(): Int = cellSignalStrengthCdma.evdoDbm
+    override val evdoDbm: Int
+        get() = cellSignalStrengthCdma.evdoDbm
 
-    override fun getEvdoEcio(): Int = cellSignalStrengthCdma.evdoEcio
+    override val evdoEcio: Int
+        get() = cellSignalStrengthCdma.evdoEcio
 
-    override fun getEvdoLevel(): Int = cellSignalStrengthCdma.evdoLevel
+    override val evdoLevel: Int
+        get() = cellSignalStrengthCdma.evdoLevel
 
-    override fun getEvdoSnr(): Int = cellSignalStrengthCdma.evdoSnr
+    override val evdoSnr: Int
+        get() = cellSignalStrengthCdma.evdoSnr
 
-    override fun getLevel(): Int = cellSignalStrengthCdma.level
+    override val level: Int
+        get() = cellSignalStrengthCdma.level
 
     /**
      * Delegates so logs show the platform's own format.

@@ -5,18 +5,18 @@ package com.zalrobex.weplansdk
  * system id, and mcc is always -1.
  */
 interface CellIdentity5: CellIdentity2 {
-    fun getSystemId(): Int
-    fun getNetworkId(): Int
-    fun getBasestationId(): Int
-    fun getLatitude(): Int
-    fun getLongitude(): Int
+    val systemId: Int
+    val networkId: Int
+    val basestationId: Int
+    val latitude: Int
+    val longitude: Int
 
     override val cellId: Long
-        get() = getBasestationId().toLong()
+        get() = basestationId.toLong()
     override val mccValue: Int
         get() = -1
     override val mncValue: Int
-        get() = getSystemId()
+        get() = systemId
     override val nonEncriptedCellId: String
         get() = cellId.toString()
     override val type: CellType
@@ -27,11 +27,11 @@ interface CellIdentity5: CellIdentity2 {
      * reports CDMA.
      */
     class UnknownCellIdentity(private val unknownOperatorName: String) : CellIdentity5 {
-        override fun getNetworkId(): Int = Int.MAX_VALUE
-        override fun getSystemId(): Int = Int.MAX_VALUE
-        override fun getBasestationId(): Int = Int.MAX_VALUE
-        override fun getLatitude(): Int = Int.MAX_VALUE
-        override fun getLongitude(): Int = Int.MAX_VALUE
+        override val networkId: Int = Int.MAX_VALUE
+        override val systemId: Int = Int.MAX_VALUE
+        override val basestationId: Int = Int.MAX_VALUE
+        override val latitude: Int = Int.MAX_VALUE
+        override val longitude: Int = Int.MAX_VALUE
 
         override val operatorNameLong: String = unknownOperatorName
         override val operatorNameShort: String = unknownOperatorName

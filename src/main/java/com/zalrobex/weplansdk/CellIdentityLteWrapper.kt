@@ -8,52 +8,50 @@ import android.telephony.CellIdentityLte
 class CellIdentityLteWrapper(
     private val cellIdentityLte: CellIdentityLte) : LteCellIdentity {
 
-    override fun getIdentityClazz(): Class<out CellIdentity2> = super.getIdentityClazz()
+    override val operatorNameLong: String
+        get() {
 
-    override fun getCellId(): Long = super.getCellId()
-    override fun getNonEncriptedCellId(): String = super.getNonEncriptedCellId()
-    override fun getMccInt(): Int = getMcc()
-    override fun getMncInt(): Int = getMnc()
-    override fun getOperatorNameLong(): String {
-
-        return if (isVersionD()) {
+        return if (AndroidVersion.isOperatorAlphaSupported()) {
             cellIdentityLte.operatorAlphaLong?.toString() ?: ""
         } else ""
     }
 
-    override fun getOperatorNameShort(): String {
+    override val operatorNameShort: String
+        get() {
 
-        return if (isVersionD()) {
+        return if (AndroidVersion.isOperatorAlphaSupported()) {
             cellIdentityLte.operatorAlphaShort?.toString() ?: ""
         } else ""
     }
 
-    override fun isRegistered(): Boolean = super.isRegistered()
-    override fun getType(): CellType = super.getType()
-    override fun getBand(): ChannelInfo = super.getBand()
-
-    override fun getCi(): Int = cellIdentityLte.ci
-    override fun getEarfcn(): Int {
+    override val ci: Int
+        get() = cellIdentityLte.ci
+    override val earfcn: Int
+        get() {
         // Int.MAX_VALUE marks that the EARFCN is not available on this version.
-        return if (isVersionF()) cellIdentityLte.earfcn
+        return if (AndroidVersion.hasRadioChannelInfo()) cellIdentityLte.earfcn
         else Int.MAX_VALUE
     }
 
-    override fun getMcc(): Int = cellIdentityLte.mcc
-    override fun getMnc(): Int = cellIdentityLte.mnc
-    override fun getPci(): Int = cellIdentityLte.pci
-    override fun getTac(): Int = cellIdentityLte.tac
-    override fun getEnbId(): Int {
-        return if (isVersionD()) cellIdentityLte.bandwidth
+    override val mcc: Int
+        get() = cellIdentityLte.mcc
+    override val mnc: Int
+        get() = cellIdentityLte.mnc
+    override val pci: Int
+        get() = cellIdentityLte.pci
+    override val tac: Int
+        get() = cellIdentityLte.tac
+    override val enbId: Int
+        get() {
+        return if (AndroidVersion.hasEnbId()) cellIdentityLte.bandwidth
         else Int.MAX_VALUE
     }
 
-    override fun getAggregatedCells(): List<Int> {
-        // Gives an empty list, never null, when isVersionG does not hold.
-        return if (isVersionG()) cellIdentityLte.bands.toList() else listOf()
+    override val aggregatedCells: List<Int>
+        get() {
+        // Gives an empty list, never null, before Android 11.
+        return if (AndroidVersion.isAndroid11OrAbove()) cellIdentityLte.bands.toList() else listOf()
     }
-
-    override fun toJsonString(): String = super.toJsonString()
 
     override fun toString(): String = cellIdentityLte.toString()
 

@@ -4,14 +4,6 @@ import android.telephony.CellIdentityGsm
 
 class GsmCellIdentityWrapper(private val cellIdentityGsm: CellIdentityGsm) : CellIdentityGsm2 {
 
-    override fun getMncValue(): Int {
-        return mnc
-    }
-
-    override fun getIdentityClazz(): Class<*> {
-        return super.getIdentityClazz()
-    }
-
     override val arfcn: Int
         get() {
             // Integer.MAX_VALUE is returned where the platform does not expose arfcn or bsic.
@@ -48,14 +40,6 @@ class GsmCellIdentityWrapper(private val cellIdentityGsm: CellIdentityGsm) : Cel
         get() {
             return cellIdentityGsm.mnc
         }
-    override fun isValidCellId(): Boolean {
-        return super.isValidCellId()
-    }
-
-    override fun getMccValue(): Int {
-        return mcc
-    }
-
     override val nonEncriptedCellId: String
         get() {
             return super.nonEncriptedCellId

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import android.telephony.CellSignalStrengthGsm
 import com.zalrobex.utils.logger.Logger
 
-internal class GsmSignalWrapper(private val gsm: CellSignalStrengthGsm): CellSignal3 {
+internal class GsmSignalWrapper(private val gsm: CellSignalStrengthGsm): CellSignalGsm {
 
     @Suppress("PrivateApi")
     private fun CellSignalStrengthGsm.readPrivateInt(fieldName: String): Int {

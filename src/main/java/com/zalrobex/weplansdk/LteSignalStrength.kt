@@ -13,38 +13,38 @@ class LteSignalStrength(private val cellSignalStrength: CellSignalStrengthLte) :
      * Each lazy is computed once on first access and then cached for this instance. The dbm, asu,
      * level and timing advance getters instead read the wrapped object on every call.
      */
-    private val signalStrength = lazy {
+    private val signalStrengthLazy = lazy {
         // From Q on, no source is used and the value is always Int.MAX_VALUE.
         if (AndroidVersion.isAndroidQOrAbove()) {
             Int.MAX_VALUE
         } else queryInt(cellSignalStrength, "mSignalStrength")
     }
 
-    private val rsrp = lazy {
+    private val rsrpLazy = lazy {
         if (AndroidVersion.isOreoOrAbove()) {
             cellSignalStrength.rsrp
         } else queryInt(cellSignalStrength, "mRsrp")
     }
 
-    private val rsrq = lazy {
+    private val rsrqLazy = lazy {
         if (AndroidVersion.isOreoOrAbove()) {
             cellSignalStrength.rsrq
         } else queryInt(cellSignalStrength, "mRsrq")
     }
 
-    private val rssnr = lazy {
+    private val rssnrLazy = lazy {
         if (AndroidVersion.isOreoOrAbove()) {
             cellSignalStrength.rssnr
         } else queryInt(cellSignalStrength, "mRssnr")
     }
 
-    private val cqi = lazy {
+    private val cqiLazy = lazy {
         if (AndroidVersion.isOreoOrAbove()) {
             cellSignalStrength.cqi
         } else queryInt(cellSignalStrength, "mCqi")
     }
 
-    private val rssi = lazy {
+    private val rssiLazy = lazy {
         // Before Q, rssi is never queried and is always Int.MAX_VALUE.
         if (AndroidVersion.isAndroidQOrAbove()) {
             cellSignalStrength.rssi
@@ -89,12 +89,12 @@ class LteSignalStrength(private val cellSignalStrength: CellSignalStrengthLte) :
     override val timingAdvance: Int
         get() = cellSignalStrength.timingAdvance
 
-    private fun readRsrq(): Int = rsrq.value
-    private fun readCqi(): Int = cqi.value
-    private fun readRssnr(): Int = rssnr.value
-    private fun readRssi(): Int = rssi.value
-    private fun readSignalStrength(): Int = signalStrength.value
-    private fun readRsrp(): Int = rsrp.value
+    private fun readRsrq(): Int = rsrqLazy.value
+    private fun readCqi(): Int = cqiLazy.value
+    private fun readRssnr(): Int = rssnrLazy.value
+    private fun readRssi(): Int = rssiLazy.value
+    private fun readSignalStrength(): Int = signalStrengthLazy.value
+    private fun readRsrp(): Int = rsrpLazy.value
 
     override fun toString(): String {
         return cellSignalStrength.toString()

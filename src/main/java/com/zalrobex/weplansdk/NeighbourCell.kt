@@ -152,9 +152,9 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
 
     class GsmCellData(
         identity: CellIdentityGsm2,
-        signal: CellSignal3?,
+        signal: CellSignalGsm?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<CellIdentityGsm2, CellSignal3?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentityGsm2, CellSignalGsm?>(identity, signal, connection) {
 
         override fun toCellRecord(): CellRecord<CellInfo3, GsmSignal>? =
             if (AndroidVersion.isCellInfoSupported()) {
@@ -247,10 +247,10 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
                         connection
                     )
                 }
-                identity is CellIdentityGsm2 && (signal == null || signal is CellSignal3) -> {
+                identity is CellIdentityGsm2 && (signal == null || signal is CellSignalGsm) -> {
                     GsmCellData(
                         identity,
-                        signal as CellSignal3?,
+                        signal as CellSignalGsm?,
                         connection
                     )
                 }

@@ -8,13 +8,12 @@ class NrCellIdentityWrapper(private val nrCellIdentity: CellIdentityNr): CellIde
      * Computed once on first access and then cached. Band numbers with no matching NrBand are
      * dropped.
      */
-    private val bands: List<NrBand> by lazy {
-        getNeighbours().map { NrBand.fromBand(it) }
+    private val nrBands: List<NrBand> by lazy {
+        bands.map { NrBand.fromBand(it) }
             .filter { it != NrBand.BAND_UNKNOWN } }
 
-    override fun getIdentityClazz() = CellIdentityNr2.Defaults.getCellType(this)
-
-    override fun getNeighbours(): List<Int> {
+    override val bands: List<Int>
+        get() {
         // CellIdentityNr.getBands is only available from Android R, so older devices report no
         // bands.
         return if (AndroidVersion.isAndroid11OrAbove()) {
@@ -24,17 +23,15 @@ class NrCellIdentityWrapper(private val nrCellIdentity: CellIdentityNr): CellIde
         }
     }
 
-    override fun getDataCode() = nrCellIdentity.nrarfcn
+    override val dataCode: Int
+        get() = nrCellIdentity.nrarfcn
 
-    override fun getCellIdNumber() = CellIdentityNr2.Defaults.getMnc2(this)
-    override fun isRegistered() = CellIdentityNr2.Defaults.isValid(this)
-    override fun getConnectionState() = CellIdentityNr2.Defaults.getMcc2(this)
-    override fun getCellId() = CellIdentityNr2.Defaults.getNci2(this)
 
     /**
      * A missing MCC string, or one that does not parse as an integer, becomes -1.
      */
-    override fun getMcc() = nrCellIdentity.mccString?.let {
+    override val mcc: Int
+        get() = nrCellIdentity.mccString?.let {
         try {
             it.toInt()
         } catch (e: Exception) {
@@ -45,7 +42,8 @@ class NrCellIdentityWrapper(private val nrCellIdentity: CellIdentityNr): CellIde
     /**
      * A missing or non-numeric MNC string is reported as -1, the same way as the MCC.
      */
-    override fun getMnc() = nrCellIdentity.mncString?.let {
+    override val mnc: Int
+        get() = nrCellIdentity.mncString?.let {
         try {
             it.toInt()
         } catch (e: Exception) {
@@ -53,22 +51,24 @@ class NrCellIdentityWrapper(private val nrCellIdentity: CellIdentityNr): CellIde
         }
     } ?: -1
 
-    override fun getNci() = nrCellIdentity.nci
-    override fun getNonEncriptedCellId() = CellIdentityNr2.Defaults.getNonEncryptedCellId(this)
+    override val nci: Long
+        get() = nrCellIdentity.nci
 
-    override fun getOperatorNameLong(): String {
+    override val operatorNameLong: String
+        get() {
         // A null operator name becomes an empty string, so callers never receive null.
         return if (AndroidVersion.isAndroidPOrAbove()) {
             nrCellIdentity.operatorAlphaLong?.toString() ?: ""
         } else ""
     }
-    override fun getOperatorNameShort(): String {
+    override val operatorNameShort: String
+        get() {
         return if (AndroidVersion.isAndroidPOrAbove()) {
             nrCellIdentity.operatorAlphaShort?.toString() ?: ""
         } else ""
     }
-    override fun getPci() = nrCellIdentity.pci
-    override fun getTac() = nrCellIdentity.tac
-    override fun getType() = CellIdentityNr2.Defaults.getType2(this)
-    override fun toJsonString() = CellIdentityNr2.Defaults.toJsonString7(this)
+    override val pci: Int
+        get() = nrCellIdentity.pci
+    override val tac: Int
+        get() = nrCellIdentity.tac
 }

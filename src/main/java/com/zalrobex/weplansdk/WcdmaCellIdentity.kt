@@ -17,25 +17,24 @@ internal class WcdmaCellIdentity(private val cellIdentityWcdma: CellIdentityWcdm
     override val mnc: Int
         get() = cellIdentityWcdma.mnc
 
-    override val countryCode: Int
-        get() = mcc
-    override val networkCode: Int
-        get() = mnc
-
-    override fun getPsc(): Int = cellIdentityWcdma.psc
+    override val psc: Int
+        get() = cellIdentityWcdma.psc
 
     /**
      * Operator names exist only from Android P. Earlier versions and null names give an empty
      * string.
      */
-    override fun getOperatorNameLong(): String = if(AndroidVersion.isAndroidPOrAbove()) cellIdentityWcdma.operatorAlphaLong?.toString().orEmpty() else ""
+    override val operatorNameLong: String
+        get() = if(AndroidVersion.isAndroidPOrAbove()) cellIdentityWcdma.operatorAlphaLong?.toString().orEmpty() else ""
 
-    override fun getOperatorNameShort(): String = if(AndroidVersion.isAndroidPOrAbove()) cellIdentityWcdma.operatorAlphaShort?.toString().orEmpty() else ""
+    override val operatorNameShort: String
+        get() = if(AndroidVersion.isAndroidPOrAbove()) cellIdentityWcdma.operatorAlphaShort?.toString().orEmpty() else ""
 
     /**
      * UARFCN exists only from Android N. Int.MAX_VALUE is the platform's "unavailable" value.
      */
-    override fun getUarfcn(): Int = if(AndroidVersion.isAndroidNOrAbove()) cellIdentityWcdma.uarfcn else Int.MAX_VALUE
+    override val uarfcn: Int
+        get() = if(AndroidVersion.isAndroidNOrAbove()) cellIdentityWcdma.uarfcn else Int.MAX_VALUE
 
     override fun toString(): String = cellIdentityWcdma.toString()
 

@@ -167,8 +167,6 @@ internal class WcdmaSignalStrength(private val wcdma: CellSignalStrengthWcdma): 
         return cellSignalStrengthParcel
     }
 
-    override val signalClass: Class<*>
-        get() = WcdmaSignal2.WcdmaSignalHelper.classOf(this)
     override val asuLevel: Int
         get() = wcdma.asuLevel
     override val bitErrorRate: Int
@@ -183,12 +181,6 @@ internal class WcdmaSignalStrength(private val wcdma: CellSignalStrengthWcdma): 
         get() = rscpValue
     override val rssi: Int
         get() = rssiValue
-    override val type: CellType
-        get() = WcdmaSignal2.WcdmaSignalHelper.typeOf(this)
-
-    override fun toJsonString(): String {
-        return WcdmaSignal2.WcdmaSignalHelper.describe(this)
-    }
 
     override fun toString(): String = wcdma.toString()
 }
