@@ -7,7 +7,7 @@ interface CellSnapshotWithDefaults : NetworkSignalStats {
      * optional value.
      */
     override fun getDefaultConfig(): eb.f_2 {
-        return RangeDefaults.getRange()
+        return RangeDefaults.fullRange
     }
 
     override fun getDefaultValue(): Int {

@@ -122,7 +122,7 @@ class IntRangeList(private val originalRangeList: List<IntRange> = listOf()): Li
 
 
         } else {
-            resultExtended.add(RangeDefaults.Default.get())
+            resultExtended.add(RangeDefaults.fullRange)
         }
 
         return resultExtended

@@ -5,7 +5,7 @@ import kotlin.math.abs
 interface SignalRangeProvider: Repository<SignalRangeThresholds> {
 
     fun getRangeByCell(cell: CellConnectionInfo): IntRange {
-        val signalStrength = cell.getSignalStrength() ?: return SignalRangeDefaults.fullRange
+        val signalStrength = cell.getSignalStrength() ?: return RangeDefaults.fullRange
 
         val signalRanges = getSettings().getRangeBySignal(signalStrength)
 
@@ -13,20 +13,16 @@ interface SignalRangeProvider: Repository<SignalRangeThresholds> {
             // The reading is forced negative before the lookup, so 85 and -85 fall in the same
             // range. No match returns the full Int range.
             it.contains(-abs(signalStrength.getDbm()))
-        } ?: SignalRangeDefaults.fullRange
+        } ?: RangeDefaults.fullRange
     }
 
     fun getRangeByRssi(rssi: Int): IntRange {
         val rssiRanges = getSettings().getWifiRssiRangeThresholds()
 
-        return rssiRanges.find { it.contains(-abs(rssi)) } ?: SignalRangeDefaults.fullRange
+        return rssiRanges.find { it.contains(-abs(rssi)) } ?: RangeDefaults.fullRange
     }
 
     fun setSettings(settings: SignalRangeThresholds)
 
     fun getSettings(): SignalRangeThresholds
-
-    companion object SignalRangeDefaults {
-        val fullRange: IntRange = IntRange(Int.MIN_VALUE, Int.MAX_VALUE)
-    }
 }

@@ -1,6 +1,5 @@
 package com.zalrobex.weplansdk
 
-import eb.f_2
 
 interface SignalRangeThresholds {
     val gsmDbmRangeThresholds: IntRangeList
@@ -11,7 +10,7 @@ interface SignalRangeThresholds {
     val nrDbmRangeThresholds: IntRangeList
     val wifiRssiRangeThresholds: IntRangeList
 
-    fun getRangeBySignal(signal: CellSignal): List<f_2> {
+    fun getRangeBySignal(signal: CellSignal): List<IntRange> {
         // WCDMA is matched by class before the type switch, so the RSCP/RSSI choice happens here.
         return if (signal is WcdmaSignal2) {
             // Fall back to the RSSI thresholds when no RSCP value is available
@@ -37,26 +36,26 @@ interface SignalRangeThresholds {
     /**
      * A single range spanning every Int, so any value falls inside it.
      */
-    val unknownDbmRangeThresholds: List<f_2>
-        get() = listOf(f_2(Int.MIN_VALUE, Int.MAX_VALUE))
+    val unknownDbmRangeThresholds: List<IntRange>
+        get() = listOf(IntRange(Int.MIN_VALUE, Int.MAX_VALUE))
 
     object DefaultSignalRangeThresholds : SignalRangeThresholds {
         // Each getter builds a new list on every access. Thresholds are listed in ascending dBm
         // order.
         override val gsmDbmRangeThresholds: IntRangeList
-            get() = IntRangeList.fromThresholds(listOf(-113, -107, -103, -97, -89, -51))
+            get() = IntRangeList.fromList(listOf(-113, -107, -103, -97, -89, -51))
         override val cdmaDbmRangeThresholds: IntRangeList
-            get() = IntRangeList.fromThresholds(listOf(-160, 0))
+            get() = IntRangeList.fromList(listOf(-160, 0))
         override val wcdmaRscpRangeThresholds: IntRangeList
-            get() = IntRangeList.fromThresholds(listOf(-120, -115, -105, -95, -85, -70, -60, -50, -40, -24))
+            get() = IntRangeList.fromList(listOf(-120, -115, -105, -95, -85, -70, -60, -50, -40, -24))
         override val wcdmaRssiRangeThresholds: IntRangeList
             get() = wcdmaRscpRangeThresholds
         override val lteDbmRangeThresholds: IntRangeList
-            get() = IntRangeList.fromThresholds(listOf(-115, -105, -95, -85, -75))
+            get() = IntRangeList.fromList(listOf(-115, -105, -95, -85, -75))
         override val nrDbmRangeThresholds: IntRangeList
-            get() = IntRangeList.fromThresholds(listOf(-115, -105, -95, -85, -75, -65))
+            get() = IntRangeList.fromList(listOf(-115, -105, -95, -85, -75, -65))
         override val wifiRssiRangeThresholds: IntRangeList
-            get() = IntRangeList.fromThresholds(listOf(-126, -70, -60, -50, 0))
+            get() = IntRangeList.fromList(listOf(-126, -70, -60, -50, 0))
 
     }
 }

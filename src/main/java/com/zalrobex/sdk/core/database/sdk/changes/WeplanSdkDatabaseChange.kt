@@ -935,8 +935,8 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         override fun migrate() {
             // Existing rows get the bounds of the full default range. The wifi columns below have
             // no default and start as NULL.
-            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_start", RangeDefaults.instance.fullRange.start)
-            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_end", RangeDefaults.instance.fullRange.end)
+            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_start", RangeDefaults.fullRange.start)
+            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_end", RangeDefaults.fullRange.end)
             addIntegerField(CellDataEntity::class.java, "wifi_rssi_range_start")
             addIntegerField(CellDataEntity::class.java, "wifi_rssi_range_end")
             addIntegerField(CellDataEntity::class.java, "wifi_rssi")

@@ -190,7 +190,7 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
      * start changed is still treated as unset.
      */
     private fun IntRange.isValid(): Boolean {
-        val defaultRange = RangeDefaults.defaultRange()
+        val defaultRange = RangeDefaults.fullRange
         return first != defaultRange.first &&
         last != defaultRange.last
     }

@@ -114,37 +114,37 @@ class PreferencesManagerCellDataSettingsRepository(
              */
             private val nrRangeThresholds =
                 json["nrCellDbmRange"]?.asString?.let {
-                    IntRangeList.from(it)
+                    IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
             private val lteRangeThresholds =
                 json["lteCellDbmRange"]?.asString?.let {
-                    IntRangeList.from(it)
+                    IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
             private val wcdmaRscpRangeThresholds =
                 json["wcdmaCellRscpRange"]?.asString?.let {
-                    IntRangeList.from(it)
+                    IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
             private val wcdmaRssiRangeThresholds =
                 json["wcdmaCellRssiRange"]?.asString?.let {
-                    IntRangeList.from(it)
+                    IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
             private val gsmRangeThresholds =
                 json["gsmCelldbmRange"]?.asString?.let {
-                    IntRangeList.from(it)
+                    IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
             private val cdmaRangeThresholds =
                 json["cdmaCelldbmRange"]?.asString?.let {
-                    IntRangeList.from(it)
+                    IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
             private val wifiRssiRangeThresholds =
                 json["wifiRssiRange"]?.asString?.let {
-                    IntRangeList.from(it)
+                    IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
             override fun getCdmaDbmRangeThresholds(): IntRangeList = cdmaRangeThresholds

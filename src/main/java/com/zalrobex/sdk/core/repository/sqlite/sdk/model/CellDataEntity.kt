@@ -17,7 +17,7 @@ import com.zalrobex.weplansdk.NetworkSignalStats
 import com.zalrobex.weplansdk.NetworkType2
 import com.zalrobex.weplansdk.RestrictionState
 import com.zalrobex.weplansdk.RoamingState
-import com.zalrobex.weplansdk.SignalRangeProvider
+import com.zalrobex.weplansdk.RangeDefaults
 import com.zalrobex.weplansdk.TransferStats
 import com.zalrobex.weplansdk.UserLocation
 import com.zalrobex.weplansdk.WifiData
@@ -317,8 +317,8 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
 
         // Until invoke sets the range from a snapshot, the cell range spans the provider's full
         // range.
-        cellDbmRangeStart = SignalRangeProvider.fullRange.first
-        cellDbmRangeEnd = SignalRangeProvider.fullRange.last
+        cellDbmRangeStart = RangeDefaults.fullRange.first
+        cellDbmRangeEnd = RangeDefaults.fullRange.last
     }
 
     //region CellSnapshot
