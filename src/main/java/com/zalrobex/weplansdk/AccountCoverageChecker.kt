@@ -34,7 +34,7 @@ class AccountCoverageChecker(context: Context): UserInfoChecker {
         return false
     }
 
-    private fun ServiceStateSnapshot.createCoverageSource(): CellDataSnapshot {
+    private fun CellConnection.createCoverageSource(): CellDataSnapshot {
         return object: CellDataSnapshot {
             /**
              * Cell coverage comes from the voice radio technology's network type, not from the

@@ -20,7 +20,7 @@ internal class CarrierAggregationSensor(context: Context) : BaseEventDetector<An
   override fun startMonitoring() {
     if (!supportsCarrierAggregation()) {
         eventRepository.updateWifiProviderNeighbours(listener = listener,
-            extendedServiceStates = listOf(ExtendedServiceStateType.PhysicalChannelConfiguration),
+            extendedServiceStates = listOf(CellEventType.PhysicalChannelConfiguration),
         )
     }
   }

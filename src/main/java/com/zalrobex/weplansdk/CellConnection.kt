@@ -5,41 +5,41 @@ interface CellConnection: RadioCellInfo {
     /**
      * Counts as active if either voice or data coverage is on.
      */
-    fun getIsActive(): Boolean = this.getDataCoverageStatus() == CoverageState.COVERAGE_ON || this.getVoiceCoverageStatus() == CoverageState.COVERAGE_ON
+    val isActive: Boolean get() = this.dataCoverageStatus == CoverageState.COVERAGE_ON || this.voiceCoverageStatus == CoverageState.COVERAGE_ON
 
-    override fun getCellIdentity2(): NetworkFlags = this.getPsCell()?.getStatusSnapshot() ?: NetworkFlags.Defaults.none
+    override val networkFlags: NetworkFlags get() = this.psCell?.getStatusSnapshot() ?: NetworkFlags.UnknownNetworkFlags
 
     /**
      * PS cell connection
      */
-    fun getPsCell(): CellInfoSource? = findCell(CellSwitchType.PS)
+    val psCell: CellInfoSource? get() = findCell(CellSwitchType.PS)
 
-    override fun getCsCellConnection(): CellInfoSource? = findCell(CellSwitchType.CS)
+    val csCell: CellInfoSource? get() = findCell(CellSwitchType.CS)
 
-    fun getVoiceCoverageStatus(): CoverageState
-    fun getDataCoverageStatus(): CoverageState
-    fun getCellConnections(): List<CellInfoSource>
+    val voiceCoverageStatus: CoverageState
+    val dataCoverageStatus: CoverageState
+    val cellConnections: List<CellInfoSource>
 
     /**
-     * Takes the first non-null identity, in the order of getCellConnections.
+     * Takes the first non-null identity, in the order of cellConnections.
      */
-    fun getCellIdentity(): CellIdentity2? = this.getCellConnections()
+    val cellIdentity: CellIdentity2? get() = this.cellConnections
         .map { it.getCellIdentity() }
         .firstOrNull { it != null }
 
-    override fun getDataCoverage(): CoverageType = getCoverage(this.getDataCoverageStatus(), this.getDataRadioTechnology())
-    override fun getNrState(): RestrictionState = this.getPsCell()?.getNrState() ?: RestrictionState.None
-    override fun getVoiceCoverage(): CoverageType = getCoverage(this.getVoiceCoverageStatus(), this.getVoiceRadioTechnology())
-    override fun isCarrierAggregationEnabled(): Boolean = this.getPsCell()?.isRegistered() ?: false
+    override val dataCoverage: CoverageType get() = getCoverage(this.dataCoverageStatus, this.dataRadioTechnology)
+    override val nrState: RestrictionState get() = this.psCell?.getNrState() ?: RestrictionState.None
+    override val voiceCoverage: CoverageType get() = getCoverage(this.voiceCoverageStatus, this.voiceRadioTechnology)
+    override val isCarrierAggregationEnabled: Boolean get() = this.psCell?.isRegistered() ?: false
 
     /**
      * Only WWAN cells are considered. Returns the first match for the switch type, or null if none
      * matches.
      */
     private fun findCell(cellSwitchType: CellSwitchType): CellInfoSource? {
-        return this.getCellConnections().firstOrNull {
+        return this.cellConnections.firstOrNull {
             it.getDataInfo() == NetworkType3.WWAN &&
-                    it.isPrimaryCell() == cellSwitchType
+                    it.getPrimaryCell() == cellSwitchType
         }
     }
 
@@ -55,7 +55,7 @@ interface CellConnection: RadioCellInfo {
                     RilRadioTechnology.RIL_RADIO_TECHNOLOGY_LTE,
                     RilRadioTechnology.RIL_RADIO_TECHNOLOGY_LTE_CA -> {
                         when {
-                            this.getNrState().isActive() -> CoverageType.COVERAGE_5G
+                            this.nrState.isActive() -> CoverageType.COVERAGE_5G
                             else -> CoverageType.COVERAGE_4G
                         }
                     }

@@ -5,7 +5,7 @@ package com.zalrobex.weplansdk
  */
 interface CellEventListener {
     fun onSignalChanged(signal: CellSignal) {}
-    fun onServiceStateChanged2(serviceState: ServiceStateSnapshot) {}
+    fun onServiceStateChanged2(serviceState: CellConnection) {}
     fun onCallStateChanged2(callState: CallState) {}
     fun onDataConnectionChanged(dataState: ConnectionState,
                                 network: NetworkType2) {}

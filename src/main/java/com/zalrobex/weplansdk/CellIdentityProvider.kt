@@ -8,14 +8,14 @@ import com.zalrobex.utils.date.WeplanDateUtils
 class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>):
     TelephonyEventSensor<CellIdentityEvent>(context, extendedSdkAccountEventDetector) {
 
-    private val serviceStates = listOf(ExtendedServiceStateType.ExtendedServiceState)
+    private val serviceStates = listOf(CellEventType.ExtendedServiceState)
     /**
      * Last serving identity seen. This field belongs to the provider, so every listener it creates
      * shares it.
      */
     private var cellIdentity: CellIdentity2? = null
 
-    override fun getServiceStates(): List<ExtendedServiceStateType> = serviceStates
+    override fun getServiceStates(): List<CellEventType> = serviceStates
 
     override val source: EventType get() = EventType.MultiSimCellIdentity
 
@@ -27,7 +27,7 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
         currentSdkSimSubscription: SimConnectionInfo
     ): CellEventListener {
         return object : CellEventListener {
-            override fun onServiceStateChanged(serviceState: ServiceStateSnapshot) {
+            override fun onServiceStateChanged(serviceState: CellConnection) {
                 // Inactive states and states without an identity are ignored and leave the stored
                 // identity unchanged.
                 if (!serviceState.isActive()) {

@@ -8,11 +8,11 @@ interface CellInfoSource {
         return null
     }
 
-    val serviceInfo: RoamingState
-    val dataInfo: NetworkType3
-    val isRegistered: Boolean
-    val primaryCell: CellSwitchType
-    val cellConnection: RilRadioTechnology
-    val cellIdentity: CellIdentity2
-    val nrState: RestrictionState
+    fun getServiceInfo(): RoamingState
+    fun getDataInfo(): NetworkType3
+    fun isRegistered(): Boolean
+    fun getPrimaryCell(): CellSwitchType
+    fun getCellConnection(): RilRadioTechnology
+    fun getCellIdentity(): CellIdentity2?
+    fun getNrState(): RestrictionState
 }

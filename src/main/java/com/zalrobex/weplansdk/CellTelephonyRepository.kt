@@ -57,12 +57,12 @@ class CellTelephonyRepository(context: Context, private val serviceDetector: Cel
         }
     }
 
-    private fun List<PhoneStateFlagsStat>.toExtendedFlags(): List<ExtendedServiceStateType> {
+    private fun List<PhoneStateFlagsStat>.toExtendedFlags(): List<CellEventType> {
         return map {
             // An exhaustive when: adding a PhoneStateFlagsStat value breaks compilation until it
             // is mapped here.
             when (it) {
-                PhoneStateFlagsStat.ServiceState -> ExtendedServiceStateType.ExtendedServiceState
+                PhoneStateFlagsStat.ServiceState -> CellEventType.ExtendedServiceState
             }
         }
     }

@@ -15,8 +15,8 @@ class MultiSimConnectionStatusDetector(
 
     override val source: EventType = EventType.MultiSimConnectionStatus
 
-    override fun getServiceStates(): List<ExtendedServiceStateType> =
-        listOf(ExtendedServiceStateType.ExtendedServiceState)
+    override fun getServiceStates(): List<CellEventType> =
+        listOf(CellEventType.ExtendedServiceState)
 
     /**
      * Placeholder status with unknown network info, used until the listener reports a real one.
@@ -49,7 +49,7 @@ class MultiSimConnectionStatusDetector(
         private var lastStatus: DeviceNetworkInfo = DeviceNetworkInfo.UnknownNetworkInfo
         private var lastNetworkName: String = ""
 
-        override fun onServiceStateChanged2(serviceState: ServiceStateSnapshot) {
+        override fun onServiceStateChanged2(serviceState: CellConnection) {
             val operatorInfo = telephonyRepository.getCellSettings()
 
             // Keep the last non-empty value

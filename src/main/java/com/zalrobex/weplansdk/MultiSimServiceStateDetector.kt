@@ -16,6 +16,9 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
     class UnknownServiceStateSnapshot(
         override val subscription: SimConnectionInfo
     ) : SdkSimEvent {
+        override val isUnknown: Boolean
+            get() = true
+
         /**
          * The date is set once when the placeholder is created, not on each read.
          */
@@ -53,14 +56,14 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
      */
     class MultiSimServiceStateSnapshot(
         override val subscription: SimConnectionInfo,
-        private val serviceState: ServiceStateSnapshot
-    ) : SdkSimEvent, ServiceStateSnapshot {
+        private val serviceState: CellConnection
+    ) : SdkSimEvent, CellConnection {
 
         override val isActive: Boolean
             get() = serviceState.isActive
         override val networkFlags: NetworkFlags
             get() = serviceState.networkFlags
-        override val psCell: CellInfoSource
+        override val psCell: CellInfoSource?
             get() = serviceState.psCell
         override fun toJsonString(): String = serviceState.toJsonString()
         override val roaming: RoamingState
@@ -71,7 +74,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
             get() = serviceState.bandwidths
         override val dataCoverageStatus: CoverageState
             get() = serviceState.dataCoverageStatus
-        override val cellIdentity: CellIdentity2
+        override val cellIdentity: CellIdentity2?
             get() = serviceState.cellIdentity
         override val channel: Int
             get() = serviceState.channel
@@ -111,9 +114,9 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
     /**
      * Only the extended service state type is requested from the data source.
      */
-    private val extendedServiceStateTypes = listOf(ExtendedServiceStateType.ExtendedServiceState)
+    private val extendedServiceStateTypes = listOf(CellEventType.ExtendedServiceState)
 
-    override fun getServiceStates(): List<ExtendedServiceStateType> {
+    override fun getServiceStates(): List<CellEventType> {
         return extendedServiceStateTypes
     }
 
@@ -125,7 +128,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
                  * Each listener is created for one subscription, so every event it emits is tagged
                  * with that SIM.
                  */
-                override fun onServiceStateChanged2(serviceState: ServiceStateSnapshot) {
+                override fun onServiceStateChanged2(serviceState: CellConnection) {
                     Logger.info("New ServiceState event from DetailedServiceStateSdkSimSnapshotEventDetector")
                     notifyEvent(MultiSimServiceStateSnapshot(currentSdkSimSubscription, serviceState))
                 }

@@ -12,7 +12,7 @@ internal class NetworkStateDetector(
     extendedSdkAccountEventDetector: SdkEventDetector<SdkAccount>
 ) : TelephonyEventSensor<NetworkEvent2>(context, extendedSdkAccountEventDetector) {
 
-    private val supportedTypes = mutableListOf(ExtendedServiceStateType.ExtendedServiceState)
+    private val supportedTypes = mutableListOf(CellEventType.ExtendedServiceState)
 
     override fun getServiceStates() = supportedTypes
 

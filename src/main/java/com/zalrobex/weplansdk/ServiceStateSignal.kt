@@ -13,14 +13,14 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
     override val duplexMode: DuplexMode by lazy { duplexMode() }
     override val channel: Int by lazy { cellSignal.getChannelNumber() }
     override val cellConnections: List<CellInfoSource> by lazy { cellSignal.getCellSignals() }
-    override val dataCoverageState: CoverageState by lazy { CoverageState.get(cellSignal.getDataRegState()) }
+    override val dataCoverageStatus: CoverageState by lazy { CoverageState.get(cellSignal.getDataRegState()) }
     override val dataRadioTechnology: RilRadioTechnology by lazy { dataRadioTechnology() }
-    override val voiceCoverageState: CoverageState by lazy { CoverageState.get(cellSignal.getVoiceRegState()) }
+    override val voiceCoverageStatus: CoverageState by lazy { CoverageState.get(cellSignal.getVoiceRegState()) }
     override val voiceRadioTechnology: RilRadioTechnology by lazy { voiceRadioTechnology() }
     /**
      * Before Android P this is always empty.
      */
-    override val cellBandwidths: List<Int> by lazy {
+    override val bandwidths: List<Int> by lazy {
         if (AndroidVersion.isAndroidPOrAbove()) {
             serviceState.cellBandwidths.toList()
         } else {
@@ -30,11 +30,11 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
 
     private val isEmergencyOnly by lazy { cellSignal.isEmergencyOnly() }
 
-    override val voiceRoamingState: RoamingState by lazy {
+    override val roaming: RoamingState by lazy {
         RoamingState.get(cellSignal.getVoiceRoamingType())
     }
 
-    override val dataRoamingState: RoamingState by lazy {
+    override val dataRoaming: RoamingState by lazy {
         RoamingState.get(cellSignal.getDataRoamingType())
     }
 
@@ -63,11 +63,11 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
         // When registration info is available, the service state value is never consulted and only
         // the packet-switched cell connection is used.
         return if (AndroidVersion.isRegistrationInfoAvailable()) {
-            getPsCellConnection()?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+            psCell?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
         } else {
             RilRadioTechnology.get(getDataRadioTech(serviceState)).let {
                 if (it == RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN) {
-                    getPsCellConnection()?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+                    psCell?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
                 } else {
                     it
                 }
@@ -78,11 +78,11 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
     private fun voiceRadioTechnology(): RilRadioTechnology {
         // The same choice as for data, using the circuit-switched cell connection.
         return if (AndroidVersion.isRegistrationInfoAvailable()) {
-            getCsCellConnection()?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+            csCell?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
         } else {
             RilRadioTechnology.get(getVoiceRadioTech(serviceState)).let {
                 if (it == RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN) {
-                    getCsCellConnection()?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+                    csCell?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
                 } else {
                     it
                 }

@@ -21,7 +21,7 @@ class SimCoverageChecker(context: Context) : SyncableDelegate {
 
     override var syncPolicy: SyncPolicy2 = getSdkManager(context).getSyncPolicy()
 
-    private fun createCoverageSnapshot(serviceStateSnapshot: ServiceStateSnapshot): CellDataSnapshot =
+    private fun createCoverageSnapshot(serviceStateSnapshot: CellConnection): CellDataSnapshot =
         object : CellDataSnapshot {
             // Cell coverage comes from the voice radio technology, and network coverage from voice
             // coverage.

@@ -307,7 +307,7 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
 
     }
 
-    private fun updateServiceState(serviceState: ServiceStateSnapshot) {
+    private fun updateServiceState(serviceState: CellConnection) {
         // A missing identity is stored as UnknownCellIdentity, which is what loadNeighbouringCells
         // checks before taking a neighbour's identity.
         currentCellIdentity = serviceState.cellIdentity ?: CellIdentity2.UnknownCellIdentity

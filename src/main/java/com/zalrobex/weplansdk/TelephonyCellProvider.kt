@@ -305,7 +305,7 @@ internal class TelephonyCellProvider(private val context: Context,
      * event mask rather than adding a second registration. Without coarse location nothing is
      * registered and the problem is reported instead.
      */
-    override fun updateWifiProviderNeighbours(listener: CellEventListener, phoneStateFlags: List<ExtendedServiceStateType>) {
+    override fun updateWifiProviderNeighbours(listener: CellEventListener, phoneStateFlags: List<CellEventType>) {
         if (hasCoarsePermission()) {
             val telephonyListener = telephonyListeners.getOrPut(listener, {
                 SdkPhoneStateListener(listener, subscriptionId)
@@ -325,7 +325,7 @@ internal class TelephonyCellProvider(private val context: Context,
      * Flags are OR-ed, so duplicates are harmless. An empty list gives 0, which equals LISTEN_NONE
      * and stops updates.
      */
-    private fun List<ExtendedServiceStateType>.toFlagMask(): Int {
+    private fun List<CellEventType>.toFlagMask(): Int {
         var mask = 0
         forEach {
             mask = mask or it.toFlagValue()
@@ -333,14 +333,14 @@ internal class TelephonyCellProvider(private val context: Context,
         return mask
     }
 
-    private fun ExtendedServiceStateType.toFlagValue(): Int {
+    private fun CellEventType.toFlagValue(): Int {
         return when (this) {
-            ExtendedServiceStateType.ExtendedServiceState -> PhoneStateListener.LISTEN_SERVICE_STATE
-            ExtendedServiceStateType.SimCallState -> PhoneStateListener.LISTEN_CALL_STATE
-            ExtendedServiceStateType.DataConnectionState -> PhoneStateListener.LISTEN_DATA_CONNECTION_STATE
-            ExtendedServiceStateType.SignalStrength -> PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
+            CellEventType.ExtendedServiceState -> PhoneStateListener.LISTEN_SERVICE_STATE
+            CellEventType.SimCallState -> PhoneStateListener.LISTEN_CALL_STATE
+            CellEventType.DataConnectionState -> PhoneStateListener.LISTEN_DATA_CONNECTION_STATE
+            CellEventType.SignalStrength -> PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
             // Value of the hidden LISTEN_PHYSICAL_CHANNEL_CONFIGURATION flag
-            ExtendedServiceStateType.PhysicalChannelConfiguration -> 1048576
+            CellEventType.PhysicalChannelConfiguration -> 1048576
         }
     }
 

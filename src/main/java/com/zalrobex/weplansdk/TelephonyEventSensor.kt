@@ -72,7 +72,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
         }
     }
 
-    abstract fun getServiceStates(): List<ExtendedServiceStateType>
+    abstract fun getServiceStates(): List<CellEventType>
 
     override fun startMonitoring() {
         extendedSdkAccountEventDetector.addListener(listener)

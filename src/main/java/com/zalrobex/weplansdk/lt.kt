@@ -5,20 +5,20 @@ package com.zalrobex.weplansdk
  * placeholder apart from real readings.
  */
 interface RadioCellInfo {
-    fun getCellIdentity2(): NetworkFlags?
-    fun getNetworkType(): RoamingState?
-    fun getBands(): List<Int>
-    fun getChannel(): Int
-    fun getDataCoverage(): CoverageType
-    fun getDataRadioTechnology(): RilRadioTechnology
-    fun getDuplexMode(): DuplexMode
-    fun getNrState(): RestrictionState
-    fun getVoiceCoverage(): CoverageType
-    fun getVoiceRadioTechnology(): RilRadioTechnology
-    fun getSecondaryNetworkType(): RoamingState?
-    fun isCarrierAggregationEnabled(): Boolean { return false }
-    fun isUnknown(): Boolean
-    fun getCarrierInfo(): CellType
+    val networkFlags: NetworkFlags
+    val roaming: RoamingState
+    val bandwidths: List<Int>
+    val channel: Int
+    val dataCoverage: CoverageType
+    val dataRadioTechnology: RilRadioTechnology
+    val duplexMode: DuplexMode
+    val nrState: RestrictionState
+    val voiceCoverage: CoverageType
+    val voiceRadioTechnology: RilRadioTechnology
+    val dataRoaming: RoamingState
+    val isCarrierAggregationEnabled: Boolean get() = false
+    val isUnknown: Boolean get() = false
+    val coverageLevel: CellType
 
     fun toJsonString(): String = serializer.toJson(this)
 
@@ -42,19 +42,19 @@ interface RadioCellInfo {
      * isUnknown true.
      */
     object UnknownCellInfo: RadioCellInfo {
-        override fun getCellIdentity2(): NetworkFlags { return NetworkFlags.UnknownNetworkFlags }
-        override fun getNetworkType(): RoamingState { return RoamingState.Unknown }
-        override fun getBands(): List<Int> { return emptyList() }
-        override fun getChannel(): Int { return -1 }
-        override fun getDataCoverage(): CoverageType { return CoverageType.COVERAGE_UNKNOWN }
-        override fun getDataRadioTechnology(): RilRadioTechnology { return RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN }
-        override fun getDuplexMode(): DuplexMode { return DuplexMode.Unknown }
-        override fun getNrState(): RestrictionState { return RestrictionState.None }
-        override fun getVoiceCoverage(): CoverageType { return CoverageType.COVERAGE_UNKNOWN }
-        override fun getVoiceRadioTechnology(): RilRadioTechnology { return RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN }
-        override fun getSecondaryNetworkType(): RoamingState { return RoamingState.Unknown }
-        override fun isCarrierAggregationEnabled(): Boolean { return false }
-        override fun isUnknown(): Boolean { return true }
-        override fun getCarrierInfo(): CellType { return CellType.UNKNOWN }
+        override val networkFlags: NetworkFlags get() = NetworkFlags.UnknownNetworkFlags
+        override val roaming: RoamingState get() = RoamingState.Unknown
+        override val bandwidths: List<Int> get() = emptyList()
+        override val channel: Int get() = -1
+        override val dataCoverage: CoverageType get() = CoverageType.COVERAGE_UNKNOWN
+        override val dataRadioTechnology: RilRadioTechnology get() = RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+        override val duplexMode: DuplexMode get() = DuplexMode.Unknown
+        override val nrState: RestrictionState get() = RestrictionState.None
+        override val voiceCoverage: CoverageType get() = CoverageType.COVERAGE_UNKNOWN
+        override val voiceRadioTechnology: RilRadioTechnology get() = RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
+        override val dataRoaming: RoamingState get() = RoamingState.Unknown
+        override val isCarrierAggregationEnabled: Boolean get() = false
+        override val isUnknown: Boolean get() = true
+        override val coverageLevel: CellType get() = CellType.UNKNOWN
     }
 }

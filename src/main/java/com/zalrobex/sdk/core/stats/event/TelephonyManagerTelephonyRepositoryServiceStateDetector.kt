@@ -11,7 +11,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.weplansdk.AndroidVersion
 import com.zalrobex.weplansdk.CoverageService
 import com.zalrobex.weplansdk.CoverageType
-import com.zalrobex.weplansdk.ServiceStateSnapshot
+import com.zalrobex.weplansdk.CellConnection
 import com.zalrobex.weplansdk.wrap
 
 @Keep
@@ -89,7 +89,7 @@ class TelephonyManagerTelephonyRepositoryServiceStateDetector(context: Context, 
         latestDate = WeplanDate(0L)
     }
 
-    class PhoneStateCallbackListener(private val callback: (ServiceStateSnapshot) -> Unit): PhoneStateListener() {
+    class PhoneStateCallbackListener(private val callback: (CellConnection) -> Unit): PhoneStateListener() {
         override fun onServiceStateChanged(serviceState: ServiceState?) {
             // Null service states are dropped, so the previous values are kept.
             serviceState?.let { callback(it.wrap()) }
