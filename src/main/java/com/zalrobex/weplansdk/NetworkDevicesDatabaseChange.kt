@@ -11,7 +11,7 @@ import com.j256.ormlite.support.ConnectionSource
  * Migrates rows into NetworkDevicesEntity records, each created fresh by the factory lambda passed
  * to the base migration.
  */
-class NetworkDevicesDatabaseChange(
+internal class NetworkDevicesDatabaseChange(
     connectionSource: ConnectionSource, 
     database: SQLiteDatabase
 ) : WeplanSdkDatabaseChange.EntitySyncMigration<WifiConnectionSnapshot, DeviceStateEvent, NetworkDevicesEntity>(

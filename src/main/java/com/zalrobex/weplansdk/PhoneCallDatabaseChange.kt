@@ -11,7 +11,7 @@ import com.j256.ormlite.support.ConnectionSource
  * PhoneCallEntity().
  */
 @Suppress("MagicNumber")
-class PhoneCallDatabaseChange(
+internal class PhoneCallDatabaseChange(
     connectionSource: ConnectionSource,
     database: SQLiteDatabase
 ) : WeplanSdkDatabaseChange.EntitySyncMigration<CallSessionInfo, EventSnapshot, PhoneCallEntity>(

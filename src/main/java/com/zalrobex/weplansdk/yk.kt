@@ -6,7 +6,7 @@ import com.zalrobex.sdk.core.database.sdk.changes.WeplanSdkDatabaseChange
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.PingEntity
 import com.j256.ormlite.support.ConnectionSource
 
-class PingEntityMigration(connectionSource: ConnectionSource, database: SQLiteDatabase): WeplanSdkDatabaseChange.EntitySyncMigration<PingSnapshot, PingEntityImpl, PingEntity>(connectionSource, database, { PingEntity() }) {
+internal class PingEntityMigration(connectionSource: ConnectionSource, database: SQLiteDatabase): WeplanSdkDatabaseChange.EntitySyncMigration<PingSnapshot, PingEntityImpl, PingEntity>(connectionSource, database, { PingEntity() }) {
 
     // Every column is read once, up front, so the returned object's getters keep their values
     // after the cursor moves to another row.

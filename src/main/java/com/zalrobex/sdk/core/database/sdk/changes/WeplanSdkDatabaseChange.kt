@@ -41,11 +41,11 @@ import com.zalrobex.weplansdk.LocationCellDatabaseChange
 import com.zalrobex.weplansdk.Mobility
 import com.zalrobex.weplansdk.NetworkDevicesDatabaseChange
 import com.zalrobex.weplansdk.PhoneCallDatabaseChange
+import com.zalrobex.weplansdk.PingEntityMigration
 import com.zalrobex.weplansdk.RangeDefaults
 import com.zalrobex.weplansdk.RestrictionState
 import com.zalrobex.weplansdk.RoamingState
 import com.zalrobex.weplansdk.SdkInfo
-import com.zalrobex.weplansdk.WifiProviderDatabaseChange
 import com.j256.ormlite.dao.BaseDaoImpl
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.dao.DaoManager
@@ -753,7 +753,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         private fun createNormalizers(connectionSource: ConnectionSource, database: SQLiteDatabase): List<EntitySyncMigration<*, *, *>> {
             return listOf(
                 LocationCellDatabaseChange(connectionSource, database),
-                WifiProviderDatabaseChange(connectionSource, database),
+                PingEntityMigration(connectionSource, database),
                 GlobalThroughputChange(connectionSource, database),
                 PhoneCallDatabaseChange(connectionSource, database)
             )
@@ -927,7 +927,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
             // Existing rows get the bounds of the full default range. The wifi columns below have
             // no default and start as NULL.
             addIntegerField(CellDataEntity::class.java, "cell_dbm_range_start", RangeDefaults.fullRange.start)
-            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_end", RangeDefaults.fullRange.end)
+            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_end", RangeDefaults.fullRange.last)
             addIntegerField(CellDataEntity::class.java, "wifi_rssi_range_start")
             addIntegerField(CellDataEntity::class.java, "wifi_rssi_range_end")
             addIntegerField(CellDataEntity::class.java, "wifi_rssi")
