@@ -20,7 +20,7 @@ private object LocationCellFactory : () -> LocationCellEntity {
  * Snapshot rebuilt from one stored row. Values the row does not hold come from fixed getters
  * below.
  */
-class LocationCellSnapshot(
+class LocationCellRowSnapshot(
     override val sdkVersion: Int,
     override val sdkVersionName: String,
     override val location: Location,
@@ -105,7 +105,7 @@ class LocationCellDatabaseChange(
         val weplanDate = readWeplanDate("timestamp", "timezone")
         val deviceNetworkInfo = readWifiBandOrDefault("data_sim_connection_status")
 
-        return LocationCellSnapshot(
+        return LocationCellRowSnapshot(
             sdkVersion = sdkVersion,
             sdkVersionName = sdkVersionName,
             location = location,
