@@ -1100,8 +1100,8 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
                         // custom data are all taken from the SYNC value, and createOrUpdate then
                         // writes it.
                         createEntityInstance().apply {
-                            this.setSdkInfo(it.sdkVersion, it.sdkVersionName)
-                            this.setCommonInfo(it.subscriptionId, it)
+                            this.setSdkInfo(it.getSdkVersion(), it.getSdkVersionName())
+                            this.setCommonInfo(it.getSubscriptionId(), it)
                             this.setCustomData(it)
                             dao.createOrUpdate(this)
                         }

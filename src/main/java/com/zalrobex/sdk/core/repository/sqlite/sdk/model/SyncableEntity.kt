@@ -22,31 +22,26 @@ abstract class SyncableEntity<T: DeviceSnapshot2> : SdkInfo {
 
     @DatabaseField(columnName = Field.SUBSCRIPTION_ID)
     private var subscriptionIdValue: Int = 0
-    override val subscriptionId: Int
-        get() = subscriptionIdValue
+    override fun getSubscriptionId(): Int = subscriptionIdValue
 
     @DatabaseField(columnName = Field.TIMESTAMP)
     private var timestamp: Long = 0
     @DatabaseField(columnName = Field.TIMEZONE)
     private var timezone: String? = null
-    override val date: WeplanDate
-        get() = WeplanDate(timestamp, timezone)
+    override fun getDate(): WeplanDate = WeplanDate(timestamp, timezone)
 
     @DatabaseField(columnName = Field.SDK_VERSION)
     private var sdkVersionValue: Int = 336
-    override val sdkVersion: Int
-        get() = sdkVersionValue
+    override fun getSdkVersion(): Int = sdkVersionValue
 
     @DatabaseField(columnName = Field.SDK_VERSION_NAME)
     private var sdkVersionNameValue: String = "3.3.5"
-    override val sdkVersionName: String
-        get() = sdkVersionNameValue
+    override fun getSdkVersionName(): String = sdkVersionNameValue
 
 
     @DatabaseField(columnName = Field.SIM_CONNECTION_STATUS)
     private var simConnectionStatusRaw: String? = null
-    override val simConnectionStatus: DeviceNetworkInfo
-        get() = simConnectionStatusRaw?.let {
+    override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatusRaw?.let {
             DeviceNetworkInfo.fromJsonString(it)
         } ?: DeviceNetworkInfo.UnknownNetworkInfo
 
