@@ -4,9 +4,11 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import androidx.test.core.app.ApplicationProvider
+import com.zalrobex.sdk.core.repository.sqlite.user.datasource.SqlSdkAccountDataSource
 import com.zalrobex.sdk.core.repository.sqlite.user.datasource.SqlTemporalIdDataSource
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.weplansdk.TemporalId
+import com.zalrobex.weplansdk.WeplanAccountInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,5 +75,25 @@ class UserDatabaseHelperTest {
 
         dataSource.deleteData(stored)
         assertEquals(listOf(8), dataSource.getAll().map { it.rlpId })
+    }
+
+    @Test
+    fun accountCredentialsAreStoredEncodedAndReadBackDecoded() {
+        SqlSdkAccountDataSource(context).save(object : WeplanAccountInfo {
+            override fun getUsername() = "user"
+            override fun getPassword() = "secret"
+            override fun getWeplanAccountId() = 42
+            override fun isOptIn() = true
+            override fun getCreationDate() = WeplanDate(0L)
+        })
+
+        val account = SqlSdkAccountDataSource(context).get()!!
+        assertEquals("user", account.username)
+        assertEquals("secret", account.password)
+        UserDatabaseHelper.getInstance(context).readableDatabase
+            .rawQuery("SELECT password FROM account_info", null).use {
+                assertTrue(it.moveToFirst())
+                assertEquals("c2VjcmV0", it.getString(0).trim())
+            }
     }
 }
