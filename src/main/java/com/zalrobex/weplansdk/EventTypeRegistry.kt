@@ -24,7 +24,7 @@ sealed class EventTypeRegistry<TYPE : Any> {
     object ConnectionSnapshotToken : EventTypeRegistry<EventSource3<ConnectionSnapshot>>()
     object MotionSensorToken : EventTypeRegistry<MotionSnapshot>()
     object DeviceSnapshotToken : EventTypeRegistry<DeviceSnapshot>()
-    object MobilityToken : EventTypeRegistry<Mobility>()
+    object MobilityToken : EventTypeRegistry<ActivityType2>()
     object NetworkFlagsToken : EventTypeRegistry<NetworkFlagsCompat>()
     object DeviceStateRegistry : EventTypeRegistry<DeviceState>()
     object CellConnectionRegistry : EventTypeRegistry<CellConnection>()
