@@ -51,14 +51,14 @@ internal class DependencyContainer(context: Context):
 
     override fun getDeviceSnapshot(): SdkEventDetector<DeviceSnapshot> = deviceSettings
 
-    override fun getMobility(): SdkEventDetector<MobilityDetector> = networkRepository.getMobilityDetector()
+    override fun mobilityFlowOf(): SdkEventDetector<MobilityDetector> = networkRepository.getMobilityDetector()
 
     /**
      * This returns the DeviceOrientationDetector instance.
      */
     override fun getOrientation(): SdkEventDetector<Orientation> = simSource
 
-    override fun activityTypeFlow(): SdkEventDetector<ActivityType2> = networkRepository.getCurrentDetector()
+    override fun getMobility(): SdkEventDetector<ActivityType2> = networkRepository.getCurrentDetector()
 
     private val wifiScanner: SdkEventDetector<BatteryInfo> by lazy {
         BatterySensor(context)
@@ -122,7 +122,7 @@ internal class DependencyContainer(context: Context):
         ProfiledLocationProvider(context)
     }
 
-    private val scanStateSource: SdkEventDetector<LocationAvailability> by lazy {
+    private val scanStateSource: SdkEventDetector<LocationAvailabilityInfo> by lazy {
         LocationAvailabilitySensor(context)
     }
 
@@ -180,7 +180,7 @@ internal class DependencyContainer(context: Context):
 
     override fun locationFlowOf(): SdkEventDetector<WeplanLocation> = serviceStateSource
 
-    override fun locationAvailabilityFlow(): SdkEventDetector<LocationAvailability> = scanStateSource
+    override fun locationAvailabilityFlow(): SdkEventDetector<LocationAvailabilityInfo> = scanStateSource
 
     override fun getPowerState(): SdkEventDetector<PowerState2> = telephonyRepository
 

@@ -87,7 +87,7 @@ sealed class EventTypeRegistry<TYPE : Any> {
     object DataWriterToken : EventTypeRegistry<DataWriter>()
     object ConfigSynchronizerToken : EventTypeRegistry<SdkConfiguration>()
     object LocationAvailabilityToken : EventTypeRegistry<LocationAvailabilityInfo>()
-    object MobilityIntervalToken : EventTypeRegistry<MobilityIntervalData>()
+    object MobilityIntervalToken : EventTypeRegistry<ServiceProvider>()
     object MultiSimCellIdentityToken : EventTypeRegistry<EventSource3<CellIdentityEvent>>()
 
     companion object {

@@ -32,7 +32,7 @@ class LocationAvailabilitySensor(
 
             // With no previous event the state counts as disabled, so a disabled reading is not
             // re-sent. startMonitoring emits the initial state.
-            val previousState = data?.isLocationEnabled() ?: false
+            val previousState = getData()?.isLocationEnabled() ?: false
             val currentState = locationManager.isLocationEnabled
             // Only changes are notified, since mode broadcasts can repeat the same state.
             if (previousState == currentState) return

@@ -9,7 +9,7 @@ class MobilityIntervalSensor(
     private val eventDetectorProvider: SdkRepository,
     private val repositoryProvider: RepositoryProvider,
     private val mobilityIntervalSettingsRepository: MobilitySettingsStore
-) : BaseEventDetector<MobilityIntervalData>(), Subscribable {
+) : BaseEventDetector<ServiceProvider>(), Subscribable {
 
     /**
      * No comment needed
@@ -210,8 +210,8 @@ class MobilityIntervalSensor(
      * onEvent in notifyListeners.
      */
     private val emptyListener by lazy {
-        object : NamedConsumer<MobilityIntervalData> {
-            override fun setValue(event: MobilityIntervalData) {
+        object : NamedConsumer<ServiceProvider> {
+            override fun setValue(event: ServiceProvider) {
                 /* no-op */
             }
 
@@ -455,6 +455,6 @@ class MobilityIntervalSensor(
     /**
      * Built from the live tracker, so a window that has not been closed ends now.
      */
-    override fun getCurrentData(): MobilityIntervalData = tracker.build()
+    override fun getCurrentData(): ServiceProvider = tracker.build()
 
 }
