@@ -85,7 +85,7 @@ sealed class EventTypeRegistry<TYPE : Any> {
     object TransferStatsToken : EventTypeRegistry<TransferStats2>()
     object SdkAccountToken : EventTypeRegistry<SdkAccount>()
     object DataWriterToken : EventTypeRegistry<DataWriter>()
-    object ConfigSynchronizerToken : EventTypeRegistry<SdkConfiguration>()
+    object ConfigSynchronizerToken : EventTypeRegistry<SdkConfig>()
     object LocationAvailabilityToken : EventTypeRegistry<LocationAvailabilityInfo>()
     object MobilityIntervalToken : EventTypeRegistry<ServiceProvider>()
     object MultiSimCellIdentityToken : EventTypeRegistry<EventSource3<CellIdentityEvent>>()

@@ -7,8 +7,8 @@ import com.zalrobex.utils.logger.Logger
  * Fetches the SDK configuration from the server, persists it and publishes it to this detector's
  * listeners.
  */
-internal class SdkConfigSynchronizer(
-    private val context: Context): BaseEventDetector<SdkConfiguration>(), Syncable, SyncableDelegate {
+class SdkConfigSynchronizer(
+    private val context: Context): BaseEventDetector<SdkConfig>(), Syncable, SyncableDelegate {
 
     override var syncPolicy: SyncPolicy2 = context.getSdkManager().getSyncPolicy()
     private var syncing = false
@@ -28,12 +28,12 @@ internal class SdkConfigSynchronizer(
     /**
      * Publishes a configuration received at registration without any server request.
      */
-    fun updateFromRegister(sdkConfiguration: SdkConfiguration) {
+    fun updateFromRegister(sdkConfiguration: SdkConfig) {
         Logger.info("Updating value from register")
         updateConfiguration(sdkConfiguration, false, "Register")
     }
 
-    private fun updateConfiguration(sdkConfiguration: SdkConfiguration,
+    private fun updateConfiguration(sdkConfiguration: SdkConfig,
                                     success: Boolean,
                                     origin: String) {
 
@@ -61,7 +61,7 @@ internal class SdkConfigSynchronizer(
 
         serverProvider
             .getRequest()
-            .setCallback(object: SdkCallback<SdkConfiguration> {
+            .setCallback(object: SdkCallback<SdkConfig> {
 
                 override fun onFailure(code: Int, message: String?) {
                     Logger.info("Couldn't Sync Sdk config")
@@ -73,7 +73,7 @@ internal class SdkConfigSynchronizer(
                     callback.invoke()
                 }
 
-                override fun onSuccess(sdkConfiguration: SdkConfiguration?) {
+                override fun onSuccess(sdkConfiguration: SdkConfig?) {
                     // A null configuration is neither saved nor published.
                     sdkConfiguration?.let {
                         // Publishing happens inside the persister's completion block, after the
