@@ -19,7 +19,7 @@ public final class EventLogger implements EventLogger2 {
 		Instance.onMobilityInterval(mobilityInterval);
 	}
 
-	public static void log(MotionSnapshot sensorListWindow, MobilityHintPrediction mobilityHintPrediction) {
+	public static void log(MotionSnapshot sensorListWindow, InferenceResult mobilityHintPrediction) {
 		Instance.onMobilityHint(sensorListWindow, mobilityHintPrediction);
 	}
 

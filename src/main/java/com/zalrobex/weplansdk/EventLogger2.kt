@@ -9,7 +9,7 @@ interface EventLogger2 {
     fun onAlarm(alarmType: AlarmType2?, force: Boolean, isFlightModeOn: Boolean, isLocationGranted: Boolean) {}
     fun onCallback(callback: () -> Unit) {}
     fun onContext(context: Context) {}
-    fun onMobilityHint(sensorListWindow: MotionSnapshot, mobilityHintPrediction: MobilityHintPrediction) {}
+    fun onMobilityHint(sensorListWindow: MotionSnapshot, mobilityHintPrediction: InferenceResult) {}
     /**
      * clazz defaults to the runtime class of event when not passed.
      */

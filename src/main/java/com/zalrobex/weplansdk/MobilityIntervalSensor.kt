@@ -311,7 +311,7 @@ class MobilityIntervalSensor(
 
         val mobilityResult = mobilityInferrer.inferMobility(motion.activity, tracker.settings)
         EventLogger.log(motion, mobilityResult)
-        val mobility = mobilityResult.getMobility()
+        val mobility = mobilityResult.mobility
         Logger.info("Detected Mobility $mobility")
         tracker.countMobility(mobility)
         val trackMobility = tracker.getMobility()
