@@ -59,7 +59,7 @@ class DeviceSimSynchronizer(
         val synced = hasSubscriptionChanges(wrapAccount(account))
         Logger.info("Synced: $synced Forced: $forced")
         if (!synced || forced) {
-            wrapAccount(account)
+            notifyEvent(wrapAccount(account))
         }
     }
 
