@@ -6,7 +6,7 @@ import com.zalrobex.utils.date.WeplanDate;
  * Call status with its cell data and date.
  */
 public interface CallSnapshot {
-    CellData2<CellIdentity2, CellSignal> getCellData();
+    NeighbourCell<CellIdentity2, CellSignal> getCellData();
 
     CallState2 getCallStatus();
 
@@ -22,8 +22,8 @@ public interface CallSnapshot {
         }
 
         @Override
-        public CellData2<CellIdentity2, CellSignal> getCellData() {
-            return CellData2.UnknownCellData.INSTANCE;
+        public NeighbourCell<CellIdentity2, CellSignal> getCellData() {
+            return NeighbourCell.UnknownCellData.INSTANCE;
         }
 
         @Override

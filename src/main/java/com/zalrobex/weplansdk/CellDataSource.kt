@@ -10,17 +10,17 @@ interface CellDataSource {
     fun getPrimaryCellType(): CoverageType
     fun getCellIdentity(): CellIdentity2?
     fun getCellInfoList(): List<CellSignal>
-    fun getCells(callback: (List<CellData2<CellIdentity2, CellSignal>>) -> Unit)
+    fun getCells(callback: (List<NeighbourCell<CellIdentity2, CellSignal>>) -> Unit)
 
     class CellEnvironmentImpl(
-        override val primaryCell: CellData2<CellIdentity2, CellSignal>
+        override val primaryCell: NeighbourCell<CellIdentity2, CellSignal>
     ) : CellNeighbourhood {
-        override val secondaryCellList: MutableList<CellData2<CellIdentity2, CellSignal>> = arrayListOf()
-        override val secondaryNeighbourList: MutableList<CellData2<CellIdentity2, CellSignal>> = arrayListOf()
+        override val secondaryCellList: MutableList<NeighbourCell<CellIdentity2, CellSignal>> = arrayListOf()
+        override val secondaryNeighbourList: MutableList<NeighbourCell<CellIdentity2, CellSignal>> = arrayListOf()
 
         fun updateCells(
-            secondaryCells: List<CellData2<CellIdentity2, CellSignal>>,
-            neighbourCells: List<CellData2<CellIdentity2, CellSignal>>
+            secondaryCells: List<NeighbourCell<CellIdentity2, CellSignal>>,
+            neighbourCells: List<NeighbourCell<CellIdentity2, CellSignal>>
         ) {
             // Clearing first means each call replaces the lists from the previous call instead of
             // appending to them.
@@ -55,8 +55,8 @@ interface CellDataSource {
     }
 
     private fun selectPrimaryCell(
-        cells: List<CellData2<CellIdentity2, CellSignal>>
-    ): CellData2<CellIdentity2, CellSignal>? {
+        cells: List<NeighbourCell<CellIdentity2, CellSignal>>
+    ): NeighbourCell<CellIdentity2, CellSignal>? {
         return selectBestCell(cells) ?: createFallbackCell()
     }
 
@@ -66,12 +66,12 @@ interface CellDataSource {
      * identity is built from the operator settings instead. Returns null only when no signal of
      * that type exists.
      */
-    private fun createFallbackCell(): CellData2<CellIdentity2, CellSignal>? {
+    private fun createFallbackCell(): NeighbourCell<CellIdentity2, CellSignal>? {
         return findFallbackCell()?.let { cellSignal ->
             getCellIdentity()?.let {
-                CellData2.create(it, cellSignal)
+                NeighbourCell.create(it, cellSignal)
             }.let {
-                if (it is CellData2.UnknownCellData) {
+                if (it is NeighbourCell.UnknownCellData) {
                     createCellFromSettings(cellSignal)
                 } else it
             } ?: createCellFromSettings(cellSignal)
@@ -88,7 +88,7 @@ interface CellDataSource {
         }
     }
 
-    private fun createCellFromSettings(cellSignal: CellSignal): CellData2<CellIdentity2, CellSignal> {
+    private fun createCellFromSettings(cellSignal: CellSignal): NeighbourCell<CellIdentity2, CellSignal> {
         val cellSettings = getCellSettings()
         // MCC and MNC prefer the network value, then the SIM value, then 0 when neither is known.
         val networkMcc = cellSettings.networkMcc ?: cellSettings.simMcc ?: 0
@@ -102,10 +102,10 @@ interface CellDataSource {
     }
 
     private fun filterRegisteredCells(
-        cells: List<CellData2<CellIdentity2, CellSignal>>,
+        cells: List<NeighbourCell<CellIdentity2, CellSignal>>,
         coverage: CoverageType,
         registered: Boolean
-    ): List<CellData2<CellIdentity2, CellSignal>> {
+    ): List<NeighbourCell<CellIdentity2, CellSignal>> {
 
         return cells.filter { cell ->
             cell.connection.isRegistered == registered && cell.type.coverageType == coverage
@@ -124,8 +124,8 @@ interface CellDataSource {
      * The latch counts once, so only the first callback releases await(). There is no timeout: if
      * the callback never fires, this never returns.
      */
-    fun getCells(): List<CellData2<CellIdentity2, CellSignal>> {
-        var out: List<CellData2<CellIdentity2, CellSignal>> = emptyList()
+    fun getCells(): List<NeighbourCell<CellIdentity2, CellSignal>> {
+        var out: List<NeighbourCell<CellIdentity2, CellSignal>> = emptyList()
         val latch = CountDownLatch(1)
         getCells {
             out = it

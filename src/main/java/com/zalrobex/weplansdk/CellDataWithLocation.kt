@@ -22,7 +22,7 @@ internal class CellDataWithLocation (
 
     override fun getType() = cellData.getType()
 
-    override fun toCellSdk(): CellData2<CellIdentity2, CellSignal> =
+    override fun toCellSdk(): NeighbourCell<CellIdentity2, CellSignal> =
         cellData.toCellSdk()
 
     override fun toJsonString(): String = cellData.toJsonString()

@@ -51,7 +51,7 @@ interface CellSnapshot3 : DatableInfo {
     /**
      * Celdas secundarias
      */
-    val secondaryCells: List<CellData2<CellIdentity2, CellSignal>>
+    val secondaryCells: List<NeighbourCell<CellIdentity2, CellSignal>>
 
     /**
      * Modo dúplex de la conexión

@@ -45,7 +45,7 @@ fun CellConnectionInfo.toCellStat(): CellStat<CellIdentityStat, CellSignalStat> 
 /**
  * Identity is non-null on CellData, so only the signal needs the UnknownCellSignalStat fallback.
  */
-fun CellData<CellIdentity2, CellSignal>.toCellStat(): CellStat<CellIdentityStat, CellSignalStat> {
+fun NeighbourCell<CellIdentity2, CellSignal>.toCellStat(): CellStat<CellIdentityStat, CellSignalStat> {
     return CellStat.get(
         identity.toCellIdentity(),
         signalStrength?.toCellSignal() ?: UnknownCellSignalStat,

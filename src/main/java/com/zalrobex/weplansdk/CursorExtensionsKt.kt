@@ -26,7 +26,7 @@ fun Cursor.readEnumOrDefault(columnName: String): CellConnectionInfo {
     // A missing column, a NULL or unreadable value, or a null parse result all fall back to
     // Unknown. The parser runs outside the try, so its own exceptions still propagate.
     val cellData = this.readStringOrNull(columnIndex)?.run(CellConnectionInfo.parser::parse)
-    return cellData ?: CellData2.Unknown.toCellConnectionInfo()
+    return cellData ?: NeighbourCell.UnknownCellData.toCellConnectionInfo()
 }
 
 fun Cursor.readCategoryOrDefault(columnName: String): BatteryInfo {
@@ -76,9 +76,9 @@ fun Cursor.readConnectionModeOrNull(connectionModeColumnName: String): WifiScanR
     return readStringOrNull(columnIndex)?.run(WifiScanResult.companion::parse)
 }
 
-fun Cursor.readKeyedValueOrNull(keyedValueColumnName: String): CellData2<CellIdentity2, CellSignal>? {
+fun Cursor.readKeyedValueOrNull(keyedValueColumnName: String): NeighbourCell<CellIdentity2, CellSignal>? {
     val columnIndex = getColumnIndex(keyedValueColumnName)
-    return this.readStringOrNull(columnIndex)?.run(CellData2.Companion::parse)
+    return this.readStringOrNull(columnIndex)?.run(NeighbourCell.Companion::parse)
 }
 
 fun Cursor.readItemList(bssidColumnName: String): List<NetworkDevice> {

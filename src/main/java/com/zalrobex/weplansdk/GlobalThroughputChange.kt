@@ -118,15 +118,15 @@ class GlobalThroughputChange(
             get() = JsonState.UnknownState
 
         // Holds only the primary cell. The secondary and neighbour lists are always empty.
-        class CellEnvironmentImpl(private val primary: CellData<CellIdentity2, CellSignal>): CellNeighbourhood {
+        class CellEnvironmentImpl(private val primary: NeighbourCell<CellIdentity2, CellSignal>): CellNeighbourhood {
 
-            override val primaryCell: CellData<CellIdentity2, CellSignal>
+            override val primaryCell: NeighbourCell<CellIdentity2, CellSignal>
                 get() = primary
 
-            override val secondaryCellList: List<CellData<CellIdentity2, CellSignal>>
+            override val secondaryCellList: List<NeighbourCell<CellIdentity2, CellSignal>>
                 get() = emptyList()
 
-            override val secondaryNeighbourList: List<CellData<CellIdentity2, CellSignal>>
+            override val secondaryNeighbourList: List<NeighbourCell<CellIdentity2, CellSignal>>
                 get() = emptyList()
 
         }

@@ -26,9 +26,9 @@ class LocationCellSnapshot(
     override val location: Location,
     override val geohash: String,
     override val isRealTimeCellIdentity: Boolean,
-    override val latestCarrierCell: CellData<CellIdentity2, CellSignal>?,
+    override val latestCarrierCell: NeighbourCell<CellIdentity2, CellSignal>?,
     override val currentSecondaryCells: List<CellRecord<CellInfo, CellCoverage>>,
-    private val currentCell: CellData<CellIdentity2, CellSignal>?,
+    private val currentCell: NeighbourCell<CellIdentity2, CellSignal>?,
     override val wifiData: WifiScanResult?,
     override val connection: ConnectionType,
     override val dataConnectivity: ConnectivityInfo?,
@@ -60,10 +60,10 @@ class LocationCellSnapshot(
         get() = currentCell?.let { CellEnvironmentSnapshot(it) }
 
     class CellEnvironmentSnapshot(
-        override val primaryCell: CellData<CellIdentity2, CellSignal>): CellNeighbourhood {
-        override val secondaryCellList: List<CellData<CellIdentity2, CellSignal>>
+        override val primaryCell: NeighbourCell<CellIdentity2, CellSignal>): CellNeighbourhood {
+        override val secondaryCellList: List<NeighbourCell<CellIdentity2, CellSignal>>
             get() = emptyList()
-        override val secondaryNeighbourList: List<CellData<CellIdentity2, CellSignal>>
+        override val secondaryNeighbourList: List<NeighbourCell<CellIdentity2, CellSignal>>
             get() = emptyList()
 
     }

@@ -18,7 +18,7 @@ interface LocationCellSnapshot : DatableInfo {
      * null unless an implementation overrides it.
      */
     val cellEnvironment: CellNeighbourhood?
-    val cellSdk: CellData2<CellIdentity2, CellSignal>?
+    val cellSdk: NeighbourCell<CellIdentity2, CellSignal>?
         get() = cellEnvironment?.primaryCell
     val location: Location?
     val serviceState: RadioCellInfo

@@ -6,7 +6,7 @@ import com.zalrobex.utils.date.WeplanDate
  * Cell properties read through to cellSdk on every access, so they follow that object. Only
  * userLocation, which may be null, is held here.
  */
-internal class UserLocationCellSdk(private val cellSdk: CellData<CellIdentity2, CellSignal>,
+internal class UserLocationCellSdk(private val cellSdk: NeighbourCell<CellIdentity2, CellSignal>,
                           override val userLocation: Location?): CellConnectionInfo, CellSnapshot {
 
     override val date: WeplanDate get() = cellSdk.date

@@ -18,13 +18,13 @@ import com.zalrobex.weplansdk.CdmaSignalStrengthWrapper
 import com.zalrobex.weplansdk.CdmaCellIdentityWrapper
 import com.zalrobex.weplansdk.CellCoverage
 import com.zalrobex.weplansdk.CellConnectionInfo2
-import com.zalrobex.weplansdk.CellData2
-import com.zalrobex.weplansdk.CellData2.CdmaCellData
-import com.zalrobex.weplansdk.CellData2.GsmCellData
-import com.zalrobex.weplansdk.CellData2.LteCellData
-import com.zalrobex.weplansdk.CellData2.NrCellData
-import com.zalrobex.weplansdk.CellData2.UnknownCellData
-import com.zalrobex.weplansdk.CellData2.WcdmaCellData
+import com.zalrobex.weplansdk.NeighbourCell
+import com.zalrobex.weplansdk.NeighbourCell.CdmaCellData
+import com.zalrobex.weplansdk.NeighbourCell.GsmCellData
+import com.zalrobex.weplansdk.NeighbourCell.LteCellData
+import com.zalrobex.weplansdk.NeighbourCell.NrCellData
+import com.zalrobex.weplansdk.NeighbourCell.UnknownCellData
+import com.zalrobex.weplansdk.NeighbourCell.WcdmaCellData
 import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellInfo4
 import com.zalrobex.weplansdk.CellRecord
@@ -46,7 +46,7 @@ import com.zalrobex.weplansdk.WcdmaSignalStrength
  * maps to UnknownCellData.
  */
 @SuppressLint("NewApi")
-internal fun CellInfo.toCell(): CellData2<CellIdentity2, CellSignal> {
+internal fun CellInfo.toCell(): NeighbourCell<CellIdentity2, CellSignal> {
     return when {
         this is CellInfoLte -> {
             LteCellData(
@@ -91,31 +91,31 @@ internal fun CellInfo.toCell(): CellData2<CellIdentity2, CellSignal> {
 }
 
 @SuppressLint("NewApi")
-internal fun List<CellInfo>.toCell(): List<CellData2<CellIdentity2, CellSignal>> {
+internal fun List<CellInfo>.toCell(): List<NeighbourCell<CellIdentity2, CellSignal>> {
     return map { it.toCell() }
 }
 
 /**
- * The cast relies on each CellData2 with type CDMA being a CdmaCellData; a mismatch would throw
+ * The cast relies on each NeighbourCell with type CDMA being a CdmaCellData; a mismatch would throw
  * ClassCastException. The same holds for the other filters below.
  */
-internal fun List<CellData2<CellIdentity2, CellSignal>>.filterCdma(): List<CdmaCellData> {
+internal fun List<NeighbourCell<CellIdentity2, CellSignal>>.filterCdma(): List<CdmaCellData> {
     return filter { it.type == CellType.CDMA }.map { it as CdmaCellData }
 }
 
-internal fun List<CellData2<CellIdentity2, CellSignal>>.filterGsm(): List<GsmCellData> {
+internal fun List<NeighbourCell<CellIdentity2, CellSignal>>.filterGsm(): List<GsmCellData> {
     return filter { it.type == CellType.GSM }.map { it as GsmCellData }
 }
 
-internal fun List<CellData2<CellIdentity2, CellSignal>>.filterLte(): List<LteCellData> {
+internal fun List<NeighbourCell<CellIdentity2, CellSignal>>.filterLte(): List<LteCellData> {
     return filter { it.type == CellType.LTE }.map { it as LteCellData }
 }
 
-internal fun List<CellData2<CellIdentity2, CellSignal>>.filterNr(): List<NrCellData> {
+internal fun List<NeighbourCell<CellIdentity2, CellSignal>>.filterNr(): List<NrCellData> {
     return filter { it.type == CellType.NR }.map { it as NrCellData }
 }
 
-internal fun List<CellData2<CellIdentity2, CellSignal>>.filterWcdma(): List<WcdmaCellData> {
+internal fun List<NeighbourCell<CellIdentity2, CellSignal>>.filterWcdma(): List<WcdmaCellData> {
     return filter { it.type == CellType.WCDMA }.map { it as WcdmaCellData }
 }
 
@@ -157,11 +157,11 @@ internal val CellInfo.connectionInfo: CellConnectionInfo2
 /**
  * Cells whose identity reports isInvalid() are dropped before their cellInfo is taken.
  */
-internal fun List<CellData2<CellIdentity2, CellSignal>>.getNeighbours(): List<CellRecord<CellInfo4, CellCoverage>> {
+internal fun List<NeighbourCell<CellIdentity2, CellSignal>>.getNeighbours(): List<CellRecord<CellInfo4, CellCoverage>> {
     return this.filterNot { it.identity.isInvalid() }.map { it.cellInfo }
 }
 
-internal fun <I: CellIdentity2, S: CellSignal> List<CellData2<I, S>>.toCellListString(): String {
+internal fun <I: CellIdentity2, S: CellSignal> List<NeighbourCell<I, S>>.toCellListString(): String {
     val sb = StringBuilder().append("Cells:\n")
     forEach {
         sb.append("[${it.connection.cellConnectionStatus}] ${" - type: ${it.identity.type}, pci: ${it.identity.cellId}\n"}")

@@ -114,7 +114,7 @@ abstract class EventSyncableEntity<T: LocationCellSnapshot>: SyncableEntity<T>()
     /**
      * Parsed from JSON again on every call; nothing is cached.
      */
-    private fun getSecondaryCells(): List<CellData<CellIdentity2, CellSignal>> {
+    private fun getSecondaryCells(): List<NeighbourCell<CellIdentity2, CellSignal>> {
         return CellData.CellDataSerializer.listFromJson(secondaryCells)
     }
 
@@ -125,8 +125,8 @@ abstract class EventSyncableEntity<T: LocationCellSnapshot>: SyncableEntity<T>()
     override fun getCellEnvironment(): CellNeighbourhood? {
         return getCellSdk()?.let { primary ->
             object : CellNeighbourhood {
-                override val primaryCell: CellData<CellIdentity2, CellSignal> = primary
-                override val secondaryCellList: List<CellData<CellIdentity2, CellSignal>> get() = getSecondaryCells()
+                override val primaryCell: NeighbourCell<CellIdentity2, CellSignal> = primary
+                override val secondaryCellList: List<NeighbourCell<CellIdentity2, CellSignal>> get() = getSecondaryCells()
                 // Neighbour records are not persisted by this class, so after a reload this is
                 // always empty.
                 override val secondaryNeighbourList: List<CellRecord<CellInfo, CellCoverage>> get() = emptyList()
@@ -134,7 +134,7 @@ abstract class EventSyncableEntity<T: LocationCellSnapshot>: SyncableEntity<T>()
         }
     }
 
-    override fun getCellSdk(): CellData<CellIdentity2, CellSignal>? {
+    override fun getCellSdk(): NeighbourCell<CellIdentity2, CellSignal>? {
         return CellData.CellDataSerializer.fromJson(this.cell)
     }
 

@@ -70,7 +70,7 @@ class LocationCellEntity : EventSyncableEntity<CellInfoSnapshot>(),
         return geohash
     }
 
-    override fun getLatestCarrierCell(): CellData<CellIdentity2, CellSignal>? {
+    override fun getLatestCarrierCell(): NeighbourCell<CellIdentity2, CellSignal>? {
         return CellData.CellDataSerializer.fromJson(latestCarrierCell)
     }
 

@@ -1,6 +1,6 @@
 package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
-import com.zalrobex.weplansdk.CellData2
+import com.zalrobex.weplansdk.NeighbourCell
 import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellSignal
 import com.zalrobex.weplansdk.NetworkType2
@@ -50,8 +50,8 @@ internal class PingEntity : EventSyncableEntity<PingSnapshot>(),
     /**
      * Falls back to UnknownCellData, so callers never get null.
      */
-    override val cellSdk: CellData2<CellIdentity2, CellSignal>
-        get() = super.cellSdk ?: CellData2.UnknownCellData
+    override val cellSdk: NeighbourCell<CellIdentity2, CellSignal>
+        get() = super.cellSdk ?: NeighbourCell.UnknownCellData
 
     object Field {
         const val PING_INFO = "ping_info"
