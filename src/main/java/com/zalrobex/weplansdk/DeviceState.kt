@@ -40,7 +40,7 @@ interface DeviceState {
         override val isEnabled: Boolean
             get() = EnabledState.Unknown.isEnabled()
         override val memoryStatus: MemoryStatus
-            get() = MemoryStatus.MemoryStatusDefaults
+            get() = MemoryStatus.MemoryStatusFactory.MemoryStatusDefaults
         override val date: WeplanDate
             get() = WeplanDateUtils.now()
         override val isActive: Boolean
