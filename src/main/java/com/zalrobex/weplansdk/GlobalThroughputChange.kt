@@ -14,7 +14,7 @@ import com.j256.ormlite.support.ConnectionSource
 class GlobalThroughputChange(
     connectionSource: ConnectionSource,
     database: SQLiteDatabase
-): WeplanSdkDatabaseChange.EntitySyncMigration<TrafficStats, CellDataCoverage, GlobalThroughputEntity>(
+): WeplanSdkDatabaseChange.EntitySyncMigration<TrafficStats3, CellDataCoverage, GlobalThroughputEntity>(
     connectionSource = connectionSource,
     database = database,
     createEntityInstance = { GlobalThroughputEntity() }
@@ -57,7 +57,7 @@ class GlobalThroughputChange(
         override val network: NetworkType2,
         override val durationInMillis: Long,
         override val bytes: Long,
-        override val type: TrafficStats.TrafficDirection,
+        override val type: TrafficStats3.TrafficDirection,
         override val settings: ThroughputSettings,
         override val sessionStats: ThroughputSession?,
         override val foregroundPackageName: String,

@@ -73,7 +73,7 @@ class LocationCellRowSnapshot(
 class LocationCellDatabaseChange(
     connectionSource: ConnectionSource,
     database: SQLiteDatabase
-): WeplanSdkDatabaseChange.EntitySyncMigration<LocationCellData, SecondaryCellsProvider, LocationCellEntity>(
+): WeplanSdkDatabaseChange.EntitySyncMigration<CellInfoSnapshot, SecondaryCellsProvider, LocationCellEntity>(
     connectionSource = connectionSource,
     database = database,
     createEntityInstance = LocationCellFactory

@@ -38,7 +38,7 @@ import com.zalrobex.weplansdk.DuplexMode
 import com.zalrobex.weplansdk.GlobalThroughputChange
 import com.zalrobex.weplansdk.IndoorSnapshotChange
 import com.zalrobex.weplansdk.LocationCellDatabaseChange
-import com.zalrobex.weplansdk.Mobility
+import com.zalrobex.weplansdk.ActivityType2
 import com.zalrobex.weplansdk.NetworkDevicesDatabaseChange
 import com.zalrobex.weplansdk.PhoneCallDatabaseChange
 import com.zalrobex.weplansdk.PingEntityMigration
@@ -464,7 +464,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         }
 
         private fun setMobilityDefault() {
-            // Existing scan rows get the label of Mobility.UNKNOWN.
+            // Existing scan rows get the label of ActivityType2.UNKNOWN.
             addTextField(ScanWifiSnapshotEntity::class.java, "mobility", ActivityType2.UNKNOWN.label)
         }
 
@@ -1013,7 +1013,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         }
     }
 
-    abstract class EntitySyncMigration<MODEL: DatableInfo, SYNC: SdkInfo, ENTITY: SyncableEntity<MODEL>>(
+    abstract class EntitySyncMigration<MODEL: DatableInfo, SYNC: SdkInfo, ENTITY: SyncableEntity<in SYNC>>(
         connectionSource: ConnectionSource,
         private val database: SQLiteDatabase,
         private val createEntityInstance: () -> ENTITY): WeplanSdkDatabaseChange(connectionSource) {

@@ -5,18 +5,18 @@ import com.zalrobex.weplansdk.CoverageType
 import com.zalrobex.weplansdk.NetworkType2
 import com.zalrobex.weplansdk.ThroughputSessionStats
 import com.zalrobex.weplansdk.ThroughputSettings
-import com.zalrobex.weplansdk.TrafficStats
+import com.zalrobex.weplansdk.TrafficStats3
 import com.google.gson.reflect.TypeToken
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import u9.GsonBuilder
 
 /**
- * One row per TrafficStats sample. It reuses the event columns of EventSyncableEntity and adds the
+ * One row per TrafficStats3 sample. It reuses the event columns of EventSyncableEntity and adds the
  * throughput-specific ones.
  */
 @DatabaseTable(tableName = "global_throughput")
-class GlobalThroughputEntity: EventSyncableEntity<TrafficStats>(), CellDataCoverage {
+class GlobalThroughputEntity: EventSyncableEntity<TrafficStats3>(), CellDataCoverage {
 
     object Field {
         const val NETWORK = "network"
@@ -73,7 +73,7 @@ class GlobalThroughputEntity: EventSyncableEntity<TrafficStats>(), CellDataCover
         private val bytesHistogramType = object : TypeToken<List<Long>>(){}.type
     }
 
-    override fun setCustomData(syncableInfo: TrafficStats) {
+    override fun setCustomData(syncableInfo: TrafficStats3) {
         this.network = syncableInfo.getNetwork().value
         this.coverage = syncableInfo.getNetwork().coverage.value
         this.typeValue = syncableInfo.getType().code
@@ -85,8 +85,8 @@ class GlobalThroughputEntity: EventSyncableEntity<TrafficStats>(), CellDataCover
         this.bytesHistogram = gson.toJson(syncableInfo.getBytesHistogram(), bytesHistogramType)
     }
 
-    override fun getType(): TrafficStats.TrafficDirection {
-        return TrafficStats.TrafficDirection.resolver.get(typeValue)
+    override fun getType(): TrafficStats3.TrafficDirection {
+        return TrafficStats3.TrafficDirection.resolver.get(typeValue)
     }
 
     override fun getDurationInMillis(): Long {

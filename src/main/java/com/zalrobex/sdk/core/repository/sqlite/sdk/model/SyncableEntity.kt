@@ -2,7 +2,7 @@ package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.weplansdk.DeviceNetworkInfo
-import com.zalrobex.weplansdk.DeviceSnapshot2
+import com.zalrobex.weplansdk.DatableInfo
 import com.zalrobex.weplansdk.SdkInfo
 import com.j256.ormlite.field.DatabaseField
 
@@ -10,7 +10,7 @@ import com.j256.ormlite.field.DatabaseField
  * Base row for synced snapshots. It holds the id, subscription, time, SDK version and SIM status
  * columns that every subclass table shares.
  */
-abstract class SyncableEntity<T: DeviceSnapshot2> : SdkInfo {
+abstract class SyncableEntity<T: DatableInfo> : SdkInfo {
     @DatabaseField(columnName = Field.ID,
         allowGeneratedIdInsert = true,
         generatedId = true)
