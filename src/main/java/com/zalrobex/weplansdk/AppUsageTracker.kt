@@ -83,11 +83,11 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
         lastData,
         sdkSubscription,
         currentAppUsageRepository,
-        eventDetectorProvider.dataConnectionEventDetector,
-        eventDetectorProvider.wifiEventDetector,
-        eventDetectorProvider.locationEventGetter,
-        eventDetectorProvider.networkEventGetter,
-        eventDetectorProvider.simConnectionEventGetter,
+        eventDetectorProvider.getConnectionType(),
+        eventDetectorProvider.getExpirableNetwork(),
+        eventDetectorProvider.getLocation(),
+        eventDetectorProvider.getNetworkEvent(),
+        eventDetectorProvider.getConnectionSnapshot(),
         telephonyRepository
     )
 

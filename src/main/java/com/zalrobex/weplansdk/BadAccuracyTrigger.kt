@@ -18,11 +18,11 @@ class BadAccuracyTrigger(context: Context) : Trigger {
         context.getSdkRepository().getLocationSettingsRepository()
     }
     private val locationEventRepository by lazy {
-        context.getDetectorProvider().getLocationEventDetector()
+        context.getDetectorProvider().getLocation()
     }
 
     private val cellEventRepository by lazy {
-        context.getDetectorProvider().getMobilityDetector()
+        context.getDetectorProvider().getMobility()
     }
 
     private fun getCurrentNetworkState(): ActivityType2 {

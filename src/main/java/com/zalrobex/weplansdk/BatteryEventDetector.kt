@@ -15,9 +15,9 @@ internal class BatteryEventDetector(
     private val eventDetectorProvider: SdkRepository
 ) : SnapshotListenerRegistry<BatteryStats> {
 
-    private val batteryInfoFlow = lazy { eventDetectorProvider.batteryEventDetector() }
-    private val locationFlow = lazy { eventDetectorProvider.locationEventDetector() }
-    private val connectionFlow = lazy { eventDetectorProvider.connectionEventDetector() }
+    private val batteryInfoFlow = lazy { eventDetectorProvider.getBatteryInfo() }
+    private val locationFlow = lazy { eventDetectorProvider.getLocation() }
+    private val connectionFlow = lazy { eventDetectorProvider.getConnectionType() }
     private val listeners = mutableListOf<SnapshotListenerRegistry.SnapshotListener<BatteryStats>>()
     private val lastBatteryData = lazy { LastBatteryDataHolder() }
 

@@ -14,7 +14,7 @@ internal class CellEventTracker(eventDetectorProvider: SdkRepository,
 
     private val repositoryMapper = CellInfoMapper(repositoryProvider)
 
-    private val eventDetectorSource: SdkEventDetector<EventSource3<CellInfo2>> = eventDetectorProvider.getCellEventDetector()
+    private val eventDetectorSource: SdkEventDetector<EventSource3<CellInfo2>> = eventDetectorProvider.getCellInfo()
 
     private val eventsByPlanId = HashMap<Int, MutableList<CellEvent>>()
 

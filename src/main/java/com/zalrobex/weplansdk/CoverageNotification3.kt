@@ -19,7 +19,7 @@ internal class CoverageNotification3(private val context: Context,
                                      eventDetectorProvider: SdkRepository = context.getDetectorProvider()
 ) : BaseNotificationController(SdkNotificationKind.AdvancedCoverage) {
 
-    private val serviceStateSource by lazy { eventDetectorProvider.getServiceStateDetector() }
+    private val serviceStateSource by lazy { eventDetectorProvider.getSdkSimEvent() }
 
     private val coverageListenerSource by lazy { ServiceStateListener() }
 

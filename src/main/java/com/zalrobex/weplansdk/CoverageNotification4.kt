@@ -25,7 +25,7 @@ internal abstract class CoverageNotification4 constructor(
      * The source of service state events.
      */
     private val serviceStateSource: EventSource2<ConnectionStatsSource> by lazy {
-        eventDetectorProvider.getServiceStateDetector()
+        eventDetectorProvider.getSdkSimEvent()
     }
 
     /**

@@ -9,7 +9,7 @@ class CredentialsSyncSettings(context: Context, private val preferencesManager: 
      * not at construction.
      */
     private val dataSourceProvider: Lazy<SdkEventDetector<ConnectionType2>> = lazy {
-        context.getDetectorProvider().getConnectionTypeDetector()
+        context.getDetectorProvider().getConnectionType()
     }
 
     override fun setCanRefreshCredentials(canRefreshCredentials: Boolean) {

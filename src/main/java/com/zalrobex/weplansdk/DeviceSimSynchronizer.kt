@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  */
 class DeviceSimSynchronizer(
     private val context: Context,
-    private val simEventDetector: SdkEventDetector<PhoneSimSubscriptionState> = context.getDetectorProvider().simEventDetector,
+    private val simEventDetector: SdkEventDetector<PhoneSimSubscriptionState> = context.getDetectorProvider().getPhoneSimSubscriptionState(),
     private val configEventDetector: SdkEventDetector<SdkConfigurationEvent> = context.getDetectorProvider().configEventDetector
 ): BaseEventDetector<SdkAccount>() {
 

@@ -91,7 +91,7 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
     }
 
     private val batterySource: SdkEventDetector<BatteryInfo> by lazy {
-        context.getDetectorProvider().batteryDetector()
+        context.getDetectorProvider().getBatteryInfo()
     }
 
     private val batteryListener: BatteryListener by lazy {
@@ -99,7 +99,7 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
     }
 
     private val idleSource: SdkEventDetector<NetworkFlagsCompat> by lazy {
-        context.getDetectorProvider().idleStateDetector()
+        context.getDetectorProvider().getNetworkFlags()
     }
 
     private val idleListener: IdleStateListener by lazy {
@@ -107,7 +107,7 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
     }
 
     private val orientationSource: SdkEventDetector<Orientation> by lazy {
-        context.getDetectorProvider().orientationDetector()
+        context.getDetectorProvider().getOrientation()
     }
 
     private val orientationListener: OrientationListener by lazy {

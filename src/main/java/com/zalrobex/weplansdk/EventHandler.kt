@@ -24,7 +24,7 @@ sealed class EventHandler private constructor(val type: ActivityType2) {
     class StillEventHandler constructor(eventDetectorProvider: SdkContainerProvider,
                                         private val mobilityIntervalSettings: SdkMobilitySettings)
     : EventHandler(ActivityType2.STILL) {
-        private val detector = eventDetectorProvider.getConnectionTypeDetector()
+        private val detector = eventDetectorProvider.getConnectionType()
         /**
          * The SIM events and location are captured once at construction and never updated, so
          * later events are always compared with that baseline.

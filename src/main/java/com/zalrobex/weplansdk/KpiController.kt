@@ -44,7 +44,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     private val subscriptionDetector = lazy {
-        context.getDetectorProvider().subscriptionDetector()
+        context.getDetectorProvider().getSdkSubscription()
     }
 
     private val subscriptionListener = lazy {

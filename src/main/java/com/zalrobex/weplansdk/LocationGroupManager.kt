@@ -58,9 +58,9 @@ internal class LocationGroupManager(
         val scanWifiList: List<CellSignal> = scanWifiList
     }
 
-    private val eventDetector: StatusHolder<WifiScanSnapshot> = eventDetectorProvider.getWifiScanDetector()
+    private val eventDetector: StatusHolder<WifiScanSnapshot> = eventDetectorProvider.getWifiScan()
     private val mobilityProvider: StatusHolder<ActivityType> = eventDetectorProvider.getMobilityStatusDetector()
-    private val simStatusProvider: EventGetter<ConnectionSnapshot> = eventDetectorProvider.getSimConnectionStatusGetter()
+    private val simStatusProvider: EventGetter<ConnectionSnapshot> = eventDetectorProvider.getConnectionSnapshot()
 
     private var previousGroup: LocationGroupSample? = null
     private var currentGroup: LocationGroupSample? = null

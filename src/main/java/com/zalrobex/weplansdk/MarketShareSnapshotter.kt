@@ -17,8 +17,8 @@ class MarketShareSnapshotter(
     /**
      * Detectors are resolved lazily, only when the first tracked change arrives.
      */
-    private val connectionDataLazy = lazy { context.getDetectorProvider().getConnectionDetector() }
-    private val networkLazy = lazy { context.getDetectorProvider().getNetworkDetector() }
+    private val connectionDataLazy = lazy { context.getDetectorProvider().getConnectionType() }
+    private val networkLazy = lazy { context.getDetectorProvider().getNetworkEvent() }
 
     private val connectionData: StatusHolder<ConnectionType>
         get() = connectionDataLazy.value

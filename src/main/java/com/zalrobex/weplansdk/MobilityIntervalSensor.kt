@@ -15,7 +15,7 @@ class MobilityIntervalSensor(
      * No comment needed
      */
     private val mobilityInferrer = EventDetectorHolder.getDetector(eventDetectorProvider, repositoryProvider)
-    private val sensorWindows: SdkEventDetector<MotionSnapshot> = eventDetectorProvider.getMotionDetector()
+    private val sensorWindows: SdkEventDetector<MotionSnapshot> = eventDetectorProvider.getMotionSensor()
 
     /**
      * Starts from the location detector's last reading and stays null until one exists or a

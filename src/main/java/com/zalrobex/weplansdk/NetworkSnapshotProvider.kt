@@ -25,17 +25,17 @@ internal class NetworkSnapshotProvider(
         repositoryProvider.C()
     }
 
-    private val callStatusFlow by lazy { eventDetectorProvider.W() }
-    private val locationFlow by lazy { eventDetectorProvider.e() }
-    private val connectionFlow by lazy { eventDetectorProvider.E() }
-    private val mobilityFlow by lazy { eventDetectorProvider.y() }
-    private val screenStateFlow by lazy { eventDetectorProvider.T() }
-    private val dataConnectivityFlow by lazy { eventDetectorProvider.a() }
-    private val deviceSnapshotFlow by lazy { eventDetectorProvider.v() }
-    private val networkFlagsFlow by lazy { eventDetectorProvider.A() }
+    private val callStatusFlow by lazy { eventDetectorProvider.getCallState() }
+    private val locationFlow by lazy { eventDetectorProvider.getLocation() }
+    private val connectionFlow by lazy { eventDetectorProvider.getConnectionType() }
+    private val mobilityFlow by lazy { eventDetectorProvider.getMobility() }
+    private val screenStateFlow by lazy { eventDetectorProvider.getActiveStatus() }
+    private val dataConnectivityFlow by lazy { eventDetectorProvider.getConnectivityInfo() }
+    private val deviceSnapshotFlow by lazy { eventDetectorProvider.getDeviceSnapshot() }
+    private val networkFlagsFlow by lazy { eventDetectorProvider.getNetworkFlags() }
 
-    private val serviceStateProvider by lazy { eventDetectorProvider.q() }
-    private val simConnectionProvider by lazy { eventDetectorProvider.D() }
+    private val serviceStateProvider by lazy { eventDetectorProvider.getServiceState() }
+    private val simConnectionProvider by lazy { eventDetectorProvider.getConnectionSnapshot() }
 
     /**
      * Missing current values fall back to UNKNOWN or empty variants. Only location, cell
@@ -85,7 +85,7 @@ internal class NetworkSnapshotProvider(
     /**
      * Declared below buildSnapshot but lazy, so it is resolved on first use whatever its position.
      */
-    private val serviceStateSnapshotProvider by lazy { eventDetectorProvider.N() }
+    private val serviceStateSnapshotProvider by lazy { eventDetectorProvider.getSdkSimEvent() }
 
     class ConnectionSnapshot(
         override val date: WeplanDate = WeplanDateUtils.now(),

@@ -36,7 +36,7 @@ class NotificationBuilder(private val context: Context) {
         context.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
-    private val eventRepository by lazy { context.applicationContext.getDetectorProvider().getSimEventDetector() }
+    private val eventRepository by lazy { context.applicationContext.getDetectorProvider().getSdkSimEvent() }
 
     private val eventListener by lazy { ServiceStateEventListener(this) }
 

@@ -27,7 +27,7 @@ internal class NotificationStatusProvider(private val context: Context)
     }
     private val statusPollTask: TimerTask = StatusPollTask()
     private val eventSourceProvider: SdkEventDetector<ActiveStatus> by lazy {
-        context.getDetectorProvider().getActiveStatusDetector()
+        context.getDetectorProvider().getActiveStatus()
     }
     private val eventListenerProvider: NamedConsumer<ActiveStatus> by lazy {
         object : NamedConsumer<ActiveStatus> {

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 internal class ProcessStatusDetector(context: Context) : BaseEventDetector<ServiceState>() {
 
     private val statusSource by lazy { context.getSdkRepository().processStatusSource() }
-    private val eventSource by lazy { context.getDetectorProvider().eventDetector() }
+    private val eventSource by lazy { context.getDetectorProvider().getActiveStatus() }
 
     private val eventListener: NamedConsumer<ActiveStatus> by lazy {
         object : NamedConsumer<ActiveStatus> {

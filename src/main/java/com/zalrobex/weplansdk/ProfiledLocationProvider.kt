@@ -65,7 +65,7 @@ class ProfiledLocationProvider(
     }
 
     private var lastProfile: LocationProfile? = null
-    private val processStatusState: SdkEventDetector<ServiceState2> = context.getDetectorProvider().processStatusDetector
+    private val processStatusState: SdkEventDetector<ServiceState2> = context.getDetectorProvider().getServiceState()
 
     private val processStatusListener by lazy { ProcessStatusListener() }
     private inner class ProcessStatusListener : NamedConsumer<ServiceState2> {
@@ -109,7 +109,7 @@ class ProfiledLocationProvider(
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
-    private val mobilityState: SdkEventDetector<ActivityType2> by lazy { context.getDetectorProvider().mobilityDetector }
+    private val mobilityState: SdkEventDetector<ActivityType2> by lazy { context.getDetectorProvider().getMobility() }
     private val mobilityListener by lazy { MobilityListener() }
 
     private inner class MobilityListener : NamedConsumer<ActivityType2> {

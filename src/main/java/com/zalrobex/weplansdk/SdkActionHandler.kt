@@ -41,7 +41,7 @@ class SdkActionHandler(private val context: Context) {
             SdkAction.RefreshEvent -> {
                 // A missing or unknown source value ends without refreshing.
                 val sensorType = extra1?.let { EventType.fromOrdinal(it) } ?: return
-                context.getDetectorProvider().getStatusHolder(sensorType)
+                context.getDetectorProvider().get(sensorType)
             }
             else -> return
         }

@@ -19,7 +19,7 @@ class SdkStorageImpl(
     }
 
     private val connectionStatProvider: StatusHolder<ConnectionType> by lazy {
-        context.getDetectorProvider().getConnectionDetector()
+        context.getDetectorProvider().getConnectionType()
     }
 
     private val phoneStateProvider: UserInfoChecker by lazy {

@@ -16,7 +16,7 @@ class SimCoverageChecker(context: Context) : SyncableDelegate {
     }
 
     private val coverageSource by lazy {
-        context.applicationContext.getDetectorProvider().getServiceStateDetector()
+        context.applicationContext.getDetectorProvider().getSdkSimEvent()
     }
 
     override var syncPolicy: SyncPolicy2 = getSdkManager(context).getSyncPolicy()

@@ -33,7 +33,7 @@ class SpeedTestProvider(
      */
     private var connection: ConnectionType2 = ConnectionType2.UNKNOWN
 
-    private val eventDetectorLazy = lazy { eventDetectorProvider.getConnectionEventDetector() }
+    private val eventDetectorLazy = lazy { eventDetectorProvider.getConnectionType() }
     private val eventDetector: SdkEventDetector<ConnectionType2> by eventDetectorLazy
 
     private val consumerLazy = lazy {

@@ -13,7 +13,7 @@ class VideoAnalysisManager(
 ) : BaseSnapshotProvider<VideoStatsSource>(sdkSubscription, repositoryProvider, eventDetectorProvider, telephonyRepository) {
 
     private val playerProvider = lazy { repositoryProvider.getTestDateRepository() }
-    private val currentDataProvider = lazy { eventDetectorProvider.getEventDetector() }
+    private val currentDataProvider = lazy { eventDetectorProvider.getBatteryInfo() }
 
     private var origin: ActionSource = ActionSource.Unknown
 

@@ -10,11 +10,11 @@ import com.zalrobex.utils.logger.Logger
 class WifiScanTrigger(context: Context) : ScanTrigger {
 
     private val locationRepository: Lazy<SdkEventDetector<WeplanLocationWrapper>> = lazy {
-        context.getDetectorProvider().getLocationDetector()
+        context.getDetectorProvider().getLocation()
     }
 
     private val wifiStatusRepository: Lazy<SdkEventDetector<WifiScanSnapshot>> = lazy {
-        context.getDetectorProvider().getWifiScanDetector()
+        context.getDetectorProvider().getWifiScan()
     }
 
     private val locationSettings: Lazy<SettingsSource> = lazy {

@@ -18,9 +18,9 @@ class WifiScanSnapshotProvider(
     /**
      * Detectors are fetched from the repository on first use, not when the provider is built.
      */
-    private val cellDataSourceLazy: Lazy<SdkEventDetector<WeplanLocationWrapper>> = lazy { eventDetectorProvider.getLocationDetector() }
-    private val mobilityDataSourceLazy: Lazy<SdkEventDetector<ActivityType2>> = lazy { eventDetectorProvider.getMobilityDetector() }
-    private val wifiDataProviderLazy: Lazy<EventSource2<ConnectionSnapshot>> = lazy { eventDetectorProvider.getSimConnectionStatusEventGetter() }
+    private val cellDataSourceLazy: Lazy<SdkEventDetector<WeplanLocationWrapper>> = lazy { eventDetectorProvider.getLocation() }
+    private val mobilityDataSourceLazy: Lazy<SdkEventDetector<ActivityType2>> = lazy { eventDetectorProvider.getMobility() }
+    private val wifiDataProviderLazy: Lazy<EventSource2<ConnectionSnapshot>> = lazy { eventDetectorProvider.getConnectionSnapshot() }
     private val listeners = mutableListOf<SnapshotListener<NetworkSnapshot>>()
 
     private val mobilityDataSource: SdkEventDetector<ActivityType2> get() = mobilityDataSourceLazy.value
@@ -29,7 +29,7 @@ class WifiScanSnapshotProvider(
 
 
     init {
-        lazy { eventDetectorProvider.getScanWifiDetector() }
+        lazy { eventDetectorProvider.getWifiScan() }
     }
 
     class WifiScanSnapshot(

@@ -40,7 +40,7 @@ class CellStatusActivity: AppCompatActivity() {
     }
 
     private val dataSource: EventSource2<SdkSimEvent> by lazy {
-        this@CellStatusActivity.getDetectorProvider().getSimEventDetector()
+        this@CellStatusActivity.getDetectorProvider().getSdkSimEvent()
     }
 
     private var executor: ScheduledExecutorService? = null

@@ -67,7 +67,7 @@ class DeviceStatusActivity: AppCompatActivity() {
      * Runnable.
      */
     private val refreshTask = RefreshTask()
-    private val detector: SdkEventDetector<DeviceSnapshot> by lazy { this.getDetectorProvider().getEventDetector() }
+    private val detector: SdkEventDetector<DeviceSnapshot> by lazy { this.getDetectorProvider().getDeviceSnapshot() }
     private val listener: DeviceStatusListener by lazy { DeviceStatusListener() }
 
     /**
