@@ -15,7 +15,7 @@ fun Cursor.readWeplanDate(timestampColumnName: String, timezoneColumnName: Strin
 }
 
 fun Cursor.readCellCoverage(networkColumnName: String, coverageColumnName: String): NetworkType2 {
-    return NetworkType2.CellNetworkFactory.get(
+    return NetworkType2.CellNetworkFactory.create(
         this.getInt(getColumnIndex(networkColumnName)),
         this.getInt(getColumnIndex(coverageColumnName))
     )
@@ -26,7 +26,7 @@ fun Cursor.readEnumOrDefault(columnName: String): CellConnectionInfo {
     // A missing column, a NULL or unreadable value, or a null parse result all fall back to
     // Unknown. The parser runs outside the try, so its own exceptions still propagate.
     val cellData = this.readStringOrNull(columnIndex)?.run(CellConnectionInfo.parser::parse)
-    return cellData ?: CellData2.Unknown.toCellConnectionInfo()
+    return cellData ?: NeighbourCell.UnknownCellData.toCellConnectionInfo()
 }
 
 fun Cursor.readCategoryOrDefault(columnName: String): BatteryInfo {
@@ -76,9 +76,9 @@ fun Cursor.readConnectionModeOrNull(connectionModeColumnName: String): WifiScanR
     return readStringOrNull(columnIndex)?.run(WifiScanResult.companion::parse)
 }
 
-fun Cursor.readKeyedValueOrNull(keyedValueColumnName: String): CellData2<CellIdentity4, CellSignal>? {
+fun Cursor.readKeyedValueOrNull(keyedValueColumnName: String): NeighbourCell<CellIdentity2, CellSignal>? {
     val columnIndex = getColumnIndex(keyedValueColumnName)
-    return this.readStringOrNull(columnIndex)?.run(CellData2.Companion::parse)
+    return this.readStringOrNull(columnIndex)?.run(NeighbourCell.Companion::parse)
 }
 
 fun Cursor.readItemList(bssidColumnName: String): List<NetworkDevice> {
@@ -118,9 +118,9 @@ fun Cursor.readRequiredString(columnName: String): String {
  * The nullable string goes straight to parse, so parse has to accept null itself instead of being
  * skipped.
  */
-fun Cursor.readSignalOrNull(signalColumnName: String): Location2? {
+fun Cursor.readSignalOrNull(signalColumnName: String): Location? {
     val columnIndex = getColumnIndex(signalColumnName)
-    return Location2.Companion.parse(this.readStringOrNull(columnIndex))
+    return Location.deserialize(this.readStringOrNull(columnIndex))
 }
 
 fun Cursor.readThermalLevelOrUnknown(columnName: String): ActivityType2 {

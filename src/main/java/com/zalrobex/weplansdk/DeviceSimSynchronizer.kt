@@ -13,21 +13,21 @@ import java.util.concurrent.TimeUnit
  */
 class DeviceSimSynchronizer(
     private val context: Context,
-    private val simEventDetector: SdkEventDetector<PhoneSimSubscriptionState> = getDetectorProvider(context).simEventDetector,
-    private val configEventDetector: SdkEventDetector<SdkConfigurationEvent> = getDetectorProvider(context).configEventDetector
+    private val simEventDetector: SdkEventDetector<PhoneSimSubscriptionState> = context.getDetectorProvider().getPhoneSimSubscriptionState(),
+    private val configEventDetector: SdkEventDetector<SdkConfigurationEvent> = context.getDetectorProvider().configEventDetector
 ): BaseEventDetector<SdkAccount>() {
 
-    private val sdkStatusSource = getSdkRepository(context).sdkStatusSource
+    private val sdkStatusSource = context.getSdkRepository().sdkStatusSource
     /**
      * Lazy, so the SIM repository is only resolved on the first account load.
      */
-    private val accountRepository by lazy { getSdkRepository(context).simRepository }
+    private val accountRepository by lazy { context.getSdkRepository().simRepository }
 
     private val configListener by lazy {
         object: NamedConsumer<SdkConfigurationEvent> {
             override fun register(error: SdkErrorType) {}
 
-            override fun onEvent(event: SdkConfigurationEvent) {
+            override fun setValue(event: SdkConfigurationEvent) {
                 // Configuration changes always reload, with no check of the sync status.
                 syncAccount(DeviceSimStatusAccount(loadAccount()))
             }
@@ -38,7 +38,7 @@ class DeviceSimSynchronizer(
         object: NamedConsumer<PhoneSimSubscriptionState> {
             override fun register(error: SdkErrorType) {}
 
-            override fun onEvent(event: PhoneSimSubscriptionState) {
+            override fun setValue(event: PhoneSimSubscriptionState) {
                 // With no active subscriptions, the account is wrapped so its active list is
                 // empty, whatever the repository still returns.
                 if (event.activeSubscriptions.isEmpty()) {
@@ -59,7 +59,7 @@ class DeviceSimSynchronizer(
         val synced = hasSubscriptionChanges(wrapAccount(account))
         Logger.info("Synced: $synced Forced: $forced")
         if (!synced || forced) {
-            wrapAccount(account)
+            notifyEvent(wrapAccount(account))
         }
     }
 
@@ -69,8 +69,8 @@ class DeviceSimSynchronizer(
 
         // With no current data both lists are empty, so any account with subscriptions compares as
         // not matching.
-        val currentRLP = currentAccount?.activeSdkSubscriptionList?.map { it.relationLinePlanId } ?: emptyList()
-        val currentCarrierName = currentAccount?.activeSdkSubscriptionList?.map { it.carrierName } ?: emptyList()
+        val currentRLP = currentAccount?.getActiveSdkSubscriptionList()?.map { it.relationLinePlanId } ?: emptyList()
+        val currentCarrierName = currentAccount?.getActiveSdkSubscriptionList()?.map { it.carrierName } ?: emptyList()
 
         val accountRLP = account.activeSdkSubscriptionList
         // Sizes are compared first. Then every RLP and carrier name in the account must appear
@@ -103,7 +103,7 @@ class DeviceSimSynchronizer(
         }
     }
 
-    override fun getSource(): EventType = EventType.ExtendedSdkAccount
+    override val source: EventType get() = EventType.ExtendedSdkAccount
 
     override fun startMonitoring() {
         simEventDetector.addListener(simListener)
@@ -129,7 +129,7 @@ class DeviceSimSynchronizer(
      * lookups, to the wrapped account.
      */
     class EmptySubscriptionAccount(private val sdkAccount: SdkAccount): SdkAccount {
-        override fun getActiveSdkSubscriptionList(): List<SdkSubscription> = Collections.emptyList()
+        override fun getActiveSdkSubscriptionList(): List<SimConnectionInfo> = Collections.emptyList()
 
         override fun getSubscriptionBySlot(slot: Int) = sdkAccount.getSubscriptionBySlot(slot)
 

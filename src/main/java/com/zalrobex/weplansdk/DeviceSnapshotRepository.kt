@@ -91,7 +91,7 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
     }
 
     private val batterySource: SdkEventDetector<BatteryInfo> by lazy {
-        context.getDetectorProvider().batteryDetector()
+        context.getDetectorProvider().getBatteryInfo()
     }
 
     private val batteryListener: BatteryListener by lazy {
@@ -99,7 +99,7 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
     }
 
     private val idleSource: SdkEventDetector<NetworkFlagsCompat> by lazy {
-        context.getDetectorProvider().idleStateDetector()
+        context.getDetectorProvider().getNetworkFlags()
     }
 
     private val idleListener: IdleStateListener by lazy {
@@ -107,7 +107,7 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
     }
 
     private val orientationSource: SdkEventDetector<Orientation> by lazy {
-        context.getDetectorProvider().orientationDetector()
+        context.getDetectorProvider().getOrientation()
     }
 
     private val orientationListener: OrientationListener by lazy {
@@ -121,9 +121,9 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
      */
     private fun buildSnapshot(
         deviceStatus: AsyncDeviceStatus? = deviceStatusSource.asyncDeviceStatus,
-        idleState: NetworkFlagsCompat = idleSource.currentData ?: NetworkFlagsCompat.EMPTY,
-        batteryInfo: BatteryInfo = batterySource.currentData ?: BatteryInfo.EMPTY,
-        deviceOrientation: Orientation = orientationSource.currentData ?: Orientation.Unknown,
+        idleState: NetworkFlagsCompat = idleSource.getCurrentData() ?: NetworkFlagsCompat.EMPTY,
+        batteryInfo: BatteryInfo = batterySource.getCurrentData() ?: BatteryInfo.EMPTY,
+        deviceOrientation: Orientation = orientationSource.getCurrentData() ?: Orientation.Unknown,
     ): DeviceSnapshotInfo? {
         return deviceStatus?.run {
             DeviceSnapshot(this, idleState, batteryInfo, deviceOrientation)
@@ -134,7 +134,7 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
         notifyEvent(event = snapshot)
     }
 
-    override val eventType: EventType = EventType.DeviceSnapshot
+    override val source: EventType = EventType.DeviceSnapshot
 
     /**
      * The lazy listeners are created once, so stopMonitoring removes the same instances that were

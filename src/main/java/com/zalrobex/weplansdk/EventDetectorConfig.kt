@@ -4,11 +4,11 @@ package com.zalrobex.weplansdk
  * Defaults send events in real time, serialized as arrays, from the ThroughputType2 snapshot
  * source.
  */
-interface EventDetectorConfig : DatableSource<TrafficStats3, CellDataCoverage>, Configurable {
+interface EventDetectorConfig : DatableSnapshot<TrafficStats3, CellDataCoverage>, Configurable {
 
-    override fun getDefaultPolicy(): SendPolicy = SendPolicy.RealtimePolicy
-    override fun getDefaultConfig(): DatableConfig = DatableConfig.EventConfigDefault(serializationMethod = SerializationMethod.AsArrayEvents)
-    override fun getDefaultSource(): SnapshotType<TrafficStats3, CellDataCoverage> {
+    override val snapshotProvider: SendPolicy get() = SendPolicy.RealtimePolicy
+    override val dataInfo: CollectionPolicy get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
+    override val snapshotRepository: SnapshotType<TrafficStats3, CellDataCoverage> get() {
         return SnapshotType.ThroughputType2
     }
 }

@@ -8,7 +8,7 @@ import com.zalrobex.utils.logger.Logger
  * Emits a location-cell snapshot for each fresh location, pairing it with this subscription's
  * latest SIM event and the cells currently reported by telephonyRepository.
  */
-class LocationCellAcquisitionController(private val sdkSubscription: SdkSubscription,
+class LocationCellAcquisitionController(private val sdkSubscription: SimConnectionInfo,
                                         private val telephonyRepository: CellDataSource,
                                         private val locationCellKpiSettingsRepository: LocationCellKpiSettingsRepository,
                                         repositoryProvider: RepositoryProvider,
@@ -45,10 +45,10 @@ class LocationCellAcquisitionController(private val sdkSubscription: SdkSubscrip
     }
 
     // Listening from Locations
-    private fun processLocation(location: Location2, setting: ConfigSettings = locationCellKpiSettingsRepository.settings) {
+    private fun processLocation(location: Location, setting: ConfigSettings = locationCellKpiSettingsRepository.settings) {
         // Both the age and the accuracy must be strictly below the configured limits.
         if (!isLocationFresh(location, setting)) {
-            Logger.info("Location event discarded by bad location [${location.accuracy}](${location.elapsedTimeInMillis})")
+            Logger.info("Location event discarded by bad location [${location.getAccuracy()}](${location.getElapsedTimeInMillis()})")
             return
         }
 
@@ -144,11 +144,11 @@ class LocationCellAcquisitionController(private val sdkSubscription: SdkSubscrip
         return this.voiceCoverage.coverage.isCoverageEnabled() || this.dataCoverage.coverage.isCoverageEnabled()
     }
 
-    private fun isLocationFresh(location: Location2, settings: ConfigSettings): Boolean {
-        return location.elapsedTimeInMillis < settings.locationMaxTimeElapsedMillis && location.accuracy < settings.locationMinAccuracy
+    private fun isLocationFresh(location: Location, settings: ConfigSettings): Boolean {
+        return location.getElapsedTimeInMillis() < settings.locationMaxTimeElapsedMillis && location.getAccuracy() < settings.locationMinAccuracy
     }
 
-    private fun isSnapshotValid(snapshot: CellInfoSnapshot, settings: ConfigSettings, sdkSubscription: SdkSubscription): Boolean {
+    private fun isSnapshotValid(snapshot: CellInfoSnapshot, settings: ConfigSettings, sdkSubscription: SimConnectionInfo): Boolean {
         return when {
             snapshot.cellSdk?.signalStrength == null && snapshot.latestCarrierCell == null -> {
                 Logger.info("[${snapshot.simConnectionStatus.simOperatorName}] Discarded by missing cellInfo -> currentCellSignal: ${snapshot.cellSdk?.signalStrength?.dbm}, latestCarrier: ${snapshot.latestCarrierCell?.identity?.cellId}")
@@ -180,25 +180,25 @@ class LocationCellAcquisitionController(private val sdkSubscription: SdkSubscrip
      * eventualData on each access.
      */
     class LocationCellSnapshot(
-            override val location: Location2,
+            override val location: Location,
             serviceSnapshot: RadioCellInfo,
             override val isRealTimeCellIdentity: Boolean,
             override val latestCarrierCell: NeighbourCell<CellIdentity2, CellSignal>?,
             locationGeohash: String,
-            secondaryCells: List<CellRecord<CdmaCell, CdmaSignal>>,
+            secondaryCells: List<CellRecord<CellInfo4, CellCoverage>>,
             private val eventualData: EventualData)
         : CellInfoSnapshot,
             EventualData {
 
         override val serviceState: RadioCellInfo = serviceSnapshot
         override val geohash: String = locationGeohash
-        override val currentSecondaryCells: List<CellRecord<CdmaCell, CdmaSignal>> = secondaryCells
+        override val currentSecondaryCells: List<CellRecord<CellInfo4, CellCoverage>> = secondaryCells
 
         override val cellEnvironment: CellNeighbourhood get() = eventualData.cellEnvironment
         override val cellSdk: NeighbourCell<CellIdentity2, CellSignal>? get() = eventualData.cellSdk
         override val connection: ConnectionType2 get() = eventualData.connection
         override val dataConnectivity: ConnectivityInfo get() = eventualData.dataConnectivity
-        override val mobility: Mobility get() = eventualData.mobility
+        override val mobility: ActivityType2 get() = eventualData.mobility
         override val date: WeplanDate get() = eventualData.date
         override val deviceSnapshot: DeviceSnapshot get() = eventualData.deviceSnapshot
         override val processStatusInfo: JsonState get() = eventualData.processStatusInfo

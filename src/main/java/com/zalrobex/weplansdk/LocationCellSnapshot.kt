@@ -18,12 +18,12 @@ interface LocationCellSnapshot : DatableInfo {
      * null unless an implementation overrides it.
      */
     val cellEnvironment: CellNeighbourhood?
-    val cellSdk: CellData2<CellIdentity4, CellSignal>?
+    val cellSdk: NeighbourCell<CellIdentity2, CellSignal>?
         get() = cellEnvironment?.primaryCell
-    val location: LocationReadable?
+    val location: Location?
     val serviceState: RadioCellInfo
     val dataConnectivity: ConnectivityInfo
-    val mobility: Mobility
+    val mobility: ActivityType2
     val connection: ConnectionType2
     val callStatus: CallState2
     val deviceSnapshot: DeviceSnapshot

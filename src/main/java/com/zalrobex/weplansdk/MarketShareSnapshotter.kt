@@ -10,15 +10,15 @@ import com.zalrobex.utils.date.WeplanDateUtils
  */
 class MarketShareSnapshotter(
     context: Context,
-    private val sdkSubscription: SdkSubscription,
+    private val sdkSubscription: SimConnectionInfo,
     private val marketShareSettingsRepository: SyncController
 ) : SnapshotListenerRegistry<AppNetworkSnapshot> {
 
     /**
      * Detectors are resolved lazily, only when the first tracked change arrives.
      */
-    private val connectionDataLazy = lazy { context.getDetectorProvider().getConnectionDetector() }
-    private val networkLazy = lazy { context.getDetectorProvider().getNetworkDetector() }
+    private val connectionDataLazy = lazy { context.getDetectorProvider().getConnectionType() }
+    private val networkLazy = lazy { context.getDetectorProvider().getNetworkEvent() }
 
     private val connectionData: StatusHolder<ConnectionType>
         get() = connectionDataLazy.value
@@ -53,10 +53,10 @@ class MarketShareSnapshotter(
         if (isTracked(appStatus)) {
             // Missing connection or network data is reported as UNKNOWN instead of skipping the
             // snapshot.
-            val connection = connectionData.currentData ?: ConnectionType.UNKNOWN
+            val connection = connectionData.getCurrentData() ?: ConnectionType.UNKNOWN
             val kpiNetworkDetail = networkRepository.get(sdkSubscription)
 
-            val network = kpiNetworkDetail?.network ?: NetworkType.NETWORK_TYPE_UNKNOWN
+            val network = kpiNetworkDetail?.network ?: NetworkType2.NETWORK_TYPE_UNKNOWN
 
             notifyListeners(
                 MarketShareSnapshot(
@@ -82,7 +82,7 @@ class MarketShareSnapshotter(
         override val date: WeplanDate,
         private val appStatus: AppStateChange,
         override val connection: ConnectionType,
-        override val network: NetworkType
+        override val network: NetworkType2
     ) : AppNetworkSnapshot {
 
         override val packageName: String

@@ -6,7 +6,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
 
 class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>)
-    : SubscriptionDetector<SdkSimEvent>(context, extendedSdkAccountEventDetector) {
+    : TelephonyEventSensor<SdkSimEvent>(context, extendedSdkAccountEventDetector) {
 
     /**
      * Placeholder for a subscription that has no service state yet. It has no bandwidths or cells,
@@ -14,8 +14,11 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
      * and data coverage.
      */
     class UnknownServiceStateSnapshot(
-        override val subscription: SdkSubscription
+        override val subscription: SimConnectionInfo
     ) : SdkSimEvent {
+        override val isUnknown: Boolean
+            get() = true
+
         /**
          * The date is set once when the placeholder is created, not on each read.
          */
@@ -35,8 +38,8 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
             get() = emptyList()
         override val dataRoaming: RoamingState
             get() = RoamingState.Unknown
-        override val coverageLevel: CoverageLevel
-            get() = CoverageLevel.Unknown
+        override val coverageLevel: CellType
+            get() = CellType.UNKNOWN
         override val voiceCoverageStatus: CoverageState
             get() = CoverageState.COVERAGE_SIM_UNAVAILABLE
         override val dataCoverageStatus: CoverageState
@@ -52,15 +55,15 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
      * the wrapped snapshot except the date.
      */
     class MultiSimServiceStateSnapshot(
-        override val subscription: SdkSubscription,
-        private val serviceState: ServiceStateSnapshot
-    ) : SdkSimEvent, ServiceStateSnapshot {
+        override val subscription: SimConnectionInfo,
+        private val serviceState: CellConnection
+    ) : SdkSimEvent, CellConnection {
 
         override val isActive: Boolean
             get() = serviceState.isActive
         override val networkFlags: NetworkFlags
             get() = serviceState.networkFlags
-        override val psCell: CellInfoSource
+        override val psCell: CellInfoSource?
             get() = serviceState.psCell
         override fun toJsonString(): String = serviceState.toJsonString()
         override val roaming: RoamingState
@@ -71,7 +74,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
             get() = serviceState.bandwidths
         override val dataCoverageStatus: CoverageState
             get() = serviceState.dataCoverageStatus
-        override val cellIdentity: CellIdentity2
+        override val cellIdentity: CellIdentity2?
             get() = serviceState.cellIdentity
         override val channel: Int
             get() = serviceState.channel
@@ -95,7 +98,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
             get() = serviceState.isCarrierAggregationEnabled
         override val isUnknown: Boolean
             get() = serviceState.isUnknown
-        override val coverageLevel: CoverageLevel
+        override val coverageLevel: CellType
             get() = serviceState.coverageLevel
         /**
          * This is when the wrapper was created, not a time taken from the wrapped service state.
@@ -105,27 +108,27 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
         override fun toString(): String = CellInfoFormatter.format(this, subscription)
     }
 
-    override val eventType: EventType
+    override val source: EventType
         get() = EventType.MultiSimDetailedServiceState
 
     /**
      * Only the extended service state type is requested from the data source.
      */
-    private val extendedServiceStateTypes = listOf(ExtendedServiceStateType.ExtendedServiceState)
+    private val extendedServiceStateTypes = listOf(CellEventType.ExtendedServiceState)
 
-    override fun getSupportedTypes(): List<ExtendedServiceStateType> {
+    override fun getServiceStates(): List<CellEventType> {
         return extendedServiceStateTypes
     }
 
     override fun createListener(
         telephonyRepository: CellDataSource,
-        currentSdkSimSubscription: SdkSubscription): CellEventListener {
+        currentSdkSimSubscription: SimConnectionInfo): CellEventListener {
             return object : CellEventListener {
                 /**
                  * Each listener is created for one subscription, so every event it emits is tagged
                  * with that SIM.
                  */
-                override fun onServiceStateChanged2(serviceState: ServiceStateSnapshot) {
+                override fun onServiceStateChanged2(serviceState: CellConnection) {
                     Logger.info("New ServiceState event from DetailedServiceStateSdkSimSnapshotEventDetector")
                     notifyEvent(MultiSimServiceStateSnapshot(currentSdkSimSubscription, serviceState))
                 }
@@ -135,6 +138,6 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
     /**
      * The first event reported for a subscription before any real service state has arrived.
      */
-    override fun createEvent(sdkSubscription: SdkSubscription): SdkSimEvent =
+    override fun createEvent(sdkSubscription: SimConnectionInfo): SdkSimEvent =
         UnknownServiceStateSnapshot(sdkSubscription)
 }

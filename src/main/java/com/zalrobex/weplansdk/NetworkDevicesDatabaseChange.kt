@@ -11,7 +11,7 @@ import com.j256.ormlite.support.ConnectionSource
  * Migrates rows into NetworkDevicesEntity records, each created fresh by the factory lambda passed
  * to the base migration.
  */
-class NetworkDevicesDatabaseChange(
+internal class NetworkDevicesDatabaseChange(
     connectionSource: ConnectionSource, 
     database: SQLiteDatabase
 ) : WeplanSdkDatabaseChange.EntitySyncMigration<WifiConnectionSnapshot, DeviceStateEvent, NetworkDevicesEntity>(
@@ -22,25 +22,25 @@ class NetworkDevicesDatabaseChange(
     // Reads every column into locals before building the event, so the returned object keeps its
     // values after the cursor moves to the next row.
     override fun Cursor.readRow() : DeviceStateEvent {
-        val subscriptionIdInt = readSubscriptionIdValue("subscription_id")
+        val subscriptionIdInt = readIntValue("subscription_id")
         val sdkVersionInt = readIntValue("sdk_version")
         val sdkVersionNameString = readRequiredStringValue("sdk_version_name")
-        readThermalLevelValue("mobility")
-        val timestampWeplanDate = readWeplanDateValue("timestamp", "timezone")
+        readThermalLevelOrUnknown("mobility")
+        val timestampWeplanDate = readWeplanDate("timestamp", "timezone")
         val locationLocation2 = readLocation2Value("location")
         // A missing or unreadable wifi_data column becomes WifiScanResult.Empty, so wifiData is
         // never null.
-        val wifiDataWifiScanResult = readWifiScanResultValue("wifi_data") ?: WifiScanResult.Empty
-        val simConnectionStatusDeviceNetworkInfo = readDeviceNetworkInfoValue("data_sim_connection_status")
-        val settingsSyncPolicy = readSyncPolicyValue("settings")
-        val devicesListNetworkDevice = readNetworkDeviceListValue("devices")
-        val ipString = readStringValue("ip")
+        val wifiDataWifiScanResult = readConnectionModeOrNull("wifi_data") ?: WifiScanResult.Empty
+        val simConnectionStatusDeviceNetworkInfo = readWifiBandOrDefault("data_sim_connection_status")
+        val settingsSyncPolicy = readCarrierOrDefault("settings")
+        val devicesListNetworkDevice = readItemList("devices")
+        val ipString = readRequiredStringValue("ip")
 
         return object : DeviceStateEvent {
             override val subscriptionId: Int = subscriptionIdInt
             override val sdkVersion: Int = sdkVersionInt
             override val sdkVersionName: String = sdkVersionNameString
-            override val location: Location2? = locationLocation2
+            override val location: Location? = locationLocation2
             override val wifiData: WifiScanResult = wifiDataWifiScanResult
             override val date: WeplanDate = timestampWeplanDate
             override val simConnectionStatus: DeviceNetworkInfo = simConnectionStatusDeviceNetworkInfo

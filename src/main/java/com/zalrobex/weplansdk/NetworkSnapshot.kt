@@ -9,7 +9,7 @@ interface NetworkSnapshot: DatableInfo {
     fun getScanWifiList(): List<CellSignal>
     fun getWifiData(): WifiScanResult
     fun getTotalWifiCount(): Int
-    fun getMobilityStatus(): Mobility
+    fun getMobilityStatus(): ActivityType2
 
     object SnapshotDefaults {
         /**
@@ -25,7 +25,7 @@ interface NetworkSnapshot: DatableInfo {
         }
 
         fun toJson(snapshot: NetworkSnapshot): String {
-            return serializer.serialize(snapshot)
+            return serializer.toJson(snapshot)
         }
     }
 

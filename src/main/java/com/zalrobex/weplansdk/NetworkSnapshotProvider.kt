@@ -14,7 +14,7 @@ internal class NetworkSnapshotProvider(
     private val repositoryProvider: RepositoryProvider,
     private val eventDetectorProvider: SdkRepository,
     private val telephonyRepository: CellDataSource,
-    private val sdkSubscription: SdkSubscription
+    private val sdkSubscription: SimConnectionInfo
 ) {
 
     private val cellEnvironmentRepository by lazy {
@@ -25,17 +25,17 @@ internal class NetworkSnapshotProvider(
         repositoryProvider.C()
     }
 
-    private val callStatusFlow by lazy { eventDetectorProvider.W() }
-    private val locationFlow by lazy { eventDetectorProvider.e() }
-    private val connectionFlow by lazy { eventDetectorProvider.E() }
-    private val mobilityFlow by lazy { eventDetectorProvider.y() }
-    private val screenStateFlow by lazy { eventDetectorProvider.T() }
-    private val dataConnectivityFlow by lazy { eventDetectorProvider.a() }
-    private val deviceSnapshotFlow by lazy { eventDetectorProvider.v() }
-    private val networkFlagsFlow by lazy { eventDetectorProvider.A() }
+    private val callStatusFlow by lazy { eventDetectorProvider.getCallState() }
+    private val locationFlow by lazy { eventDetectorProvider.getLocation() }
+    private val connectionFlow by lazy { eventDetectorProvider.getConnectionType() }
+    private val mobilityFlow by lazy { eventDetectorProvider.getMobility() }
+    private val screenStateFlow by lazy { eventDetectorProvider.getActiveStatus() }
+    private val dataConnectivityFlow by lazy { eventDetectorProvider.getConnectivityInfo() }
+    private val deviceSnapshotFlow by lazy { eventDetectorProvider.getDeviceSnapshot() }
+    private val networkFlagsFlow by lazy { eventDetectorProvider.getNetworkFlags() }
 
-    private val serviceStateProvider by lazy { eventDetectorProvider.q() }
-    private val simConnectionProvider by lazy { eventDetectorProvider.D() }
+    private val serviceStateProvider by lazy { eventDetectorProvider.getServiceState() }
+    private val simConnectionProvider by lazy { eventDetectorProvider.getConnectionSnapshot() }
 
     /**
      * Missing current values fall back to UNKNOWN or empty variants. Only location, cell
@@ -85,11 +85,11 @@ internal class NetworkSnapshotProvider(
     /**
      * Declared below buildSnapshot but lazy, so it is resolved on first use whatever its position.
      */
-    private val serviceStateSnapshotProvider by lazy { eventDetectorProvider.N() }
+    private val serviceStateSnapshotProvider by lazy { eventDetectorProvider.getSdkSimEvent() }
 
     class ConnectionSnapshot(
         override val date: WeplanDate = WeplanDateUtils.now(),
-        override val location: Location2?,
+        override val location: Location?,
         override val cellEnvironment: CellNeighbourhood?,
         private val wifiScanResult: WifiScanResult?,
         override val connection: ConnectionType2,
@@ -142,20 +142,20 @@ internal class NetworkSnapshotProvider(
         fun getSensorList(context: Context): List<EventTypeRegistry<*>> {
             val sensorList = mutableListOf(
                 EventTypeRegistry.LocationToken,
-                EventTypeRegistry.ScreenStateToken,
+                EventTypeRegistry.ActiveStatusToken,
                 EventTypeRegistry.MobilityToken,
-                EventTypeRegistry.DataConnectivityToken,
+                EventTypeRegistry.ConnectivityInfoToken,
                 EventTypeRegistry.DeviceSnapshotToken,
-                EventTypeRegistry.ConnectionToken,
+                EventTypeRegistry.ConnectionTypeToken,
                 EventTypeRegistry.ServiceStateToken,
-                EventTypeRegistry.SimConnectionToken
+                EventTypeRegistry.ConnectionSnapshotToken
             ).apply {
                 // Exactly one call-state token is always added. The plain one needs a supported
                 // version and a target SDK of at least 31; otherwise the multi-SIM one is used.
                 if (AndroidVersion.isSupportedVersion() && context.getTargetSdk() >= 31) {
                     add(EventTypeRegistry.CallStateToken)
                 } else {
-                    add(EventTypeRegistry.MultiSimCallStateToken)
+                    add(EventTypeRegistry.CallStateEventToken)
                 }
             }
             return sensorList

@@ -36,13 +36,13 @@ class NotificationBuilder(private val context: Context) {
         context.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
-    private val eventRepository by lazy { context.applicationContext.getDetectorProvider().getSimEventDetector() }
+    private val eventRepository by lazy { context.applicationContext.getDetectorProvider().getSdkSimEvent() }
 
     private val eventListener by lazy { ServiceStateEventListener(this) }
 
-    private class ServiceStateEventListener(private val parent: NotificationBuilder): NamedConsumer<MultiSimEvent<SdkSimEvent>> {
+    private class ServiceStateEventListener(private val parent: NotificationBuilder): NamedConsumer<EventSource3<SdkSimEvent>> {
 
-        override fun onEvent(event: MultiSimEvent<SdkSimEvent>) {
+        override fun setValue(event: EventSource3<SdkSimEvent>) {
             parent.refreshNotification(event.latestEvent)
         }
 

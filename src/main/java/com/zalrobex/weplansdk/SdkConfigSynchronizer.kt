@@ -7,10 +7,10 @@ import com.zalrobex.utils.logger.Logger
  * Fetches the SDK configuration from the server, persists it and publishes it to this detector's
  * listeners.
  */
-internal class SdkConfigSynchronizer(
-    private val context: Context): BaseEventDetector<SdkConfiguration>(), Syncable, SyncableDelegate {
+class SdkConfigSynchronizer(
+    private val context: Context): BaseEventDetector<SdkConfig>(), Syncable, SyncableDelegate {
 
-    override var syncPolicy: SyncPolicy = context.getSdkManager().getSyncPolicy()
+    override var syncPolicy: SyncPolicy2 = context.getSdkManager().getSyncPolicy()
     private var syncing = false
 
     private val serverProvider by lazy {
@@ -28,19 +28,19 @@ internal class SdkConfigSynchronizer(
     /**
      * Publishes a configuration received at registration without any server request.
      */
-    fun updateFromRegister(sdkConfiguration: SdkConfiguration) {
+    fun updateFromRegister(sdkConfiguration: SdkConfig) {
         Logger.info("Updating value from register")
         updateConfiguration(sdkConfiguration, false, "Register")
     }
 
-    private fun updateConfiguration(sdkConfiguration: SdkConfiguration,
+    private fun updateConfiguration(sdkConfiguration: SdkConfig,
                                     success: Boolean,
                                     origin: String) {
 
         // Listeners are notified before the sync is logged.
         notify(sdkConfiguration)
 
-        EventLogger.logSync(
+        EventLogger.log(
             success,
             true,
             listOf(origin))
@@ -61,11 +61,11 @@ internal class SdkConfigSynchronizer(
 
         serverProvider
             .getRequest()
-            .setCallback(object: SdkCallback<SdkConfiguration> {
+            .setCallback(object: SdkCallback<SdkConfig> {
 
                 override fun onFailure(code: Int, message: String?) {
                     Logger.info("Couldn't Sync Sdk config")
-                    EventLogger.logSync(
+                    EventLogger.log(
                         manual,
                         false,
                         listOf(origin))
@@ -73,7 +73,7 @@ internal class SdkConfigSynchronizer(
                     callback.invoke()
                 }
 
-                override fun onSuccess(sdkConfiguration: SdkConfiguration?) {
+                override fun onSuccess(sdkConfiguration: SdkConfig?) {
                     // A null configuration is neither saved nor published.
                     sdkConfiguration?.let {
                         // Publishing happens inside the persister's completion block, after the
@@ -95,7 +95,7 @@ internal class SdkConfigSynchronizer(
             }).execute()
     }
 
-    override fun getEventType() = EventType.SdkConfigurationUpdateStatus
+    override val source: EventType get() = EventType.SdkConfigurationUpdateStatus
 
     /**
      * Nothing to monitor here; events come only from sync and register updates.

@@ -40,7 +40,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
      * sdkSyncManager reads it eagerly.
      */
     private val settingsRepository: PreferenceStore by lazy {
-        PreferenceDataSourceProvider.create(context)
+        PreferenceDataSourceProvider.getDataSource(context)
     }
 
     private val batteryKpi: SdkUserAgentProvider by lazy {
@@ -443,10 +443,10 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
      * Not cached, unlike the other dependencies. Every call builds a new source for the given
      * subscription and asks the detector provider for a detector again.
      */
-    override fun getCellDataSource(sdkSubscription: SdkSubscription): CellDataSource {
+    override fun getCellDataSource(sdkSubscription: SimConnectionInfo): CellDataSource {
         return TelephonyCellProvider(
             context,
-            CoverageStatusProvider(sdkSubscription, getDetectorProvider(context).getDetector())
+            CoverageStatusProvider(sdkSubscription, context.getDetectorProvider().getDetector())
         )
     }
 

@@ -1,6 +1,8 @@
 package com.zalrobex.weplansdk
 
+import android.content.Context
 import com.zalrobex.sdk.core.domain.controller.sampling.SamplingEvent
+import com.zalrobex.sdk.core.domain.controller.sampling.SdkSamplingController
 import com.zalrobex.weplansdk.EventTypeRegistry.Companion.toEventTypeToken
 
 /**
@@ -33,7 +35,7 @@ interface SdkRepository: SdkClientContract {
     fun getAppStateChange(): SdkEventDetector<AppStateChange>
     fun getRingerMode(): SdkEventDetector<RingerMode>
     fun getCellInfo(): EventSource2<CellInfo2>
-    fun getSendWebAnalysisToSdkEvent(): ActionEventSource<WebAnalysis> = ActionEventSource.SendWebAnalysisToSdkEvent
+    fun getSendWebAnalysisToSdkEvent(): ActionEventSource<WebAnalysisData> = ActionEventSource.SendWebAnalysisToSdkEvent
     fun getEnabledState(): SdkEventDetector<EnabledState>
     fun getActiveStatus(): SdkEventDetector<ActiveStatus>
     /**
@@ -52,7 +54,7 @@ interface SdkRepository: SdkClientContract {
      * with the wrong getter fails later, where the value is used.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <Type> get(event: EventTypeRegistry<Type>): SdkEventDetector<Type> = when(event) {
+    fun <Type : Any> getDetector(event: EventTypeRegistry<Type>): SdkEventDetector<Type> = when(event) {
         EventTypeRegistry.ConnectivityInfoToken -> getConnectivityInfo() as SdkEventDetector<Type>
         EventTypeRegistry.AppsActionEventToken -> getAppsActionEvent() as SdkEventDetector<Type>
         EventTypeRegistry.WifiScanToken -> getWifiScan() as SdkEventDetector<Type>
@@ -111,6 +113,8 @@ interface SdkRepository: SdkClientContract {
         EventTypeRegistry.ClientSettingsSourceToken -> getClientSettingsSource() as SdkEventDetector<Type>
         EventTypeRegistry.ClientRequestSourceToken -> getClientRequestSource() as SdkEventDetector<Type>
         EventTypeRegistry.ClientResultSourceToken -> getClientResultSource() as SdkEventDetector<Type>
+        // Tokens with no getter here (alarms, mobility intervals, ...) resolve to EmptyRepository too.
+        else -> EmptyRepository as SdkEventDetector<Type>
     }
 
 
@@ -119,13 +123,13 @@ interface SdkRepository: SdkClientContract {
      * Untyped lookup: the EventType is converted to its token and the element type is lost, so
      * callers get a star-projected detector.
      */
-    fun get(type: EventType): SdkEventDetector<*> = get(type.toEventTypeToken())
+    fun get(type: EventType): SdkEventDetector<*> = getDetector(type.toEventTypeToken())
 
     /**
      * Placeholder detector. It reports EventType.Unknown, and start and stop do nothing.
      */
-    object EmptyRepository: Sensor<Unit>() {
-        override fun getSource(): EventType = EventType.Unknown
+    object EmptyRepository: BaseEventDetector<Unit>() {
+        override val source: EventType get() = EventType.Unknown
         override fun startMonitoring() {}
         override fun stopMonitoring() {}
     }
@@ -139,9 +143,9 @@ interface SdkRepository: SdkClientContract {
     fun getObjectSource(): SdkEventDetector<Any>
     fun getLocation(): SdkEventDetector<WeplanLocationWrapper>
     fun getAppsActionEvent(): ActionEventSource<Unit> = ActionEventSource.AppsActionEvent
-    fun getSendSpeedTestToSdkEvent(): ActionEventSource<SpeedTestAnalysis> = ActionEventSource.SendSpeedTestToSdkEvent
+    fun getSendSpeedTestToSdkEvent(): ActionEventSource<SpeedTestSdkData> = ActionEventSource.SendSpeedTestToSdkEvent
     fun getSdkSamplingEvent(): ActionEventSource<SamplingEvent> = ActionEventSource.SdkSamplingEvent
-    fun getMotionSensor(): SensorSource<MotionSnapshot>
+    fun getMotionSensor(): SdkEventDetector<MotionSnapshot>
     fun getServiceState(): SdkEventDetector<ServiceState2>
     fun getPhoneSimSubscriptionState(): SdkEventDetector<PhoneSimSubscriptionState>
     fun getMarketShareActionEvent(): ActionEventSource<Unit> = ActionEventSource.MarketShareActionEvent
@@ -149,13 +153,40 @@ interface SdkRepository: SdkClientContract {
     fun getSdkSubscription(): SdkEventDetector<SdkSubscriptionRepository>
     fun getCallStateEvent(): EventSource2<CallStateEvent>
     fun getIndoorActionEvent(): ActionEventSource<Unit> = ActionEventSource.IndoorActionEvent
-    fun getSpeedTestEvent(): ActionEventSource<VideoAnalysis> = ActionEventSource.SpeedTestEvent
+    fun getSpeedTestEvent(): ActionEventSource<SpeedTestData> = ActionEventSource.SpeedTestEvent
     fun getBatteryInfo(): SdkEventDetector<BatteryInfo>
     fun getDeviceSnapshot(): SdkEventDetector<DeviceSnapshot>
     fun getSendVideoAnalysisToSdkEvent(): ActionEventSource<SessionInfo> = ActionEventSource.SendVideoAnalysisToSdkEvent
     fun getExpirableNetwork(): SdkEventDetector<ExpirableNetwork>
-    fun getMobility(): SdkEventDetector<Mobility>
+    fun getMobility(): SdkEventDetector<ActivityType2>
     fun getDataWriter(): SdkEventDetector<DataWriter>
     fun getNetworkEvent(): EventSource2<NetworkEvent2>
     fun getWebActionEvent(): ActionEventSource<Unit> = ActionEventSource.WebActionEvent
+
+    companion object {
+
+        fun resolveMode(context: Context): SamplingMode {
+            // The first matching branch wins: Job needs both JobScheduler availability and a pending
+            // job; otherwise Service if power state allows it, else None. Unknown is never returned
+            // here.
+            return when {
+                AndroidVersion.isJobSchedulerAvailable() &&
+                        SdkSamplingController.hasPendingJob(context) -> SamplingMode.Job
+                PowerState.canRunService(context) -> SamplingMode.Service
+                else -> SamplingMode.None
+            }
+        }
+
+        /**
+         * value has no val, so it is not readable after construction; only label is exposed.
+         */
+        enum class SamplingMode(value: Int, val label: String) {
+            Unknown(-1, "Unknown"),
+            None(0, "None"),
+            Service(1, "Service"),
+            Job(2, "JobScheduler");
+
+            companion object
+        }
+    }
 }

@@ -11,7 +11,7 @@ class SdkStorageImpl(
 ): SdkStorage {
 
     private val locationProvider by lazy {
-        PreferenceDataSourceProvider.get(context)
+        PreferenceDataSourceProvider.getDataSource(context)
     }
 
     private val sdkStatusProvider by lazy {
@@ -19,7 +19,7 @@ class SdkStorageImpl(
     }
 
     private val connectionStatProvider: StatusHolder<ConnectionType> by lazy {
-        context.getDetectorProvider().getConnectionDetector()
+        context.getDetectorProvider().getConnectionType()
     }
 
     private val phoneStateProvider: UserInfoChecker by lazy {

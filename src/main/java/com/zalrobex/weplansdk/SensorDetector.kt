@@ -19,7 +19,7 @@ internal class SensorDetector(
         return sensorTypes
     }
 
-    override fun getDataSender(): (SyncableDataHolder<Prioritized>, DatableConfig) -> AsyncRequest {
+    override fun getDataSender(): (SyncableDataHolder<Prioritized>, CollectionPolicy) -> AsyncRequest {
         return { _, _ -> AsyncRequest.EmptyAsyncRequest }
     }
 
@@ -38,7 +38,7 @@ internal class SensorDetector(
      * The snapshotter gets the same repository that is handed to the superclass and the sync
      * manager.
      */
-    override fun createDataSource(sdkSubscription: SdkSubscription, telephonyRepository: CellDataSource): SnapshotListenerRegistry<AppNetworkSnapshot> {
+    override fun createDataSource(sdkSubscription: SimConnectionInfo, telephonyRepository: CellDataSource): SnapshotListenerRegistry<AppNetworkSnapshot> {
         return MarketShareSnapshotter(context, sdkSubscription, repository)
     }
 }

@@ -3,10 +3,9 @@ package com.zalrobex.weplansdk
 /**
  * Defaults: device snapshot type, sent hourly, serialized as an array of events.
  */
-interface SyncEventSource2 : DatableSource<NetworkSignalStats, GranularitySnapshot>, SignalRangeProvider {
-    override fun getSnapshotType(): SnapshotType<NetworkSignalStats, GranularitySnapshot> = SnapshotType.DeviceType
+interface SyncEventSource2 : DatableSnapshot<NetworkSignalStats, GranularitySnapshot>, SignalRangeProvider {
+    override val snapshotRepository: SnapshotType<NetworkSignalStats, GranularitySnapshot> get() = SnapshotType.DeviceType
 
-    override fun getSendPolicy(): SendPolicy = SendPolicy.HourlyPolicy
-    override fun getDefaultConfig(): DatableConfig =
-        DatableConfig.EventConfigDefault(serializationMethod = SerializationMethod.AsArrayEvents)
+    override val snapshotProvider: SendPolicy get() = SendPolicy.HourlyPolicy
+    override val dataInfo: CollectionPolicy get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
 }

@@ -10,11 +10,11 @@ import com.zalrobex.utils.logger.Logger
 class WifiScanTrigger(context: Context) : ScanTrigger {
 
     private val locationRepository: Lazy<SdkEventDetector<WeplanLocationWrapper>> = lazy {
-        context.getDetectorProvider().getLocationDetector()
+        context.getDetectorProvider().getLocation()
     }
 
     private val wifiStatusRepository: Lazy<SdkEventDetector<WifiScanSnapshot>> = lazy {
-        context.getDetectorProvider().getWifiScanDetector()
+        context.getDetectorProvider().getWifiScan()
     }
 
     private val locationSettings: Lazy<SettingsSource> = lazy {
@@ -68,7 +68,7 @@ class WifiScanTrigger(context: Context) : ScanTrigger {
 //region Listeners
     private val locationListener = object: NamedConsumer<WeplanLocationWrapper> {
 
-        override fun onError(error: EventDetectorError) {}
+        override fun register(error: SdkErrorType) {}
 
         override fun setValue(event: WeplanLocationWrapper) {
             // Accuracy is checked first, so the scan-history lookup runs only for poor fixes.
