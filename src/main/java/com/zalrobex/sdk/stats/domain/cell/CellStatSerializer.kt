@@ -96,7 +96,7 @@ class CellStatSerializer : JsonSerializer<CellStat<CellIdentityStat, CellSignalS
 
                     // Leaving FakeSignalStat out keeps its Int.MAX_VALUE placeholders out of the
                     // JSON. It also marks the cell as signal-less for deserialize.
-                    if (it.signal !is FakeSignalStat) {
+                    if (it.signal !is CellStat.FakeSignalStat) {
                         add(Field.SIGNAL, gson.toJsonTree(it.signal, statType.signalClazz))
                     }
                 }

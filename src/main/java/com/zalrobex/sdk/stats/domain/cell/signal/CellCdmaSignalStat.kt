@@ -3,7 +3,7 @@ package com.zalrobex.sdk.stats.domain.cell.signal
 /**
  * Values of this type report CellTypeStat.CDMA through CellSignalStat.type.
  */
-internal interface CellCdmaSignalStat : CellSignalStat {
+interface CellCdmaSignalStat : CellSignalStat {
     val cdmaDbm: Int
     val cdmaEcio: Int
     val cdmaLevel: Int

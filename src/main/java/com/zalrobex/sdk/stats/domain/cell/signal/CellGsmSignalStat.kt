@@ -3,7 +3,7 @@ package com.zalrobex.sdk.stats.domain.cell.signal
 /**
  * Values of this type report CellTypeStat.GSM through CellSignalStat.type.
  */
-internal interface CellGsmSignalStat : CellSignalStat {
+interface CellGsmSignalStat : CellSignalStat {
     val bitErrorRate: Int
 
     val signalStrength: Int

@@ -3,7 +3,7 @@ package com.zalrobex.sdk.stats.domain.cell.signal
 /**
  * Values of this type report CellTypeStat.LTE through CellSignalStat.type.
  */
-internal interface CellLteSignalStat : CellSignalStat {
+interface CellLteSignalStat : CellSignalStat {
     val rsrp: Int
     val rsrq: Int
     val rssnr: Int

@@ -3,7 +3,7 @@ package com.zalrobex.sdk.stats.domain.cell.signal
 import com.zalrobex.sdk.stats.domain.cell.CellTypeStat
 import com.zalrobex.sdk.stats.domain.cell.identity.CellNrSignalStat
 
-internal interface CellSignalStat {
+interface CellSignalStat {
 
     val dbm: Int
 

@@ -3,7 +3,7 @@ package com.zalrobex.sdk.stats.domain.cell.signal
 /**
  * Values of this type report CellTypeStat.WCDMA through CellSignalStat.type.
  */
-internal interface CellWcdmaSignalStat : CellSignalStat {
+interface CellWcdmaSignalStat : CellSignalStat {
     val bitErrorRate: Int
     val ecNo: Int
 

@@ -7,7 +7,7 @@ import com.zalrobex.sdk.stats.domain.cell.CellStatSerializer
 import com.zalrobex.sdk.stats.domain.cell.identity.CellIdentityStat
 import com.zalrobex.sdk.stats.domain.cell.signal.CellSignalStat
 
-import u9.GsonBuilder
+import com.google.gson.GsonBuilder
 
 class CellStatConverter {
 
@@ -18,14 +18,14 @@ class CellStatConverter {
          */
         private val serializer by lazy {
             GsonBuilder()
-                .e(CellStat::class.java, CellStatSerializer())
-                .b()
+                .registerTypeAdapter(CellStat::class.java, CellStatSerializer())
+                .create()
         }
     }
 
     @TypeConverter
     fun from(stat: CellStat<CellIdentityStat, CellSignalStat>?): String? {
-        return stat?.let { serializer.t(it, CellStat::class.java) }
+        return stat?.let { serializer.toJson(it, CellStat::class.java) }
     }
 
     /**
@@ -35,7 +35,7 @@ class CellStatConverter {
     @TypeConverter
     fun to(encodedStat: String?): CellStat<CellIdentityStat, CellSignalStat> {
         return encodedStat?.let {
-            serializer.i(it, CellStat::class.java)
+            serializer.fromJson(it, CellStat::class.java)
         }
             ?: run { CellStat.UnknownCellStat }
     }

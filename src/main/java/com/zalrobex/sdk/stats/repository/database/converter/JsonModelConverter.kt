@@ -9,7 +9,9 @@ import com.zalrobex.sdk.stats.domain.model.serializer.SimConnectionStatSerialize
 import com.zalrobex.sdk.stats.domain.throughput.global.ThroughputSessionStatisticsStat
 import com.zalrobex.sdk.stats.repository.database.serializer.ThroughputSessionStatisticsStatsSerializer
 
-import u9.GsonBuilder
+import androidx.room.TypeConverter
+
+import com.google.gson.GsonBuilder
 
 sealed class JsonModelConverter<MODEL>(
     private val clazz: Class<MODEL>
@@ -22,11 +24,11 @@ sealed class JsonModelConverter<MODEL>(
          */
         private val serializer by lazy {
             GsonBuilder()
-                .e(ThroughputSessionStatisticsStat::class.java, ThroughputSessionStatisticsStatsSerializer())
-                .e(LocationStat::class.java, LocationStatSerializer())
-                .e(ServiceStateStat::class.java, ServiceStateStatSerializer())
-                .e(SimConnectionStat::class.java, SimConnectionStatSerializer())
-                .b()
+                .registerTypeAdapter(ThroughputSessionStatisticsStat::class.java, ThroughputSessionStatisticsStatsSerializer())
+                .registerTypeAdapter(LocationStat::class.java, LocationStatSerializer())
+                .registerTypeAdapter(ServiceStateStat::class.java, ServiceStateStatSerializer())
+                .registerTypeAdapter(SimConnectionStat::class.java, SimConnectionStatSerializer())
+                .create()
         }
     }
 
@@ -34,13 +36,15 @@ sealed class JsonModelConverter<MODEL>(
      * Passing clazz ties both directions to the model type the subclass declares. Null stays null
      * both ways.
      */
+    @TypeConverter
     fun from(model: MODEL?): String? {
-        return model?.let { serializer.t(it, clazz) }
+        return model?.let { serializer.toJson(it, clazz) }
     }
 
+    @TypeConverter
     fun to(encodedModel: String?): MODEL? {
         return encodedModel?.let {
-            serializer.i(it, clazz)
+            serializer.fromJson(it, clazz)
         }
     }
 

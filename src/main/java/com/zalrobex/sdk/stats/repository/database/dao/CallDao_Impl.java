@@ -1,15 +1,15 @@
 package com.zalrobex.sdk.stats.repository.database.dao;
 
-import a4.b_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.k_2;
-import androidx.room.w_2;
-import androidx.room.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalrobex.sdk.stats.repository.database.converter.CallStatTypeConverter;
 import com.zalrobex.sdk.stats.repository.database.converter.CellStatConverter;
@@ -27,13 +27,13 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class CallDao_Impl implements CallDao {
-    private final w_2 __db;
+    private final RoomDatabase __db;
 
-    private final k_2 __insertionAdapterOfCallStatEntity;
+    private final EntityInsertionAdapter<CallStatEntity> __insertionAdapterOfCallStatEntity;
 
-    private final j_2 __deletionAdapterOfCallStatEntity;
+    private final EntityDeletionOrUpdateAdapter<CallStatEntity> __deletionAdapterOfCallStatEntity;
 
-    private final j_2 __updateAdapterOfCallStatEntity;
+    private final EntityDeletionOrUpdateAdapter<CallStatEntity> __updateAdapterOfCallStatEntity;
 
     /**
      * One converter instance per stored type is shared by the insert, update and read paths. The
@@ -64,9 +64,9 @@ public final class CallDao_Impl implements CallDao {
 
     private final WeplanDateConverter __weplanDateConverter = new WeplanDateConverter();
 
-    public CallDao_Impl(w_2 __db) {
+    public CallDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCallStatEntity = new k_2<CallStatEntity>(__db) {
+        this.__insertionAdapterOfCallStatEntity = new EntityInsertionAdapter<CallStatEntity>(__db) {
             public String createQuery() {
                 // A local id of 0 is written as NULL through nullif rather than stored as 0, so a
                 // new entity need not carry a real id. Any non-zero id is stored exactly as given.
@@ -77,147 +77,147 @@ public final class CallDao_Impl implements CallDao {
 
             // Bind positions 1 to 19 follow the column list of the INSERT exactly. Reordering a
             // column in the SQL without renumbering here would store values in the wrong columns.
-            public void bind(m_2 stmt, CallStatEntity value) {
+            public void bind(SupportSQLiteStatement stmt, CallStatEntity value) {
                  String _tmp = __connectionConverter.from(value.getLocalConnection());
                  if (_tmp == null) {
-                         stmt.k0(1);
+                         stmt.bindNull(1);
                       } else {
-                         stmt.p(1, _tmp);
+                         stmt.bindString(1, _tmp);
                       }
 
                  String _tmp1 = __phoneCallStatTypeConverter.from(value.getLocalType());
                  if (_tmp1 == null) {
-                         stmt.k0(2);
+                         stmt.bindNull(2);
                       } else {
-                         stmt.p(2, _tmp1);
+                         stmt.bindString(2, _tmp1);
                       }
 
                  String _tmp2 = __callStatTypeConverter.from(value.getLocalCallType());
                  if (_tmp2 == null) {
-                         stmt.k0(3);
+                         stmt.bindNull(3);
                       } else {
-                         stmt.p(3, _tmp2);
+                         stmt.bindString(3, _tmp2);
                       }
 
                  // A null from the converter takes the first branch instead of binding a number,
                  // so the column can hold NULL.
                  Long _tmp3 = __timeDurationConverter.from(value.getLocalDuration());
                  if (_tmp3 == null) {
-                         stmt.k0(4);
+                         stmt.bindNull(4);
                       } else {
-                         stmt.L(4, _tmp3);
+                         stmt.bindLong(4, _tmp3);
                       }
 
                  // The boolean is stored as 1 or 0. Reading it back treats any non-zero value as
                  // true.
                  int _tmp4 = value.getLocalCsfb() ? 1 : 0;
-                stmt.L(5, _tmp4);
+                stmt.bindLong(5, _tmp4);
 
                  Long _tmp5 = __timeDurationConverter.from(value.getLocalOffhookTime());
                  if (_tmp5 == null) {
-                         stmt.k0(6);
+                         stmt.bindNull(6);
                       } else {
-                         stmt.L(6, _tmp5);
+                         stmt.bindLong(6, _tmp5);
                       }
 
                  String _tmp6 = __mobilityStatConverter.from(value.getLocalMobility());
                  if (_tmp6 == null) {
-                         stmt.k0(7);
+                         stmt.bindNull(7);
                       } else {
-                         stmt.p(7, _tmp6);
+                         stmt.bindString(7, _tmp6);
                       }
 
                  String _tmp7 = __networkStatConverter.from(value.getLocalNetworkStart());
                  if (_tmp7 == null) {
-                         stmt.k0(8);
+                         stmt.bindNull(8);
                       } else {
-                         stmt.p(8, _tmp7);
+                         stmt.bindString(8, _tmp7);
                       }
 
                  String _tmp8 = __cellStatConverter.from(value.getLocalCellStart());
                  if (_tmp8 == null) {
-                         stmt.k0(9);
+                         stmt.bindNull(9);
                       } else {
-                         stmt.p(9, _tmp8);
+                         stmt.bindString(9, _tmp8);
                       }
 
                  String _tmp9 = __networkStatConverter.from(value.getLocalNetworkEnd());
                  if (_tmp9 == null) {
-                         stmt.k0(10);
+                         stmt.bindNull(10);
                       } else {
-                         stmt.p(10, _tmp9);
+                         stmt.bindString(10, _tmp9);
                       }
 
                  String _tmp10 = __cellStatConverter.from(value.getLocalCellEnd());
                  if (_tmp10 == null) {
-                         stmt.k0(11);
+                         stmt.bindNull(11);
                       } else {
-                         stmt.p(11, _tmp10);
+                         stmt.bindString(11, _tmp10);
                       }
 
                 // Position 12 is the `_id` placeholder wrapped in nullif, so a value of 0 here
                 // becomes NULL in the table.
-                stmt.L(12, value.getLocalId());
+                stmt.bindLong(12, value.getLocalId());
 
                  // The readable date text is stored as is, next to the numeric `timestamp` at
                  // position 14. Both come from the entity separately and are not checked against
                  // each other.
                  if (value.getLocalDateReadable() == null) {
-                         stmt.k0(13);
+                         stmt.bindNull(13);
                       } else {
-                         stmt.p(13, value.getLocalDateReadable());
+                         stmt.bindString(13, value.getLocalDateReadable());
                       }
 
                  Long _tmp11 = __weplanDateConverter.from(value.getLocalDate());
                  if (_tmp11 == null) {
-                         stmt.k0(14);
+                         stmt.bindNull(14);
                       } else {
-                         stmt.L(14, _tmp11);
+                         stmt.bindLong(14, _tmp11);
                       }
 
                  if (value.getLocalCreationDateReadable() == null) {
-                         stmt.k0(15);
+                         stmt.bindNull(15);
                       } else {
-                         stmt.p(15, value.getLocalCreationDateReadable());
+                         stmt.bindString(15, value.getLocalCreationDateReadable());
                       }
 
                  if (value.getLocalUpdateDateReadable() == null) {
-                         stmt.k0(16);
+                         stmt.bindNull(16);
                       } else {
-                         stmt.p(16, value.getLocalUpdateDateReadable());
+                         stmt.bindString(16, value.getLocalUpdateDateReadable());
                       }
 
                  Long _tmp12 = __weplanDateConverter.from(value.getLocalCreationDate());
                  if (_tmp12 == null) {
-                         stmt.k0(17);
+                         stmt.bindNull(17);
                       } else {
-                         stmt.L(17, _tmp12);
+                         stmt.bindLong(17, _tmp12);
                       }
 
                  Long _tmp13 = __weplanDateConverter.from(value.getLocalUpdateDate());
                  if (_tmp13 == null) {
-                         stmt.k0(18);
+                         stmt.bindNull(18);
                       } else {
-                         stmt.L(18, _tmp13);
+                         stmt.bindLong(18, _tmp13);
                       }
 
                 // The update count is bound as given. Neither insert nor update increments it, so
                 // callers must raise it themselves before calling update.
-                stmt.L(19, value.getLocalUpdateCount());
+                stmt.bindLong(19, value.getLocalUpdateCount());
             }
         };
         // The deletion adapter binds only the id, at position 1, matching the single placeholder
         // in its query.
-        this.__deletionAdapterOfCallStatEntity = new j_2<CallStatEntity>(__db) {
+        this.__deletionAdapterOfCallStatEntity = new EntityDeletionOrUpdateAdapter<CallStatEntity>(__db) {
             public String createQuery() {
                 return "DELETE FROM `call` WHERE `_id` = ?";
             }
 
-            public void bind(m_2 stmt, CallStatEntity value) {
-                stmt.L(1, value.getLocalId());
+            public void bind(SupportSQLiteStatement stmt, CallStatEntity value) {
+                stmt.bindLong(1, value.getLocalId());
             }
         };
-        this.__updateAdapterOfCallStatEntity = new j_2<CallStatEntity>(__db) {
+        this.__updateAdapterOfCallStatEntity = new EntityDeletionOrUpdateAdapter<CallStatEntity>(__db) {
             public String createQuery() {
                 // `_id` is both set and matched, and the update adapter binds the same local id to
                 // position 12 and position 20. The row therefore keeps its id. Changing an
@@ -228,126 +228,126 @@ public final class CallDao_Impl implements CallDao {
 
             // The same 19 bindings as insert, in the same order, so both statements must keep
             // identical column lists.
-            public void bind(m_2 stmt, CallStatEntity value) {
+            public void bind(SupportSQLiteStatement stmt, CallStatEntity value) {
                  String _tmp = __connectionConverter.from(value.getLocalConnection());
                  if (_tmp == null) {
-                         stmt.k0(1);
+                         stmt.bindNull(1);
                       } else {
-                         stmt.p(1, _tmp);
+                         stmt.bindString(1, _tmp);
                       }
 
                  String _tmp1 = __phoneCallStatTypeConverter.from(value.getLocalType());
                  if (_tmp1 == null) {
-                         stmt.k0(2);
+                         stmt.bindNull(2);
                       } else {
-                         stmt.p(2, _tmp1);
+                         stmt.bindString(2, _tmp1);
                       }
 
                  String _tmp2 = __callStatTypeConverter.from(value.getLocalCallType());
                  if (_tmp2 == null) {
-                         stmt.k0(3);
+                         stmt.bindNull(3);
                       } else {
-                         stmt.p(3, _tmp2);
+                         stmt.bindString(3, _tmp2);
                       }
 
                  Long _tmp3 = __timeDurationConverter.from(value.getLocalDuration());
                  if (_tmp3 == null) {
-                         stmt.k0(4);
+                         stmt.bindNull(4);
                       } else {
-                         stmt.L(4, _tmp3);
+                         stmt.bindLong(4, _tmp3);
                       }
 
                  int _tmp4 = value.getLocalCsfb() ? 1 : 0;
-                stmt.L(5, _tmp4);
+                stmt.bindLong(5, _tmp4);
 
                  Long _tmp5 = __timeDurationConverter.from(value.getLocalOffhookTime());
                  if (_tmp5 == null) {
-                         stmt.k0(6);
+                         stmt.bindNull(6);
                       } else {
-                         stmt.L(6, _tmp5);
+                         stmt.bindLong(6, _tmp5);
                       }
 
                  String _tmp6 = __mobilityStatConverter.from(value.getLocalMobility());
                  if (_tmp6 == null) {
-                         stmt.k0(7);
+                         stmt.bindNull(7);
                       } else {
-                         stmt.p(7, _tmp6);
+                         stmt.bindString(7, _tmp6);
                       }
 
                  String _tmp7 = __networkStatConverter.from(value.getLocalNetworkStart());
                  if (_tmp7 == null) {
-                         stmt.k0(8);
+                         stmt.bindNull(8);
                       } else {
-                         stmt.p(8, _tmp7);
+                         stmt.bindString(8, _tmp7);
                       }
 
                  String _tmp8 = __cellStatConverter.from(value.getLocalCellStart());
                  if (_tmp8 == null) {
-                         stmt.k0(9);
+                         stmt.bindNull(9);
                       } else {
-                         stmt.p(9, _tmp8);
+                         stmt.bindString(9, _tmp8);
                       }
 
                  String _tmp9 = __networkStatConverter.from(value.getLocalNetworkEnd());
                  if (_tmp9 == null) {
-                         stmt.k0(10);
+                         stmt.bindNull(10);
                       } else {
-                         stmt.p(10, _tmp9);
+                         stmt.bindString(10, _tmp9);
                       }
 
                  String _tmp10 = __cellStatConverter.from(value.getLocalCellEnd());
                  if (_tmp10 == null) {
-                         stmt.k0(11);
+                         stmt.bindNull(11);
                       } else {
-                         stmt.p(11, _tmp10);
+                         stmt.bindString(11, _tmp10);
                       }
 
-                stmt.L(12, value.getLocalId());
+                stmt.bindLong(12, value.getLocalId());
 
                  if (value.getLocalDateReadable() == null) {
-                         stmt.k0(13);
+                         stmt.bindNull(13);
                       } else {
-                         stmt.p(13, value.getLocalDateReadable());
+                         stmt.bindString(13, value.getLocalDateReadable());
                       }
 
                  Long _tmp11 = __weplanDateConverter.from(value.getLocalDate());
                  if (_tmp11 == null) {
-                         stmt.k0(14);
+                         stmt.bindNull(14);
                       } else {
-                         stmt.L(14, _tmp11);
+                         stmt.bindLong(14, _tmp11);
                       }
 
                  if (value.getLocalCreationDateReadable() == null) {
-                         stmt.k0(15);
+                         stmt.bindNull(15);
                       } else {
-                         stmt.p(15, value.getLocalCreationDateReadable());
+                         stmt.bindString(15, value.getLocalCreationDateReadable());
                       }
 
                  if (value.getLocalUpdateDateReadable() == null) {
-                         stmt.k0(16);
+                         stmt.bindNull(16);
                       } else {
-                         stmt.p(16, value.getLocalUpdateDateReadable());
+                         stmt.bindString(16, value.getLocalUpdateDateReadable());
                       }
 
                  Long _tmp12 = __weplanDateConverter.from(value.getLocalCreationDate());
                  if (_tmp12 == null) {
-                         stmt.k0(17);
+                         stmt.bindNull(17);
                       } else {
-                         stmt.L(17, _tmp12);
+                         stmt.bindLong(17, _tmp12);
                       }
 
                  Long _tmp13 = __weplanDateConverter.from(value.getLocalUpdateDate());
                  if (_tmp13 == null) {
-                         stmt.k0(18);
+                         stmt.bindNull(18);
                       } else {
-                         stmt.L(18, _tmp13);
+                         stmt.bindLong(18, _tmp13);
                       }
 
-                stmt.L(19, value.getLocalUpdateCount());
+                stmt.bindLong(19, value.getLocalUpdateCount());
 
                 // Position 20 is the WHERE `_id` placeholder. It must stay last because it follows
                 // the 19 SET placeholders in the SQL above.
-                stmt.L(20, value.getLocalId());
+                stmt.bindLong(20, value.getLocalId());
             }
         };
     }
@@ -403,25 +403,25 @@ public final class CallDao_Impl implements CallDao {
         // comparison is never true and the result is empty. A first day later than the last day
         // also returns nothing.
         final String _sql = "SELECT * FROM call WHERE timestamp BETWEEN ? AND ?";
-        final z_2 _statement = z_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         final Long _tmp = __weplanDateConverter.from(firstDay);
         if (_tmp == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.L(_argIndex, _tmp);
+            _statement.bindLong(_argIndex, _tmp);
         }
         _argIndex = 2;
         final Long _tmp_1 = __weplanDateConverter.from(lastDay);
         if (_tmp_1 == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.L(_argIndex, _tmp_1);
+            _statement.bindLong(_argIndex, _tmp_1);
         }
         // The read runs outside any explicit transaction. Like the writes, it first checks that it
         // is not called from within a suspending transaction.
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // The list is sized from the cursor count. An empty cursor yields an empty list, never
             // null.
@@ -434,7 +434,7 @@ public final class CallDao_Impl implements CallDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 

@@ -1,15 +1,15 @@
 package com.zalrobex.sdk.stats.repository.database.dao;
 
-import a4.b_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.k_2;
-import androidx.room.w_2;
-import androidx.room.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalrobex.sdk.stats.domain.cell.CellTypeStat;
 import com.zalrobex.sdk.stats.domain.model.ConnectionStat;
@@ -35,9 +35,9 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class CellDataDao_Impl implements CellDataDao {
-  private final w_2 db;
+  private final RoomDatabase db;
 
-  private final k_2 __insertionAdapterOfCellDataStatsEntity;
+  private final EntityInsertionAdapter<CellDataStatsEntity> __insertionAdapterOfCellDataStatsEntity;
 
   /**
    * One converter instance per type is shared by the insert, update and read paths. The column
@@ -60,13 +60,13 @@ public final class CellDataDao_Impl implements CellDataDao {
 
   private final WeplanDateConverter __weplanDateConverter = new WeplanDateConverter();
 
-  private final j_2 __deletionAdapterOfCellDataStatsEntity;
+  private final EntityDeletionOrUpdateAdapter<CellDataStatsEntity> __deletionAdapterOfCellDataStatsEntity;
 
-  private final j_2 __updateAdapterOfCellDataStatsEntity;
+  private final EntityDeletionOrUpdateAdapter<CellDataStatsEntity> __updateAdapterOfCellDataStatsEntity;
 
-  public CellDataDao_Impl(w_2 roomDatabase) {
+  public CellDataDao_Impl(RoomDatabase roomDatabase) {
     this.db = roomDatabase;
-    this.__insertionAdapterOfCellDataStatsEntity = new k_2(roomDatabase) {
+    this.__insertionAdapterOfCellDataStatsEntity = new EntityInsertionAdapter<CellDataStatsEntity>(roomDatabase) {
       @Override
       public String createQuery() {
         // The column order here fixes the parameter indexes in `bind`: `cellId` is 1 and
@@ -76,61 +76,61 @@ public final class CellDataDao_Impl implements CellDataDao {
         return "INSERT OR ABORT INTO `cell_data` (`cellId`,`cellType`,`cell`,`network`,`connection`,`location`,`duration`,`call_status`,`hint`,`_id`,`date`,`timestamp`,`creation_date`,`update_date`,`creation_timestamp`,`update_timestamp`,`update_count`) VALUES (?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?,?,?,?)";
        }
 
-      public void bind(m_2 stmt, CellDataStatsEntity value) {
-        stmt.L(1, value.getLocalCellId());
+      public void bind(SupportSQLiteStatement stmt, CellDataStatsEntity value) {
+        stmt.bindLong(1, value.getLocalCellId());
         final String _tmp = __cellTypeStatConverter.from(value.getLocalCellType());
-        if (_tmp == null) { stmt.k0(2); } else { stmt.p(2, _tmp); }
+        if (_tmp == null) { stmt.bindNull(2); } else { stmt.bindString(2, _tmp); }
         final String _tmp_1 = __cellStatConverter.from(value.getLocalCell());
-        if (_tmp_1 == null) { stmt.k0(3); } else { stmt.p(3, _tmp_1); }
+        if (_tmp_1 == null) { stmt.bindNull(3); } else { stmt.bindString(3, _tmp_1); }
         final String _tmp_2 = __networkStatConverter.from(value.getLocalNetwork());
-        if (_tmp_2 == null) { stmt.k0(4); } else { stmt.p(4, _tmp_2); }
+        if (_tmp_2 == null) { stmt.bindNull(4); } else { stmt.bindString(4, _tmp_2); }
         final String _tmp_3 = __connectionConverter.from(value.getLocalConnection());
-        if (_tmp_3 == null) { stmt.k0(5); } else { stmt.p(5, _tmp_3); }
+        if (_tmp_3 == null) { stmt.bindNull(5); } else { stmt.bindString(5, _tmp_3); }
         final String _tmp_4 = __locationStatJson.from(value.getLocalLocation());
-        if (_tmp_4 == null) { stmt.k0(6); } else { stmt.p(6, _tmp_4); }
+        if (_tmp_4 == null) { stmt.bindNull(6); } else { stmt.bindString(6, _tmp_4); }
         final Long _tmp_5 = __timeDurationConverter.from(value.getLocalDuration());
-        if (_tmp_5 == null) { stmt.k0(7); } else { stmt.L(7, _tmp_5); }
+        if (_tmp_5 == null) { stmt.bindNull(7); } else { stmt.bindLong(7, _tmp_5); }
         final String _tmp_6 = __callStatusStatConverter.from(value.getLocalCallStatus());
-        if (_tmp_6 == null) { stmt.k0(8); } else { stmt.p(8, _tmp_6); }
+        if (_tmp_6 == null) { stmt.bindNull(8); } else { stmt.bindString(8, _tmp_6); }
         // `hint` and the readable date strings are stored as they are, with no converter.
-        if (value.getLocalHint() == null) { stmt.k0(9); } else { stmt.p(9, value.getLocalHint()); }
+        if (value.getLocalHint() == null) { stmt.bindNull(9); } else { stmt.bindString(9, value.getLocalHint()); }
         // Parameter 10 is `_id`, which feeds the `nullif` above, so a local id of 0 becomes NULL.
-        stmt.L(10, value.getLocalId());
-        if (value.getLocalDateReadable() == null) { stmt.k0(11); } else { stmt.p(11, value.getLocalDateReadable()); }
+        stmt.bindLong(10, value.getLocalId());
+        if (value.getLocalDateReadable() == null) { stmt.bindNull(11); } else { stmt.bindString(11, value.getLocalDateReadable()); }
         final Long _tmp_7 = __weplanDateConverter.from(value.getLocalDate());
-        if (_tmp_7 == null) { stmt.k0(12); } else { stmt.L(12, _tmp_7); }
-        if (value.getLocalCreationDateReadable() == null) { stmt.k0(13); } else { stmt.p(13, value.getLocalCreationDateReadable()); }
-        if (value.getLocalUpdateDateReadable() == null) { stmt.k0(14); } else { stmt.p(14, value.getLocalUpdateDateReadable()); }
+        if (_tmp_7 == null) { stmt.bindNull(12); } else { stmt.bindLong(12, _tmp_7); }
+        if (value.getLocalCreationDateReadable() == null) { stmt.bindNull(13); } else { stmt.bindString(13, value.getLocalCreationDateReadable()); }
+        if (value.getLocalUpdateDateReadable() == null) { stmt.bindNull(14); } else { stmt.bindString(14, value.getLocalUpdateDateReadable()); }
         final Long _tmp_8 = __weplanDateConverter.from(value.getLocalCreationDate());
-        if (_tmp_8 == null) { stmt.k0(15); } else { stmt.L(15, _tmp_8); }
+        if (_tmp_8 == null) { stmt.bindNull(15); } else { stmt.bindLong(15, _tmp_8); }
         final Long _tmp_9 = __weplanDateConverter.from(value.getLocalUpdateDate());
-        if (_tmp_9 == null) { stmt.k0(16); } else { stmt.L(16, _tmp_9); }
-        stmt.L(17, value.getLocalUpdateCount());
+        if (_tmp_9 == null) { stmt.bindNull(16); } else { stmt.bindLong(16, _tmp_9); }
+        stmt.bindLong(17, value.getLocalUpdateCount());
       }
 
       // Any value that is not a CellDataStatsEntity fails here with a ClassCastException.
       @Override
-      public void bind(m_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (CellDataStatsEntity) value);
       }
     };
-    this.__deletionAdapterOfCellDataStatsEntity = new j_2(roomDatabase) {
+    this.__deletionAdapterOfCellDataStatsEntity = new EntityDeletionOrUpdateAdapter<CellDataStatsEntity>(roomDatabase) {
       @Override
       public String createQuery() {
         // Only `_id` identifies the row. Every other field of the passed entity is ignored.
         return "DELETE FROM `cell_data` WHERE `_id` = ?";
       }
 
-      public void bind(m_2 stmt, CellDataStatsEntity value) {
-        stmt.L(1, value.getLocalId());
+      public void bind(SupportSQLiteStatement stmt, CellDataStatsEntity value) {
+        stmt.bindLong(1, value.getLocalId());
       }
 
       @Override
-      public void bind(m_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (CellDataStatsEntity) value);
       }
     };
-    this.__updateAdapterOfCellDataStatsEntity = new j_2(roomDatabase) {
+    this.__updateAdapterOfCellDataStatsEntity = new EntityDeletionOrUpdateAdapter<CellDataStatsEntity>(roomDatabase) {
       @Override
       public String createQuery() {
         // There are 18 parameters. Parameters 1 to 17 repeat the insert column order, and 18 is
@@ -139,41 +139,41 @@ public final class CellDataDao_Impl implements CellDataDao {
         return "UPDATE OR ABORT `cell_data` SET `cellId` = ?,`cellType` = ?,`cell` = ?,`network` = ?,`connection` = ?,`location` = ?,`duration` = ?,`call_status` = ?,`hint` = ?,`_id` = ?,`date` = ?,`timestamp` = ?,`creation_date` = ?,`update_date` = ?,`creation_timestamp` = ?,`update_timestamp` = ?,`update_count` = ? WHERE `_id` = ?";
       }
 
-      public void bind(m_2 stmt, CellDataStatsEntity value) {
-        stmt.L(1, value.getLocalCellId());
+      public void bind(SupportSQLiteStatement stmt, CellDataStatsEntity value) {
+        stmt.bindLong(1, value.getLocalCellId());
         final String _tmp = __cellTypeStatConverter.from(value.getLocalCellType());
-        if (_tmp == null) { stmt.k0(2); } else { stmt.p(2, _tmp); }
+        if (_tmp == null) { stmt.bindNull(2); } else { stmt.bindString(2, _tmp); }
         final String _tmp_1 = __cellStatConverter.from(value.getLocalCell());
-        if (_tmp_1 == null) { stmt.k0(3); } else { stmt.p(3, _tmp_1); }
+        if (_tmp_1 == null) { stmt.bindNull(3); } else { stmt.bindString(3, _tmp_1); }
         final String _tmp_2 = __networkStatConverter.from(value.getLocalNetwork());
-        if (_tmp_2 == null) { stmt.k0(4); } else { stmt.p(4, _tmp_2); }
+        if (_tmp_2 == null) { stmt.bindNull(4); } else { stmt.bindString(4, _tmp_2); }
         final String _tmp_3 = __connectionConverter.from(value.getLocalConnection());
-        if (_tmp_3 == null) { stmt.k0(5); } else { stmt.p(5, _tmp_3); }
+        if (_tmp_3 == null) { stmt.bindNull(5); } else { stmt.bindString(5, _tmp_3); }
         final String _tmp_4 = __locationStatJson.from(value.getLocalLocation());
-        if (_tmp_4 == null) { stmt.k0(6); } else { stmt.p(6, _tmp_4); }
+        if (_tmp_4 == null) { stmt.bindNull(6); } else { stmt.bindString(6, _tmp_4); }
         final Long _tmp_5 = __timeDurationConverter.from(value.getLocalDuration());
-        if (_tmp_5 == null) { stmt.k0(7); } else { stmt.L(7, _tmp_5); }
+        if (_tmp_5 == null) { stmt.bindNull(7); } else { stmt.bindLong(7, _tmp_5); }
         final String _tmp_6 = __callStatusStatConverter.from(value.getLocalCallStatus());
-        if (_tmp_6 == null) { stmt.k0(8); } else { stmt.p(8, _tmp_6); }
-        if (value.getLocalHint() == null) { stmt.k0(9); } else { stmt.p(9, value.getLocalHint()); }
-        stmt.L(10, value.getLocalId());
-        if (value.getLocalDateReadable() == null) { stmt.k0(11); } else { stmt.p(11, value.getLocalDateReadable()); }
+        if (_tmp_6 == null) { stmt.bindNull(8); } else { stmt.bindString(8, _tmp_6); }
+        if (value.getLocalHint() == null) { stmt.bindNull(9); } else { stmt.bindString(9, value.getLocalHint()); }
+        stmt.bindLong(10, value.getLocalId());
+        if (value.getLocalDateReadable() == null) { stmt.bindNull(11); } else { stmt.bindString(11, value.getLocalDateReadable()); }
         final Long _tmp_7 = __weplanDateConverter.from(value.getLocalDate());
-        if (_tmp_7 == null) { stmt.k0(12); } else { stmt.L(12, _tmp_7); }
-        if (value.getLocalCreationDateReadable() == null) { stmt.k0(13); } else { stmt.p(13, value.getLocalCreationDateReadable()); }
-        if (value.getLocalUpdateDateReadable() == null) { stmt.k0(14); } else { stmt.p(14, value.getLocalUpdateDateReadable()); }
+        if (_tmp_7 == null) { stmt.bindNull(12); } else { stmt.bindLong(12, _tmp_7); }
+        if (value.getLocalCreationDateReadable() == null) { stmt.bindNull(13); } else { stmt.bindString(13, value.getLocalCreationDateReadable()); }
+        if (value.getLocalUpdateDateReadable() == null) { stmt.bindNull(14); } else { stmt.bindString(14, value.getLocalUpdateDateReadable()); }
         final Long _tmp_8 = __weplanDateConverter.from(value.getLocalCreationDate());
-        if (_tmp_8 == null) { stmt.k0(15); } else { stmt.L(15, _tmp_8); }
+        if (_tmp_8 == null) { stmt.bindNull(15); } else { stmt.bindLong(15, _tmp_8); }
         final Long _tmp_9 = __weplanDateConverter.from(value.getLocalUpdateDate());
-        if (_tmp_9 == null) { stmt.k0(16); } else { stmt.L(16, _tmp_9); }
-        stmt.L(17, value.getLocalUpdateCount());
+        if (_tmp_9 == null) { stmt.bindNull(16); } else { stmt.bindLong(16, _tmp_9); }
+        stmt.bindLong(17, value.getLocalUpdateCount());
         // This must be the same id as parameter 10. Otherwise the matched row would be moved to a
         // different key.
-        stmt.L(18, value.getLocalId());
+        stmt.bindLong(18, value.getLocalId());
       }
 
       @Override
-      public void bind(m_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (CellDataStatsEntity) value);
       }
     };
@@ -230,25 +230,25 @@ public final class CellDataDao_Impl implements CellDataDao {
     // The `timestamp` column holds the converted WeplanDate. The `date` column is only the
     // readable string, so filtering must use `timestamp`.
     final String _sql = "SELECT * FROM cell_data WHERE timestamp = ? AND cellType = ? AND cellId = ? AND connection = ? AND network = ? LIMIT 1";
-    final z_2 _statement = z_2.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     // The arguments must go through the same converters used by `bind`. Otherwise the encoded
     // values will not compare equal to the stored ones.
     final Long _tmp = __weplanDateConverter.from(date);
-    if (_tmp == null) { _statement.k0(_argIndex); } else { _statement.L(_argIndex, _tmp); }
+    if (_tmp == null) { _statement.bindNull(_argIndex); } else { _statement.bindLong(_argIndex, _tmp); }
     _argIndex = 2;
     final String _tmp_1 = __cellTypeStatConverter.from(cellType);
-    if (_tmp_1 == null) { _statement.k0(_argIndex); } else { _statement.p(_argIndex, _tmp_1); }
+    if (_tmp_1 == null) { _statement.bindNull(_argIndex); } else { _statement.bindString(_argIndex, _tmp_1); }
     _argIndex = 3;
-    _statement.L(_argIndex, cellId);
+    _statement.bindLong(_argIndex, cellId);
     _argIndex = 4;
     final String _tmp_2 = __connectionConverter.from(connection);
-    if (_tmp_2 == null) { _statement.k0(_argIndex); } else { _statement.p(_argIndex, _tmp_2); }
+    if (_tmp_2 == null) { _statement.bindNull(_argIndex); } else { _statement.bindString(_argIndex, _tmp_2); }
     _argIndex = 5;
     final String _tmp_3 = __networkStatConverter.from(network);
-    if (_tmp_3 == null) { _statement.k0(_argIndex); } else { _statement.p(_argIndex, _tmp_3); }
+    if (_tmp_3 == null) { _statement.bindNull(_argIndex); } else { _statement.bindString(_argIndex, _tmp_3); }
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final CellDataStatsEntity _result;
       if(_cursor.moveToFirst()) {
@@ -260,7 +260,7 @@ public final class CellDataDao_Impl implements CellDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
@@ -271,15 +271,15 @@ public final class CellDataDao_Impl implements CellDataDao {
   @Override
   public List<CellDataStatsEntity> getByDateInterval(WeplanDate from, WeplanDate to) {
     final String _sql = "SELECT * FROM cell_data WHERE timestamp BETWEEN ? AND ?";
-    final z_2 _statement = z_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Long _tmp = __weplanDateConverter.from(from);
-    if (_tmp == null) { _statement.k0(_argIndex); } else { _statement.L(_argIndex, _tmp); }
+    if (_tmp == null) { _statement.bindNull(_argIndex); } else { _statement.bindLong(_argIndex, _tmp); }
     _argIndex = 2;
     final Long _tmp_1 = __weplanDateConverter.from(to);
-    if (_tmp_1 == null) { _statement.k0(_argIndex); } else { _statement.L(_argIndex, _tmp_1); }
+    if (_tmp_1 == null) { _statement.bindNull(_argIndex); } else { _statement.bindLong(_argIndex, _tmp_1); }
     db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // The list is presized to the cursor row count, and an empty result gives an empty list,
       // never null.
@@ -292,7 +292,7 @@ public final class CellDataDao_Impl implements CellDataDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 

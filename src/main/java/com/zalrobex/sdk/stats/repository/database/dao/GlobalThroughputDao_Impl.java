@@ -1,15 +1,15 @@
 package com.zalrobex.sdk.stats.repository.database.dao;
 
-import a4.b_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.k_2;
-import androidx.room.w_2;
-import androidx.room.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalrobex.sdk.stats.domain.model.DataConsumption;
 import com.zalrobex.sdk.stats.repository.database.converter.ConnectionConverter;
@@ -31,13 +31,13 @@ import java.util.List;
  * own transaction, and reads run a single query without one.
  */
 public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2 __insertionAdapterOfGlobalThroughputStatsEntity;
+  private final EntityInsertionAdapter<GlobalThroughputStatsEntity> __insertionAdapterOfGlobalThroughputStatsEntity;
 
-  private final j_2 __deletionAdapterOfGlobalThroughputStatsEntity;
+  private final EntityDeletionOrUpdateAdapter<GlobalThroughputStatsEntity> __deletionAdapterOfGlobalThroughputStatsEntity;
 
-  private final j_2 __updateAdapterOfGlobalThroughputStatsEntity;
+  private final EntityDeletionOrUpdateAdapter<GlobalThroughputStatsEntity> __updateAdapterOfGlobalThroughputStatsEntity;
 
   /**
    * The converters are held per DAO instance. Writing and reading both use these same instances,
@@ -59,115 +59,115 @@ public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
 
   private final WeplanDateConverter __weplanDateConverter = new WeplanDateConverter();
 
-  public GlobalThroughputDao_Impl(w_2 __db) {
+  public GlobalThroughputDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // The three statements are built once per DAO, over the same database, and reused for every
     // call.
-    this.__insertionAdapterOfGlobalThroughputStatsEntity = new k_2(__db) {
+    this.__insertionAdapterOfGlobalThroughputStatsEntity = new EntityInsertionAdapter<GlobalThroughputStatsEntity>(__db) {
       // k0 binds NULL, p binds a string and L binds an integer value
-      public void bind(m_2 stmt, GlobalThroughputStatsEntity value) {
+      public void bind(SupportSQLiteStatement stmt, GlobalThroughputStatsEntity value) {
         // Slot numbers 1 to 19 follow the column order in the INSERT column list. Nullable values
         // bind NULL instead of being skipped, so a missing value never shifts the later slots.
         if (value.getRawPackageName() == null) {
-          stmt.k0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p(1, value.getRawPackageName());
+          stmt.bindString(1, value.getRawPackageName());
         }
         if (value.getLocalThroughput() == null) {
-          stmt.k0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.p(2, value.getLocalThroughput());
+          stmt.bindString(2, value.getLocalThroughput());
         }
         // The converters may return null, and that case is stored as NULL. Reading the row back
         // passes the stored value through the same converter's to method.
         final String _tmp = __connectionConverter.from(value.getLocalConnection());
         if (_tmp == null) {
-          stmt.k0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         final String _tmp_1 = __coverageStatConverter.from(value.getLocalCoverage());
         if (_tmp_1 == null) {
-          stmt.k0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p(4, _tmp_1);
+          stmt.bindString(4, _tmp_1);
         }
         final Long _tmp_2 = __timeDurationConverter.from(value.getLocalDuration());
         if (_tmp_2 == null) {
-          stmt.k0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L(5, _tmp_2);
+          stmt.bindLong(5, _tmp_2);
         }
         final Long _tmp_3 = __dataConsumptionConverter.from(value.getLocalConsumption());
         if (_tmp_3 == null) {
-          stmt.k0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.L(6, _tmp_3);
+          stmt.bindLong(6, _tmp_3);
         }
         final String _tmp_4 = __throughputTypeConverter.from(value.getLocalType());
         if (_tmp_4 == null) {
-          stmt.k0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.p(7, _tmp_4);
+          stmt.bindString(7, _tmp_4);
         }
         final String _tmp_5 = __mobilityStatConverter.from(value.getLocalMobility());
         if (_tmp_5 == null) {
-          stmt.k0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p(8, _tmp_5);
+          stmt.bindString(8, _tmp_5);
         }
         final String _tmp_6 = __throughputSessionStatJson.from(value.getLocalStats());
         if (_tmp_6 == null) {
-          stmt.k0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.p(9, _tmp_6);
+          stmt.bindString(9, _tmp_6);
         }
         // Booleans are stored as 1 or 0. The reader treats any non-zero value as true.
         final int _tmp_7 = value.getLocalWifiAvailable() ? 1 : 0;
-        stmt.L(10, _tmp_7);
+        stmt.bindLong(10, _tmp_7);
         final int _tmp_8 = value.getLocalCellAvailable() ? 1 : 0;
-        stmt.L(11, _tmp_8);
+        stmt.bindLong(11, _tmp_8);
         // The id is bound as stored, even when it is 0. The INSERT query turns a 0 into NULL,
         // while the UPDATE query uses 0 as-is.
-        stmt.L(12, value.getLocalId());
+        stmt.bindLong(12, value.getLocalId());
         if (value.getLocalDateReadable() == null) {
-          stmt.k0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.p(13, value.getLocalDateReadable());
+          stmt.bindString(13, value.getLocalDateReadable());
         }
         final Long _tmp_9 = __weplanDateConverter.from(value.getLocalDate());
         if (_tmp_9 == null) {
-          stmt.k0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.L(14, _tmp_9);
+          stmt.bindLong(14, _tmp_9);
         }
         if (value.getLocalCreationDateReadable() == null) {
-          stmt.k0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.p(15, value.getLocalCreationDateReadable());
+          stmt.bindString(15, value.getLocalCreationDateReadable());
         }
         if (value.getLocalUpdateDateReadable() == null) {
-          stmt.k0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.p(16, value.getLocalUpdateDateReadable());
+          stmt.bindString(16, value.getLocalUpdateDateReadable());
         }
         final Long _tmp_10 = __weplanDateConverter.from(value.getLocalCreationDate());
         if (_tmp_10 == null) {
-          stmt.k0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.L(17, _tmp_10);
+          stmt.bindLong(17, _tmp_10);
         }
         final Long _tmp_11 = __weplanDateConverter.from(value.getLocalUpdateDate());
         if (_tmp_11 == null) {
-          stmt.k0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.L(18, _tmp_11);
+          stmt.bindLong(18, _tmp_11);
         }
-        stmt.L(19, value.getLocalUpdateCount());
+        stmt.bindLong(19, value.getLocalUpdateCount());
       }
 
       @Override
-      public void bind(m_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (GlobalThroughputStatsEntity) value);
       }
 
@@ -180,15 +180,15 @@ public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
         return "INSERT OR ABORT INTO `global_throughput` (`foreground_package_name`,`throughput`,`connection`,`coverage`,`duration_millis`,`consumption_bytes`,`type`,`mobility`,`session_stats`,`wifi_available`,`cell_available`,`_id`,`date`,`timestamp`,`creation_date`,`update_date`,`creation_timestamp`,`update_timestamp`,`update_count`) VALUES (?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfGlobalThroughputStatsEntity = new j_2(__db) {
-      public void bind(m_2 stmt, GlobalThroughputStatsEntity value) {
+    this.__deletionAdapterOfGlobalThroughputStatsEntity = new EntityDeletionOrUpdateAdapter<GlobalThroughputStatsEntity>(__db) {
+      public void bind(SupportSQLiteStatement stmt, GlobalThroughputStatsEntity value) {
         // Only the id is bound, so the other fields of the entity do not affect which row is
         // removed. An id with no matching row deletes nothing.
-        stmt.L(1, value.getLocalId());
+        stmt.bindLong(1, value.getLocalId());
       }
 
       @Override
-      public void bind(m_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (GlobalThroughputStatsEntity) value);
       }
 
@@ -197,109 +197,109 @@ public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
         return "DELETE FROM `global_throughput` WHERE `_id` = ?";
       }
     };
-    this.__updateAdapterOfGlobalThroughputStatsEntity = new j_2(__db) {
-      public void bind(m_2 stmt, GlobalThroughputStatsEntity value) {
+    this.__updateAdapterOfGlobalThroughputStatsEntity = new EntityDeletionOrUpdateAdapter<GlobalThroughputStatsEntity>(__db) {
+      public void bind(SupportSQLiteStatement stmt, GlobalThroughputStatsEntity value) {
         // This block must stay position-for-position identical to the insert binding, since both
         // queries list the columns in the same order.
         if (value.getRawPackageName() == null) {
-          stmt.k0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p(1, value.getRawPackageName());
+          stmt.bindString(1, value.getRawPackageName());
         }
         if (value.getLocalThroughput() == null) {
-          stmt.k0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.p(2, value.getLocalThroughput());
+          stmt.bindString(2, value.getLocalThroughput());
         }
         final String _tmp = __connectionConverter.from(value.getLocalConnection());
         if (_tmp == null) {
-          stmt.k0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         final String _tmp_1 = __coverageStatConverter.from(value.getLocalCoverage());
         if (_tmp_1 == null) {
-          stmt.k0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p(4, _tmp_1);
+          stmt.bindString(4, _tmp_1);
         }
         final Long _tmp_2 = __timeDurationConverter.from(value.getLocalDuration());
         if (_tmp_2 == null) {
-          stmt.k0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L(5, _tmp_2);
+          stmt.bindLong(5, _tmp_2);
         }
         final Long _tmp_3 = __dataConsumptionConverter.from(value.getLocalConsumption());
         if (_tmp_3 == null) {
-          stmt.k0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.L(6, _tmp_3);
+          stmt.bindLong(6, _tmp_3);
         }
         final String _tmp_4 = __throughputTypeConverter.from(value.getLocalType());
         if (_tmp_4 == null) {
-          stmt.k0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.p(7, _tmp_4);
+          stmt.bindString(7, _tmp_4);
         }
         final String _tmp_5 = __mobilityStatConverter.from(value.getLocalMobility());
         if (_tmp_5 == null) {
-          stmt.k0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p(8, _tmp_5);
+          stmt.bindString(8, _tmp_5);
         }
         final String _tmp_6 = __throughputSessionStatJson.from(value.getLocalStats());
         if (_tmp_6 == null) {
-          stmt.k0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.p(9, _tmp_6);
+          stmt.bindString(9, _tmp_6);
         }
         final int _tmp_7 = value.getLocalWifiAvailable() ? 1 : 0;
-        stmt.L(10, _tmp_7);
+        stmt.bindLong(10, _tmp_7);
         final int _tmp_8 = value.getLocalCellAvailable() ? 1 : 0;
-        stmt.L(11, _tmp_8);
-        stmt.L(12, value.getLocalId());
+        stmt.bindLong(11, _tmp_8);
+        stmt.bindLong(12, value.getLocalId());
         if (value.getLocalDateReadable() == null) {
-          stmt.k0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.p(13, value.getLocalDateReadable());
+          stmt.bindString(13, value.getLocalDateReadable());
         }
         final Long _tmp_9 = __weplanDateConverter.from(value.getLocalDate());
         if (_tmp_9 == null) {
-          stmt.k0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.L(14, _tmp_9);
+          stmt.bindLong(14, _tmp_9);
         }
         if (value.getLocalCreationDateReadable() == null) {
-          stmt.k0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.p(15, value.getLocalCreationDateReadable());
+          stmt.bindString(15, value.getLocalCreationDateReadable());
         }
         if (value.getLocalUpdateDateReadable() == null) {
-          stmt.k0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.p(16, value.getLocalUpdateDateReadable());
+          stmt.bindString(16, value.getLocalUpdateDateReadable());
         }
         final Long _tmp_10 = __weplanDateConverter.from(value.getLocalCreationDate());
         if (_tmp_10 == null) {
-          stmt.k0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.L(17, _tmp_10);
+          stmt.bindLong(17, _tmp_10);
         }
         final Long _tmp_11 = __weplanDateConverter.from(value.getLocalUpdateDate());
         if (_tmp_11 == null) {
-          stmt.k0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.L(18, _tmp_11);
+          stmt.bindLong(18, _tmp_11);
         }
-        stmt.L(19, value.getLocalUpdateCount());
+        stmt.bindLong(19, value.getLocalUpdateCount());
         // Slot 20 binds the id a second time, for the WHERE clause. The row is found by the
         // entity's current id, and slot 12 sets `_id` back to that same value. An entity whose id
         // matches no row updates nothing and raises no error.
-        stmt.L(20, value.getLocalId());
+        stmt.bindLong(20, value.getLocalId());
       }
 
       @Override
-      public void bind(m_2 stmt, Object value) {
+      public void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (GlobalThroughputStatsEntity) value);
       }
 
@@ -359,25 +359,25 @@ public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
     // consumption_bytes is 100, 150 or 200. If min is greater than max, or either bound converts
     // to null, no row can match and the list is empty.
     final String _sql = "SELECT * FROM global_throughput WHERE consumption_bytes BETWEEN ? AND ?";
-    final z_2 _statement = z_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // The bounds go through the same converter used when writing, so they are compared in the
     // stored column's units.
     final Long _tmp = __dataConsumptionConverter.from(min);
     if (_tmp == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final Long _tmp_1 = __dataConsumptionConverter.from(max);
     if (_tmp_1 == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, _tmp_1);
+      _statement.bindLong(_argIndex, _tmp_1);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The list is pre-sized to the cursor's row count. A query with no rows returns an empty
       // list, never null.
@@ -391,7 +391,7 @@ public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
     } finally {
       // These run whether the loop returns or throws, so the cursor is closed on every path.
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 
@@ -401,23 +401,23 @@ public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
     // The filter uses the numeric `timestamp` column, not the readable `date` text, and includes
     // both ends. A null bound matches nothing.
     final String _sql = "SELECT * FROM global_throughput WHERE timestamp BETWEEN ? AND ?";
-    final z_2 _statement = z_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final Long _tmp = __weplanDateConverter.from(minDate);
     if (_tmp == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final Long _tmp_1 = __weplanDateConverter.from(maxDate);
     if (_tmp_1 == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, _tmp_1);
+      _statement.bindLong(_argIndex, _tmp_1);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<GlobalThroughputStatsEntity> _result = new ArrayList<GlobalThroughputStatsEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -428,7 +428,7 @@ public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 

@@ -1,15 +1,15 @@
 package com.zalrobex.sdk.stats.repository.database.dao;
 
-import a4.b_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.k_2;
-import androidx.room.w_2;
-import androidx.room.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalrobex.sdk.stats.repository.database.converter.ConnectionConverter;
 import com.zalrobex.sdk.stats.repository.database.converter.CoverageStatConverter;
@@ -26,13 +26,13 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class IndoorDao_Impl implements IndoorDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<IndoorStatEntity> __insertionAdapterOfIndoorStatEntity;
+  private final EntityInsertionAdapter<IndoorStatEntity> __insertionAdapterOfIndoorStatEntity;
 
-  private final j_2<IndoorStatEntity> __deletionAdapterOfIndoorStatEntity;
+  private final EntityDeletionOrUpdateAdapter<IndoorStatEntity> __deletionAdapterOfIndoorStatEntity;
 
-  private final j_2<IndoorStatEntity> __updateAdapterOfIndoorStatEntity;
+  private final EntityDeletionOrUpdateAdapter<IndoorStatEntity> __updateAdapterOfIndoorStatEntity;
 
   private final ConnectionConverter __connectionConverter = new ConnectionConverter();
 
@@ -50,9 +50,9 @@ public final class IndoorDao_Impl implements IndoorDao {
 
   // All three adapters are built against the same database, so each write runs on the connection
   // that this DAO's own transactions use.
-  public IndoorDao_Impl(w_2 __db) {
+  public IndoorDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfIndoorStatEntity = new k_2<IndoorStatEntity>(__db) {
+    this.__insertionAdapterOfIndoorStatEntity = new EntityInsertionAdapter<IndoorStatEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR ABORT: a constraint conflict fails this statement instead of replacing the
@@ -62,62 +62,62 @@ public final class IndoorDao_Impl implements IndoorDao {
       }
 
       @Override
-      public void bind(m_2 stmt, IndoorStatEntity value) {
+      public void bind(SupportSQLiteStatement stmt, IndoorStatEntity value) {
         final String _tmp;
         _tmp = __connectionConverter.from(value.getLocalConnection());
         if (_tmp == null) {
-          stmt.k0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = __coverageStatConverter.from(value.getLocalCoverage());
         if (_tmp_1 == null) {
-          stmt.k0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.p(2, _tmp_1);
+          stmt.bindString(2, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = __screenStatConverter.from(value.getLocalScreenStat());
         if (_tmp_2 == null) {
-          stmt.k0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p(3, _tmp_2);
+          stmt.bindString(3, _tmp_2);
         }
         final String _tmp_3;
         _tmp_3 = __mobilityStatConverter.from(value.getLocalMobility());
         if (_tmp_3 == null) {
-          stmt.k0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p(4, _tmp_3);
+          stmt.bindString(4, _tmp_3);
         }
         final String _tmp_4;
         _tmp_4 = __locationStatJson.from(value.getLocalLocation());
         if (_tmp_4 == null) {
-          stmt.k0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.p(5, _tmp_4);
+          stmt.bindString(5, _tmp_4);
         }
         final int _tmp_5;
         // Booleans are stored as 1 or 0. The cursor reader treats any non-zero value as true.
         _tmp_5 = value.getLocalWifiAvailable() ? 1 : 0;
-        stmt.L(6, _tmp_5);
+        stmt.bindLong(6, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.getLocalCellAvailable() ? 1 : 0;
-        stmt.L(7, _tmp_6);
+        stmt.bindLong(7, _tmp_6);
         final String _tmp_7;
         _tmp_7 = __ringerModeStatConverter.from(value.getLocalRingerMode());
         if (_tmp_7 == null) {
-          stmt.k0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p(8, _tmp_7);
+          stmt.bindString(8, _tmp_7);
         }
         // Slot 9 is the nullif argument, so an id of 0 is stored as NULL.
-        stmt.L(9, value.getLocalId());
+        stmt.bindLong(9, value.getLocalId());
         if (value.getLocalDateReadable() == null) {
-          stmt.k0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.p(10, value.getLocalDateReadable());
+          stmt.bindString(10, value.getLocalDateReadable());
         }
 
         // The entity's date is stored as a number in `timestamp`. The text in `date` is a separate
@@ -125,40 +125,40 @@ public final class IndoorDao_Impl implements IndoorDao {
         final Long _tmp_8;
         _tmp_8 = __weplanDateConverter.from(value.getLocalDate());
         if (_tmp_8 == null) {
-          stmt.k0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.L(11, _tmp_8);
+          stmt.bindLong(11, _tmp_8);
         }
         if (value.getLocalCreationDateReadable() == null) {
-          stmt.k0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.p(12, value.getLocalCreationDateReadable());
+          stmt.bindString(12, value.getLocalCreationDateReadable());
         }
         if (value.getLocalUpdateDateReadable() == null) {
-          stmt.k0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.p(13, value.getLocalUpdateDateReadable());
+          stmt.bindString(13, value.getLocalUpdateDateReadable());
         }
 
         final Long _tmp_9;
         _tmp_9 = __weplanDateConverter.from(value.getLocalCreationDate());
         if (_tmp_9 == null) {
-          stmt.k0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.L(14, _tmp_9);
+          stmt.bindLong(14, _tmp_9);
         }
 
         final Long _tmp_10;
         _tmp_10 = __weplanDateConverter.from(value.getLocalUpdateDate());
         if (_tmp_10 == null) {
-          stmt.k0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.L(15, _tmp_10);
+          stmt.bindLong(15, _tmp_10);
         }
-        stmt.L(16, value.getLocalUpdateCount());
+        stmt.bindLong(16, value.getLocalUpdateCount());
       }
     };
-    this.__deletionAdapterOfIndoorStatEntity = new j_2<IndoorStatEntity>(__db) {
+    this.__deletionAdapterOfIndoorStatEntity = new EntityDeletionOrUpdateAdapter<IndoorStatEntity>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by _id alone, and no other field of the entity is read. An entity whose
@@ -167,11 +167,11 @@ public final class IndoorDao_Impl implements IndoorDao {
       }
 
       @Override
-      public void bind(m_2 stmt, IndoorStatEntity value) {
-        stmt.L(1, value.getLocalId());
+      public void bind(SupportSQLiteStatement stmt, IndoorStatEntity value) {
+        stmt.bindLong(1, value.getLocalId());
       }
     };
-    this.__updateAdapterOfIndoorStatEntity = new j_2<IndoorStatEntity>(__db) {
+    this.__updateAdapterOfIndoorStatEntity = new EntityDeletionOrUpdateAdapter<IndoorStatEntity>(__db) {
       @Override
       public String createQuery() {
         // The same 16 columns as the insert, plus a 17th placeholder for the WHERE. Both _id slots
@@ -181,98 +181,98 @@ public final class IndoorDao_Impl implements IndoorDao {
       }
 
       @Override
-      public void bind(m_2 stmt, IndoorStatEntity value) {
+      public void bind(SupportSQLiteStatement stmt, IndoorStatEntity value) {
         final String _tmp;
         _tmp = __connectionConverter.from(value.getLocalConnection());
         if (_tmp == null) {
-          stmt.k0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = __coverageStatConverter.from(value.getLocalCoverage());
         if (_tmp_1 == null) {
-          stmt.k0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.p(2, _tmp_1);
+          stmt.bindString(2, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = __screenStatConverter.from(value.getLocalScreenStat());
         if (_tmp_2 == null) {
-          stmt.k0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p(3, _tmp_2);
+          stmt.bindString(3, _tmp_2);
         }
         final String _tmp_3;
         _tmp_3 = __mobilityStatConverter.from(value.getLocalMobility());
         if (_tmp_3 == null) {
-          stmt.k0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p(4, _tmp_3);
+          stmt.bindString(4, _tmp_3);
         }
         final String _tmp_4;
         _tmp_4 = __locationStatJson.from(value.getLocalLocation());
         if (_tmp_4 == null) {
-          stmt.k0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.p(5, _tmp_4);
+          stmt.bindString(5, _tmp_4);
         }
         final int _tmp_5;
         _tmp_5 = value.getLocalWifiAvailable() ? 1 : 0;
-        stmt.L(6, _tmp_5);
+        stmt.bindLong(6, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.getLocalCellAvailable() ? 1 : 0;
-        stmt.L(7, _tmp_6);
+        stmt.bindLong(7, _tmp_6);
         final String _tmp_7;
         _tmp_7 = __ringerModeStatConverter.from(value.getLocalRingerMode());
         if (_tmp_7 == null) {
-          stmt.k0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p(8, _tmp_7);
+          stmt.bindString(8, _tmp_7);
         }
-        stmt.L(9, value.getLocalId());
+        stmt.bindLong(9, value.getLocalId());
         if (value.getLocalDateReadable() == null) {
-          stmt.k0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.p(10, value.getLocalDateReadable());
+          stmt.bindString(10, value.getLocalDateReadable());
         }
 
         final Long _tmp_8;
         _tmp_8 = __weplanDateConverter.from(value.getLocalDate());
         if (_tmp_8 == null) {
-          stmt.k0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.L(11, _tmp_8);
+          stmt.bindLong(11, _tmp_8);
         }
         if (value.getLocalCreationDateReadable() == null) {
-          stmt.k0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.p(12, value.getLocalCreationDateReadable());
+          stmt.bindString(12, value.getLocalCreationDateReadable());
         }
         if (value.getLocalUpdateDateReadable() == null) {
-          stmt.k0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.p(13, value.getLocalUpdateDateReadable());
+          stmt.bindString(13, value.getLocalUpdateDateReadable());
         }
 
         final Long _tmp_9;
         _tmp_9 = __weplanDateConverter.from(value.getLocalCreationDate());
         if (_tmp_9 == null) {
-          stmt.k0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.L(14, _tmp_9);
+          stmt.bindLong(14, _tmp_9);
         }
 
         final Long _tmp_10;
         _tmp_10 = __weplanDateConverter.from(value.getLocalUpdateDate());
         if (_tmp_10 == null) {
-          stmt.k0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.L(15, _tmp_10);
+          stmt.bindLong(15, _tmp_10);
         }
-        stmt.L(16, value.getLocalUpdateCount());
+        stmt.bindLong(16, value.getLocalUpdateCount());
         // Slot 17 is the WHERE `_id` = ? and must stay last to match the query.
-        stmt.L(17, value.getLocalId());
+        stmt.bindLong(17, value.getLocalId());
       }
     };
   }
@@ -319,7 +319,7 @@ public final class IndoorDao_Impl implements IndoorDao {
   public List<IndoorStatEntity> getByDateInterval(WeplanDate start, WeplanDate end) {
     // BETWEEN includes both ends. For example, start 1000 and end 2000 return rows whose timestamp
     // is 1000, 2000 or anything in between. If start is after end, no rows come back.
-    final z_2 _statement = z_2.c("SELECT * FROM indoor WHERE timestamp BETWEEN ? AND ?",
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM indoor WHERE timestamp BETWEEN ? AND ?",
         2);
     int _argIndex = 1;
     final Long _tmp;
@@ -327,20 +327,20 @@ public final class IndoorDao_Impl implements IndoorDao {
     // If a bound is NULL, the SQL comparison is never true, so the query returns an empty list
     // rather than an open range.
     if (_tmp == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final Long _tmp_1;
     _tmp_1 = __weplanDateConverter.from(end);
     if (_tmp_1 == null) {
-      _statement.k0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.L(_argIndex, _tmp_1);
+      _statement.bindLong(_argIndex, _tmp_1);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The list is pre-sized to the row count, so rows are added without regrowing the list.
       final List<IndoorStatEntity> _result = new ArrayList<IndoorStatEntity>(_cursor.getCount());
@@ -353,7 +353,7 @@ public final class IndoorDao_Impl implements IndoorDao {
     } finally {
       // The cursor is closed in finally, so it is not left open when a row fails to convert.
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
   }
 

@@ -1,6 +1,6 @@
 package com.zalrobex.sdk.stats.repository.database.dao;
 
-import a4.DBUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -9,7 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import c4.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalrobex.sdk.stats.repository.database.converter.SdkEventConverter;
 import com.zalrobex.sdk.stats.repository.database.converter.WeplanDateConverter;

@@ -1,15 +1,15 @@
 package com.zalrobex.sdk.stats.repository.database.dao;
 
-import a4.b_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.k_2;
-import androidx.room.w_2;
-import androidx.room.z_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c4.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalrobex.sdk.stats.repository.database.converter.ConnectionConverter;
 import com.zalrobex.sdk.stats.repository.database.converter.CoverageStatConverter;
@@ -25,13 +25,13 @@ import java.util.List;
  * converters turn connection, coverage and WeplanDate values into column values and back.
  */
 public final class SpeedTestDao_Impl implements SpeedTestDao {
-    private final w_2 __db;
+    private final RoomDatabase __db;
 
-    private final k_2<SpeedTestStatsEntity> __insertionAdapterOfSpeedTestStatsEntity;
+    private final EntityInsertionAdapter<SpeedTestStatsEntity> __insertionAdapterOfSpeedTestStatsEntity;
 
-    private final j_2<SpeedTestStatsEntity> __deletionAdapterOfSpeedTestStatsEntity;
+    private final EntityDeletionOrUpdateAdapter<SpeedTestStatsEntity> __deletionAdapterOfSpeedTestStatsEntity;
 
-    private final j_2<SpeedTestStatsEntity> __updateAdapterOfSpeedTestStatsEntity;
+    private final EntityDeletionOrUpdateAdapter<SpeedTestStatsEntity> __updateAdapterOfSpeedTestStatsEntity;
 
     private final ConnectionConverter __connectionConverter = new ConnectionConverter();
 
@@ -39,11 +39,11 @@ public final class SpeedTestDao_Impl implements SpeedTestDao {
 
     private final WeplanDateConverter __weplanDateConverter = new WeplanDateConverter();
 
-    public SpeedTestDao_Impl(final w_2 __db) {
+    public SpeedTestDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
         // Insert, delete and update each keep one adapter built here, so every call reuses the
         // same SQL text.
-        this.__insertionAdapterOfSpeedTestStatsEntity = new k_2<SpeedTestStatsEntity>(__db) {
+        this.__insertionAdapterOfSpeedTestStatsEntity = new EntityInsertionAdapter<SpeedTestStatsEntity>(__db) {
             @Override
             public String createQuery() {
                 // The 17 placeholders must stay in the same order as the column list, because
@@ -54,93 +54,93 @@ public final class SpeedTestDao_Impl implements SpeedTestDao {
             }
 
             @Override
-            public void bind(m_2 statement, SpeedTestStatsEntity value) {
+            public void bind(SupportSQLiteStatement statement, SpeedTestStatsEntity value) {
                 // Each nullable value takes a separate branch when it is null. Only a non-null
                 // value is bound as text, double or long.
                 final String _tmp = __connectionConverter.from(value.getLocalConnection());
                 if (_tmp == null) {
-                    statement.k0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.p(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
                 final String _tmp_1 = __coverageStatConverter.from(value.getLocalCoverage());
                 if (_tmp_1 == null) {
-                    statement.k0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.p(2, _tmp_1);
+                    statement.bindString(2, _tmp_1);
                 }
                 if (value.getLocalServer() == null) {
-                    statement.k0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.p(3, value.getLocalServer());
+                    statement.bindString(3, value.getLocalServer());
                 }
                 if (value.getLocalLatency() == null) {
-                    statement.k0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D(4, value.getLocalLatency());
+                    statement.bindDouble(4, value.getLocalLatency());
                 }
                 if (value.getLocalJitter() == null) {
-                    statement.k0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.D(5, value.getLocalJitter());
+                    statement.bindDouble(5, value.getLocalJitter());
                 }
                 // Ping counts and update count are primitives, so they are always bound as numbers
                 // and never left null.
-                statement.L(6, value.getLocalPingSuccess());
-                statement.L(7, value.getLocalPingTotal());
+                statement.bindLong(6, value.getLocalPingSuccess());
+                statement.bindLong(7, value.getLocalPingTotal());
                 if (value.getLocalDownload() == null) {
-                    statement.k0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.D(8, value.getLocalDownload());
+                    statement.bindDouble(8, value.getLocalDownload());
                 }
                 if (value.getLocalUpload() == null) {
-                    statement.k0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.D(9, value.getLocalUpload());
+                    statement.bindDouble(9, value.getLocalUpload());
                 }
                 // Position 10 is the nullif(?, 0) slot, so an entity still carrying id 0 is not
                 // stored under key 0.
-                statement.L(10, value.getLocalId());
+                statement.bindLong(10, value.getLocalId());
                 // `date` holds the readable string exactly as the getter returns it. `timestamp`
                 // holds the converted WeplanDate. The two are written from separate getters, and
                 // nothing here derives one from the other.
                 if (value.getLocalDateReadable() == null) {
-                    statement.k0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.p(11, value.getLocalDateReadable());
+                    statement.bindString(11, value.getLocalDateReadable());
                 }
                 final Long _tmp_2 = __weplanDateConverter.from(value.getLocalDate());
                 if (_tmp_2 == null) {
-                    statement.k0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.L(12, _tmp_2);
+                    statement.bindLong(12, _tmp_2);
                 }
                 if (value.getLocalCreationDateReadable() == null) {
-                    statement.k0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.p(13, value.getLocalCreationDateReadable());
+                    statement.bindString(13, value.getLocalCreationDateReadable());
                 }
                 if (value.getLocalUpdateDateReadable() == null) {
-                    statement.k0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.p(14, value.getLocalUpdateDateReadable());
+                    statement.bindString(14, value.getLocalUpdateDateReadable());
                 }
                 final Long _tmp_3 = __weplanDateConverter.from(value.getLocalCreationDate());
                 if (_tmp_3 == null) {
-                    statement.k0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.L(15, _tmp_3);
+                    statement.bindLong(15, _tmp_3);
                 }
                 final Long _tmp_4 = __weplanDateConverter.from(value.getLocalUpdateDate());
                 if (_tmp_4 == null) {
-                    statement.k0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.L(16, _tmp_4);
+                    statement.bindLong(16, _tmp_4);
                 }
-                statement.L(17, value.getLocalUpdateCount());
+                statement.bindLong(17, value.getLocalUpdateCount());
             }
         };
-        this.__deletionAdapterOfSpeedTestStatsEntity = new j_2<SpeedTestStatsEntity>(__db) {
+        this.__deletionAdapterOfSpeedTestStatsEntity = new EntityDeletionOrUpdateAdapter<SpeedTestStatsEntity>(__db) {
             @Override
             public String createQuery() {
                 // Only the id is bound, so no other field affects which row is removed.
@@ -148,11 +148,11 @@ public final class SpeedTestDao_Impl implements SpeedTestDao {
             }
 
             @Override
-            public void bind(m_2 statement, SpeedTestStatsEntity value) {
-                statement.L(1, value.getLocalId());
+            public void bind(SupportSQLiteStatement statement, SpeedTestStatsEntity value) {
+                statement.bindLong(1, value.getLocalId());
             }
         };
-        this.__updateAdapterOfSpeedTestStatsEntity = new j_2<SpeedTestStatsEntity>(__db) {
+        this.__updateAdapterOfSpeedTestStatsEntity = new EntityDeletionOrUpdateAdapter<SpeedTestStatsEntity>(__db) {
             @Override
             public String createQuery() {
                 // Position 10 sets `_id` and position 18 picks the row, and both come from
@@ -162,83 +162,83 @@ public final class SpeedTestDao_Impl implements SpeedTestDao {
             }
 
             @Override
-            public void bind(m_2 statement, SpeedTestStatsEntity value) {
+            public void bind(SupportSQLiteStatement statement, SpeedTestStatsEntity value) {
                 final String _tmp = __connectionConverter.from(value.getLocalConnection());
                 if (_tmp == null) {
-                    statement.k0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.p(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
                 final String _tmp_1 = __coverageStatConverter.from(value.getLocalCoverage());
                 if (_tmp_1 == null) {
-                    statement.k0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.p(2, _tmp_1);
+                    statement.bindString(2, _tmp_1);
                 }
                 if (value.getLocalServer() == null) {
-                    statement.k0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.p(3, value.getLocalServer());
+                    statement.bindString(3, value.getLocalServer());
                 }
                 if (value.getLocalLatency() == null) {
-                    statement.k0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D(4, value.getLocalLatency());
+                    statement.bindDouble(4, value.getLocalLatency());
                 }
                 if (value.getLocalJitter() == null) {
-                    statement.k0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.D(5, value.getLocalJitter());
+                    statement.bindDouble(5, value.getLocalJitter());
                 }
-                statement.L(6, value.getLocalPingSuccess());
-                statement.L(7, value.getLocalPingTotal());
+                statement.bindLong(6, value.getLocalPingSuccess());
+                statement.bindLong(7, value.getLocalPingTotal());
                 if (value.getLocalDownload() == null) {
-                    statement.k0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.D(8, value.getLocalDownload());
+                    statement.bindDouble(8, value.getLocalDownload());
                 }
                 if (value.getLocalUpload() == null) {
-                    statement.k0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.D(9, value.getLocalUpload());
+                    statement.bindDouble(9, value.getLocalUpload());
                 }
-                statement.L(10, value.getLocalId());
+                statement.bindLong(10, value.getLocalId());
                 if (value.getLocalDateReadable() == null) {
-                    statement.k0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.p(11, value.getLocalDateReadable());
+                    statement.bindString(11, value.getLocalDateReadable());
                 }
                 final Long _tmp_2 = __weplanDateConverter.from(value.getLocalDate());
                 if (_tmp_2 == null) {
-                    statement.k0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.L(12, _tmp_2);
+                    statement.bindLong(12, _tmp_2);
                 }
                 if (value.getLocalCreationDateReadable() == null) {
-                    statement.k0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.p(13, value.getLocalCreationDateReadable());
+                    statement.bindString(13, value.getLocalCreationDateReadable());
                 }
                 if (value.getLocalUpdateDateReadable() == null) {
-                    statement.k0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.p(14, value.getLocalUpdateDateReadable());
+                    statement.bindString(14, value.getLocalUpdateDateReadable());
                 }
                 final Long _tmp_3 = __weplanDateConverter.from(value.getLocalCreationDate());
                 if (_tmp_3 == null) {
-                    statement.k0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.L(15, _tmp_3);
+                    statement.bindLong(15, _tmp_3);
                 }
                 final Long _tmp_4 = __weplanDateConverter.from(value.getLocalUpdateDate());
                 if (_tmp_4 == null) {
-                    statement.k0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.L(16, _tmp_4);
+                    statement.bindLong(16, _tmp_4);
                 }
-                statement.L(17, value.getLocalUpdateCount());
+                statement.bindLong(17, value.getLocalUpdateCount());
                 // This is the WHERE key. It must stay last to match the 18th placeholder.
-                statement.L(18, value.getLocalId());
+                statement.bindLong(18, value.getLocalId());
             }
         };
     }
@@ -453,25 +453,25 @@ public final class SpeedTestDao_Impl implements SpeedTestDao {
     public List<SpeedTestStatsEntity> getByDateInterval(final WeplanDate fromDateTime,
                                                         final WeplanDate toDateTime) {
         final String _sql = "SELECT * FROM speedtest WHERE timestamp BETWEEN ? AND ?";
-        final z_2 _statement = z_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Both bounds go through the same converter used when writing `timestamp`, so stored
         // values and query bounds compare on the same scale.
         final Long _tmp = __weplanDateConverter.from(fromDateTime);
         if (_tmp == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.L(_argIndex, _tmp);
+            _statement.bindLong(_argIndex, _tmp);
         }
         _argIndex = 2;
         final Long _tmp_1 = __weplanDateConverter.from(toDateTime);
         if (_tmp_1 == null) {
-            _statement.k0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.L(_argIndex, _tmp_1);
+            _statement.bindLong(_argIndex, _tmp_1);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // The list is sized from the row count up front. Rows are added in cursor order, and
             // the query has no ORDER BY.
@@ -484,7 +484,7 @@ public final class SpeedTestDao_Impl implements SpeedTestDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.k();
+            _statement.release();
         }
     }
 }

@@ -1,0 +1,20 @@
+package com.zalrobex.sdk.stats.domain.cell.identity
+
+/**
+ * The identity of a cell. cellId is the technology's full id widened to Long.
+ */
+interface CellIdentityStat {
+    val cellId: Long
+    val operatorNameShort: String?
+    val operatorNameLong: String?
+
+    /**
+     * Stands in where no identity is known; its id is Long.MAX_VALUE, so CellStat.isIdentified
+     * reads it as unidentified.
+     */
+    object FakeCellIdentity : CellIdentityStat {
+        override val cellId: Long = Long.MAX_VALUE
+        override val operatorNameShort: String? = null
+        override val operatorNameLong: String? = null
+    }
+}
