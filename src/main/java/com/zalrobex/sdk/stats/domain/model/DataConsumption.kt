@@ -83,7 +83,7 @@ sealed class DataConsumption(val bytes: Long, val type: Type, val unit: String)
          * -2 maps to Unlimited and -1 to Mb(0). Otherwise the unit is the largest one the amount
          * reaches, e.g. 1536 bytes is Kb because 1024 <= 1536 < 1048576.
          */
-        fun get(bytes: Long): DataConsumption {
+        operator fun get(bytes: Long): DataConsumption {
             return when {
                 bytes == Type.Unlimited.conversion -> Unlimited
                 bytes == Type.Unknown.conversion -> Mb(0)

@@ -5,8 +5,24 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
 import com.zalrobex.sdk.stats.repository.database.converter.BitmapConverter
+import com.zalrobex.sdk.stats.repository.database.converter.CallStatTypeConverter
+import com.zalrobex.sdk.stats.repository.database.converter.CallStatusStatConverter
+import com.zalrobex.sdk.stats.repository.database.converter.CellTypeStatConverter
+import com.zalrobex.sdk.stats.repository.database.converter.ConnectionConverter
 import com.zalrobex.sdk.stats.repository.database.converter.CellStatConverter
+import com.zalrobex.sdk.stats.repository.database.converter.CoverageStatConverter
+import com.zalrobex.sdk.stats.repository.database.converter.DataConsumptionConverter
 import com.zalrobex.sdk.stats.repository.database.converter.JsonModelConverter
+import com.zalrobex.sdk.stats.repository.database.converter.MobilityStatConverter
+import com.zalrobex.sdk.stats.repository.database.converter.NetworkStatConverter
+import com.zalrobex.sdk.stats.repository.database.converter.NrStateConverter
+import com.zalrobex.sdk.stats.repository.database.converter.PhoneCallStatTypeConverter
+import com.zalrobex.sdk.stats.repository.database.converter.RingerModeStatConverter
+import com.zalrobex.sdk.stats.repository.database.converter.ScreenStatConverter
+import com.zalrobex.sdk.stats.repository.database.converter.SdkEventConverter
+import com.zalrobex.sdk.stats.repository.database.converter.ThroughputTypeConverter
+import com.zalrobex.sdk.stats.repository.database.converter.TimeDurationConverter
+import com.zalrobex.sdk.stats.repository.database.converter.WeplanDateConverter
 import com.zalrobex.sdk.stats.repository.database.dao.CallDao
 import com.zalrobex.sdk.stats.repository.database.dao.CellDataDao
 import com.zalrobex.sdk.stats.repository.database.dao.CoverageTimeDao
@@ -21,20 +37,20 @@ import com.zalrobex.sdk.stats.repository.database.dao.SdkLifeDao
 import com.zalrobex.sdk.stats.repository.database.dao.SpeedTestDao
 import com.zalrobex.sdk.stats.repository.database.dao.VideoDao
 import com.zalrobex.sdk.stats.repository.database.dao.WebDao
-import com.zalrobex.sdk.stats.repository.database.entity.RoomCall
-import com.zalrobex.sdk.stats.repository.database.entity.RoomCellData
-import com.zalrobex.sdk.stats.repository.database.entity.RoomCoverageTimeStat
-import com.zalrobex.sdk.stats.repository.database.entity.RoomGlobalDataUsageStat
-import com.zalrobex.sdk.stats.repository.database.entity.RoomGlobalThroughputStat
-import com.zalrobex.sdk.stats.repository.database.entity.RoomIndoorData
-import com.zalrobex.sdk.stats.repository.database.entity.RoomLocationCell
-import com.zalrobex.sdk.stats.repository.database.entity.RoomNetworkCell
-import com.zalrobex.sdk.stats.repository.database.entity.RoomNetworkDevices
-import com.zalrobex.sdk.stats.repository.database.entity.RoomPing
-import com.zalrobex.sdk.stats.repository.database.entity.RoomSdkLifeStat
-import com.zalrobex.sdk.stats.repository.database.entity.RoomSpeedTest
-import com.zalrobex.sdk.stats.repository.database.entity.RoomVideo
-import com.zalrobex.sdk.stats.repository.database.entity.RoomWeb
+import com.zalrobex.sdk.stats.repository.database.entity.CallStatEntity
+import com.zalrobex.sdk.stats.repository.database.entity.CellDataStatsEntity
+import com.zalrobex.sdk.stats.repository.database.entity.CoverageTimeStatsEntity
+import com.zalrobex.sdk.stats.repository.database.entity.GlobalDataUsageStatsEntity
+import com.zalrobex.sdk.stats.repository.database.entity.GlobalThroughputStatsEntity
+import com.zalrobex.sdk.stats.repository.database.entity.IndoorStatEntity
+import com.zalrobex.sdk.stats.repository.database.entity.LocationCellStatsEntity
+import com.zalrobex.sdk.stats.repository.database.entity.NetworkCellStatsEntity
+import com.zalrobex.sdk.stats.repository.database.entity.NetworkDevicesStatsEntity
+import com.zalrobex.sdk.stats.repository.database.entity.PingStatEntity
+import com.zalrobex.sdk.stats.repository.database.entity.SdkLifeStatEntity
+import com.zalrobex.sdk.stats.repository.database.entity.SpeedTestStatsEntity
+import com.zalrobex.sdk.stats.repository.database.entity.VideoStatEntity
+import com.zalrobex.sdk.stats.repository.database.entity.WebStatEntity
 
 /**
  * Every entity listed here becomes a table. Adding, removing or altering an entity changes the
@@ -43,21 +59,21 @@ import com.zalrobex.sdk.stats.repository.database.entity.RoomWeb
  */
 @Database(
     entities = [
-        RoomLocationCell::class,
-        RoomPing::class,
-        RoomWeb::class,
-        RoomVideo::class,
-        RoomSpeedTest::class,
-        RoomCall::class,
-        RoomNetworkDevices::class,
-        RoomGlobalDataUsageStat::class,
-        RoomCellData::class,
-        RoomNetworkCell::class,
-        RoomGlobalThroughputStat::class,
-        RoomIndoorData::class,
-        RoomCoverageTimeStat::class,
-        RoomSdkLifeStat::class,
-    ], version = 1
+        LocationCellStatsEntity::class,
+        PingStatEntity::class,
+        WebStatEntity::class,
+        VideoStatEntity::class,
+        SpeedTestStatsEntity::class,
+        CallStatEntity::class,
+        NetworkDevicesStatsEntity::class,
+        GlobalDataUsageStatsEntity::class,
+        CellDataStatsEntity::class,
+        NetworkCellStatsEntity::class,
+        GlobalThroughputStatsEntity::class,
+        IndoorStatEntity::class,
+        CoverageTimeStatsEntity::class,
+        SdkLifeStatEntity::class,
+    ], version = 18
 )
 /**
  * Converters registered here apply to every entity and DAO in this database. Each
@@ -69,7 +85,23 @@ import com.zalrobex.sdk.stats.repository.database.entity.RoomWeb
     BitmapConverter::class,
     JsonModelConverter.SimConnectionStatJson::class,
     CellStatConverter::class,
-    JsonModelConverter.ThroughputSessionStatJson::class
+    JsonModelConverter.ThroughputSessionStatJson::class,
+    CallStatTypeConverter::class,
+    CallStatusStatConverter::class,
+    CellTypeStatConverter::class,
+    ConnectionConverter::class,
+    CoverageStatConverter::class,
+    DataConsumptionConverter::class,
+    MobilityStatConverter::class,
+    NetworkStatConverter::class,
+    NrStateConverter::class,
+    PhoneCallStatTypeConverter::class,
+    RingerModeStatConverter::class,
+    ScreenStatConverter::class,
+    SdkEventConverter::class,
+    ThroughputTypeConverter::class,
+    TimeDurationConverter::class,
+    WeplanDateConverter::class
 )
 abstract class SdkStatsRoomDatabase : RoomDatabase() {
 

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-import c4.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 object SdkStatsRoomDatabaseFactory {
 
@@ -22,9 +22,9 @@ object SdkStatsRoomDatabaseFactory {
             SdkStatsRoomDatabase::class.java,
             "sdk_stats_database"
         )
-            .b()
+            .allowMainThreadQueries()
             .addCallback(DatabaseCallback(context))
-            .e()
+            .fallbackToDestructiveMigration()
             .build()
     }
 

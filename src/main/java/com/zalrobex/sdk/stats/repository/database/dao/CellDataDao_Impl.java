@@ -37,7 +37,7 @@ import java.util.List;
 public final class CellDataDao_Impl implements CellDataDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter<CellDataStatsEntity> __insertionAdapterOfCellDataStatsEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfCellDataStatsEntity;
 
   /**
    * One converter instance per type is shared by the insert, update and read paths. The column
@@ -60,13 +60,13 @@ public final class CellDataDao_Impl implements CellDataDao {
 
   private final WeplanDateConverter __weplanDateConverter = new WeplanDateConverter();
 
-  private final EntityDeletionOrUpdateAdapter<CellDataStatsEntity> __deletionAdapterOfCellDataStatsEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfCellDataStatsEntity;
 
-  private final EntityDeletionOrUpdateAdapter<CellDataStatsEntity> __updateAdapterOfCellDataStatsEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfCellDataStatsEntity;
 
   public CellDataDao_Impl(RoomDatabase roomDatabase) {
     this.db = roomDatabase;
-    this.__insertionAdapterOfCellDataStatsEntity = new EntityInsertionAdapter<CellDataStatsEntity>(roomDatabase) {
+    this.__insertionAdapterOfCellDataStatsEntity = new EntityInsertionAdapter(roomDatabase) {
       @Override
       public String createQuery() {
         // The column order here fixes the parameter indexes in `bind`: `cellId` is 1 and
@@ -114,7 +114,7 @@ public final class CellDataDao_Impl implements CellDataDao {
         bind(stmt, (CellDataStatsEntity) value);
       }
     };
-    this.__deletionAdapterOfCellDataStatsEntity = new EntityDeletionOrUpdateAdapter<CellDataStatsEntity>(roomDatabase) {
+    this.__deletionAdapterOfCellDataStatsEntity = new EntityDeletionOrUpdateAdapter(roomDatabase) {
       @Override
       public String createQuery() {
         // Only `_id` identifies the row. Every other field of the passed entity is ignored.
@@ -130,7 +130,7 @@ public final class CellDataDao_Impl implements CellDataDao {
         bind(stmt, (CellDataStatsEntity) value);
       }
     };
-    this.__updateAdapterOfCellDataStatsEntity = new EntityDeletionOrUpdateAdapter<CellDataStatsEntity>(roomDatabase) {
+    this.__updateAdapterOfCellDataStatsEntity = new EntityDeletionOrUpdateAdapter(roomDatabase) {
       @Override
       public String createQuery() {
         // There are 18 parameters. Parameters 1 to 17 repeat the insert column order, and 18 is

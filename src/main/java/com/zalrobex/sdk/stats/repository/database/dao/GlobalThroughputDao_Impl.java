@@ -33,11 +33,11 @@ import java.util.List;
 public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<GlobalThroughputStatsEntity> __insertionAdapterOfGlobalThroughputStatsEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfGlobalThroughputStatsEntity;
 
-  private final EntityDeletionOrUpdateAdapter<GlobalThroughputStatsEntity> __deletionAdapterOfGlobalThroughputStatsEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfGlobalThroughputStatsEntity;
 
-  private final EntityDeletionOrUpdateAdapter<GlobalThroughputStatsEntity> __updateAdapterOfGlobalThroughputStatsEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfGlobalThroughputStatsEntity;
 
   /**
    * The converters are held per DAO instance. Writing and reading both use these same instances,
@@ -63,7 +63,7 @@ public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
     this.__db = __db;
     // The three statements are built once per DAO, over the same database, and reused for every
     // call.
-    this.__insertionAdapterOfGlobalThroughputStatsEntity = new EntityInsertionAdapter<GlobalThroughputStatsEntity>(__db) {
+    this.__insertionAdapterOfGlobalThroughputStatsEntity = new EntityInsertionAdapter(__db) {
       // k0 binds NULL, p binds a string and L binds an integer value
       public void bind(SupportSQLiteStatement stmt, GlobalThroughputStatsEntity value) {
         // Slot numbers 1 to 19 follow the column order in the INSERT column list. Nullable values
@@ -180,7 +180,7 @@ public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
         return "INSERT OR ABORT INTO `global_throughput` (`foreground_package_name`,`throughput`,`connection`,`coverage`,`duration_millis`,`consumption_bytes`,`type`,`mobility`,`session_stats`,`wifi_available`,`cell_available`,`_id`,`date`,`timestamp`,`creation_date`,`update_date`,`creation_timestamp`,`update_timestamp`,`update_count`) VALUES (?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfGlobalThroughputStatsEntity = new EntityDeletionOrUpdateAdapter<GlobalThroughputStatsEntity>(__db) {
+    this.__deletionAdapterOfGlobalThroughputStatsEntity = new EntityDeletionOrUpdateAdapter(__db) {
       public void bind(SupportSQLiteStatement stmt, GlobalThroughputStatsEntity value) {
         // Only the id is bound, so the other fields of the entity do not affect which row is
         // removed. An id with no matching row deletes nothing.
@@ -197,7 +197,7 @@ public final class GlobalThroughputDao_Impl implements GlobalThroughputDao {
         return "DELETE FROM `global_throughput` WHERE `_id` = ?";
       }
     };
-    this.__updateAdapterOfGlobalThroughputStatsEntity = new EntityDeletionOrUpdateAdapter<GlobalThroughputStatsEntity>(__db) {
+    this.__updateAdapterOfGlobalThroughputStatsEntity = new EntityDeletionOrUpdateAdapter(__db) {
       public void bind(SupportSQLiteStatement stmt, GlobalThroughputStatsEntity value) {
         // This block must stay position-for-position identical to the insert binding, since both
         // queries list the columns in the same order.

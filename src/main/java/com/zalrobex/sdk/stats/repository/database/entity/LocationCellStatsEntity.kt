@@ -59,7 +59,7 @@ internal class LocationCellStatsEntity: BaseEntity<LocationCellStat>(), Location
     var localCallStatus: CallStatusStat = CallStatusStat.Unknown
 
     @DatabaseField(columnName = LocationCellStatsEntity.Field.SERVICE_STATE, canBeNull = false)
-    var localServiceState: ServiceStateStat = ServiceStateStat.Unknown
+    var localServiceState: ServiceStateStat = ServiceStateStat.Unknown.INSTANCE
 
     @DatabaseField(columnName = LocationCellStatsEntity.Field.SIM_CONNECTION, canBeNull = false)
     var localSimConnection: SimConnectionStat = SimConnectionStat.Unknown
