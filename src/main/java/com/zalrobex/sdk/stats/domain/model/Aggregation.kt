@@ -3,7 +3,7 @@ package com.zalrobex.sdk.stats.domain.model
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.date.WeplanInterval
-import dateformat.DateFormatter
+import org.joda.time.format.DateTimeFormat
 import kotlin.math.max
 
 sealed class Aggregation {
@@ -25,7 +25,7 @@ sealed class Aggregation {
         }
 
         override fun format(date: WeplanDate): String {
-            return DateFormatter.forPattern("EEEE dd MMMM").print(date.millis).toUpperCase()
+            return DateTimeFormat.forPattern("EEEE dd MMMM").print(date.millis).uppercase()
         }
     }
 
@@ -40,7 +40,7 @@ sealed class Aggregation {
         }
 
         override fun format(date: WeplanDate): String {
-            return DateFormatter.forPattern("HH:mm").print(date.millis)
+            return DateTimeFormat.forPattern("HH:mm").print(date.millis)
         }
 
     }
@@ -67,7 +67,7 @@ sealed class Aggregation {
         }
 
         override fun format(date: WeplanDate): String {
-            return DateFormatter.forPattern("HH:mm").print(date.millis)
+            return DateTimeFormat.forPattern("HH:mm").print(date.millis)
         }
     }
 }

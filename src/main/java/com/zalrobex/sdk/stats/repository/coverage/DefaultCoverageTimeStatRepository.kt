@@ -48,7 +48,9 @@ internal class DefaultCoverageTimeStatRepository<DATA: UpdatableCoverageTimeStat
      * Swaps in the bucket date; every other property comes from the wrapped stat.
      */
     internal class FixedTimeCoverageStat(
-        override val date: WeplanDate,
+        private val date: WeplanDate,
         private val coverageTimeStat: CoverageTimeStat
-    ) : CoverageTimeStat by coverageTimeStat
+    ) : CoverageTimeStat by coverageTimeStat {
+        override fun getDate(): WeplanDate = date
+    }
 }
