@@ -7,14 +7,19 @@ import com.zalrobex.sdk.stats.domain.cell.CellStat
 import com.zalrobex.sdk.stats.domain.cell.CellTypeStat
 import com.zalrobex.sdk.stats.domain.cell.identity.CellIdentityStat
 import com.zalrobex.sdk.stats.domain.cell.identity.CellLteIdentityStat
+import com.zalrobex.sdk.stats.domain.coverage.CoverageTimeStat
 import com.zalrobex.sdk.stats.domain.cell.signal.CellSignalStat
 import com.zalrobex.sdk.stats.domain.location.cell.LocationCellStat
 import com.zalrobex.sdk.stats.domain.model.CallStatusStat
+import com.zalrobex.sdk.stats.domain.model.CoverageStat
 import com.zalrobex.sdk.stats.domain.model.LocationStat
 import com.zalrobex.sdk.stats.domain.model.MobilityStat
+import com.zalrobex.sdk.stats.domain.model.NrStateStat
 import com.zalrobex.sdk.stats.domain.model.ScreenStat
 import com.zalrobex.sdk.stats.domain.model.ServiceStateStat
 import com.zalrobex.sdk.stats.domain.model.SimConnectionStat
+import com.zalrobex.sdk.stats.domain.model.TimeDuration
+import com.zalrobex.sdk.stats.repository.coverage.CoverageTimeRepositoryFactory
 import com.zalrobex.sdk.stats.repository.database.entity.LocationCellStatsEntity
 import com.zalrobex.utils.date.WeplanDate
 import org.junit.Assert.assertEquals
@@ -62,6 +67,30 @@ class SdkStatsRoomDatabaseTest {
         assertEquals(ScreenStat.On, row.screenStat)
         assertEquals(CallStatusStat.Offhook, row.callStat)
         assertEquals("21401", row.simConnectionStat.simOperator)
+    }
+
+    @Test
+    fun coverageTimesOfOneHourAddUpInOneRow() {
+        val repository = CoverageTimeRepositoryFactory.create(context)
+        val hour = WeplanDate(1_700_000_000_000L).withTimeAtStartOfHour()
+        repository.add(coverage(hour.plusMinutes(5), CoverageStat.COVERAGE_4G, 60_000))
+        repository.add(coverage(hour.plusMinutes(40), CoverageStat.COVERAGE_4G, 30_000))
+        repository.add(coverage(hour.plusMinutes(41), CoverageStat.COVERAGE_3G, 10_000))
+
+        val rows = repository.getData(hour, hour.plusHours(1)).associateBy { it.coverage }
+
+        assertEquals(2, rows.size)
+        assertEquals(90_000L, rows.getValue(CoverageStat.COVERAGE_4G).duration.millis)
+        assertEquals(hour.millis, rows.getValue(CoverageStat.COVERAGE_4G).date.millis)
+        assertEquals(10_000L, rows.getValue(CoverageStat.COVERAGE_3G).duration.millis)
+    }
+
+    private fun coverage(date: WeplanDate, coverage: CoverageStat, millis: Long) = object : CoverageTimeStat {
+        override fun getDate() = date
+        override fun getCoverage() = coverage
+        override fun getDuration() = TimeDuration.get(millis)
+        override fun getCallStatus() = CallStatusStat.Idle
+        override fun getNrState() = NrStateStat.None
     }
 
     private fun stat(date: WeplanDate, ci: Int) = object : LocationCellStat {
