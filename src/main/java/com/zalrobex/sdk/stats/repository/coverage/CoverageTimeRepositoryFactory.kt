@@ -14,7 +14,7 @@ import com.zalrobex.sdk.stats.repository.database.datasource.CoverageTimeDataSou
 class CoverageTimeRepositoryFactory {
 
     companion object {
-        fun create(context: Context): CoverageTimeStatRepository<out CoverageTimeStat> {
+        fun create(context: Context): CoverageTimeStatRepository<CoverageTimeStat> {
 
             return DefaultCoverageTimeStatRepository(
                 Aggregation.Hourly,

@@ -13,7 +13,7 @@ class GlobalDataUsageStatRepositoryFactory {
          * Each call builds a new repository over a Room data source. Added usage stats are stored
          * as given, with no aggregation.
          */
-        fun create(context: Context): GlobalDataUsageStatsRepository<out GlobalDataUsageStat> {
+        fun create(context: Context): GlobalDataUsageStatsRepository<GlobalDataUsageStat> {
             return DefaultGlobalDataUsageStatRepository(
                 GlobalDataUsageDataSourceRoom(context)
             )
