@@ -19,8 +19,7 @@ import com.zalrobex.sdk.stats.domain.model.ScreenStat
 import com.zalrobex.sdk.stats.domain.model.ServiceStateStat
 import com.zalrobex.sdk.stats.domain.model.SimConnectionStat
 import com.zalrobex.sdk.stats.domain.model.TimeDuration
-import com.zalrobex.sdk.stats.repository.coverage.CoverageTimeRepositoryFactory
-import com.zalrobex.sdk.stats.repository.database.entity.LocationCellStatsEntity
+import com.zalrobex.sdk.stats.repository.getRepositoryStatsProvider
 import com.zalrobex.utils.date.WeplanDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -50,13 +49,13 @@ class SdkStatsRoomDatabaseTest {
     }
 
     @Test
-    fun locationCellDaoReadsBackTheDayRows() {
-        val dao = SdkStatsRoomDatabaseFactory.get(context).locationCellDao
+    fun locationCellRepositoryReadsBackTheDayRows() {
+        val repository = context.getRepositoryStatsProvider().locationCellStatsRepository
         val day = WeplanDate(1_700_000_000_000L).withTimeAtStartOfDay()
-        dao.insert(LocationCellStatsEntity().apply { bind(stat(day.plusHours(10), 4321)) })
-        dao.insert(LocationCellStatsEntity().apply { bind(stat(day.plusDays(1), 99)) })
+        repository.add(stat(day.plusHours(10), 4321))
+        repository.add(stat(day.plusDays(1), 99))
 
-        val rows = dao.getByDateInterval(day, day.plusDays(1).minusMillis(1))
+        val rows = repository.getData(day, day.plusDays(1).minusMillis(1))
 
         assertEquals(1, rows.size)
         val row = rows[0]
@@ -71,7 +70,7 @@ class SdkStatsRoomDatabaseTest {
 
     @Test
     fun coverageTimesOfOneHourAddUpInOneRow() {
-        val repository = CoverageTimeRepositoryFactory.create(context)
+        val repository = context.getRepositoryStatsProvider().getCoverageTimeStatRepository()
         val hour = WeplanDate(1_700_000_000_000L).withTimeAtStartOfHour()
         repository.add(coverage(hour.plusMinutes(5), CoverageStat.COVERAGE_4G, 60_000))
         repository.add(coverage(hour.plusMinutes(40), CoverageStat.COVERAGE_4G, 30_000))

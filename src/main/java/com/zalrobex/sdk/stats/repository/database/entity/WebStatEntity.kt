@@ -2,12 +2,13 @@ package com.zalrobex.sdk.stats.repository.database.entity
 
 import android.graphics.Bitmap
 import com.zalrobex.sdk.stats.domain.web.WebStat
+import com.zalrobex.sdk.stats.domain.web.WebStatInfo
 import com.j256.ormlite.field.DatabaseField
 
 /**
  * Stores one web page load. The phase timings are nullable columns; a missing one reads as 0.
  */
-internal class WebStatEntity : BaseEntity<WebStat>(), WebStat {
+internal class WebStatEntity : BaseEntity<WebStat>(), WebStatInfo {
 
     internal object Field {
         const val URL = "url"
