@@ -45,12 +45,9 @@ object SdkResourcesController {
      * Fallback used before init. Each repository it hands out is an inert singleton.
      */
     object DefaultSdkRepositoryProvider : SdkRepositoryProvider {
-        override val speedTestRepository: SpeedTestRepositorySdk
-            get() = DefaultSpeedTestRepository
-        override val webRepository: WebRepositorySdk
-            get() = DefaulWebRepository
-        override val videoRepository: VideoRepositorySdk
-            get() = DefaultVideoRepository
+        override fun getSpeedTestRepository(): SpeedTestRepositorySdk = DefaultSpeedTestRepository
+        override fun getWebRepository(): WebRepositorySdk = DefaulWebRepository
+        override fun getVideoRepository(): VideoRepositorySdk = DefaultVideoRepository
 
     }
 

@@ -12,7 +12,7 @@ interface SdkEventDetectorProvider {
      */
     val serviceStateEventDetector: EventDetectorStat<MultiSimEventStat<ServiceStateStat>>
         get() = DefaultEventDetector(
-            eventData = DefaultMultiSimEvent(event = ServiceStateStat.Unknown)
+            eventData = DefaultMultiSimEvent<ServiceStateStat>(event = ServiceStateStat.Unknown.INSTANCE)
         )
 
     /**

@@ -1,0 +1,5 @@
+package com.zalrobex.sdk.stats.resources.event
+
+interface EventListenerStat<T : Any?> {
+    fun onNewEvent(event: T?)
+}

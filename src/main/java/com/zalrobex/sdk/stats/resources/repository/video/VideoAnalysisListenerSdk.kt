@@ -1,0 +1,6 @@
+package com.zalrobex.sdk.stats.resources.repository.video
+
+interface VideoAnalysisListenerSdk {
+    fun onVideoAnalysisDone(videoAnalysis: VideoAnalysisSdk)
+    fun onError()
+}
