@@ -2,56 +2,25 @@ package com.zalrobex.weplansdk
 
 import android.telephony.CellIdentityCdma
 
-class CdmaCellIdentityWrapper(private val cellIdentity: CellIdentityCdma) : CdmaIdentity {
-
-    /**
-     * -1 is the value used for unknown identifiers.
-     */
-    override val unknownId: Int
-        get() = -1
-
-    /**
-     * Lazy values are computed once on first access; plain getters read cellIdentity on every
-     * call.
-     */
-    override val identityClazz: Class<*> by lazy {
-        CdmaIdentity.CellIdentityDefaults.getCellClassDefault(this)
-    }
-
-    /**
-     * Copy of systemId taken on first read.
-     */
-    override val sid: Int by lazy {
-        systemId
-    }
-
-    override val isValid: Boolean by lazy {
-        CdmaIdentity.CellIdentityDefaults.isRegisteredDefault(this)
-    }
+class CdmaCellIdentityWrapper(private val cellIdentity: CellIdentityCdma) : CellIdentity5 {
 
     override val basestationId: Int
         get() = cellIdentity.basestationId
-    override val cellId: Long by lazy {
-        CdmaIdentity.CellIdentityDefaults.getCellIdDefault(this)
-    }
     override val latitude: Int
         get() = cellIdentity.latitude
     override val longitude: Int
         get() = cellIdentity.longitude
     override val networkId: Int
         get() = cellIdentity.networkId
-    override val nonEncriptedCellId: String by lazy {
-        CdmaIdentity.CellIdentityDefaults.getNonEncriptedCellIdDefault(this)
-    }
 
     override val operatorNameLong: String
-        get() = if (AndroidVersion.isAtLeastPie()) {
+        get() = if (AndroidVersion.isAndroidPOrAbove()) {
             cellIdentity.operatorAlphaLong?.toString() ?: ""
         } else {
             ""
         }
     override val operatorNameShort: String
-        get() = if (AndroidVersion.isAtLeastPie()) {
+        get() = if (AndroidVersion.isAndroidPOrAbove()) {
             cellIdentity.operatorAlphaShort?.toString() ?: ""
         } else {
             ""
@@ -59,14 +28,6 @@ class CdmaCellIdentityWrapper(private val cellIdentity: CellIdentityCdma) : Cdma
 
     override val systemId: Int
         get() = cellIdentity.systemId
-
-    override val type: CellType by lazy {
-        CdmaIdentity.CellIdentityDefaults.getTypeDefault(this)
-    }
-
-    override fun toJsonString(): String {
-        return CdmaIdentity.CellIdentityDefaults.toJsonStringDefault(this)
-    }
 
     override fun toString(): String {
         // Uses the platform identity's text.

@@ -7,14 +7,14 @@ interface CellSnapshotWithDefaults : NetworkSignalStats {
      * optional value.
      */
     override fun getDefaultConfig(): eb.f_2 {
-        return RangeDefaults.getRange()
+        return RangeDefaults.fullRange
     }
 
     override fun getDefaultValue(): Int {
         return 0
     }
 
-    override fun getDefaultList() = emptyList<NeighbourCell<CellIdentity4, CellSignal>>()
+    override fun getDefaultList() = emptyList<NeighbourCell<CellIdentity2, CellSignal>>()
 
     override fun getDefaultNull(): eb.f_2? {
         return null

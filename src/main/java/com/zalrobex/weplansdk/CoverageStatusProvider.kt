@@ -5,7 +5,7 @@ package com.zalrobex.weplansdk
  * from the detector's overall status.
  */
 class CoverageStatusProvider constructor(
-    private val subscription: SdkSubscription?,
+    private val subscription: SimConnectionInfo?,
     private val serviceStateMultiSimEventDetector: EventSource2<SdkSimEvent>
 ) : CellConnectionStatus {
 
@@ -16,7 +16,7 @@ class CoverageStatusProvider constructor(
         val snapshot = subscription?.let {
             serviceStateMultiSimEventDetector.getSubscriptionEvent(it)
         } ?: serviceStateMultiSimEventDetector.getLatestStatus()?.let {
-            it.status?.getLatestEvent()
+            it.status?.latestEvent
         }
 
         return snapshot?.let {
@@ -46,7 +46,7 @@ class CoverageStatusProvider constructor(
         val cellSdk = subscription?.let {
             serviceStateMultiSimEventDetector.getSubscriptionEvent(it)
         } ?: serviceStateMultiSimEventDetector.getLatestStatus()?.let {
-            it.status?.getLatestEvent()
+            it.status?.latestEvent
         }
 
         return cellSdk?.let {
@@ -58,7 +58,7 @@ class CoverageStatusProvider constructor(
         return subscription?.let {
             serviceStateMultiSimEventDetector.getSubscriptionEvent(it)
         } ?: serviceStateMultiSimEventDetector.getLatestStatus()?.let {
-            it.status?.getLatestEvent()
+            it.status?.latestEvent
         }
     }
 

@@ -33,13 +33,13 @@ class IndoorSnapshotChange(
         override val dataConnectivity: ConnectivityInfo,
         override val deviceSnapshot: DeviceSnapshot,
         override val serviceState: RadioCellInfo,
-        override val mobility: Mobility,
+        override val mobility: ActivityType2,
         override val date: WeplanDate,
         override val simConnectionStatus: DeviceNetworkInfo,
         override val batteryInfo: BatteryInfo,
         override val ringerMode: RingerMode,
         override val screenUsageInfo: ScreenData,
-        override val neighbouringCells: List<CellRecord<CdmaCell, CdmaSignal>>,
+        override val neighbouringCells: List<CellRecord<CellInfo4, CellCoverage>>,
         override val scanWifiList: List<CellSignal4>,
         override val currentSensorStatus: List<LocationSnapshot>) : CellDataSource2 {
 
@@ -62,7 +62,7 @@ class IndoorSnapshotChange(
          * Recomputed on every access, not cached. It is null when cellData yields no cell.
          */
         override val cellEnvironment: CellNeighbourhood? get() = cellData.toCellSdk()?.let { CellEnvironmentSnapshot(it) }
-        override val location: Location2 get() = cellData.getUserLocation()
+        override val location: Location get() = cellData.getUserLocation()
     }
 
     // Column names must match the stored table. The date needs both the timestamp and timezone

@@ -14,16 +14,16 @@ import java.util.HashMap
  */
 abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     private val context: Context,
-    private val kpiRepository: DatableSource<SNAPSHOT, KPI>,
+    private val kpiRepository: DatableSnapshot<SNAPSHOT, KPI>,
     private val delegate: SyncableDelegate? = null
 ) : Controllable, SyncableDelegate, Toggleable {
 
     // True when any of the controlled event types belongs to the multi-SIM group
     private val hasMultiSimSubscription: Lazy<Boolean> = lazy {
-        val multiSimEventTypes = SimConnectionType.values()
-            .filter { it.type == DetectorType.MultiSim }
-            .map { it.label }
-        controllers().firstOrNull { it in multiSimEventTypes } != null
+        val multiSimEventTypes = EventType.values()
+            .filter { it.category() == EventCategory.MultiSim }
+            .map { it.registry() }
+        getKpiTypes().firstOrNull { it in multiSimEventTypes } != null
     }
 
     private val sdkCore = lazy {
@@ -31,13 +31,13 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     // Sends KPI data, falling back to the repository's serialization method when the policy leaves it unknown
-    private val kpiSender = { data: KpiBatch<KPI>, kpiSyncPolicy: DatableConfig ->
-        val serializationMethod = kpiSyncPolicy.getSerializationMethod().let {
-            // No else branch, so a new SerializationMethod value will not compile until it is
+    private val kpiSender = { data: KpiBatch<KPI>, kpiSyncPolicy: CollectionPolicy ->
+        val serializationMethod = kpiSyncPolicy.serializationMethod.let {
+            // No else branch, so a new BatchMode value will not compile until it is
             // handled here. Unknown falls back to the repository's own config.
             when (it) {
-                SerializationMethod.Unknown -> getDatableConfig().getSerializationMethod()
-                SerializationMethod.AsArrayEvents, SerializationMethod.AsBatch -> it
+                BatchMode.Unknown -> getDatableConfig().serializationMethod
+                BatchMode.AsArrayEvents, BatchMode.AsBatch -> it
             }
         }
         context.getSdkRepository().server.sendData(data, kpiRepository.getDataType(), serializationMethod)
@@ -48,8 +48,8 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     private val subscriptionListener = lazy {
-        object : SdkEventListener<SdkSubscriptionState> {
-            override fun onNewEvent(event: SdkSubscriptionState) {
+        object : NamedConsumer<SdkSubscriptionState> {
+            override fun setValue(event: SdkSubscriptionState) {
                 // Events are ignored until enabling has finished, and always for controllers that
                 // are not multi-SIM.
                 if (hasRequiredPermissions() && isEnabledState) {
@@ -62,22 +62,22 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
                 }
             }
 
-            override fun onNewError(error: EventDetectorError) {
+            override fun register(error: SdkErrorType) {
             }
         }
     }
 
     // One binding per controlled event type, forwarding every detected event to onEvent
-    private val detectorMap: Lazy<HashMap<EventType<*>, KpiDetectorBinding<*>>> = lazy {
-        val map = HashMap<EventType<*>, KpiDetectorBinding<*>>()
-        controllers().forEach {
+    private val detectorMap: Lazy<HashMap<EventTypeRegistry<*>, KpiDetectorBinding<*>>> = lazy {
+        val map = HashMap<EventTypeRegistry<*>, KpiDetectorBinding<*>>()
+        getKpiTypes().forEach {
             val detector: SdkEventDetector<Any> =
                 context.getDetectorProvider().getDetector(it) as SdkEventDetector<Any>
-            val listener = object : SdkEventListener<Any> {
-                override fun onNewError(error: EventDetectorError) {
+            val listener = object : NamedConsumer<Any> {
+                override fun register(error: SdkErrorType) {
                 }
 
-                override fun onNewEvent(event: Any) {
+                override fun setValue(event: Any) {
                     this@KpiController.onEvent(event)
                 }
 
@@ -91,7 +91,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         map
     }
 
-    private val kpiFactory = { sdkSubscription: SdkSubscription ->
+    private val kpiFactory = { sdkSubscription: SimConnectionInfo ->
         SnapshotRecorder<KPI, SNAPSHOT>(
             context,
             sdkSubscription,
@@ -116,7 +116,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     /**
      * Without the required permissions the cell data source is created with a null subscription.
      */
-    private fun createSubscriptionPolicy(sdkSubscription: SdkSubscription): SubscriptionPolicy =
+    private fun createSubscriptionPolicy(sdkSubscription: SimConnectionInfo): SubscriptionPolicy =
         if (!hasRequiredPermissions()) {
             context.getSdkRepository().cellDataSource(null)
         } else {
@@ -124,7 +124,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         }
 
     abstract fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         subscriptionPolicy: SubscriptionPolicy
     ): SdkDataSource<SNAPSHOT>
 
@@ -139,9 +139,9 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         return true
     }
 
-    fun getDatableConfig(): DatableConfig = kpiRepository.getDatableConfig()
+    fun getDatableConfig(): CollectionPolicy = kpiRepository.getDatableConfig()
 
-    abstract fun controllers(): List<EventType<*>>
+    abstract fun getKpiTypes(): List<EventTypeRegistry<*>>
 
     open fun getSyncSettingsDefault() = kpiSender
 
@@ -153,7 +153,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      * Always returns at least one subscription: the default one is used when permissions are
      * missing or the active list is empty.
      */
-    private fun getActiveSubscriptions(): List<SdkSubscription> {
+    private fun getActiveSubscriptions(): List<SimConnectionInfo> {
         return if (hasRequiredPermissions()) {
             getCore().sdkAccount.activeSdkSubscriptionList.takeIf {
                 it.isNotEmpty()
@@ -163,13 +163,13 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         }
     }
 
-    private fun getDefaultSubscriptions(): List<SdkSubscription> {
+    private fun getDefaultSubscriptions(): List<SimConnectionInfo> {
         return listOf(getCore().sdkAccount.getDefaultSdkSubscription())
     }
 
     private fun getSubscriptionDetector() = subscriptionDetector.value
 
-    private fun getSubscriptionListener(): SdkEventListener<SdkSubscriptionState> {
+    private fun getSubscriptionListener(): NamedConsumer<SdkSubscriptionState> {
         return subscriptionListener.value
     }
 
@@ -192,7 +192,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         try {
             if (isEnabledState) {
                 Logger.info("Disabling ${this::class.java.simpleName}")
-                getSubscriptionDetector().unregister(getSubscriptionListener())
+                getSubscriptionDetector().removeListener(getSubscriptionListener())
                 getKpiMap().forEach {
                     val detectorBinding = it.value
                     detectorBinding.unregister()
@@ -206,14 +206,14 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     /**
-     * A MultiSimEvent reaches only the recorder of its latest event's SIM. Any other event goes to
+     * An EventSource3 (multi-SIM event) reaches only the recorder of its latest event's SIM. Any other event goes to
      * every recorder.
      */
     override fun onEvent(event: Any?) {
         doAsync {
             when (event) {
-                is MultiSimEvent<*> -> {
-                    onDataReceived(event.getLatestEvent())
+                is EventSource3<*> -> {
+                    onDataReceived(event.latestEvent)
                 }
                 else -> notifyKpiGenerators(event)
             }
@@ -231,7 +231,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      * Null arguments keep the current policies. Given policies are applied even if the controller
      * is already enabled.
      */
-    override fun enable(sendPolicy: SendPolicy?, datableConfig: DatableConfig?) {
+    override fun enable(sendPolicy: SendPolicy?, datableConfig: CollectionPolicy?) {
         if (SdkDatabaseAvailability.canGenerateData(context)) {
             try {
                 sendPolicy?.run { kpiRepository.setSendPolicy(this) }
@@ -239,7 +239,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
                 if (!isEnabledState) {
                     Logger.info("Enabling ${this::class.java.simpleName}")
 
-                    getSubscriptionDetector().register(getSubscriptionListener())
+                    getSubscriptionDetector().addListener(getSubscriptionListener())
                     // Recorders are created before detectors are registered, so early events find
                     // them. isEnabledState turns true only after registration.
                     doAsync {
@@ -263,13 +263,11 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
 
     }
 
-    override fun setSyncPolicy(value: SyncPolicy) {
-        getController().setSyncPolicy(value)
-    }
-
-    override fun getSyncPolicy(): SyncPolicy {
-        return getController().getSyncPolicy()
-    }
+    override var syncPolicy: SyncPolicy2
+        get() = getController().syncPolicy
+        set(value) {
+            getController().syncPolicy = value
+        }
 
     override fun sync() {
         getController().sync()
@@ -279,15 +277,15 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         return getController().isSyncing()
     }
 
-    override fun setSyncCallback(callback: () -> Unit) {
-        getController().setSyncCallback(callback)
+    override fun setListener(callback: () -> Unit) {
+        getController().setListener(callback)
     }
 
-    override fun canSync(): Boolean {
-        return getController().canSync()
+    override fun isSyncRequired(): Boolean {
+        return getController().isSyncRequired()
     }
 
-    private fun disableRemovedSubscriptions(currentSubscriptions: List<SdkSubscription>) {
+    private fun disableRemovedSubscriptions(currentSubscriptions: List<SimConnectionInfo>) {
         val currentSubscriptionIds = currentSubscriptions.map { it.simId }
 
         val missingSubscriptionIds = kpiGenerators.keys.filter { it !in currentSubscriptionIds }
@@ -307,7 +305,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      */
     private fun hasRequiredPermissions() = isMultiSim() && (AndroidVersion.isAtLeastM() || SdkPermissionChecker.isGranted(context, SdkPermission.READ_PHONE_STATE))
 
-    private fun enableSubscriptions(activeSubscriptions: List<SdkSubscription>) {
+    private fun enableSubscriptions(activeSubscriptions: List<SimConnectionInfo>) {
         activeSubscriptions.filterNot { kpiGenerators.containsKey(it.simId) }
             .forEach { subscriptionInfo ->
                 if (!kpiGenerators.containsKey(subscriptionInfo.simId)) {
@@ -327,12 +325,12 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      */
     class KpiDetectorBinding<Type> constructor(
         private val detector: SdkEventDetector<Type>,
-        private val listener: SdkEventListener<Type>
+        private val listener: NamedConsumer<Type>
     ) {
 
-        fun register() = detector.register(listener)
+        fun register() = detector.addListener(listener)
 
-        fun unregister() = detector.unregister(listener)
+        fun unregister() = detector.removeListener(listener)
 
     }
 

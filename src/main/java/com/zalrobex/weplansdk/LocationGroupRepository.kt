@@ -1,17 +1,17 @@
 package com.zalrobex.weplansdk
 
-interface LocationGroupRepository : DatableSource<AppNetworkSnapshot, LocationGroupData>, SyncController2 {
+interface LocationGroupRepository : DatableSnapshot<AppNetworkSnapshot, LocationGroupData>, SyncController2 {
 
-    override val syncConfig: DatableConfig
-        get() = DatableConfig.EventConfigDefault(serializationMethod = SerializationMethod.AsArrayEvents)
+    override val dataInfo: CollectionPolicy
+        get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsArrayEvents)
 
-    override val syncPolicy: SendPolicy
+    override val snapshotProvider: SendPolicy
         get() = SendPolicy.RealtimePolicy
 
     /**
      * Calling this always throws unless an implementer overrides it.
      */
-    override fun getDataSource(): EventWriter<AppNetworkSnapshot, LocationGroupData> {
+    override val snapshotRepository: SnapshotType<AppNetworkSnapshot, LocationGroupData> get() {
         throw NotImplementedError()
     }
 }

@@ -11,23 +11,23 @@ import com.zalrobex.utils.date.WeplanDateUtils
 class MultiSimConnectionStatusDetector(
     context: Context,
     extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>
-) : SubscriptionDetector<ConnectionSnapshot>(context, extendedSdkAccountEventDetector) {
+) : TelephonyEventSensor<ConnectionSnapshot>(context, extendedSdkAccountEventDetector) {
 
     override val source: EventType = EventType.MultiSimConnectionStatus
 
-    override val requiredServiceStates: List<ExtendedServiceStateType> =
-        listOf(ExtendedServiceStateType.ExtendedServiceState)
+    override fun getServiceStates(): List<CellEventType> =
+        listOf(CellEventType.ExtendedServiceState)
 
     /**
      * Placeholder status with unknown network info, used until the listener reports a real one.
      */
-    override fun buildStatus(sdkSubscription: SdkSubscription): ConnectionSnapshot {
+    override fun createEvent(sdkSubscription: SimConnectionInfo): ConnectionSnapshot {
         return UnknownSdkSimConnectionStatus(sdkSubscription = sdkSubscription)
     }
 
     override fun createListener(
         telephonyRepository: CellDataSource,
-        currentSdkSimSubscription: SdkSubscription
+        currentSdkSimSubscription: SimConnectionInfo
     ): CellEventListener {
         return MultiSimConnectionStatusListener(
             telephonyRepository,
@@ -38,7 +38,7 @@ class MultiSimConnectionStatusDetector(
 
     private class MultiSimConnectionStatusListener(
         private val telephonyRepository: CellDataSource,
-        private val currentSdkSimSubscription: SdkSubscription,
+        private val currentSdkSimSubscription: SimConnectionInfo,
         private val detector: MultiSimConnectionStatusDetector
     ) : CellEventListener {
 
@@ -49,7 +49,7 @@ class MultiSimConnectionStatusDetector(
         private var lastStatus: DeviceNetworkInfo = DeviceNetworkInfo.UnknownNetworkInfo
         private var lastNetworkName: String = ""
 
-        override fun onServiceStateChanged2(serviceState: ServiceStateSnapshot) {
+        override fun onServiceStateChanged2(serviceState: CellConnection) {
             val operatorInfo = telephonyRepository.getCellSettings()
 
             // Keep the last non-empty value
@@ -147,12 +147,12 @@ class MultiSimConnectionStatusDetector(
     }
 
     class UnknownSdkSimConnectionStatus(
-        private val sdkSubscription: SdkSubscription,
+        private val sdkSubscription: SimConnectionInfo,
         override val date: WeplanDate = WeplanDateUtils.now()
     ): ConnectionSnapshot,
         DeviceNetworkInfo by DeviceNetworkInfo.UnknownNetworkInfo,
         TimedSnapshot {
-        override fun getSubscription(): SdkSubscription {
+        override fun getSubscription(): SimConnectionInfo {
             return sdkSubscription
         }
         override fun toString(): String {
@@ -165,11 +165,11 @@ class MultiSimConnectionStatusDetector(
      */
     class SdkSimConnectionStatus(
         private val simConnectionStatus: DeviceNetworkInfo,
-        private val sdkSubscription: SdkSubscription,
+        private val sdkSubscription: SimConnectionInfo,
         override val date: WeplanDate = WeplanDateUtils.now()
     ): ConnectionSnapshot,
         DeviceNetworkInfo by simConnectionStatus {
-        override fun getSubscription(): SdkSubscription {
+        override fun getSubscription(): SimConnectionInfo {
             return sdkSubscription
         }
         override fun toString(): String {

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
  * Sealed so every neighbour cell is one of the subtypes below. A null connection is allowed and is
  * replaced on read by the shared empty connection info.
  */
-sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>(
+sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>(
     override val identity: IDENTITY,
     override val signalStrength: SIGNAL,
     private val connection: CellConnectionInfo2?,
@@ -44,14 +44,14 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
     override val date: WeplanDate
         get() = connectionInfo.date
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     class NrCellData(
         identity: CellIdentity3,
         signal: NrSignalInfo?,
         connection: CellConnectionInfo2?
     ): NeighbourCell<CellIdentity3, NrSignalInfo?>(identity, signal, connection) {
-        override fun toCellRecord(): CellRecord<CellIdentityNr, NrSignal>? {
+        override fun toCellRecord(): CellRecord<CellWithPci, NrSignalStrength>? {
             // NR records are built only where NR is supported. Elsewhere the NR neighbour yields
             // no record at all.
             return if (AndroidVersion.isNrSupported()) {
@@ -65,9 +65,9 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
         }
 
         class NrCellIdentity(
-            override val nci: Int,
+            override val connection: Int,
             override val pci: Int
-        ) : CellIdentityNr
+        ) : CellWithPci
 
         class NrSignalStrength(
             override val ssRsrp: Int,
@@ -110,10 +110,10 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
     }
 
     class WcdmaCellData(
-        identity: WcdmaCellIdentity2,
+        identity: CellIdentityWcdma2,
         signal: WcdmaSignal2?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<WcdmaCellIdentity2, WcdmaSignal2?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentityWcdma2, WcdmaSignal2?>(identity, signal, connection) {
 
         override fun toCellRecord(): CellRecord<SecondaryWcdmaCellIdentity, WcdmaSignal>? =
             if (AndroidVersion.isCellInfoSupported()) {
@@ -140,8 +140,10 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
         ): SecondaryWcdmaCellIdentity
 
         class WcdmaSignalStrength(
-            override val dbm: Int
-        ): WcdmaSignal
+            private val dbm: Int
+        ): WcdmaSignal {
+            override fun getDbm(): Int = dbm
+        }
 
         override val type: CellType
             get() = CellType.WCDMA
@@ -150,9 +152,9 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
 
     class GsmCellData(
         identity: CellIdentityGsm2,
-        signal: CellSignal3?,
+        signal: CellSignalGsm?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<CellIdentityGsm2, CellSignal3?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentityGsm2, CellSignalGsm?>(identity, signal, connection) {
 
         override fun toCellRecord(): CellRecord<CellInfo3, GsmSignal>? =
             if (AndroidVersion.isCellInfoSupported()) {
@@ -188,15 +190,15 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
     }
 
     class CdmaCellData(
-        identity: CdmaIdentity,
-        signal: CdmaEvdoSignal?,
+        identity: CellIdentity5,
+        signal: CdmaSignalData?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<CdmaIdentity, CdmaEvdoSignal?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentity5, CdmaSignalData?>(identity, signal, connection) {
 
         /**
          * CDMA neighbours never convert to a record, whatever the platform.
          */
-        override fun toCellRecord(): CellRecord<CdmaCell, CdmaSignal>? = null
+        override fun toCellRecord(): CellRecord<CellInfo4, CellCoverage>? = null
 
         override val type: CellType
             get() = CellType.CDMA
@@ -207,10 +209,10 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
      * Singleton fallback for identity and signal pairs that match no known type. It has a null
      * signal and the empty connection.
      */
-    object UnknownCellData: NeighbourCell<CellIdentity4, CellSignal?>(
-        CellIdentity4.UnknownCellIdentity, null, CellConnectionInfo2.EmptyCellConnectionInfo.instance
+    object UnknownCellData: NeighbourCell<CellIdentity2, CellSignal?>(
+        CellIdentity2.UnknownCellIdentity, null, CellConnectionInfo2.EmptyCellConnectionInfo.instance
     ) {
-        override fun toCellRecord(): CellRecord<CdmaCell, CdmaSignal>? = null
+        override fun toCellRecord(): CellRecord<CellInfo4, CellCoverage>? = null
         override val type: CellType
             get() = CellType.UNKNOWN
     }
@@ -222,7 +224,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
          * signal of the wrong family sends the pair to UnknownCellData. The casts below are
          * covered by the checks in each branch.
          */
-        fun create(identity: CellIdentity4, signal: CellSignal?, connection: CellConnectionInfo2 = CellConnectionInfo2.EmptyCellConnectionInfo.instance): NeighbourCell<CellIdentity4, CellSignal?> =
+        fun create(identity: CellIdentity2, signal: CellSignal?, connection: CellConnectionInfo2 = CellConnectionInfo2.EmptyCellConnectionInfo.instance): NeighbourCell<CellIdentity2, CellSignal?> =
             when {
                 identity is CellIdentity3 && (signal == null || signal is NrSignalInfo) -> {
                     NrCellData(
@@ -238,24 +240,24 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
                         connection
                     )
                 }
-                identity is WcdmaCellIdentity2 && (signal == null || signal is WcdmaSignal2) -> {
+                identity is CellIdentityWcdma2 && (signal == null || signal is WcdmaSignal2) -> {
                     WcdmaCellData(
                         identity,
                         signal as WcdmaSignal2?,
                         connection
                     )
                 }
-                identity is CellIdentityGsm2 && (signal == null || signal is CellSignal3) -> {
+                identity is CellIdentityGsm2 && (signal == null || signal is CellSignalGsm) -> {
                     GsmCellData(
                         identity,
-                        signal as CellSignal3?,
+                        signal as CellSignalGsm?,
                         connection
                     )
                 }
-                identity is CdmaIdentity && (signal == null || signal is CdmaEvdoSignal) -> {
+                identity is CellIdentity5 && (signal == null || signal is CdmaSignalData) -> {
                     CdmaCellData(
                         identity,
-                        signal as CdmaEvdoSignal?,
+                        signal as CdmaSignalData?,
                         connection
                     )
                 }
@@ -266,26 +268,26 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity4, out SIGNAL: CellSignal?>
          * The token keeps the full generic list type, which a plain class object cannot carry, so
          * the serializer knows the element type.
          */
-        private val typeToken: TypeToken<List<NeighbourCell<CellIdentity4, CellSignal?>>> =
-            object: TypeToken<List<NeighbourCell<CellIdentity4, CellSignal?>>>(){}
+        private val typeToken: TypeToken<List<NeighbourCell<CellIdentity2, CellSignal?>>> =
+            object: TypeToken<List<NeighbourCell<CellIdentity2, CellSignal?>>>(){}
 
         /**
          * Null input returns null without touching the serializer.
          */
-        fun parse(str: String?): NeighbourCell<CellIdentity4, CellSignal?>? {
-            return str?.let { serializer.deserialize(it) }
+        fun parse(str: String?): NeighbourCell<CellIdentity2, CellSignal?>? {
+            return str?.let { serializer.fromJson(it) }
         }
 
-        fun toJson(list: List<NeighbourCell<CellIdentity4, CellSignal?>>): String {
-            return serializer.serialize(list, typeToken)
+        fun toJson(list: List<NeighbourCell<CellIdentity2, CellSignal?>>): String {
+            return serializer.toJsonList(list, typeToken)
         }
 
         /**
          * Null input yields an empty list, never null.
          */
-        fun parseList(stringData: String?): List<NeighbourCell<CellIdentity4, CellSignal?>> =
+        fun parseList(stringData: String?): List<NeighbourCell<CellIdentity2, CellSignal?>> =
             stringData?.run {
-                serializer.deserialize(this, typeToken)
+                serializer.fromJsonList(this, typeToken)
             } ?: emptyList()
 
         /**

@@ -14,7 +14,7 @@ internal class NetworkSnapshotProvider(
     private val repositoryProvider: RepositoryProvider,
     private val eventDetectorProvider: SdkRepository,
     private val telephonyRepository: CellDataSource,
-    private val sdkSubscription: SdkSubscription
+    private val sdkSubscription: SimConnectionInfo
 ) {
 
     private val cellEnvironmentRepository by lazy {
@@ -89,7 +89,7 @@ internal class NetworkSnapshotProvider(
 
     class ConnectionSnapshot(
         override val date: WeplanDate = WeplanDateUtils.now(),
-        override val location: Location2?,
+        override val location: Location?,
         override val cellEnvironment: CellNeighbourhood?,
         private val wifiScanResult: WifiScanResult?,
         override val connection: ConnectionType2,
@@ -142,20 +142,20 @@ internal class NetworkSnapshotProvider(
         fun getSensorList(context: Context): List<EventTypeRegistry<*>> {
             val sensorList = mutableListOf(
                 EventTypeRegistry.LocationToken,
-                EventTypeRegistry.ScreenStateToken,
+                EventTypeRegistry.ActiveStatusToken,
                 EventTypeRegistry.MobilityToken,
-                EventTypeRegistry.DataConnectivityToken,
+                EventTypeRegistry.ConnectivityInfoToken,
                 EventTypeRegistry.DeviceSnapshotToken,
-                EventTypeRegistry.ConnectionToken,
+                EventTypeRegistry.ConnectionTypeToken,
                 EventTypeRegistry.ServiceStateToken,
-                EventTypeRegistry.SimConnectionToken
+                EventTypeRegistry.ConnectionSnapshotToken
             ).apply {
                 // Exactly one call-state token is always added. The plain one needs a supported
                 // version and a target SDK of at least 31; otherwise the multi-SIM one is used.
                 if (AndroidVersion.isSupportedVersion() && context.getTargetSdk() >= 31) {
                     add(EventTypeRegistry.CallStateToken)
                 } else {
-                    add(EventTypeRegistry.MultiSimCallStateToken)
+                    add(EventTypeRegistry.CallStateEventToken)
                 }
             }
             return sensorList

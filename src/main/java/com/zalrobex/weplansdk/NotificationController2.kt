@@ -173,9 +173,9 @@ internal class NotificationController2(
 
             // Android 10 and above need the location foreground type; below Android 8 the service
             // is not moved to the foreground, though the controller is still started.
-            if (AndroidVersion.isAndroid10OrAbove()) {
+            if (AndroidVersion.isAndroidQOrAbove()) {
                 sdkService.startForeground(currentNotification.notificationId, createNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
-            } else if (AndroidVersion.isAndroid8OrAbove()) {
+            } else if (AndroidVersion.isOreoOrAbove()) {
                 sdkService.startForeground(currentNotification.notificationId, createNotification())
             }
 
@@ -194,7 +194,7 @@ internal class NotificationController2(
     }
     
     private fun saveNotificationInfo(info: SdkNotificationInfo) {
-        preferences.saveStringPreference(NOTIFICATION_COMMUNITY_INFO_KEY, infoRepository.serialize(info))
+        preferences.saveStringPreference(NOTIFICATION_COMMUNITY_INFO_KEY, infoRepository.toJson(info))
     }
 
     override fun setNotificationKind(sdkNotificationKind: SdkNotificationKind) {
@@ -279,7 +279,7 @@ internal class NotificationController2(
         } else {
             // POST_NOTIFICATIONS is a runtime permission only from Android 13, so earlier versions
             // always allow posting.
-            if (AndroidVersion.isAndroid13OrAbove()) {
+            if (AndroidVersion.isAtLeastTiramisu()) {
                 context.isPermissionAvailable().ofPostingShowNotifications().apply {
                     Logger.info("Notification Permission granted: $this")
                 }
@@ -297,7 +297,7 @@ internal class NotificationController2(
         // An empty string means no info has been saved, which gives null.
         val infoString = preferences.getStringPreference(NOTIFICATION_COMMUNITY_INFO_KEY, "")
         return if (infoString.isNotEmpty()) {
-            infoRepository.deserialize(infoString)
+            infoRepository.fromJson(infoString)
         } else {
             null
         }

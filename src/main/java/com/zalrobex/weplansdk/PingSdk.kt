@@ -15,12 +15,12 @@ class PingSdk(
      * NetworkSnapshotProvider returns for this context.
      */
     private val sources: List<EventTypeRegistry<*>> = ArrayList<EventTypeRegistry<*>>().apply {
-        addAll(listOf(EventTypeRegistry.Screen, EventTypeRegistry.Connection, EventTypeRegistry.Coverage))
-        addAll(NetworkSnapshotProvider.getEventTypes(context))
+        addAll(listOf(EventTypeRegistry.ActiveStatusToken, EventTypeRegistry.ConnectionTypeToken, EventTypeRegistry.CoverageStateToken))
+        addAll(NetworkSnapshotProvider.getSensorList(context))
     }
 
     override fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<PingSnapshot> {
         // Each call creates a new PingDetector bound to the given subscription.

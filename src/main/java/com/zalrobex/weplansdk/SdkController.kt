@@ -41,7 +41,7 @@ class SdkController(private val context: Context): StatusProvider {
                         }
                     }
 
-                    override fun onEvent(event: SdkAccount) {
+                    override fun setValue(event: SdkAccount) {
                         registerHostReceiver()
                     }
                 }
@@ -129,7 +129,7 @@ class SdkController(private val context: Context): StatusProvider {
         val countdownLatch = CountDownLatch(1)
         doAsync {
             WeplanDateUtils.init(context)
-            EventLogger.init(context)
+            EventLogger.log(context)
 
             initFirebase()
             WeplanLocationManager.initDependencies(context)

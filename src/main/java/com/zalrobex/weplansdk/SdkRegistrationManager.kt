@@ -40,21 +40,18 @@ class SdkRegistrationManager(private val context: Context) :
             override fun onError(code: Int, message: String?) {
                 SdkAccountRegistration.notifyError(message?.let { SdkErrorType.MessageError(it) } ?: SdkErrorType.UnknownError)
                 // Only the error path reports a failed "Register" sync event.
-                SyncEventReporter.report(false, false, listOf("Register"))
+                EventLogger.log(false, false, listOf("Register"))
                 registered = false
                 callback.invoke()
             }
         }).execute()
     }
 
-    override val isSyncEnabled: Boolean
-        get() = SyncableDelegate.Defaults.isSyncEnabled(this)
-    override val isSyncRequired: Boolean
-        get() = SyncableDelegate.Defaults.isSyncRequired(this)
-    override val isSyncing: Boolean
-        get() = SyncableDelegate.Defaults.isSyncing(this)
+    override fun isSyncEnabled(): Boolean = super.isSyncEnabled()
+    override fun isSyncRequired(): Boolean = super.isSyncRequired()
+    override fun isSyncing(): Boolean = super.isSyncing()
 
     override fun sync() {
-        SyncableDelegate.Defaults.sync(this)
+        super.sync()
     }
 }

@@ -8,20 +8,20 @@ import com.zalrobex.utils.logger.Logger
 class SimCoverageChecker(context: Context) : SyncableDelegate {
 
     private val repository by lazy {
-        getSdkRepository(context).getSdkAccountRepository()
+        context.getSdkRepository().getSdkAccountRepository()
     }
 
     private val subscriptionRepository by lazy {
-        getSdkRepository(context).getSimSubscriptionRepository()
+        context.getSdkRepository().getSimSubscriptionRepository()
     }
 
     private val coverageSource by lazy {
-        getDetectorProvider(context.applicationContext).getServiceStateDetector()
+        context.applicationContext.getDetectorProvider().getServiceStateDetector()
     }
 
-    override var syncPolicy: SyncPolicy = getSdkManager(context).getSyncPolicy()
+    override var syncPolicy: SyncPolicy2 = getSdkManager(context).getSyncPolicy()
 
-    private fun createCoverageSnapshot(serviceStateSnapshot: ServiceStateSnapshot): CellDataSnapshot =
+    private fun createCoverageSnapshot(serviceStateSnapshot: CellConnection): CellDataSnapshot =
         object : CellDataSnapshot {
             // Cell coverage comes from the voice radio technology, and network coverage from voice
             // coverage.
@@ -49,13 +49,13 @@ class SimCoverageChecker(context: Context) : SyncableDelegate {
         }
     }
 
-    private fun isCoverageChanged(sdkSubscription: SdkSubscription, coverageSnapshot: CellDataSnapshot) =
+    private fun isCoverageChanged(sdkSubscription: SimConnectionInfo, coverageSnapshot: CellDataSnapshot) =
         coverageSnapshot.getNetworkCoverage().generation > sdkSubscription.getNetworkCoverage().generation
             || coverageSnapshot.getCellCoverage().generation > sdkSubscription.getCellCoverage().generation
 
     private fun updateCoverage() {
         val sdkAccount = repository.getSdkAccount()
-        sdkAccount.activeSdkSubscriptionList.forEach { sdkSubscription ->
+        sdkAccount.getActiveSdkSubscriptionList().forEach { sdkSubscription ->
 
             coverageSource.getLastData(sdkSubscription)?.let { createCoverageSnapshot(it) }?.let { coverageSnapshot ->
                 if (isCoverageChanged(sdkSubscription, coverageSnapshot)) {

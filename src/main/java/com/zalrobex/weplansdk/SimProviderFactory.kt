@@ -34,7 +34,7 @@ class SimProviderFactory {
                 {
                     // With no stored account, opt-in falls back to the default subscription's
                     // value.
-                    sdkAccountRepository.getFirst()?.isOptIn ?: SdkSubscription.Default.isOptIn
+                    sdkAccountRepository.getFirst()?.isOptIn ?: SimConnectionInfo.UnknownSimConnectionInfo.isOptIn()
                 }
             )
         }
@@ -102,7 +102,7 @@ class SimProviderFactory {
          * Device info is read on first use, not at construction.
          */
         private val deviceInfo by lazy {
-            getSdkRepository(context).getDeviceInfo()
+            context.getSdkRepository().getDeviceInfo()
         }
 
         override fun getPrimarySim(): SimInfo = getDefaultSim()

@@ -11,15 +11,15 @@ import com.zalrobex.utils.logger.Logger
 
 /**
  * Keeps one telephony listener per active SIM, keyed by subscription, and publishes a
- * MultiSimEvent holding the latest event of every tracked SIM plus the one that just changed.
+ * EventSource3 holding the latest event of every tracked SIM plus the one that just changed.
  */
 abstract class TelephonyEventSensor<T: TimedSnapshot>(
     private val context: Context,
-    private val extendedSdkAccountEventDetector: SdkEventDetector<UserAccount>
-) : Sensor<MultiSimEvent<T>>(), EventSource2<T> {
+    private val extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>
+) : BaseEventDetector<EventSource3<T>>(), EventSource2<T> {
 
     private val sdkRepository: SimRepository by lazy { context.sdkRepository.simRepository }
-    private val telephonyListeners = hashMapOf<SdkSubscription, ListenerHolder>()
+    private val telephonyListeners = hashMapOf<SimConnectionInfo, ListenerHolder>()
     /**
      * Keyed by the event's snapshot in updateStatus, but every lookup matches on subscriptionId
      * rather than on key equality.
@@ -30,26 +30,26 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
      * Each account change triggers restart with that account's subscription list.
      */
     private val listener by lazy {
-        object : NamedConsumer<UserAccount> {
-            override fun setValue(event: UserAccount) {
+        object : NamedConsumer<SdkSubscriptionRepository> {
+            override fun setValue(event: SdkSubscriptionRepository) {
                 restart(event)
             }
 
-            override fun onError(error: SdkEventError) {
+            override fun register(error: SdkErrorType) {
             }
         }
     }
 
-    abstract fun createListener(telephonyRepository: CellDataSource, sdkSubscription: SdkSubscription): CellEventListener
+    abstract fun createListener(telephonyRepository: CellDataSource, sdkSubscription: SimConnectionInfo): CellEventListener
 
-    abstract fun createEvent(sdkSubscription: SdkSubscription): T
+    abstract fun createEvent(sdkSubscription: SimConnectionInfo): T
 
-    override fun getEventBySubscription(sdkSubscription: SdkSubscription): T? {
+    override fun getEventBySubscription(sdkSubscription: SimConnectionInfo): T? {
         return eventsBySubscription.entries.find { it.key.subscriptionId == sdkSubscription.subscriptionId }?.value
     }
 
-    private fun createMultiSimEvent(list: List<T>, latestEvent: T?): MultiSimEvent<T> {
-        return object : MultiSimEvent<T> {
+    private fun createMultiSimEvent(list: List<T>, latestEvent: T?): EventSource3<T> {
+        return object : EventSource3<T> {
             override val events: List<T> = list
             override val latestEvent: T? = latestEvent
 
@@ -72,7 +72,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
         }
     }
 
-    abstract fun getServiceStates(): List<ExtendedServiceStateType>
+    abstract fun getServiceStates(): List<CellEventType>
 
     override fun startMonitoring() {
         extendedSdkAccountEventDetector.addListener(listener)
@@ -103,7 +103,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
      * createEvent result is stored and notified, so observers get a last event for that SIM; the
      * notified list still contains it because removal happens afterwards.
      */
-    private fun stopListeners(list: List<SdkSubscription> = sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()) {
+    private fun stopListeners(list: List<SimConnectionInfo> = sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()) {
         val listIds = list.map { it.simId }
         telephonyListeners.filterNot { listIds.contains(it.key.simId) }.forEach {
             val event = createEvent(it.key)
@@ -117,13 +117,13 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
         }
     }
 
-    private fun restart(account: UserAccount?) {
+    private fun restart(account: SdkSubscriptionRepository?) {
         Logger.info("Restarting ${this::class.java.simpleName}")
         // The subscription list is read off the main thread, while both map updates run together
         // on the UI thread.
         doAsync {
             // A null account falls back to the account stored in the repository.
-            val list = account?.activeSdkSubscriptionList ?: sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()
+            val list = account?.getActiveSdkSubscriptionList() ?: sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()
             uiThread {
                 // Stop runs before start, so stale SIMs are removed first and start only adds
                 // simIds not already tracked.
@@ -139,7 +139,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
     }
 
     private fun startListeners(
-        activeSubs: List<SdkSubscription> = sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()
+        activeSubs: List<SimConnectionInfo> = sdkRepository.getSdkAccount().getActiveSdkSubscriptionList()
     ) {
         // Tracked SIMs are matched by simId, so a SIM that already has a listener is never
         // registered twice.
@@ -170,14 +170,14 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
         }
     }
 
-    private fun cellDataSource(sdkSubscription: SdkSubscription): CellDataSource =
+    private fun cellDataSource(sdkSubscription: SimConnectionInfo): CellDataSource =
         context.sdkRepository.getCellDataSource(sdkSubscription)
 
     /**
      * An empty simId is rejected only while READ_PHONE_STATE is granted; without that permission,
      * any valid subscription is accepted.
      */
-    private fun isUsable(sdkSubscription: SdkSubscription): Boolean =
+    private fun isUsable(sdkSubscription: SimConnectionInfo): Boolean =
         sdkSubscription.isValid() && (sdkSubscription.simId.isNotEmpty() ||
                 !SdkPermissionChecker.isGranted(context, SdkPermission.READ_PHONE_STATE))
 

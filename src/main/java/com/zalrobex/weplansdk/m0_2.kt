@@ -16,7 +16,7 @@ class AppCellTrafficSyncer(
     /**
      * Null until set. The getters then fall back to the defaults.
      */
-    private var syncPolicy: DatableConfig? = null
+    private var syncPolicy: CollectionPolicy? = null
     private var generationPolicy: SendPolicy? = null
 
     /**
@@ -49,7 +49,7 @@ class AppCellTrafficSyncer(
     }
 
     override fun onSnapshot(snapshot: CellSnapshotWithAppUsage,
-                            sdkSubscription: SdkSubscription) {
+                            sdkSubscription: SimConnectionInfo) {
         addDailyTraffic(snapshot.getCellSnapshot(), snapshot.getAppUsage(), sdkSubscription)
     }
 
@@ -62,7 +62,7 @@ class AppCellTrafficSyncer(
         bytesOut: Long,
         granularityInMinutes: Int,
         durationInMillis: Long,
-        sdkSubscription: SdkSubscription
+        sdkSubscription: SimConnectionInfo
     ) {
         Logger.tag("TrafficDebug").info("AppCellTraffic. Add consumption -> In: $bytesIn, out: $bytesOut")
         // No row exists yet for this app, day, granularity and connection type, so one is created.
@@ -76,7 +76,7 @@ class AppCellTrafficSyncer(
         }
     }
 
-    private fun addDailyTraffic(networkSignalStats: NetworkSignalStats, appConsumption: AppConsumption, sdkSubscription: SdkSubscription) {
+    private fun addDailyTraffic(networkSignalStats: NetworkSignalStats, appConsumption: AppConsumption, sdkSubscription: SimConnectionInfo) {
         // Truncated to the start of the day, so all samples from the same day share one date key.
         val bytesDate = getGenerationPolicy().getAggregationDate(networkSignalStats.getDate()).toLocalDate().withTimeAtStartOfDay()
         val appId = appConsumption.getUid()
@@ -118,7 +118,7 @@ class AppCellTrafficSyncer(
         return generationPolicy ?: getDefaultGenerationPolicy()
     }
 
-    override fun getSyncPolicy(): DatableConfig {
+    override fun getSyncPolicy(): CollectionPolicy {
         return syncPolicy ?: getDefaultSyncPolicy()
     }
 
@@ -126,7 +126,7 @@ class AppCellTrafficSyncer(
         this.generationPolicy = generationPolicy
     }
 
-    override fun setSyncSettings(kpiSyncPolicy: DatableConfig) {
+    override fun setSyncSettings(kpiSyncPolicy: CollectionPolicy) {
         syncPolicy = kpiSyncPolicy
     }
 

@@ -243,7 +243,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
     class CellIdentityTableCreateChange(connectionSource: ConnectionSource): WeplanSdkDatabaseChange(connectionSource) {
 
         override fun migrate() {
-            Logger.Log.tag("DATABASE").info("Creating table CellIdentity")
+            Logger.Log.tag("DATABASE").info("Creating table CellIdentity2")
             createTable(CellIdentityEntity::class.java)
         }
 
@@ -474,7 +474,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
 
         private fun setMobilityDefault() {
             // Existing scan rows get the label of Mobility.UNKNOWN.
-            addTextField(ScanWifiSnapshotEntity::class.java, "mobility", Mobility.UNKNOWN.label)
+            addTextField(ScanWifiSnapshotEntity::class.java, "mobility", ActivityType2.UNKNOWN.label)
         }
 
         private fun setTotalWifiDefault() {
@@ -935,8 +935,8 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         override fun migrate() {
             // Existing rows get the bounds of the full default range. The wifi columns below have
             // no default and start as NULL.
-            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_start", RangeDefaults.instance.fullRange.start)
-            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_end", RangeDefaults.instance.fullRange.end)
+            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_start", RangeDefaults.fullRange.start)
+            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_end", RangeDefaults.fullRange.end)
             addIntegerField(CellDataEntity::class.java, "wifi_rssi_range_start")
             addIntegerField(CellDataEntity::class.java, "wifi_rssi_range_end")
             addIntegerField(CellDataEntity::class.java, "wifi_rssi")

@@ -5,7 +5,7 @@ import com.zalrobex.weplansdk.CellDataSyncable
 import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellSignal
 import com.zalrobex.weplansdk.CellType
-import com.zalrobex.weplansdk.Location2
+import com.zalrobex.weplansdk.Location
 import com.zalrobex.weplansdk.NeighbourCell
 import com.zalrobex.weplansdk.RangeDefaults
 import com.zalrobex.weplansdk.SerializerFactory
@@ -29,23 +29,23 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
         private val cellListType = object: TypeToken<List<NeighbourCell<CellIdentity2, CellSignal>?>>(){}.type
 
         /**
-         * Built once on first use and shared by every call. The class list covers the Location2,
+         * Built once on first use and shared by every call. The class list covers the Location,
          * per-CellType identity and signal, and NeighbourCell classes passed to toJsonTree below.
          */
         private val gsonLazy: Lazy<Gson> = lazy {
             SerializerFactory.createGson(
                 listOf(
-                    Location2::class.java,
-                    CellType.NR.cellClass.identityClazz,
-                    CellType.NR.cellClass.signalClass,
-                    CellType.LTE.cellClass.identityClazz,
-                    CellType.LTE.cellClass.signalClass,
-                    CellType.WCDMA.cellClass.identityClazz,
-                    CellType.WCDMA.cellClass.signalClass,
-                    CellType.GSM.cellClass.identityClazz,
-                    CellType.GSM.cellClass.signalClass,
-                    CellType.CDMA.cellClass.identityClazz,
-                    CellType.CDMA.cellClass.signalClass,
+                    Location::class.java,
+                    CellType.NR.primary.identityClazz,
+                    CellType.NR.primary.signalClazz,
+                    CellType.LTE.primary.identityClazz,
+                    CellType.LTE.primary.signalClazz,
+                    CellType.WCDMA.primary.identityClazz,
+                    CellType.WCDMA.primary.signalClazz,
+                    CellType.GSM.primary.identityClazz,
+                    CellType.GSM.primary.signalClazz,
+                    CellType.CDMA.primary.identityClazz,
+                    CellType.CDMA.primary.signalClazz,
                     NeighbourCell::class.java
                 )
             )
@@ -157,7 +157,7 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
             }
 
             userLocation?.apply {
-                datableJson.add("userLocation", getGson().toJsonTree(this, Location2::class.java))
+                datableJson.add("userLocation", getGson().toJsonTree(this, Location::class.java))
             }
 
             datableJson.addProperty("callStatus", cellDataSync.callStatus.value)
@@ -190,7 +190,7 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
      * start changed is still treated as unset.
      */
     private fun IntRange.isValid(): Boolean {
-        val defaultRange = RangeDefaults.defaultRange()
+        val defaultRange = RangeDefaults.fullRange
         return first != defaultRange.first &&
         last != defaultRange.last
     }
