@@ -13,7 +13,7 @@ import com.j256.ormlite.field.DatabaseField
  * Stores one video playback analysis. The media's uri and size are kept in a column group of their
  * own after the shared columns.
  */
-internal class VideoStatEntity : BaseEntity<VideoStat>() {
+internal class VideoStatEntity : BaseEntity<VideoStat>(), VideoStat {
 
     internal object Field {
         const val START_MILLIS = "start_millis"
@@ -100,6 +100,36 @@ internal class VideoStatEntity : BaseEntity<VideoStat>() {
         }
     }
 
+    override fun getVideoInfo(): VideoInfoStat = localVideoInfo
+
+    override fun getStartMillis(): Long = localStartMillis
+
+    override fun getLoadMillis(): Long = localLoadMillis
+
+    override fun getBufferingMillis(): Long = localBufferingMillis
+
+    override fun getBufferEndMillis(): Long = localBufferEndMillis
+
+    override fun getPlayingMillis(): Long = localPlayingMillis
+
+    override fun getLoadBytes(): Long = localLoadBytes
+
+    override fun getBufferingCounter(): Int = localBufferingCounter
+
+    override fun getDroppedFrames(): Int = localDroppedFrames
+
+    override fun getEndReason(): String = localEndReason
+
+    override fun getMobility(): MobilityStat = localMobility
+
+    override fun getCoverage(): CoverageStat = localCoverage
+
+    override fun getConnection(): ConnectionStat = localConnection
+
+    override fun getScreenStatus(): ScreenStat = localScreen
+
+    override fun getCallStatus(): CallStatusStat = localCallStatus
+
     class VideoInfo : VideoInfoStat {
         @DatabaseField(columnName = "media_uri")
         var localMediaUri: String = ""
@@ -110,11 +140,8 @@ internal class VideoStatEntity : BaseEntity<VideoStat>() {
         @DatabaseField(columnName = "height")
         var localHeight: Int = 0
 
-        override val mediaUri: String
-            get() = localMediaUri
-        override val width: Int
-            get() = localWidth
-        override val height: Int
-            get() = localHeight
+        override fun getMediaUri(): String = localMediaUri
+        override fun getWidth(): Int = localWidth
+        override fun getHeight(): Int = localHeight
     }
 }
