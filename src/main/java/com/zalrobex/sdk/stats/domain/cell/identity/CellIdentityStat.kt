@@ -9,6 +9,12 @@ interface CellIdentityStat {
     val operatorNameLong: String?
 
     /**
+     * The cell id as shown to the user.
+     */
+    val nonEncriptedCellId: String
+        get() = cellId.toString()
+
+    /**
      * Stands in where no identity is known; its id is Long.MAX_VALUE, so CellStat.isIdentified
      * reads it as unidentified.
      */
