@@ -29,7 +29,7 @@ public interface RepositoryStatsProvider {
 
     LocationCellStatsRepository<LocationCellStat> getLocationCellStatsRepository();
 
-    NetworkDevicesStatsRepository<? extends NetworkDevicesStat> getNetworkDevicesStatsRepository();
+    NetworkDevicesStatsRepository<NetworkDevicesStat> getNetworkDevicesStatsRepository();
 
     WebStatsRepository<WebStatInfo> getWebStatsRepository();
 }

@@ -1,9 +1,0 @@
-package com.zalrobex.sdk.stats.domain.network.devices;
-
-import com.zalrobex.sdk.stats.domain.StatRepository;
-
-/**
- * DATA narrows the stored type, while the base type stays NetworkDevicesStat.
- */
-public interface NetworkDevicesStatsRepository<DATA extends NetworkDevicesStat> extends StatRepository<NetworkDevicesStat, DATA> {
-}
