@@ -30,13 +30,13 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 
 class ThroughputChartView : LinearLayout {
 
-    private val barChart: BarChart by lazy { findViewById(R.id.chart) }
+    private val barChart: BarChart by lazy { findViewById<BarChart>(R.id.chart)!! }
 
-    private val chartMaxValueTextView: TextView by lazy { findViewById(R.id.chartMaxValueTextView) }
-    private val chartMinValueTextView: TextView by lazy { findViewById(R.id.chartMinValueTextView) }
+    private val chartMaxValueTextView: TextView by lazy { findViewById<TextView>(R.id.chartMaxValueTextView)!! }
+    private val chartMinValueTextView: TextView by lazy { findViewById<TextView>(R.id.chartMinValueTextView)!! }
 
-    private val imageWifi: ImageView by lazy { findViewById(R.id.image_wifi) }
-    private val imageMobile: ImageView by lazy { findViewById(R.id.image_mobile) }
+    private val imageWifi: ImageView by lazy { findViewById<ImageView>(R.id.image_wifi)!! }
+    private val imageMobile: ImageView by lazy { findViewById<ImageView>(R.id.image_mobile)!! }
 
     companion object {
         // X-axis labels keyed by bar index

@@ -19,9 +19,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 
 class ThroughputLiveChartView(context: Context) : LinearLayout(context) {
 
-    private val barChart: BarChart by lazy { findViewById(R.id.chart) }
-    private val dwLiveTextView: TextView by lazy { findViewById(R.id.dwLiveTextView) }
-    private val upLiveTextView: TextView by lazy { findViewById(R.id.upLiveTextView) }
+    private val barChart: BarChart by lazy { findViewById<BarChart>(R.id.chart)!! }
+    private val dwLiveTextView: TextView by lazy { findViewById<TextView>(R.id.dwLiveTextView)!! }
+    private val upLiveTextView: TextView by lazy { findViewById<TextView>(R.id.upLiveTextView)!! }
 
     init {
         // Obtengo el contenedor que deseo rellenar.
@@ -120,8 +120,8 @@ class ThroughputLiveChartView(context: Context) : LinearLayout(context) {
         when {
             list.size == 60 -> { // Por lo general hay medida de todos los segundos.
                 setValuesLiveChart(list)
-                dwLiveTextView.text = getThroughput(list.last().bytesIn, false)
-                upLiveTextView.text = getThroughput(list.last().bytesOut, false)
+                dwLiveTextView.text = list.last().bytesIn.getThroughput(false)
+                upLiveTextView.text = list.last().bytesOut.getThroughput(false)
             }
 
             // Para el caso de falta de datos.
@@ -143,8 +143,8 @@ class ThroughputLiveChartView(context: Context) : LinearLayout(context) {
                     }
                 }
                 setValuesLiveChart(extraData.toList())
-                dwLiveTextView.text = getThroughput(extraData.toList().last().bytesIn, false)
-                upLiveTextView.text = getThroughput(extraData.toList().last().bytesOut, false)
+                dwLiveTextView.text = extraData.toList().last().bytesIn.getThroughput(false)
+                upLiveTextView.text = extraData.toList().last().bytesOut.getThroughput(false)
             }
         }
     }

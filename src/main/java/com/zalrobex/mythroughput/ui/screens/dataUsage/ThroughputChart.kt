@@ -50,7 +50,7 @@ fun ThroughputChart(
                     // for this period.
                     view.setValuesLastHour(
                         throughputList.groupByMinutes(),
-                        60.0.roundToUpInt(5.0),
+                        roundToUpInt(60.0, 5.0),
                         WeplanDate().toLocalDate(),
                         period,
                         consumptionType,
@@ -101,6 +101,7 @@ fun ThroughputChart(
                         networkType
                     )
                 }
+                ThroughputPeriod.UNKNOWN -> {}
             }
         }
     )

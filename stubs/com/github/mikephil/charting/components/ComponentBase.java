@@ -1,0 +1,17 @@
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+/** Stand-in for MPAndroidChart's ComponentBase: an on/off flag and a text colour. */
+public abstract class ComponentBase {
+    protected boolean mEnabled = true;
+    protected int mTextColor = Color.BLACK;
+
+    public boolean isEnabled() { return mEnabled; }
+
+    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+
+    public int getTextColor() { return mTextColor; }
+
+    public void setTextColor(int color) { mTextColor = color; }
+}
