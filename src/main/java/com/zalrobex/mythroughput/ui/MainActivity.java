@@ -2,6 +2,8 @@ package com.zalrobex.mythroughput.ui;
 
 import android.os.Bundle;
 
+import androidx.activity.compose.ComponentActivityKt;
+
 public final class MainActivity extends Hilt_MainActivity {
    public static final int $stable = 0;
 
@@ -9,6 +11,6 @@ public final class MainActivity extends Hilt_MainActivity {
    public void onCreate(Bundle savedInstanceState) {
       // Must come first: super.onCreate triggers injection before the content is set.
       super.onCreate(savedInstanceState);
-      a.c_2.b(this, null, ComposableSingletons$MainActivityKt.INSTANCE.getLambda_2$app_proRelease(), 1, null);
+      ComponentActivityKt.setContent(this, null, ComposableSingletons.MainActivityKt.INSTANCE.getLambda_2$app_proRelease());
    }
 }

@@ -37,7 +37,7 @@ fun Navigation(
     // either is missing, the welcome screen is shown instead.
     if (rememberMultiplePermissionsState(
             permissions = listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        ).allPermissionsGranted && viewModelWelcome.isTermsAccepted()) {
+        ).allPermissionsGranted && viewModelWelcome.isTermsAccepted) {
 
         // This body runs again on every recomposition, so these events and the service start
         // repeat each time.
@@ -86,6 +86,6 @@ fun Navigation(
             TrackerConstants.Section.Welcome.WELCOME.value
         )
 
-        WelcomeScreen2(model = viewModelWelcome)
+        WelcomeScreen2(viewModel = viewModelWelcome)
     }
 }
