@@ -22,16 +22,16 @@ abstract class AbstractKpiRepository<SNAPSHOT, DATA : SdkInfo>(
      * stored.
      */
     override fun getSyncPolicy(): CollectionPolicy {
-        return syncPolicy ?: getDefaultSyncPolicy()
+        return syncPolicy ?: dataInfo
     }
 
     override fun getListener(): SendPolicy {
-        return generationPolicy ?: getDefaultGenerationPolicy()
+        return generationPolicy ?: snapshotProvider
     }
 
     override fun getDataBetween(startTime: Long, endTime: Long): List<DATA> {
         // Returns at most the current sync policy's item limit.
-        return kpiDataSource.getData(0, endTime, getSyncPolicy().getItemLimit())
+        return kpiDataSource.getData(0, endTime, getSyncPolicy().itemLimit)
     }
 
     override fun deleteData(data: List<DATA>) {

@@ -12,4 +12,8 @@ interface DataRepository<DATA: SdkInfo>: LastDateSource {
     fun deleteData(data: List<DATA>)
 
     fun setSyncSettings(datableConfig: CollectionPolicy)
+
+    fun getSyncPolicy(): CollectionPolicy
+
+    fun isSyncEnabled(): Boolean
 }

@@ -9,17 +9,17 @@ interface DatableSnapshot<SNAPSHOT: Any, DATA: SdkInfo>: SnapshotProvider<SNAPSH
      * Stops one granularity window before now. For example, with 60 minutes at 10:30 it reads data
      * up to 9:30.
      */
-    override val allData: List<DATA>
-        get() = this.getDataBetween(
+    override fun getAllData(): List<DATA> =
+        this.getDataBetween(
             0,
-            WeplanDateUtils.now().minusMinutes(this.getAggregationSettings().granularityInMinutes).millis
+            WeplanDateUtils.now().minusMinutes(this.getListener().getGranularityInMinutes()).millis
         )
 
     /**
      * True once a full granularity window has passed since the last update.
      */
     override fun isSyncEnabled(): Boolean {
-        return this.getLastUpdate().plusMinutes(this.getAggregationSettings().granularityInMinutes).isBeforeNow
+        return this.getLastUpdate().plusMinutes(this.getListener().getGranularityInMinutes()).isBeforeNow
     }
 
     val snapshotProvider: SendPolicy
@@ -28,6 +28,6 @@ interface DatableSnapshot<SNAPSHOT: Any, DATA: SdkInfo>: SnapshotProvider<SNAPSH
 
     override fun getAggregationDate(datableInfo: DatableInfo): WeplanDate {
         // Truncated to the local date.
-        return getAggregationSettings().getAggregationDate(datableInfo.getDate()).toLocalDate()
+        return getListener().getAggregationDate(datableInfo.getDate()).toLocalDate()
     }
 }

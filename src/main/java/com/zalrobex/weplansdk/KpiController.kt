@@ -40,7 +40,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
                 BatchMode.AsArrayEvents, BatchMode.AsBatch -> it
             }
         }
-        context.getSdkRepository().server.sendData(data, kpiRepository.getDataType(), serializationMethod)
+        context.getSdkRepository().server.sendData(data, kpiRepository.snapshotRepository, serializationMethod)
     }
 
     private val subscriptionDetector = lazy {
@@ -130,7 +130,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
 
     private var isEnabledState: Boolean = false
 
-    fun getSendPolicy(): SendPolicy = kpiRepository.getSendPolicy()
+    fun getSendPolicy(): SendPolicy = kpiRepository.getListener()
 
     /**
      * Always true. Whether detectors are registered is tracked by isEnabledState.
@@ -139,7 +139,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         return true
     }
 
-    fun getDatableConfig(): CollectionPolicy = kpiRepository.getDatableConfig()
+    fun getDatableConfig(): CollectionPolicy = kpiRepository.getSyncPolicy()
 
     abstract fun getKpiTypes(): List<EventTypeRegistry<*>>
 
@@ -234,8 +234,8 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     override fun enable(sendPolicy: SendPolicy?, datableConfig: CollectionPolicy?) {
         if (SdkDatabaseAvailability.canGenerateData(context)) {
             try {
-                sendPolicy?.run { kpiRepository.setSendPolicy(this) }
-                datableConfig?.run { kpiRepository.setDatableConfig(this) }
+                sendPolicy?.run { kpiRepository.setListener(this) }
+                datableConfig?.run { kpiRepository.setSyncSettings(this) }
                 if (!isEnabledState) {
                     Logger.info("Enabling ${this::class.java.simpleName}")
 

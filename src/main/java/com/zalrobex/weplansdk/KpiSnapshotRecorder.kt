@@ -39,7 +39,7 @@ class KpiSnapshotRecorder<out KPI : SdkInfo, SNAPSHOT : DatableInfo>(
             try {
                 if (isValidSnapshot(snapshot)) {
                     Logger.Log.info("Add Snapshot ${kpiRepository.getKpi().getName()}")
-                    kpiRepository.addSnapshot(snapshot, sdkSubscription)
+                    kpiRepository.onSnapshot(snapshot, sdkSubscription)
                 } else {
                     Logger.Log.info("Discard Snapshot ${kpiRepository.getKpi().getName()} for optOut")
                 }
@@ -56,7 +56,7 @@ class KpiSnapshotRecorder<out KPI : SdkInfo, SNAPSHOT : DatableInfo>(
      * message is not logged.
      */
     private fun isValidSnapshot(snapshot: SNAPSHOT): Boolean {
-        return sdkSubscription.isValidOptIn() && kpiRepository.getDataValidator().isValidData(snapshot).apply {
+        return sdkSubscription.isValidOptIn() && kpiRepository.getListener().isValidData(snapshot).apply {
             if (!this) {
                 Logger.Log.info("Data ${kpiRepository.getKpi().getName()} discarded because is not georeferenced")
             }

@@ -2,13 +2,13 @@ package com.zalrobex.weplansdk
 
 interface EventKpiSource : DatableSnapshot<VideoStatsSource, VideoStatsSyncData>, TestDateRepository {
 
-    override fun getDefaultGenerationPolicy(): SendPolicy = SendPolicy.RealtimePolicy
-    override fun getDefaultSyncPolicy(): CollectionPolicy = CollectionPolicy.EventConfigDefault(
+    override val snapshotProvider: SendPolicy get() = SendPolicy.RealtimePolicy
+    override val dataInfo: CollectionPolicy get() = CollectionPolicy.EventConfigDefault(
         serializationMethod = BatchMode.AsArrayEvents
     )
 
-    override fun getSnapshotType(): SnapshotType<VideoStatsSource, VideoStatsSyncData> {
-        return SnapshotType.SessionType
+    override val snapshotRepository: SnapshotType<VideoStatsSource, VideoStatsSyncData> get() {
+        return SnapshotType.UsageType
     }
 
 }

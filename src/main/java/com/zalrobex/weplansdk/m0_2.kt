@@ -115,11 +115,11 @@ class AppCellTrafficSyncer(
     }
 
     override fun getGenerationPolicy(): SendPolicy {
-        return generationPolicy ?: getDefaultGenerationPolicy()
+        return generationPolicy ?: snapshotProvider
     }
 
     override fun getSyncPolicy(): CollectionPolicy {
-        return syncPolicy ?: getDefaultSyncPolicy()
+        return syncPolicy ?: dataInfo
     }
 
     override fun setGenerationPolicy(generationPolicy: SendPolicy) {

@@ -1,0 +1,10 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.utils.date.WeplanDate
+
+/**
+ * Gives the date a stored item is aggregated under.
+ */
+interface DatableInfoAggregationRepository {
+    fun getAggregationDate(datableInfo: DatableInfo): WeplanDate
+}
