@@ -52,78 +52,78 @@ object CustomKpiSerializerProvider : SerializerProvider {
      * chooses the pair only by SnapshotType, never by this class.
      */
     private val aggregatedAppCellTrafficSerializer = SerializerPair(
-        KClass = CellData::class.java,
-        BaseSerializer = AggregatedAppCellTrafficSyncableSerializer()
+        dataClass = CellData::class.java,
+        serializer = AggregatedAppCellTrafficSyncableSerializer()
     )
     private val appStatsSerializer = SerializerPair(
-        KClass = AppUsageData::class.java,
-        BaseSerializer = AppStatsSyncableSerializer()
+        dataClass = AppUsageData::class.java,
+        serializer = AppStatsSyncableSerializer()
     )
     private val aggregatedAppUsageSerializer = SerializerPair(
-        KClass = CoverageSettings::class.java,
-        BaseSerializer = AggregatedAppUsageSyncableSerializer()
+        dataClass = CoverageSettings::class.java,
+        serializer = AggregatedAppUsageSyncableSerializer()
     )
     private val batteryStatusSerializer = SerializerPair(
-        KClass = GranularitySettings::class.java,
-        BaseSerializer = BatteryStatusSyncableSerializer()
+        dataClass = GranularitySettings::class.java,
+        serializer = BatteryStatusSyncableSerializer()
     )
     private val cellDataSerializer = SerializerPair(
-        KClass = GranularitySnapshot::class.java,
-        BaseSerializer = CellDataSyncableSerializer()
+        dataClass = GranularitySnapshot::class.java,
+        serializer = CellDataSyncableSerializer()
     )
     private val globalThroughputSerializer = SerializerPair(
-        KClass = CellDataCoverage::class.java,
-        BaseSerializer = GlobalThroughputSyncableSerializer()
+        dataClass = CellDataCoverage::class.java,
+        serializer = GlobalThroughputSyncableSerializer()
     )
 
     private val indoorDataSerializer = SerializerPair(
-        KClass = CellDataSource2::class.java,
-        BaseSerializer = IndoorDataSyncableSerializer()
+        dataClass = CellDataSource2::class.java,
+        serializer = IndoorDataSyncableSerializer()
     )
     private val locationGroupSerializer = SerializerPair(
-        KClass = IdentifiableSnapshot::class.java,
-        BaseSerializer = LocationGroupSyncableSerializer()
+        dataClass = IdentifiableSnapshot::class.java,
+        serializer = LocationGroupSyncableSerializer()
     )
     private val locationCellSerializer = SerializerPair(
-        KClass = SecondaryCellsProvider::class.java,
-        BaseSerializer = LocationCellSyncableSerializer()
+        dataClass = SecondaryCellsProvider::class.java,
+        serializer = LocationCellSyncableSerializer()
     )
     private val networkDevicesSerializer = SerializerPair(
-        KClass = DeviceStateEvent::class.java,
-        BaseSerializer = NetworkDevicesSyncableSerializer()
+        dataClass = DeviceStateEvent::class.java,
+        serializer = NetworkDevicesSyncableSerializer()
     )
 
     private val phoneCallSerializer = SerializerPair(
-        KClass = EventSnapshot::class.java,
-        BaseSerializer = PhoneCallSyncableSerializer()
+        dataClass = EventSnapshot::class.java,
+        serializer = PhoneCallSyncableSerializer()
     )
     private val networkPingInfoSerializer = SerializerPair(
-        KClass = SubscriptionCoverageSource::class.java,
-        BaseSerializer = NetworkPingInfoSyncableSerializer()
+        dataClass = SubscriptionCoverageSource::class.java,
+        serializer = NetworkPingInfoSyncableSerializer()
     )
     private val scanWifiSerializer = SerializerPair(
-        KClass = Identifiable::class.java,
-        BaseSerializer = ScanWifiSyncableSerializer()
+        dataClass = Identifiable::class.java,
+        serializer = ScanWifiSyncableSerializer()
     )
     private val videoInfoSerializer = SerializerPair(
-        KClass = VideoStatsSource::class.java,
-        BaseSerializer = VideoInfoSyncableSerializer()
+        dataClass = VideoStatsSource::class.java,
+        serializer = VideoInfoSyncableSerializer()
     )
     private val webInfoSerializer = SerializerPair(
-        KClass = StatsSource::class.java,
-        BaseSerializer = WebInfoSyncableSerializer()
+        dataClass = StatsSource::class.java,
+        serializer = WebInfoSyncableSerializer()
     )
     private val speedTestInfoSerializer = SerializerPair(
-        KClass = SdkItem::class.java,
-        BaseSerializer = SpeedTestInfoSyncableSerializer()
+        dataClass = SdkItem::class.java,
+        serializer = SpeedTestInfoSyncableSerializer()
     )
     /**
      * Fallback for every GenericType instance. serialize delegates to serializeInfo, which always
      * returns null, so such data produces no JSON content of its own.
      */
     private val serializerAny = SerializerPair(
-        KClass = SdkInfo::class.java,
-        BaseSerializer = object: JsonSerializer<SdkInfo> {
+        dataClass = SdkInfo::class.java,
+        serializer = object: JsonSerializer<SdkInfo> {
             fun serializeInfo(sdkInfo: SdkInfo?, type: Type?, context: JsonSerializationContext?): JsonElement? {
                 return null
             }
