@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-class AccountCoverageChecker(context: Context): UserInfoChecker {
+class AccountCoverageChecker(context: Context): SyncPolicy2 {
 
     /**
      * Resolved on first use rather than when the checker is constructed.
@@ -19,7 +19,7 @@ class AccountCoverageChecker(context: Context): UserInfoChecker {
      * Returns true as soon as any active subscription sees a higher generation than it currently
      * reports; subscriptions with no event are skipped.
      */
-    override fun hasBetterCoverageAvailable(): Boolean {
+    override fun isEnabled(): Boolean {
         val activeSims = account.sdkAccount.getActiveSdkSubscriptionList()
 
         activeSims.forEach { userSim ->

@@ -5,7 +5,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
-class RemoteSettingsPolicy(private val preferences: PreferenceStore): SyncPolicy2C {
+class RemoteSettingsPolicy(private val preferences: PreferenceStore): SyncPolicy2 {
 
     companion object {
         private const val PREF_KEY_LAST_DATE = "send_remote_settings"
@@ -27,7 +27,7 @@ class RemoteSettingsPolicy(private val preferences: PreferenceStore): SyncPolicy
         preferences.saveLongPreference(PREF_KEY_LAST_DATE, WeplanDateUtils.nowMillis())
     }
 
-    override fun isExpired(): Boolean {
+    override fun isEnabled(): Boolean {
         // With no saved send date the base is epoch zero, so this reports expired until a delay is
         // first saved.
         return getLastSendDate().plusMillis(getDelayMillis().toInt()).isBeforeNow()

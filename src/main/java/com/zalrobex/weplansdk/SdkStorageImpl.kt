@@ -22,7 +22,7 @@ class SdkStorageImpl(
         context.getDetectorProvider().getConnectionType()
     }
 
-    private val phoneStateProvider: UserInfoChecker by lazy {
+    private val phoneStateProvider: SyncPolicy2 by lazy {
         NoAccountChecker(context)
     }
 
@@ -30,11 +30,11 @@ class SdkStorageImpl(
      * First use of telemetry() also creates connectionStatProvider and shares that connection
      * detector.
      */
-    private val telemetryProvider: UserInfoChecker by lazy {
+    private val telemetryProvider: SyncPolicy2 by lazy {
         ConnectionEventChecker(connectionStatProvider)
     }
 
-    private val networkDevicesProvider: UserInfoChecker by lazy {
+    private val networkDevicesProvider: SyncPolicy2 by lazy {
         WifiOptInChecker(context)
     }
 
@@ -42,7 +42,7 @@ class SdkStorageImpl(
         AccountChecker(context)
     }
 
-    private val defaultProvider: UserInfoChecker by lazy {
+    private val defaultProvider: SyncPolicy2 by lazy {
         EnabledFeatureFlag()
     }
 
@@ -53,10 +53,10 @@ class SdkStorageImpl(
     private val eventProvider by lazy {
         RemoteSettingsPolicy(locationStatusProvider = locationProvider)
     }
-    private val scheduledSyncProvider: UserInfoChecker by lazy {
+    private val scheduledSyncProvider: SyncPolicy2 by lazy {
         SdkAccountChecker(context, sdkStatusProvider = sdkStatusProvider)
     }
-    private val pingProvider: UserInfoChecker by lazy {
+    private val pingProvider: SyncPolicy2 by lazy {
         PingAvailabilityChecker(context)
     }
     private val wifiScanProvider by lazy {
@@ -69,21 +69,21 @@ class SdkStorageImpl(
     /**
      * Each accessor returns the same cached checker on every call.
      */
-    override fun cellData(): UserInfoChecker = cellDataProvider
+    override fun cellData(): SyncPolicy2 = cellDataProvider
 
-    override fun wifiScan(): UserInfoChecker = wifiScanProvider
+    override fun wifiScan(): SyncPolicy2 = wifiScanProvider
 
     override fun remoteSettings(): RemoteSettingsPolicy = eventProvider
 
-    override fun scheduledSync(): UserInfoChecker = scheduledSyncProvider
+    override fun scheduledSync(): SyncPolicy2 = scheduledSyncProvider
 
-    override fun ping(): UserInfoChecker = pingProvider
+    override fun ping(): SyncPolicy2 = pingProvider
 
-    override fun defaultFeatures(): UserInfoChecker = defaultProvider
+    override fun defaultFeatures(): SyncPolicy2 = defaultProvider
 
-    override fun telemetry(): UserInfoChecker = telemetryProvider
+    override fun telemetry(): SyncPolicy2 = telemetryProvider
 
-    override fun networkDevices(): UserInfoChecker = networkDevicesProvider
+    override fun networkDevices(): SyncPolicy2 = networkDevicesProvider
 
-    override fun phoneState(): UserInfoChecker = phoneStateProvider
+    override fun phoneState(): SyncPolicy2 = phoneStateProvider
 }

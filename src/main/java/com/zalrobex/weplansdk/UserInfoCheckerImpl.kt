@@ -5,13 +5,13 @@ import com.zalrobex.user.domain.user.info.UserAgeRange
 import com.zalrobex.user.domain.user.info.UserGender
 import com.zalrobex.user.domain.user.info.UserInfoManager
 
-class UserInfoCheckerImpl(private val context: Context) : UserInfoChecker {
+class UserInfoCheckerImpl(private val context: Context) : SyncPolicy2 {
 
     /**
      * True only once, and only if stored info exists and gender, age range or a positive birth age
      * is known.
      */
-    override fun shouldSendUserInfo(): Boolean {
+    override fun isEnabled(): Boolean {
         val userInfo = UserInfoManager.getUserInfo(context) ?: return false
         return !userInfo.hasBeenSent()
                 && //at least one of these fields has to be informed
