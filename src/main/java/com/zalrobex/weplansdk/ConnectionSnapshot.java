@@ -1,4 +1,4 @@
 package com.zalrobex.weplansdk;
 
-public interface ConnectionSnapshot extends PhoneSimSource, TimedSnapshot {
+public interface ConnectionSnapshot extends DeviceNetworkInfo, TimedSnapshot {
 }

@@ -83,7 +83,7 @@ fun Cursor.readKeyedValueOrNull(keyedValueColumnName: String): NeighbourCell<Cel
 
 fun Cursor.readItemList(bssidColumnName: String): List<NetworkDevice> {
     val columnIndex = getColumnIndex(bssidColumnName)
-    val auxBssidList = this.readStringOrNull(columnIndex)?.run(NetworkDevice.companion::parse)
+    val auxBssidList = this.readStringOrNull(columnIndex)?.run(NetworkDevice.Companion::toList)
     // A missing, NULL or unparsed column gives an empty list, never null.
     return auxBssidList ?: emptyList()
 }

@@ -2,14 +2,13 @@ package com.zalrobex.weplansdk
 
 interface DualSimInfo : PhoneSimSource<SimInfo> {
 
-    val isDualSim: Boolean
+    fun isDualSim(): Boolean
     /**
-     * Nullable, so the inherited defaultSim can also be null.
+     * Nullable, so the inherited default SIM can also be null.
      */
-    val primarySim: SimInfo?
-    val secondarySim: SimInfo?
+    fun getPrimarySim(): SimInfo?
+    fun getSecondarySim(): SimInfo?
 
     // Falls back to the primary SIM unless an implementation says otherwise
-    val defaultSim: SimInfo?
-        get() = primarySim
+    fun getDefaultSim(): SimInfo? = getPrimarySim()
 }

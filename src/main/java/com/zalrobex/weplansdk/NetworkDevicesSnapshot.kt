@@ -11,6 +11,6 @@ class NetworkDevicesSnapshot(override val date: WeplanDate,
                                          override val wifiData: WifiScanResult,
                                          override val ip: String,
                                          override val connectedDeviceList: List<NetworkDevice>,
-                                         override val settings: NetworkDevicesKpiSettings,
+                                         override val settings: SyncPolicy,
                                      override val simConnectionStatus: DeviceNetworkInfo
                                   ) : WifiConnectionSnapshot

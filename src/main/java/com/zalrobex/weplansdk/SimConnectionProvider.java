@@ -7,5 +7,5 @@ public interface SimConnectionProvider {
     /**
      * Obtains the SIM connection status
      */
-    PhoneSimSource getSimConnectionStatus();
+    DeviceNetworkInfo getSimConnectionStatus();
 }
