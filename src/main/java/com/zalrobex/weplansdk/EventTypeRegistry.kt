@@ -24,7 +24,7 @@ sealed class EventTypeRegistry<TYPE : Any> {
     object ConnectionSnapshotToken : EventTypeRegistry<EventSource3<ConnectionSnapshot>>()
     object MotionSensorToken : EventTypeRegistry<MotionSnapshot>()
     object DeviceSnapshotToken : EventTypeRegistry<DeviceSnapshot>()
-    object MobilityToken : EventTypeRegistry<Mobility>()
+    object MobilityToken : EventTypeRegistry<ActivityType2>()
     object NetworkFlagsToken : EventTypeRegistry<NetworkFlagsCompat>()
     object DeviceStateRegistry : EventTypeRegistry<DeviceState>()
     object CellConnectionRegistry : EventTypeRegistry<CellConnection>()
@@ -85,9 +85,9 @@ sealed class EventTypeRegistry<TYPE : Any> {
     object TransferStatsToken : EventTypeRegistry<TransferStats2>()
     object SdkAccountToken : EventTypeRegistry<SdkAccount>()
     object DataWriterToken : EventTypeRegistry<DataWriter>()
-    object ConfigSynchronizerToken : EventTypeRegistry<SdkConfiguration>()
+    object ConfigSynchronizerToken : EventTypeRegistry<SdkConfig>()
     object LocationAvailabilityToken : EventTypeRegistry<LocationAvailabilityInfo>()
-    object MobilityIntervalToken : EventTypeRegistry<MobilityIntervalData>()
+    object MobilityIntervalToken : EventTypeRegistry<ServiceProvider>()
     object MultiSimCellIdentityToken : EventTypeRegistry<EventSource3<CellIdentityEvent>>()
 
     companion object {

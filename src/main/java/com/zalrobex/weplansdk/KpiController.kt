@@ -9,7 +9,7 @@ import com.zalrobex.utils.logger.Logger
 import java.util.HashMap
 
 /**
- * Keeps one SnapshotRecorder per SIM, keyed by simId, and forwards detector events to them. Sync
+ * Keeps one KpiSnapshotRecorder per SIM, keyed by simId, and forwards detector events to them. Sync
  * calls go to the given delegate or, without one, to a SyncableRepository.
  */
 abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
@@ -40,11 +40,11 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
                 BatchMode.AsArrayEvents, BatchMode.AsBatch -> it
             }
         }
-        context.getSdkRepository().server.sendData(data, kpiRepository.getDataType(), serializationMethod)
+        context.getSdkRepository().server.sendData(data, kpiRepository.snapshotRepository, serializationMethod)
     }
 
     private val subscriptionDetector = lazy {
-        context.getDetectorProvider().subscriptionDetector()
+        context.getDetectorProvider().getSdkSubscription()
     }
 
     private val subscriptionListener = lazy {
@@ -92,10 +92,10 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     private val kpiFactory = { sdkSubscription: SimConnectionInfo ->
-        SnapshotRecorder<KPI, SNAPSHOT>(
+        KpiSnapshotRecorder<KPI, SNAPSHOT>(
             context,
             sdkSubscription,
-            createDataSource(sdkSubscription, createSubscriptionPolicy(sdkSubscription)),
+            createDataSource(sdkSubscription, createCellDataSource(sdkSubscription)),
             kpiRepository
         )
     }
@@ -104,7 +104,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      * At most one recorder per simId. Entries are added in enableSubscriptions and removed in
      * disableRemovedSubscriptions or disable.
      */
-    private var kpiGenerators: MutableMap<String, SnapshotRecorder<KPI, SNAPSHOT>> = HashMap()
+    private var kpiGenerators: MutableMap<String, KpiSnapshotRecorder<KPI, SNAPSHOT>> = HashMap()
 
     /**
      * A given delegate always wins. The repository is only built on the first sync-related call.
@@ -116,7 +116,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     /**
      * Without the required permissions the cell data source is created with a null subscription.
      */
-    private fun createSubscriptionPolicy(sdkSubscription: SimConnectionInfo): SubscriptionPolicy =
+    private fun createCellDataSource(sdkSubscription: SimConnectionInfo): CellDataSource =
         if (!hasRequiredPermissions()) {
             context.getSdkRepository().cellDataSource(null)
         } else {
@@ -125,12 +125,12 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
 
     abstract fun createDataSource(
         sdkSubscription: SimConnectionInfo,
-        subscriptionPolicy: SubscriptionPolicy
-    ): SdkDataSource<SNAPSHOT>
+        telephonyRepository: CellDataSource
+    ): SnapshotListenerRegistry<SNAPSHOT>
 
     private var isEnabledState: Boolean = false
 
-    fun getSendPolicy(): SendPolicy = kpiRepository.getSendPolicy()
+    fun getSendPolicy(): SendPolicy = kpiRepository.getListener()
 
     /**
      * Always true. Whether detectors are registered is tracked by isEnabledState.
@@ -139,7 +139,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         return true
     }
 
-    fun getDatableConfig(): CollectionPolicy = kpiRepository.getDatableConfig()
+    fun getDatableConfig(): CollectionPolicy = kpiRepository.getSyncPolicy()
 
     abstract fun getKpiTypes(): List<EventTypeRegistry<*>>
 
@@ -182,7 +182,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     @Synchronized
     private fun <DATA : SubscriptionEvent> onDataReceived(data: DATA) {
         // Events for a SIM without a recorder are dropped.
-        kpiGenerators[data.getSdkSubscription().simId]?.onSnapshot(data)
+        kpiGenerators[data.getSdkSubscription().simId]?.addData(data)
     }
 
     /**
@@ -223,7 +223,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     @Synchronized
     private fun notifyKpiGenerators(event: Any?) {
         kpiGenerators.forEach {
-            it.value.onEvent(event)
+            it.value.addData(event)
         }
     }
 
@@ -234,8 +234,8 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     override fun enable(sendPolicy: SendPolicy?, datableConfig: CollectionPolicy?) {
         if (SdkDatabaseAvailability.canGenerateData(context)) {
             try {
-                sendPolicy?.run { kpiRepository.setSendPolicy(this) }
-                datableConfig?.run { kpiRepository.setDatableConfig(this) }
+                sendPolicy?.run { kpiRepository.setListener(this) }
+                datableConfig?.run { kpiRepository.setSyncSettings(this) }
                 if (!isEnabledState) {
                     Logger.info("Enabling ${this::class.java.simpleName}")
 

@@ -17,8 +17,8 @@ class MarketShareSnapshotter(
     /**
      * Detectors are resolved lazily, only when the first tracked change arrives.
      */
-    private val connectionDataLazy = lazy { context.getDetectorProvider().getConnectionDetector() }
-    private val networkLazy = lazy { context.getDetectorProvider().getNetworkDetector() }
+    private val connectionDataLazy = lazy { context.getDetectorProvider().getConnectionType() }
+    private val networkLazy = lazy { context.getDetectorProvider().getNetworkEvent() }
 
     private val connectionData: StatusHolder<ConnectionType>
         get() = connectionDataLazy.value
@@ -53,7 +53,7 @@ class MarketShareSnapshotter(
         if (isTracked(appStatus)) {
             // Missing connection or network data is reported as UNKNOWN instead of skipping the
             // snapshot.
-            val connection = connectionData.currentData ?: ConnectionType.UNKNOWN
+            val connection = connectionData.getCurrentData() ?: ConnectionType.UNKNOWN
             val kpiNetworkDetail = networkRepository.get(sdkSubscription)
 
             val network = kpiNetworkDetail?.network ?: NetworkType2.NETWORK_TYPE_UNKNOWN

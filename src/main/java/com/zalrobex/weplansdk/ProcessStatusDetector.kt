@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 internal class ProcessStatusDetector(context: Context) : BaseEventDetector<ServiceState>() {
 
     private val statusSource by lazy { context.getSdkRepository().processStatusSource() }
-    private val eventSource by lazy { context.getDetectorProvider().eventDetector() }
+    private val eventSource by lazy { context.getDetectorProvider().getActiveStatus() }
 
     private val eventListener: NamedConsumer<ActiveStatus> by lazy {
         object : NamedConsumer<ActiveStatus> {
@@ -65,7 +65,7 @@ internal class ProcessStatusDetector(context: Context) : BaseEventDetector<Servi
      * With no argument, uses the source's current data; null becomes UNKNOWN, which stops the
      * timer.
      */
-    private fun handleState(event: ActiveStatus = eventSource.currentData ?: ActiveStatus.UNKNOWN) {
+    private fun handleState(event: ActiveStatus = eventSource.getCurrentData() ?: ActiveStatus.UNKNOWN) {
         updateStatus()
 
         if (event == ActiveStatus.ACTIVE) {

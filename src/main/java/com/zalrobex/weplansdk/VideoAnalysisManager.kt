@@ -13,7 +13,7 @@ class VideoAnalysisManager(
 ) : BaseSnapshotProvider<VideoStatsSource>(sdkSubscription, repositoryProvider, eventDetectorProvider, telephonyRepository) {
 
     private val playerProvider = lazy { repositoryProvider.getTestDateRepository() }
-    private val currentDataProvider = lazy { eventDetectorProvider.getEventDetector() }
+    private val currentDataProvider = lazy { eventDetectorProvider.getBatteryInfo() }
 
     private var origin: ActionSource = ActionSource.Unknown
 
@@ -92,7 +92,7 @@ class VideoAnalysisManager(
      * Defaults are read at call time, so each alarm sees current battery, cell and settings.
      */
     private fun tryRunVideoTest(
-        batteryInfo: BatteryInfo = getCurrentDataProvider().currentData ?: BatteryInfo.EmptyBatteryInfo.EMPTY,
+        batteryInfo: BatteryInfo = getCurrentDataProvider().getCurrentData() ?: BatteryInfo.EmptyBatteryInfo.EMPTY,
         cellInfo: NetworkOperatorInfo = telephonyRepository.getCellSettings(),
         settings: OperatorExclusionSettings = getPlayer().settings
     ) {
