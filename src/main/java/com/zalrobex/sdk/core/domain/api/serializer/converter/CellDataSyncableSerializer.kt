@@ -76,7 +76,7 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
             }
             datableJson.addProperty("type", type.value)
             datableJson.addProperty("networkType", cellDataSync.network.value)
-            datableJson.addProperty("coverageType", cellDataSync.network.coverage.value)
+            datableJson.addProperty("coverageType", cellDataSync.network.coverage.generation)
             datableJson.addProperty("connectionType", cellDataSync.connection.value)
             datableJson.addProperty("granularity", cellDataSync.granularityInMinutes)
             datableJson.addProperty("duration", cellDataSync.durationInMillis)

@@ -47,7 +47,7 @@ class IndoorDataSyncableSerializer: JsonSerializer<Indoor> {
 
             indoorData.add("screenUsageInfo", serializer.toJsonTree(cellDataSource.screenUsageInfo, ScreenData::class.java))
             indoorData.addProperty("networkType", cellDataSource.network.value)
-            indoorData.addProperty("coverageType", cellDataSource.network.coverage.value)
+            indoorData.addProperty("coverageType", cellDataSource.network.coverage.generation)
             indoorData.add("batteryInfo", serializer.toJsonTree(cellDataSource.batteryInfo, BatteryInfo::class.java))
             indoorData.addProperty("ringerMode", cellDataSource.ringerMode.value)
 

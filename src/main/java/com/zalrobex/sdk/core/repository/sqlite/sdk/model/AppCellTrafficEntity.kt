@@ -212,7 +212,7 @@ class AppCellTrafficEntity: NetworkEvent,
         bytesOut = appCellTraffic.bytesOut
 
         networkTypeValue = appCellTraffic.networkType.value
-        coverageType = appCellTraffic.networkType.coverage.value
+        coverageType = appCellTraffic.networkType.coverage.generation
         connectionTypeValue = appCellTraffic.connectionType.value
         duration = appCellTraffic.duration
         granularity = appCellTraffic.granularity
@@ -255,7 +255,7 @@ class AppCellTrafficEntity: NetworkEvent,
         this.bytesOut = bytesOut
 
         this.networkTypeValue = cellSnapshot.network.value
-        this.coverageType = cellSnapshot.network.coverage.value
+        this.coverageType = cellSnapshot.network.coverage.generation
         this.connectionTypeValue = cellSnapshot.connection.value
         // The duration comes from the snapshot, not from the caller. It can be grown later through
         // update.

@@ -400,7 +400,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
             cellSignalStrength = cellData.getSignalStrength()?.toJsonString()
             networkType = cellSnapshot.getNetwork().value
             nrState = cellSnapshot.getNrState().code
-            coverageType = cellSnapshot.getNetwork().coverage.value
+            coverageType = cellSnapshot.getNetwork().coverage.generation
             cellUserLocation = cellData.getUserLocation()?.toJsonString()
             dataSimConnectionStatus = cellSnapshot.getSimConnectionStatus().toJsonString()
             // The secondary type and signal are replaced only when a new secondary signal exists.
@@ -459,7 +459,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
         hasSecondaryCells = cellSnapshot.getSecondaryCells().isNotEmpty()
         networkType = cellSnapshot.getNetwork().value
         nrState = cellSnapshot.getNrState().code
-        coverageType = cellSnapshot.getNetwork().coverage.value
+        coverageType = cellSnapshot.getNetwork().coverage.generation
         connectionType = cellSnapshot.getConnection().value
         bytesIn = cellSnapshot.getBytesIn()
         bytesOut = cellSnapshot.getBytesOut()

@@ -38,7 +38,7 @@ class GlobalThroughputEntity: EventSyncableEntity<TrafficStats>(), CellDataCover
      * the NetworkType.
      */
     @DatabaseField(columnName = Field.COVERAGE)
-    private var coverage: Int = CoverageType.COVERAGE_UNKNOWN.value
+    private var coverage: Int = CoverageType.COVERAGE_UNKNOWN.generation
 
     @DatabaseField(columnName = Field.TYPE)
     private var typeValue: Int = 0
@@ -75,7 +75,7 @@ class GlobalThroughputEntity: EventSyncableEntity<TrafficStats>(), CellDataCover
 
     override fun setCustomData(syncableInfo: TrafficStats) {
         this.network = syncableInfo.getNetwork().value
-        this.coverage = syncableInfo.getNetwork().coverage.value
+        this.coverage = syncableInfo.getNetwork().coverage.generation
         this.typeValue = syncableInfo.getType().code
         this.duration = syncableInfo.getDurationInMillis()
         this.bytes = syncableInfo.getBytes()

@@ -47,7 +47,7 @@ open class IndoorEntity : EventSyncableEntity<ExtendedSnapshot>(), CellDataSourc
      * code alone does not carry the coverage.
      */
     @DatabaseField(columnName = Field.COVERAGE)
-    private var coverage: Int = CoverageType.COVERAGE_UNKNOWN.value
+    private var coverage: Int = CoverageType.COVERAGE_UNKNOWN.generation
 
     @DatabaseField(columnName = Field.SENSOR_STATUS_LIST)
     private var sensorStatusList: String? = null
@@ -73,7 +73,7 @@ open class IndoorEntity : EventSyncableEntity<ExtendedSnapshot>(), CellDataSourc
     override fun setCustomData(syncableInfo: ExtendedSnapshot) {
         this.network = syncableInfo.getNetwork().value
         this.ringerMode = syncableInfo.getRingerMode().code
-        this.coverage = syncableInfo.getNetwork().coverage.value
+        this.coverage = syncableInfo.getNetwork().coverage.generation
         this.battery = syncableInfo.getBatteryInfo().toJsonString()
         this.scanWifiList = ScanWifi.toJson(syncableInfo.getScanWifiList())
         this.neighbouringCells = CellRecord.CellRecordListSerializer.toJson(syncableInfo.getNeighbouringCells())

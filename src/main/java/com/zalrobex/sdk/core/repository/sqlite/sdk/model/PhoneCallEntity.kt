@@ -243,10 +243,10 @@ internal class PhoneCallEntity: SyncableEntity<CallSessionInfo>(), EventSnapshot
         this.networkStart = syncableInfo.getNetworkAtStart().value
         // Coverage is taken from the same start network as networkStart, so the pair rebuilt by
         // getNetworkAtStart matches.
-        this.coverageStart = syncableInfo.getNetworkAtStart().coverage.value
+        this.coverageStart = syncableInfo.getNetworkAtStart().coverage.generation
         this.connectionStart = syncableInfo.getConnectionAtStart().value
         this.networkEnd = syncableInfo.getNetworkAtEnd().value
-        this.coverageEnd = syncableInfo.getNetworkAtEnd().coverage.value
+        this.coverageEnd = syncableInfo.getNetworkAtEnd().coverage.generation
         this.connectionEnd = syncableInfo.getConnectionAtEnd().value
         this.hasCsfb = syncableInfo.hasCsFallback()
         // Missing cell data is stored as a null column and read back as whatever
