@@ -18,9 +18,9 @@ interface RadioCellInfo {
     fun getSecondaryNetworkType(): RoamingState?
     fun isCarrierAggregationEnabled(): Boolean { return false }
     fun isUnknown(): Boolean
-    fun getCarrierInfo(): CoverageLevel
+    fun getCarrierInfo(): CellType
 
-    fun toJsonString(): String = serializer.serialize(this)
+    fun toJsonString(): String = serializer.toJson(this)
 
     companion object {
         // One serializer shared by every instance, created on first use by toJsonString or parse.
@@ -32,7 +32,7 @@ interface RadioCellInfo {
             return if (json == null) {
                 null
             } else {
-                serializer.deserialize(json)
+                serializer.fromJson(json)
             }
         }
     }
@@ -55,6 +55,6 @@ interface RadioCellInfo {
         override fun getSecondaryNetworkType(): RoamingState { return RoamingState.Unknown }
         override fun isCarrierAggregationEnabled(): Boolean { return false }
         override fun isUnknown(): Boolean { return true }
-        override fun getCarrierInfo(): CoverageLevel { return CoverageLevel.Unknown }
+        override fun getCarrierInfo(): CellType { return CellType.UNKNOWN }
     }
 }
