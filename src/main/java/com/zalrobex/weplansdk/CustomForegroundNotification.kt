@@ -16,7 +16,7 @@ internal class CustomForegroundNotification(private val kind: SdkNotificationKin
      * The host app supplies the notification as is; channelId is not applied here.
      */
     override fun createNotification(channelId: String): Notification {
-        return kind.getAppHostNotification()
+        return kind.appHostNotification
     }
 
     override fun onStop() {

@@ -85,7 +85,7 @@ internal class NotificationController2(
             context = context,
             sdKNotificationKind = SdkNotificationKind.get(
                 context = context,
-                type = defaultType,
+                type = defaultType.code,
                 notification = notification,
                 notificationId = notificationId,
                 notificationInfo = getCustomNotificationInfo()

@@ -17,7 +17,7 @@ class PingDetector(
         // Power, activity and call events request a ping only on power-on, active status or
         // off-hook.
         when (event) {
-            is PowerState -> if (event != PowerState.PowerOn) return
+            is PowerState2 -> if (event != PowerState2.PowerOn) return
             is ActiveStatus -> if (event != ActiveStatus.ACTIVE) return
             is CallStateEvent -> if (event.callState !is CallState.OffhookCallState) return
             is CallState -> if (event !is CallState.OffhookCallState) return

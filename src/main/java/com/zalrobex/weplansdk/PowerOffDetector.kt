@@ -9,7 +9,7 @@ import android.content.IntentFilter
  * action. The receiver is registered only while monitoring.
  */
 internal class PowerOffDetector(private val context: Context) :
-    BaseEventDetector<PowerState>() {
+    BaseEventDetector<PowerState2>() {
     override val source: EventType
         get() = EventType.PowerOff
 
@@ -31,7 +31,7 @@ internal class PowerOffDetector(private val context: Context) :
         context.unregisterReceiver(receiver)
     }
 
-    internal fun onPowerOffEvent(powerState: PowerState) {
+    internal fun onPowerOffEvent(powerState: PowerState2) {
         notifyEvent(powerState)
     }
 }

@@ -12,6 +12,6 @@ internal class PowerOffReceiver(
      * Every received broadcast maps to PowerOff, and the intent action is not checked.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        detector.onPowerOffEvent(PowerState.PowerOff)
+        detector.onPowerOffEvent(PowerState2.PowerOff)
     }
 }

@@ -14,7 +14,7 @@ class SdkBootstrap(
     private val configRepository: CredentialsSource by lazy { context.getSdkRepository().credentialsSource }
 
     private fun isSdkEnabled(): Boolean {
-        return PowerState.isPowerEnabled(context, false)
+        return with(PowerState) { context.isSdkEnabled() }
     }
 
     private fun checkStartConditions(context: Context): Boolean {
@@ -35,14 +35,14 @@ class SdkBootstrap(
         // Outcome is broadcast through HostReceiver: the client id on success, the id plus the
         // error on failure.
         sdkLauncher.initializeWith(
-            onSuccess = {
-                HostReceiver.broadcaster.sendClientId(
+            onSdkInit = {
+                HostReceiver.sendOk(
                     context,
                     credentials.getClientId()
                 )
             },
-            onError = { error: InitError ->
-                HostReceiver.broadcaster.sendError(
+            onSdkError = { error: InitError ->
+                HostReceiver.sendError(
                     context,
                     credentials.getClientId(),
                     error

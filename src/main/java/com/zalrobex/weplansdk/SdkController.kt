@@ -9,7 +9,7 @@ import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.location.WeplanLocationManager
 import com.zalrobex.utils.logger.Logger
-import com.zalrobex.weplansdk.init.SdkInit
+import com.zalrobex.weplansdk.init.InitError
 import com.google.firebase.FirebaseApp
 import java.util.concurrent.CountDownLatch
 
@@ -28,15 +28,15 @@ class SdkController(private val context: Context): StatusProvider {
                 object : NamedConsumer<SdkAccount> {
                     override fun register(error: SdkErrorType) {
                         Logger.tag("Init").info("notify Error to host app")
-                        HostReceiver.broadcaster.notifyError(
+                        HostReceiver.sendError(
                             context,
                             settings.getCredentialInfo().getClientId(),
-                            SdkInit.ErrorCode.USER_REGISTRATION
+                            InitError.UserRegistration
                         )
 
                         // After the registration error is reported, the SDK's own process ends
                         // itself. In any other process, only the notification is sent.
-                        if (PowerState.isSdkProcess(context)) {
+                        if (with(PowerState) { context.isSdkProcess() }) {
                             Process.killProcess(Process.myPid())
                         }
                     }
@@ -76,7 +76,7 @@ class SdkController(private val context: Context): StatusProvider {
         try {
             // Only a process that is the SDK process and not the main one is killed, so the host
             // app's main process keeps running.
-            if (!PowerState.isMainProcess(context) && PowerState.isSdkProcess(context)) {
+            if (with(PowerState) { !context.isMainProcess() && context.isSdkProcess() }) {
                 Process.killProcess(Process.myPid())
             }
         } catch (e: Exception) {
@@ -153,7 +153,7 @@ class SdkController(private val context: Context): StatusProvider {
             FirebaseApp::class.java
                     .getDeclaredMethod("initializeApp", Context::class.java)
                     .invoke(FirebaseApp::class.java, context)
-            Logger.info("Firebase initialized in sdk process. IsSdkProcess: ${PowerState.isSdkProcess(context)}")
+            Logger.info("Firebase initialized in sdk process. IsSdkProcess: ${with(PowerState) { context.isSdkProcess() }}")
         } catch (e: Exception) {
             Logger.error(e, "Error calling FirebaseApp.initializeApp(context)")
         }
@@ -182,7 +182,7 @@ class SdkController(private val context: Context): StatusProvider {
         // notifyInit is sent only when more than one matching app process is running, or when the
         // process cannot be resolved.
         if (context.isSdkProcess()) {
-            HostReceiver.broadcaster.notifyInit(
+            HostReceiver.sendOk(
                 context,
                 settings.getCredentialInfo().getClientId()
             )

@@ -10,7 +10,7 @@ import com.zalrobex.sdk.core.gateway.SdkEventListener
 import com.zalrobex.sdk.core.gateway.SdkInitEvent
 import com.zalrobex.user.domain.auth.model.AccountExtraDataReadable
 import com.zalrobex.utils.logger.Logger
-import com.zalrobex.weplansdk.init.SdkInitError
+import com.zalrobex.weplansdk.init.InitError
 
 class SdkLauncher(
     val context: Context,
@@ -21,7 +21,7 @@ class SdkLauncher(
 
     interface SdkInitCallback {
         fun onInitOk()
-        fun onInitError(error: SdkInitError)
+        fun onInitError(error: InitError)
     }
 
     private var callback: SdkInitCallback? = null
@@ -36,7 +36,7 @@ class SdkLauncher(
                     SdkInitEvent.Ok -> notifyInitOk()
                     SdkInitEvent.Error -> {
                         // With no result code the generic error is reported.
-                        val error = eventResult?.let { SdkInitError.fromCode(it) } ?: SdkInitError.Generic
+                        val error = eventResult?.let { InitError.fromCode(it) } ?: InitError.Generic
                         reportInitError(error)
                         // After the error is reported, the SDK is asked to start later, once
                         // conditions allow.
@@ -61,8 +61,8 @@ class SdkLauncher(
 
         // On an unsupported device the given callback fails at once and the service is never
         // touched.
-        if (!PowerState.isSupported(context, false)) {
-            initCallback.onInitError(SdkInitError.Generic)
+        if (!with(PowerState) { context.canInit(false) }) {
+            initCallback.onInitError(InitError.Generic)
             return
         }
 
@@ -79,20 +79,20 @@ class SdkLauncher(
         }
     }
 
-    fun initializeWith(onSdkInit: () -> Unit, onSdkError: (SdkInitError) -> Unit) {
+    fun initializeWith(onSdkInit: () -> Unit, onSdkError: (InitError) -> Unit) {
         initialize(object : SdkInitCallback {
             override fun onInitOk() {
                 onSdkInit()
             }
 
-            override fun onInitError(error: SdkInitError) {
+            override fun onInitError(error: InitError) {
                 onSdkError(error)
             }
         })
     }
 
     private fun startWheneverIsPossible() {
-        SdkReceiver.broadcaster.enableWhenPossible(context)
+        SdkReceiver.sendEnable(context)
     }
 
     private fun notifyInitOk() {
@@ -100,7 +100,7 @@ class SdkLauncher(
         callback?.onInitOk()
     }
 
-    private fun reportInitError(error: SdkInitError) {
+    private fun reportInitError(error: InitError) {
         Logger.Log.info("SDK INIT ERROR T_T")
         callback?.onInitError(error)
     }

@@ -12,7 +12,7 @@ object SdkRepository {
         return when {
             AndroidVersion.isJobSchedulerAvailable() &&
                     SdkSamplingController.hasPendingJob(context) -> SamplingMode.Job
-            PowerState.canRunService(context) -> SamplingMode.Service
+            with(PowerState) { context.isServiceRunning() } -> SamplingMode.Service
             else -> SamplingMode.None
         }
     }

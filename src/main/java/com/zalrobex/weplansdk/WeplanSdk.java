@@ -35,44 +35,44 @@ public class WeplanSdk {
      * Entry point to addListener to sdk events
      */
     public static void addSdkInitListener(WeplanSdkCallback callback) {
-        PowerState.Companion.addListener(callback);
+        PowerState.INSTANCE.addCallback(callback);
     }
 
     /**
      * Stop listening SDK events
      */
     public static void removeSdkInitListener(WeplanSdkCallback callback) {
-        PowerState.Companion.removeListener(callback);
+        PowerState.INSTANCE.removeCallback(callback);
     }
 
     /**
      * Obtains the app user unique identifier
      */
     public static String getUserId(Context context) {
-        return PowerState.Companion.getUserId(context);
+        return PowerState.INSTANCE.userKey(context);
     }
 
     /**
      * Same effect as ContextBuilder.disable(), called without a builder.
      */
     public static void disable(Context context) {
-        PowerState.Companion.disable(context);
+        PowerState.INSTANCE.disable(context);
     }
 
     public static boolean isSdkProcess(Context context) {
-        // Passes false as the second argument; what that flag means is defined in PowerState.
-        return PowerState.Companion.isSdkProcess(context, false);
+        // Passing false lets the Sdk run even with a custom Application class (see PowerState).
+        return PowerState.INSTANCE.isSdkProcess(context, false);
     }
 
     public static boolean isEnabled(Context context) {
-        return PowerState.Companion.isEnabled(context);
+        return PowerState.INSTANCE.isSdkEnabled(context);
     }
 
     /**
      * Sends a notification kind to the SDK through SdkReceiver's broadcaster, using the context it
      * holds.
      */
-    public static class NotificationController implements NotificationKindController {
+    public static class NotificationController implements NotificationKindTarget {
 
         private final Context context;
 
@@ -82,7 +82,7 @@ public class WeplanSdk {
 
         @Override
         public void setNotificationKind(SdkNotificationKind sdkNotificationKind) {
-            SdkReceiver.broadcaster.setNotificationKind(context, sdkNotificationKind);
+            SdkReceiver.SdkBroadcaster.sendNotificationKind(context, sdkNotificationKind);
         }
     }
 
@@ -104,11 +104,11 @@ public class WeplanSdk {
         }
 
         public void disable() {
-            PowerState.Companion.disable(context);
+            PowerState.INSTANCE.disable(context);
         }
 
         public String getUserId() {
-            return PowerState.Companion.getUserId(context);
+            return PowerState.INSTANCE.userKey(context);
         }
     }
 
@@ -157,7 +157,7 @@ public class WeplanSdk {
         /**
          * Starts from the SDK's default kind; every notification setter replaces it.
          */
-        private SdkNotificationKind sdkNotificationKind = PowerState.Companion.defaultNotificationKind();
+        private SdkNotificationKind sdkNotificationKind = PowerState.INSTANCE.defaultNotificationKind();
         private List<String> limitedCountryIsoList;
         private String notificationTitle = "";
         private String notificationBody = "";
@@ -309,12 +309,12 @@ public class WeplanSdk {
             new NotificationController(context).setNotificationKind(sdkNotificationKind);
 
             // Client id, secret and callback reach PowerState only here.
-            PowerState.Companion
-                    .initialize(context)
-                    .setClientId(clientId)
-                    .setClientSecret(clientSecret)
-                    .setCallback(callback)
-                    .enable();
+            PowerState.INSTANCE
+                    .builder(context)
+                    .withClientId(clientId)
+                    .withClientSecret(clientSecret)
+                    .addCallback(callback)
+                    .initialize();
         }
 
         @Override
@@ -359,7 +359,7 @@ public class WeplanSdk {
             }
 
             public String getUserId() {
-                return PowerState.Companion.getUserId(context);
+                return PowerState.INSTANCE.userKey(context);
             }
 
             public void setAppUserId(String id) {

@@ -61,7 +61,7 @@ object CrashReporter {
             return
         } else {
             nonNullContext.run {
-                HostReceiver.broadcaster.sendCrash(this, exception, readable)
+                HostReceiver.sendCrash(this, exception, readable)
             }
 
         }

@@ -7,10 +7,10 @@ class BackService : BaseSdkService() {
 
     companion object {
         /**
-         * Returns an Intent targeting BackService, built through intentFor.
+         * Returns an Intent targeting BackService, built through BaseSdkService.createIntent.
          */
         fun createIntent(context: Context): Intent {
-            return intentFor(context, BackService::class.java)
+            return BaseSdkService.createIntent(context, BackService::class.java)
         }
     }
 }

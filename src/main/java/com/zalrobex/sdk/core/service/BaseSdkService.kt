@@ -35,7 +35,7 @@ import com.zalrobex.weplansdk.ProcessImportance
 import com.zalrobex.weplansdk.SdkActionHandler
 import com.zalrobex.weplansdk.SdkErrorType
 import com.zalrobex.weplansdk.SdkManager
-import com.zalrobex.weplansdk.init.InitErrorType
+import com.zalrobex.weplansdk.init.InitError
 import com.zalrobex.weplansdk.getCacheRepository
 import com.zalrobex.weplansdk.getDetectorProvider
 import com.zalrobex.weplansdk.getNotificationRepository
@@ -218,7 +218,7 @@ abstract class BaseSdkService: Service() {
             Logger.info("Cant continue using Service through legacy mode")
             // Without legacy mode, staying a service needs both ignored battery optimization and
             // foreground service process importance.
-            if (PowerState.isBatteryOptimizationIgnored(applicationContext) && isForegroundServiceMode()) {
+            if (with(PowerState) { applicationContext.isBatteryOptimizationIgnored() } && isForegroundServiceMode()) {
                 ServiceMode.current = ServiceMode.ForegroundServiceVisible
                 Logger.info("Continue service usage through notification")
                 return
@@ -246,10 +246,10 @@ abstract class BaseSdkService: Service() {
                 Logger.info("Killing Service")
                 // Ignored battery optimization means the service was missing; otherwise the
                 // notification was.
-                HostReceiver.broadcaster.sendError(
+                HostReceiver.sendError(
                         applicationContext,
                         appComponent.getCredentialInfo().clientId,
-                        if (PowerState.isBatteryOptimizationIgnored(applicationContext)) InitErrorType.ServiceMissing else InitErrorType.NotificationMissing
+                        if (with(PowerState) { applicationContext.isBatteryOptimizationIgnored() }) InitError.ServiceMissing else InitError.NotificationMissing
                     )
                 stopSelf()
                 // The process is killed right after stopSelf, so nothing after this runs.
@@ -272,7 +272,7 @@ abstract class BaseSdkService: Service() {
     }
 
     private fun Messenger.registerMessenger() {
-        CrashReporter.instance.registerSender { crash ->
+        CrashReporter.registerSender { crash ->
             sendMessage(crash)
         }
     }
@@ -370,7 +370,7 @@ abstract class BaseSdkService: Service() {
     }
 
     private fun initForeground() {
-        CrashReporter.instance.init(this)
+        CrashReporter.init(this)
         if (shouldStartForeground()) {
             Logger.info("Init Foreground")
             notificationController.bindService(this)
@@ -399,7 +399,7 @@ abstract class BaseSdkService: Service() {
 
     private fun startSdk() {
         Logger.info("OnStart ${KpiSyncCoordinator::class.java.simpleName}")
-        CrashReporter.instance.init(this)
+        CrashReporter.init(this)
         // Guards against a second start, since onStartCommand calls this on every start request.
         if (!sdkManager.isRunning() && !jobSchedulerActive) {
             Logger.info("Starting ${KpiSyncCoordinator::class.java.simpleName}")
@@ -421,7 +421,7 @@ abstract class BaseSdkService: Service() {
 
     override fun onCreate() {
         super.onCreate()
-        CrashReporter.instance.init(this)
+        CrashReporter.init(this)
         Logger.info("OnCreate")
         attachToNotification(this)
     }

@@ -101,7 +101,7 @@ class StartSdkJobService : JobService() {
 
             // Periodic only while charging or under an allow-all location policy; otherwise the
             // job runs once.
-            if (PowerState.isCharging(context) || CountryPolicyManager(context).isLocationPolicyAllowAll()) {
+            if (with(PowerState) { context.isCharging() } || CountryPolicyManager(context).isLocationPolicyAllowAll()) {
                 jobBuilder.setPeriodic(intervalMillis)
             }
 

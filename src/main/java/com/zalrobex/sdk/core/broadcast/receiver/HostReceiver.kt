@@ -8,7 +8,7 @@ import com.zalrobex.sdk.core.SdkCrashReport
 import com.zalrobex.user.domain.auth.model.AccountExtraDataReadable
 import com.zalrobex.weplansdk.PowerState
 import com.zalrobex.weplansdk.getSdkRepository
-import com.zalrobex.weplansdk.init.SdkInitError
+import com.zalrobex.weplansdk.init.InitError
 import com.zalrobex.weplansdk.toAccountExtraData
 import com.zalrobex.weplansdk.toBundle
 import com.zalrobex.weplansdk.toThrowable
@@ -32,7 +32,7 @@ class HostReceiver : BroadcastReceiver() {
             }.also { context.sendBroadcast(it) }
         }
 
-        fun sendError(context: Context, clientId: String, error: SdkInitError) {
+        fun sendError(context: Context, clientId: String, error: InitError) {
             createIntent(context).apply {
                 putExtra("sdkType", HostEventType.Error.code)
                 putExtra("sdkClientId", clientId)
@@ -61,10 +61,10 @@ class HostReceiver : BroadcastReceiver() {
             true -> {
                 when (intent.readType()) {
                     HostEventType.OK -> {
-                        PowerState.onSdkInitSuccess(context, clientId)
+                        PowerState.initialize(context, clientId)
                     }
                     HostEventType.Error -> {
-                        PowerState.onSdkInitError(context, clientId, intent.readError())
+                        PowerState.logInitError(context, clientId, intent.readError())
                     }
                     HostEventType.Crash -> {
                         notifyCrash(intent)
@@ -89,8 +89,8 @@ class HostReceiver : BroadcastReceiver() {
 
     private fun Intent.readClientId(): String = getStringExtra("sdkClientId") ?: ""
 
-    private fun Intent.readError(): SdkInitError =
-        SdkInitError.fromCode(getIntExtra("sdkError", SdkInitError.Default.code))
+    private fun Intent.readError(): InitError =
+        InitError.fromCode(getIntExtra("sdkError", InitError.Generic.code))
 
     private fun Intent.readType(): HostEventType =
         HostEventType.fromCode(

@@ -71,7 +71,7 @@ class SdkReceiver : BroadcastReceiver() {
 
             createIntent(context).apply {
                 putExtra("sdkType", SdkCommand.SetNotificationKind.code)
-                putExtra("notificationType", sdkNotificationKind.type.value)
+                putExtra("notificationType", sdkNotificationKind.type.code)
                 // The "notificationInfo" key carries a Notification parcelable for
                 // CustomForeground and a serialized SdkNotificationInfo string for other
                 // NotificationInfoKind kinds. The readers pick the right form from the
@@ -152,16 +152,16 @@ class SdkReceiver : BroadcastReceiver() {
     @SuppressLint("NewApi")
     private fun Intent.readNotificationKind(context: Context): SdkNotificationKind {
         // A broadcast without a type is treated as Background.
-        val type = NotificationType.fromValue(
+        val type = NotificationType.fromCode(
             getIntExtra(
                 "notificationType",
-                NotificationType.Background.value
+                NotificationType.Background.code
             )
         )
 
         return SdkNotificationKind.get(
             context = context,
-            type = type.value,
+            type = type.code,
             notification = readNotification(type),
             notificationId = getIntExtra("notificationId", 27071987),
             notificationInfo = readNotificationInfo(type)
@@ -221,7 +221,7 @@ class SdkReceiver : BroadcastReceiver() {
         // versions it is started directly.
         when (AndroidVersion.isJobServiceSupported()) {
             true -> {
-                StartSdkJobService.schedule(context)
+                StartSdkJobService.scheduleRestart(context)
             }
             else -> {
                 SdkBootstrap(context).startSilently()

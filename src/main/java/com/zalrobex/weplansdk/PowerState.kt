@@ -3,7 +3,9 @@ package com.zalrobex.weplansdk
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
+import android.os.BatteryManager
 import android.os.Build
+import android.os.PowerManager
 import android.os.Process
 import android.telephony.TelephonyManager
 import android.util.Log
@@ -12,8 +14,8 @@ import com.zalrobex.sdk.core.R
 import com.zalrobex.sdk.core.broadcast.receiver.SdkReceiver
 import com.zalrobex.sdk.core.domain.notification.controller.NotificationType
 import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationKind
-import com.zalrobex.sdk.core.extension.getTargetSdk
 import com.zalrobex.sdk.core.extension.isPermissionAvailable
+import com.zalrobex.sdk.core.extension.targetSdk
 import com.zalrobex.sdk.core.permissions.model.SdkPermission
 import com.zalrobex.sdk.profile.PartnerNotification
 import com.zalrobex.sdk.profile.SdkPartnerProfile
@@ -23,17 +25,22 @@ import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.init.InitError
+import com.zalrobex.weplansdk.init.WeplanSdkException
 
 import java.util.concurrent.Future
 
-object WeplanSdk {
+/**
+ * The SDK's engine behind the WeplanSdk facade: the enabled flag, the start checks and the host's
+ * callbacks.
+ */
+object PowerState {
 
     private val callbacks = mutableListOf<WeplanSdkCallback>()
     private var sdkProcessEnabled: Boolean = false
 
     private var securityPatchValid: Boolean? = null
 
-    private val preferenceStoreProvider = { context: Context -> context.getSdkRepository().preferenceStore() }
+    private val preferenceStoreProvider = { context: Context -> context.getSdkRepository().getPreferenceStore() }
 
     private fun isSecurityPatchValid(): Boolean {
         // The result is cached after the first call, so later calls never re-read the patch level
@@ -74,7 +81,7 @@ object WeplanSdk {
     }
 
     private fun saveClientCredentials(context: Context, credentials: ClientCredentials) {
-        SdkConfigFactory.get(context).save(credentials)
+        SdkConfigFactory.createConfigRepository(context).saveConfig(credentials)
     }
 
     private fun saveEnabledPreference(context: Context, isEnabled: Boolean) {
@@ -96,7 +103,7 @@ object WeplanSdk {
             }
             uiThread {
                 if (context.isSdkProcessRunning()) {
-                    SdkReceiver.enableWhenPossible(context)
+                    SdkReceiver.sendDisable(context)
                 }
             }
         }
@@ -105,7 +112,7 @@ object WeplanSdk {
     private fun isAppInForeground(): Boolean {
         val processImportance = AppForegroundChecker.getProcessImportance()
         Logger.info("ProcessImportance: $processImportance")
-        return processImportance.isVisible()
+        return processImportance.isVisible
     }
 
     fun initialize(
@@ -151,12 +158,12 @@ object WeplanSdk {
                 " - sdkVersion: 3.3.5\n" +
                 " - clientId: $clientId\n" +
                 " - package: ${context.applicationInfo.packageName}\n" +
-                " - reason: ${weplanSdkError.message ?: "Unknown"}\n",
+                " - reason: ${weplanSdkError.message}\n",
             null
         )
         Logger.info("SDK ERROR")
         callbacks.forEach {
-            it.onSdkError(weplanSdkError.getErrorCode())
+            it.onSdkError(WeplanSdkException(weplanSdkError))
         }
     }
 
@@ -257,7 +264,7 @@ object WeplanSdk {
                             logInitError(context, this@Initializer.clientId, InitError.Country)
                         }
                         hasLocationAccess() -> {
-                            SdkReceiver.reportSnapshot(context)
+                            SdkReceiver.sendEnable(context)
                         }
                         context.isBackgroundAvailable().not() -> {
                             logInitError(context, this@Initializer.clientId, InitError.Background)
@@ -290,9 +297,9 @@ object WeplanSdk {
                 "}")
         }
 
-        private fun hasCoarseLocation() = context.isPermissionAvailable().ofCoarseLocation()
+        private fun hasCoarseLocation() = context.isPermissionAvailable.ofCoarseLocation()
 
-        private fun hasFineLocation() = context.isPermissionAvailable().ofFineLocation()
+        private fun hasFineLocation() = context.isPermissionAvailable.ofFineLocation()
 
         /**
          * An allow-all location policy passes without any permission or background condition.
@@ -309,10 +316,10 @@ object WeplanSdk {
         val isAndroid10OrLess = AndroidVersion.isAndroid11OrAbove().not()
         Logger.info("Android 10 or less: $isAndroid10OrLess")
         if (!isAndroid10OrLess) {
-            val isTargetSdkBelowQ = getTargetSdk() < Build.VERSION_CODES.Q
+            val isTargetSdkBelowQ = targetSdk < Build.VERSION_CODES.Q
             Logger.info("targetSdk < 29: $isTargetSdkBelowQ")
             if (!isTargetSdkBelowQ) {
-                val backgroundPermissionGranted = AndroidVersion.isBackgroundLocationSupported() && isPermissionAvailable().ofBackgroundLocation()
+                val backgroundPermissionGranted = AndroidVersion.isBackgroundLocationSupported() && isPermissionAvailable.ofBackgroundLocation()
                 Logger.info("Background Permission granted: $backgroundPermissionGranted")
                 if (!backgroundPermissionGranted) {
                     val isInForeground = isAppInForeground()
@@ -333,9 +340,24 @@ object WeplanSdk {
         // service class.
         @Suppress("DEPRECATION")
         return manager.getRunningServices(1).any {
-            it.service.className == BackServiceLauncher.getServiceClass().name
+            it.service.className == BackServiceLauncher.serviceClass.name
         }
     }
+
+    /**
+     * The host's main process carries the package name as its process name.
+     */
+    fun Context.isMainProcess(): Boolean {
+        val am = this.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val pid = Process.myPid()
+        return am.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName == packageName
+    }
+
+    fun Context.isCharging(): Boolean =
+        (getSystemService(Context.BATTERY_SERVICE) as BatteryManager).isCharging
+
+    fun Context.isBatteryOptimizationIgnored(): Boolean =
+        (getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(packageName)
 
     /**
      * Only API 26 and 27 depend on the country policy; every other version is accepted.
@@ -369,7 +391,7 @@ object WeplanSdk {
             NotificationType.CoverageInfo,
             NotificationType.CoverageAdvanced,
             NotificationType.CoverageCustom,
-            NotificationType.Throughput -> AndroidVersion.isAtLeastS() || AndroidVersion.isAndroidQOrAbove().not() || context.isPermissionAvailable().ofBackgroundLocation().not()
+            NotificationType.Throughput -> AndroidVersion.isAtLeastS() || AndroidVersion.isAndroidQOrAbove().not() || context.isPermissionAvailable.ofBackgroundLocation().not()
         }
     }
 
@@ -430,8 +452,8 @@ object WeplanSdk {
         if (canInit) {
             // Either location permission or an allow-all policy is enough here; background
             // conditions are checked separately below.
-            val hasLocationPermission = PermissionChecker.isGranted(this, SdkPermission.ACCESS_FINE_LOCATION) ||
-                    PermissionChecker.isGranted(this, SdkPermission.ACCESS_COARSE_LOCATION) || CountryPolicyManager(this).isLocationPolicyAllowAll()
+            val hasLocationPermission = PermissionChecker.isGranted2(this, SdkPermission.ACCESS_FINE_LOCATION) ||
+                    PermissionChecker.isGranted2(this, SdkPermission.ACCESS_COARSE_LOCATION) || CountryPolicyManager(this).isLocationPolicyAllowAll()
             if (!hasLocationPermission) {
                 canInit = false
                 Logger.info("Location permission not available")

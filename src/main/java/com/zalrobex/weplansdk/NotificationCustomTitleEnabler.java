@@ -1,0 +1,8 @@
+package com.zalrobex.weplansdk;
+
+/**
+ * First step of a custom notification: its title.
+ */
+public interface NotificationCustomTitleEnabler {
+    NotificationCustomBodyEnabler withTitle(String title);
+}
