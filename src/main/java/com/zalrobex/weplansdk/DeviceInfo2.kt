@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * countryIso is the only field with a default (null) and without Expose; every other argument must
+ * countryIso is the only field with a default (null) and without @Expose; every other argument must
  * be passed, and securityPatch may be null.
  */
 class DeviceInfo2(

@@ -1,22 +1,22 @@
 package com.zalrobex.weplansdk
 
-enum class LocationType(val metadata: EventWriter<*, *>) {
-    LocationGroup(EventWriter.LocationGroupWriter),
-    ScanWifi(EventWriter.ScanWifiWriter),
-    AppCellTraffic(EventWriter.AppCellTrafficWriter),
-    AppStats(EventWriter.AppStatsWriter),
-    AppUsage(EventWriter.AppUsageWriter),
-    Battery(EventWriter.BatteryWriter),
-    CellData(EventWriter.CellDataWriter),
-    GlobalThrouhput(EventWriter.TrafficWriter),
-    Indoor(EventWriter.IndoorWriter),
-    LocationCell(EventWriter.CellWriter),
-    NetworkDevices(EventWriter.NetworkDevicesWriter),
-    PhoneCall(EventWriter.CallWriter),
-    Ping(EventWriter.PingWriter),
-    Video(EventWriter.VideoWriter),
-    WebAnalysis(EventWriter.WebAnalysisWriter),
-    SpeedTest(EventWriter.SpeedTestWriter);
+enum class LocationType(val metadata: SnapshotType<*, *>) {
+    LocationGroup(SnapshotType.IoType),
+    ScanWifi(SnapshotType.AgentType),
+    AppCellTraffic(SnapshotType.SdkResultType),
+    AppStats(SnapshotType.CellType),
+    AppUsage(SnapshotType.DefaultType),
+    Battery(SnapshotType.DefaultCellType),
+    CellData(SnapshotType.DeviceType),
+    GlobalThrouhput(SnapshotType.ThroughputType2),
+    Indoor(SnapshotType.WifiType),
+    LocationCell(SnapshotType.ChangeType),
+    NetworkDevices(SnapshotType.ProcessType),
+    PhoneCall(SnapshotType.ScreenType),
+    Ping(SnapshotType.LocationType),
+    Video(SnapshotType.UsageType),
+    WebAnalysis(SnapshotType.SessionType),
+    SpeedTest(SnapshotType.SettingsType);
 
     companion object {
         /**

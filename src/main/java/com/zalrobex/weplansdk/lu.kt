@@ -3,13 +3,13 @@ package com.zalrobex.weplansdk
 /**
  * Test results are generated in real time, synced in batches and reported as usage snapshots.
  */
-interface KpiDataProvider : DatableSource<TestResultSnapshot, TestResultSyncData>, SpeedTestRepository,
+interface KpiDataProvider : DatableSnapshot<TestResultSnapshot, TestResultSyncData>, SpeedTestRepository,
     SpeedTestSettingsSource {
 
-    override fun getDefaultGenerationPolicy(): SendPolicy = SendPolicy.RealtimePolicy
-    override fun getDefaultSyncPolicy(): DatableConfig = DatableConfig.EventConfigDefault(serializationMethod = SerializationMethod.AsBatch)
+    override val snapshotProvider: SendPolicy get() = SendPolicy.RealtimePolicy
+    override val dataInfo: CollectionPolicy get() = CollectionPolicy.EventConfigDefault(serializationMethod = BatchMode.AsBatch)
 
-    override fun getSnapshotType(): SnapshotType<TestResultSnapshot, TestResultSyncData> {
-        return SnapshotType.UsageType
+    override val snapshotRepository: SnapshotType<TestResultSnapshot, TestResultSyncData> get() {
+        return SnapshotType.SettingsType
     }
 }
