@@ -17,7 +17,7 @@ class GlobalThroughputChange(
 ): WeplanSdkDatabaseChange.EntitySyncMigration<TrafficStats, CellDataCoverage, GlobalThroughputEntity>(
     connectionSource = connectionSource,
     database = database,
-    entityFactory = { GlobalThroughputEntity() }
+    createEntityInstance = { GlobalThroughputEntity() }
 ) {
 
     // Reads the row at the cursor's current position. The date joins the timestamp and timezone
@@ -27,47 +27,26 @@ class GlobalThroughputChange(
     // for a missing column.
     override fun Cursor.readRow(): CellDataCoverage =
             GlobalThroughputSnapshot(
-                sdkVersion = readIntValue(cursor = this, column = "sdk_version"),
-                sdkVersionName = readRequiredStringValue(cursor = this, column = "sdk_version_name"),
-                connection = readServiceStateOrUnknown(cursor = this, column = "connection"),
-                mobility = readThermalLevelOrUnknown(cursor = this, column = "mobility"),
-                date = readWeplanDate(cursor = this, column = "timestamp", columnTimezone = "timezone"),
+                sdkVersion = readIntValue("sdk_version"),
+                sdkVersionName = readRequiredStringValue("sdk_version_name"),
+                connection = readServiceStateOrUnknown("connection"),
+                mobility = readThermalLevelOrUnknown("mobility"),
+                date = readWeplanDate("timestamp", "timezone"),
 
-                network = readCellCoverage(cursor = this, column = "network", columnCoverage = "coverage"),
-                wifiData = readConnectionModeOrNull(cursor = this, column = "wifi_data"),
-                simConnectionStatus = readWifiBandOrDefault(
-                    cursor = this,
-                    column = "data_sim_connection_status"
-                ),
-                dataConnectivity = readPriorityOrDefault(
-                    cursor = this,
-                    column = "data_connectivity"
-                ),
-                deviceSnapshot = readScreenStateOrDefault(
-                    cursor = this,
-                    column = "device"
-                ),
-                serviceState = readSimSlotOrDefault(
-                    cursor = this,
-                    column = "service_state"
-                ),
-                cellData = readEnumOrDefault(
-                    cursor = this,
-                    column = "cell_data"
-                ),
+                network = readCellCoverage("network", "coverage"),
+                wifiData = readConnectionModeOrNull("wifi_data"),
+                simConnectionStatus = readWifiBandOrDefault("data_sim_connection_status"),
+                dataConnectivity = readPriorityOrDefault("data_connectivity"),
+                deviceSnapshot = readScreenStateOrDefault("device"),
+                serviceState = readSimSlotOrDefault("service_state"),
+                cellData = readEnumOrDefault("cell_data"),
 
                 bytes = getLong(getColumnIndex("bytes")),
                 durationInMillis = getLong(getColumnIndex("duration")),
-                type = readLevelOrUnknown(cursor = this, column = "type"),
-                settings = readCellIdentityOrNull(
-                    cursor = this,
-                    column = "settings"
-                ) ?: ThroughputSettings.DefaultThroughputSettings.Instance,
-                sessionStats = readNeighborOrNull(cursor = this, column = "sesion_stats"),
-                foregroundPackageName = readStringOrNull(
-                    cursor = this,
-                    columnIndex = getColumnIndex("foreground_package_name")
-                ).orEmpty()
+                type = readLevelOrUnknown("type"),
+                settings = readCellIdentityOrNull("settings") ?: ThroughputSettings.DefaultThroughputSettings.Instance,
+                sessionStats = readNeighborOrNull("sesion_stats"),
+                foregroundPackageName = readStringOrNull(getColumnIndex("foreground_package_name")).orEmpty()
             )
 
     // Snapshot rebuilt from one table row. Values the row has no column for are fixed placeholders
@@ -118,15 +97,15 @@ class GlobalThroughputChange(
             get() = JsonState.UnknownState
 
         // Holds only the primary cell. The secondary and neighbour lists are always empty.
-        class CellEnvironmentImpl(private val primary: CellData<CellIdentity2, CellSignal>): CellNeighbourhood {
+        class CellEnvironmentImpl(private val primary: NeighbourCell<CellIdentity2, CellSignal>): CellNeighbourhood {
 
-            override val primaryCell: CellData<CellIdentity2, CellSignal>
+            override val primaryCell: NeighbourCell<CellIdentity2, CellSignal>
                 get() = primary
 
-            override val secondaryCellList: List<CellData<CellIdentity2, CellSignal>>
+            override val secondaryCellList: List<NeighbourCell<CellIdentity2, CellSignal>>
                 get() = emptyList()
 
-            override val secondaryNeighbourList: List<CellData<CellIdentity2, CellSignal>>
+            override val secondaryNeighbourList: List<NeighbourCell<CellIdentity2, CellSignal>>
                 get() = emptyList()
 
         }

@@ -20,15 +20,15 @@ private object LocationCellFactory : () -> LocationCellEntity {
  * Snapshot rebuilt from one stored row. Values the row does not hold come from fixed getters
  * below.
  */
-class LocationCellSnapshot(
+class LocationCellRowSnapshot(
     override val sdkVersion: Int,
     override val sdkVersionName: String,
     override val location: Location,
     override val geohash: String,
     override val isRealTimeCellIdentity: Boolean,
-    override val latestCarrierCell: CellData<CellIdentity2, CellSignal>?,
+    override val latestCarrierCell: NeighbourCell<CellIdentity2, CellSignal>?,
     override val currentSecondaryCells: List<CellRecord<CellInfo, CellCoverage>>,
-    private val currentCell: CellData<CellIdentity2, CellSignal>?,
+    private val currentCell: NeighbourCell<CellIdentity2, CellSignal>?,
     override val wifiData: WifiScanResult?,
     override val connection: ConnectionType,
     override val dataConnectivity: ConnectivityInfo?,
@@ -60,10 +60,10 @@ class LocationCellSnapshot(
         get() = currentCell?.let { CellEnvironmentSnapshot(it) }
 
     class CellEnvironmentSnapshot(
-        override val primaryCell: CellData<CellIdentity2, CellSignal>): CellNeighbourhood {
-        override val secondaryCellList: List<CellData<CellIdentity2, CellSignal>>
+        override val primaryCell: NeighbourCell<CellIdentity2, CellSignal>): CellNeighbourhood {
+        override val secondaryCellList: List<NeighbourCell<CellIdentity2, CellSignal>>
             get() = emptyList()
-        override val secondaryNeighbourList: List<CellData<CellIdentity2, CellSignal>>
+        override val secondaryNeighbourList: List<NeighbourCell<CellIdentity2, CellSignal>>
             get() = emptyList()
 
     }
@@ -75,8 +75,8 @@ class LocationCellDatabaseChange(
     database: SQLiteDatabase
 ): WeplanSdkDatabaseChange.EntitySyncMigration<LocationCellData, SecondaryCellsProvider, LocationCellEntity>(
     connectionSource = connectionSource,
-    writableDatabase = database,
-    entityConstructor = LocationCellFactory
+    database = database,
+    createEntityInstance = LocationCellFactory
 ) {
     /**
      * Maps one cursor row to a snapshot. Columns that may be absent fall back to null, Unknown or
@@ -93,19 +93,19 @@ class LocationCellDatabaseChange(
         // The `!!` throws when the location column cannot be read, so that row fails instead of
         // producing a snapshot without a location.
         val location = readLocationOrNull("location")!!
-        val wifiData = readWifiScanResultOrNull("wifi")
-        val connection = readConnectionTypeOrUnknown("connection")
-        val dataConnectivity = readDataConnectivityOrNull("data_connectivity")
-        val deviceSnapshot = readDeviceSnapshotOrNull("device")
+        val wifiData = readConnectionModeOrNull("wifi")
+        val connection = readServiceStateOrUnknown("connection")
+        val dataConnectivity = readPriorityOrDefault("data_connectivity")
+        val deviceSnapshot = readScreenStateOrDefault("device")
         val serviceState = readServiceStateOrUnknown("service_state")
         val screenState = readScreenStateOrDefault("screen")
-        val mobility = readMobilityOrNull("mobility")
+        val mobility = readThermalLevelOrUnknown("mobility")
         val callStatus = readStatusOrUnknown("call_status")
         // The date needs both the timestamp and timezone columns.
         val weplanDate = readWeplanDate("timestamp", "timezone")
-        val deviceNetworkInfo = readSimConnectionStatusOrNull("data_sim_connection_status")
+        val deviceNetworkInfo = readWifiBandOrDefault("data_sim_connection_status")
 
-        return LocationCellSnapshot(
+        return LocationCellRowSnapshot(
             sdkVersion = sdkVersion,
             sdkVersionName = sdkVersionName,
             location = location,

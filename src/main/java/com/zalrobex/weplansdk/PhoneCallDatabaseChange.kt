@@ -11,13 +11,13 @@ import com.j256.ormlite.support.ConnectionSource
  * PhoneCallEntity().
  */
 @Suppress("MagicNumber")
-class PhoneCallDatabaseChange(
+internal class PhoneCallDatabaseChange(
     connectionSource: ConnectionSource,
     database: SQLiteDatabase
 ) : WeplanSdkDatabaseChange.EntitySyncMigration<CallSessionInfo, EventSnapshot, PhoneCallEntity>(
     connectionSource = connectionSource,
-    sqliteDatabase = database,
-    convertTo = { PhoneCallEntity() }
+    database = database,
+    createEntityInstance = { PhoneCallEntity() }
 ) {
     // This returns null for every row, so no snapshot is produced from the cursor.
     override fun Cursor.readRow(): EventSnapshot? {

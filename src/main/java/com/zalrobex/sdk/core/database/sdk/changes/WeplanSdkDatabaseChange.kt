@@ -41,11 +41,11 @@ import com.zalrobex.weplansdk.LocationCellDatabaseChange
 import com.zalrobex.weplansdk.Mobility
 import com.zalrobex.weplansdk.NetworkDevicesDatabaseChange
 import com.zalrobex.weplansdk.PhoneCallDatabaseChange
+import com.zalrobex.weplansdk.PingEntityMigration
 import com.zalrobex.weplansdk.RangeDefaults
 import com.zalrobex.weplansdk.RestrictionState
 import com.zalrobex.weplansdk.RoamingState
 import com.zalrobex.weplansdk.SdkInfo
-import com.zalrobex.weplansdk.WifiProviderDatabaseChange
 import com.j256.ormlite.dao.BaseDaoImpl
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.dao.DaoManager
@@ -194,11 +194,10 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
     }
 
     /**
-     * Each call builds a DAO and a TableInfo, only to read the name given in the entity
-     * annotation.
+     * Each call builds a TableInfo, only to read the name given in the entity annotation.
      */
     fun <T> getTableInfo(clazz: Class<T>): TableInfo<T, Any> {
-        return TableInfo(connectionSource, getBaseDao(clazz), clazz)
+        return TableInfo(connectionSource.databaseType, clazz)
     }
 
     fun <T> getTableName(clazz: Class<T>): String {
@@ -254,14 +253,6 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         private val connectionSource2: ConnectionSource,
         private val database: SQLiteDatabase): WeplanSdkDatabaseChange(connectionSource2) {
 
-        private data class AccountExtraData(
-            val creationDate: Long,
-            val weplanAccountId: Int,
-            val relationLinePlanId: Int,
-            val relationWeplanDeviceId: Int,
-            val optIn: Boolean
-        )
-
         override fun migrate() {
             var accountInfo: AccountInfoEntity? = readAccountInfo(database)
 
@@ -286,8 +277,8 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
              * Both tables are dropped whether or not the send above took place. With ignoreErrors
              * set to true, a missing table does not throw.
              */
-            TableUtils.dropTable(connectionSource2, AccountInfoEntity::class.java, true)
-            TableUtils.dropTable(connectionSource2, AccessTokenEntity::class.java, true)
+            TableUtils.dropTable<AccountInfoEntity, Any>(connectionSource2, AccountInfoEntity::class.java, true)
+            TableUtils.dropTable<AccessTokenEntity, Any>(connectionSource2, AccessTokenEntity::class.java, true)
 
         }
 
@@ -651,7 +642,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
 
     class RemoveCallDeprecatedClasses(private val connectionSource: ConnectionSource) : WeplanSdkDatabaseChange(connectionSource) {
         override fun migrate() {
-            TableUtils.dropTable(connectionSource, CallEntity::class.java, true)
+            TableUtils.dropTable<CallEntity, Any>(connectionSource, CallEntity::class.java, true)
         }
 
         /**
@@ -762,7 +753,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         private fun createNormalizers(connectionSource: ConnectionSource, database: SQLiteDatabase): List<EntitySyncMigration<*, *, *>> {
             return listOf(
                 LocationCellDatabaseChange(connectionSource, database),
-                WifiProviderDatabaseChange(connectionSource, database),
+                PingEntityMigration(connectionSource, database),
                 GlobalThroughputChange(connectionSource, database),
                 PhoneCallDatabaseChange(connectionSource, database)
             )
@@ -864,23 +855,23 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
     class DeleteScreenMobilityAppThroughputActiveSnapshotAndLogInfoTables(private val connectionSource: ConnectionSource) : WeplanSdkDatabaseChange(connectionSource) {
         override fun migrate() {
             try {
-                TableUtils.dropTable(connectionSource, ScreenUsageEntity::class.java, true)
+                TableUtils.dropTable<ScreenUsageEntity, Any>(connectionSource, ScreenUsageEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, MobilitySnapshotEntity::class.java, true)
+                TableUtils.dropTable<MobilitySnapshotEntity, Any>(connectionSource, MobilitySnapshotEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, AppThroughputEntity::class.java, true)
+                TableUtils.dropTable<AppThroughputEntity, Any>(connectionSource, AppThroughputEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, ActiveSnapshotEntity::class.java, true)
+                TableUtils.dropTable<ActiveSnapshotEntity, Any>(connectionSource, ActiveSnapshotEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, SdkLogInfoEntity::class.java, true)
+                TableUtils.dropTable<SdkLogInfoEntity, Any>(connectionSource, SdkLogInfoEntity::class.java, true)
             } catch (exception: Exception) {
             }
         }
@@ -935,8 +926,8 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         override fun migrate() {
             // Existing rows get the bounds of the full default range. The wifi columns below have
             // no default and start as NULL.
-            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_start", RangeDefaults.instance.fullRange.start)
-            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_end", RangeDefaults.instance.fullRange.end)
+            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_start", RangeDefaults.fullRange.start)
+            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_end", RangeDefaults.fullRange.last)
             addIntegerField(CellDataEntity::class.java, "wifi_rssi_range_start")
             addIntegerField(CellDataEntity::class.java, "wifi_rssi_range_end")
             addIntegerField(CellDataEntity::class.java, "wifi_rssi")
@@ -1051,7 +1042,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
                 cursor?.let {
                     if (it.moveToFirst()) {
                         do {
-                            readRow(it)
+                            it.readRow()
                                 ?.also {
                                     items.add(it)
                                 }
@@ -1069,7 +1060,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         /**
          * Converts one row of the old table into a SYNC value. Return null to skip that row.
          */
-        abstract fun readRow(cursor: Cursor): SYNC?
+        abstract fun Cursor.readRow(): SYNC?
 
         final override fun migrate() {
             renameAndMigrate(database)
@@ -1109,8 +1100,8 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
                         // custom data are all taken from the SYNC value, and createOrUpdate then
                         // writes it.
                         createEntityInstance().apply {
-                            this.setSdkInfo(it.sdkVersion, it.sdkVersionName)
-                            this.setCommonInfo(it.subscriptionId, it)
+                            this.setSdkInfo(it.getSdkVersion(), it.getSdkVersionName())
+                            this.setCommonInfo(it.getSubscriptionId(), it)
                             this.setCustomData(it)
                             dao.createOrUpdate(this)
                         }
@@ -1150,9 +1141,9 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         }
 
         fun <T> addTextField(clazz: Class<T>, field: String, default: String? = null) {
-            // The default is always wrapped in single quotes so that it becomes an SQL string
-            // literal. Example: "[]" becomes DEFAULT '[]'.
-            addFieldIfMissing(clazz, field, "TEXT", "'$default'")
+            // A default is wrapped in single quotes so that it becomes an SQL string literal.
+            // Example: "[]" becomes DEFAULT '[]'. A null default gives no DEFAULT clause.
+            addFieldIfMissing(clazz, field, "TEXT", default?.let { "'$it'" })
         }
 
         /**

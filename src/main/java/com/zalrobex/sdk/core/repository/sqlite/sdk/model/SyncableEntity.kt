@@ -10,7 +10,7 @@ import com.j256.ormlite.field.DatabaseField
  * Base row for synced snapshots. It holds the id, subscription, time, SDK version and SIM status
  * columns that every subclass table shares.
  */
-internal abstract class SyncableEntity<T: DeviceSnapshot2> : SdkInfo {
+abstract class SyncableEntity<T: DeviceSnapshot2> : SdkInfo {
     @DatabaseField(columnName = Field.ID,
         allowGeneratedIdInsert = true,
         generatedId = true)
@@ -22,31 +22,26 @@ internal abstract class SyncableEntity<T: DeviceSnapshot2> : SdkInfo {
 
     @DatabaseField(columnName = Field.SUBSCRIPTION_ID)
     private var subscriptionIdValue: Int = 0
-    override val subscriptionId: Int
-        get() = subscriptionIdValue
+    override fun getSubscriptionId(): Int = subscriptionIdValue
 
     @DatabaseField(columnName = Field.TIMESTAMP)
     private var timestamp: Long = 0
     @DatabaseField(columnName = Field.TIMEZONE)
     private var timezone: String? = null
-    override val date: WeplanDate
-        get() = WeplanDate(timestamp, timezone)
+    override fun getDate(): WeplanDate = WeplanDate(timestamp, timezone)
 
     @DatabaseField(columnName = Field.SDK_VERSION)
     private var sdkVersionValue: Int = 336
-    override val sdkVersion: Int
-        get() = sdkVersionValue
+    override fun getSdkVersion(): Int = sdkVersionValue
 
     @DatabaseField(columnName = Field.SDK_VERSION_NAME)
     private var sdkVersionNameValue: String = "3.3.5"
-    override val sdkVersionName: String
-        get() = sdkVersionNameValue
+    override fun getSdkVersionName(): String = sdkVersionNameValue
 
 
     @DatabaseField(columnName = Field.SIM_CONNECTION_STATUS)
     private var simConnectionStatusRaw: String? = null
-    override val simConnectionStatus: DeviceNetworkInfo
-        get() = simConnectionStatusRaw?.let {
+    override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatusRaw?.let {
             DeviceNetworkInfo.fromJsonString(it)
         } ?: DeviceNetworkInfo.UnknownNetworkInfo
 
