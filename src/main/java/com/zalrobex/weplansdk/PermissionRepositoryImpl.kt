@@ -44,9 +44,9 @@ class PermissionRepositoryImpl(private val context: Context) : PermissionReposit
                 // comes from hasUsageStatsPermission(). That entry is always appended last, even
                 // when the manifest does not declare it.
                 packageInfo
-                        .requestedPermissions
+                        .requestedPermissions!!
                         .mapIndexed { index, name ->
-                            PermissionItem(name, (packageInfo.requestedPermissionsFlags[index] and PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0)
+                            PermissionItem(name, (packageInfo.requestedPermissionsFlags!![index] and PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0)
                         }
                         .filter { it.name != android.Manifest.permission.PACKAGE_USAGE_STATS }
                         .toMutableList()
@@ -67,8 +67,8 @@ class PermissionRepositoryImpl(private val context: Context) : PermissionReposit
          * "android.permission.CAMERA" becomes "CAMERA". Names without that prefix are returned
          * unchanged.
          */
-        private val simpleName: String by lazy { name.removePrefix("android.permission.") }
-        override fun getSimpleName(): String = simpleName
+        private val shortName: String by lazy { name.removePrefix("android.permission.") }
+        override fun getSimpleName(): String = shortName
 
         private val dangerous: Boolean by lazy {
             name in PermissionRepository.sdkDangerousNeededPermission

@@ -14,9 +14,9 @@ interface PermissionRepository {
      * decides.
      */
     fun isGranted(permissionName: String) =
-        getPermissionList().firstOrNull { it.getName() == permissionName }?.isGranted() ?: false
+        getPermissionList().firstOrNull { it.name == permissionName }?.isGranted ?: false
 
-    fun getGrantedPermissionList() = getPermissionList().filter { it.isGranted() }
+    fun getGrantedPermissionList() = getPermissionList().filter { it.isGranted }
 
     /**
      * Logs one multi-line message, for example "Permissions (2):\n - [true] A\n - [false] B\n".
@@ -24,7 +24,7 @@ interface PermissionRepository {
     fun log(){
         val permissionList = getPermissionList()
         var str = "Permissions (${permissionList.size}):\n"
-        permissionList.forEach { str+=" - [${it.isGranted()}] ${it.getName()}\n" }
+        permissionList.forEach { str+=" - [${it.isGranted}] ${it.name}\n" }
         Logger.Log.info(str)
     }
 
