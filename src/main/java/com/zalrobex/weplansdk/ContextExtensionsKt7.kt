@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Calls getStorage on every access; nothing is cached here.
  */
-internal val Context.provider get() = StorageProvider.getStorage(this)
+internal fun Context.getProvider(): StatusProvider = StorageProvider2.getStorage(this)

@@ -14,8 +14,8 @@ import com.google.firebase.FirebaseApp
 import java.util.concurrent.CountDownLatch
 
 /**
- * Ties the SDK lifecycle together: initialize starts the dependencies and the KPI coordinator, and
- * release undoes both.
+ * Ties the SDK lifecycle together: start initializes the dependencies and the KPI coordinator, and
+ * stop undoes both.
  */
 class SdkController(private val context: Context): StatusProvider {
 
@@ -56,14 +56,13 @@ class SdkController(private val context: Context): StatusProvider {
         KpiSyncCoordinator(deviceInfo)
     }
 
-    override val isInitialized: Boolean
-        get() = initialized
+    override fun isRunning(): Boolean = initialized
 
-    override fun release() {
+    override fun stop() {
         // stopAll runs only after initialize has run. Listener removal and the process kill are
         // still attempted, and a failure in either is logged or ignored so release always
         // finishes.
-        if (isInitialized) {
+        if (isRunning()) {
             sdkProcess.stopAll()
         }
 
@@ -89,7 +88,7 @@ class SdkController(private val context: Context): StatusProvider {
      * Only the first call does any work. Later calls get false at once. An exception is logged and
      * never rethrown to the caller.
      */
-    override fun initialize(callback: (Boolean) -> Unit) {
+    override fun start(callback: (Boolean) -> Unit) {
         try {
             if (!initialized) {
                 // The flag is set before the steps run, so a step that throws still leaves the

@@ -11,8 +11,8 @@ object SdkInstanceHolder {
     fun getInstance(context: Context): SdkServiceManager {
         if (instance == null) {
             instance = SdkServiceManager(
-                context = context.applicationContext,
-                serviceLauncher = BackServiceLauncher
+                myContext = context.applicationContext,
+                serviceProvider = BackServiceLauncher
             )
         }
 

@@ -75,7 +75,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
             // case is logged and ignored.
             context.unbindService(serviceConnection)
         } catch (e: IllegalArgumentException) {
-            Logger.error(e, "Error trying to Unbind ${BackServiceLauncher.instance.serviceClass.simpleName}")
+            Logger.error(e, "Error trying to Unbind ${BackServiceLauncher.serviceClass.simpleName}")
         }
     }
 
@@ -83,7 +83,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
     @SuppressLint("NewApi")
     override fun stop() {
         Logger.tag("BrokenSdk").info("Start Sdk")
-        val intent = BackServiceLauncher.instance.createIntent(context)
+        val intent = BackServiceLauncher.createIntent(context)
         Logger.tag("targetSdk").info("Starting service as a background service")
         // This starts the service in addition to binding it, so the service does not depend on the
         // binding to keep running.
@@ -94,10 +94,10 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
     override fun restart() {
         Logger.tag("BrokenSdk").info("Stop Sdk")
         try {
-            val intent = Intent(context, BackServiceLauncher.instance.serviceClass)
+            val intent = Intent(context, BackServiceLauncher.serviceClass)
             context.stopService(intent)
         } catch (e: IllegalArgumentException) {
-            Logger.error(e,"Error trying to Stop ${BackServiceLauncher.instance.serviceClass.simpleName}")
+            Logger.error(e,"Error trying to Stop ${BackServiceLauncher.serviceClass.simpleName}")
         }
     }
 
@@ -115,7 +115,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
     private fun notifyActionListeners(message: Message) {
         // message.what is mapped back to an SdkAction. Every listener queued for that action runs
         // once, then the list is cleared, so no listener fires twice.
-        actionListeners[SdkAction[message.what]]?.also {
+        actionListeners[SdkAction.get(message.what)]?.also {
             it.forEach {
                 it.invoke()
             }
@@ -129,7 +129,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
     }
 
     override fun addSdkInitEventListener(listener: SdkEventListener<SdkInitEvent>) {
-        addInitListener(listener)
+        super<SdkCommunicator>.addSdkInitEventListener(listener)
     }
 
     /**
@@ -141,7 +141,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
     @Synchronized
     override fun release() {
         Logger.tag("BrokenSdk").info("Binding Sdk")
-        val intent = Intent(context, BackServiceLauncher.instance.serviceClass)
+        val intent = Intent(context, BackServiceLauncher.serviceClass)
         try {
             // BIND_AUTO_CREATE creates the service if needed. Setup finishes later in
             // onServiceConnected, and a failure here is only logged.
@@ -156,7 +156,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
     }
 
     override fun removeSdkInitEventListener(listener: SdkEventListener<SdkInitEvent>) {
-        this.removeInitListener(listener)
+        super<SdkCommunicator>.removeSdkInitEventListener(listener)
     }
 
     private fun createActionListenerMap(): MutableMap<SdkAction, MutableList<() -> Unit>> {
@@ -177,12 +177,12 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
         override fun handleMessage(msg: Message) {
             // Each event is delivered only to listeners whose type matches. Codes that decode to
             // Unknown are treated as action replies.
-            val event = SdkEvent[msg.what]
+            val event = SdkEvent.get(msg.what)
 
             when(event) {
                 SdkEvent.Crash -> {
                     manager.eventListeners.filter {
-                        it.type == event
+                        it.getType() == event
                     }.also {
                         it.forEach {
                             // arg1 carries the event code, arg2 an extra int, and data the Bundle
@@ -194,7 +194,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
                 }
                 SdkEvent.Init -> {
                     manager.eventListeners.filter {
-                        it.type == event
+                        it.getType() == event
                     }.also {
                         it.forEach {
                             val sdkEvent = SdkInitEvent.get(msg.arg1)
@@ -204,7 +204,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
                 }
                 SdkEvent.Auth -> {
                     manager.eventListeners.filter {
-                        it.type == event
+                        it.getType() == event
                     }.also {
                         it.forEach {
                             val sdkEvent = SdkInitEvent.get(msg.arg1)
@@ -232,7 +232,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
                 binder.sdkService.startSafely(applicationContext)
                 // The messenger and the bound flag are set before Init is sent, so a fast reply
                 // finds the manager ready.
-                manager.serviceMessenger = Messenger(binder.messengerBinder)
+                manager.serviceMessenger = Messenger(binder.messenger)
                 manager.bound = true
                 manager.serviceMessenger?.also { messenger ->
                     Message.obtain(null, SdkAction.Init.code).apply {

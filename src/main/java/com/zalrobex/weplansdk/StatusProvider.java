@@ -1,12 +1,15 @@
 package com.zalrobex.weplansdk;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
- * Start reports through an ApiCall callback; stop takes no callback.
+ * Start reports whether it started through the callback; stop takes no callback.
  */
 public interface StatusProvider {
     boolean isRunning();
 
-    void start(Callbacks.ApiCall apiCall);
+    void start(Function1<? super Boolean, Unit> apiCall);
 
     void stop();
 }

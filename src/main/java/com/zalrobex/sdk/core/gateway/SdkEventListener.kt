@@ -5,4 +5,7 @@ package com.zalrobex.sdk.core.gateway
  */
 interface SdkEventListener<T> {
     fun onNewEvent(event: T, eventResult: Int?, extra: Any? = null)
+
+    /** The kind of event this listener is for; the service manager delivers only those. */
+    fun getType(): SdkEvent
 }

@@ -232,11 +232,11 @@ class SdkReceiver : BroadcastReceiver() {
     private fun shutdown(context: Context) {
         Logger.tag("BrokenSdk").info("Order to disable sdk received. Proceeding to shutting down immediately")
 
-        // The service manager is disabled and then stopped before this process kills itself.
-        // Nothing after killProcess runs.
-        context.applicationContext.getServiceManager().disable()
+        // The service manager unbinds (its start()) and then stops the service (its restart())
+        // before this process kills itself. Nothing after killProcess runs.
+        context.applicationContext.getServiceManager().start()
 
-        context.applicationContext.getServiceManager().stop()
+        context.applicationContext.getServiceManager().restart()
 
         killProcess(myPid())
     }
