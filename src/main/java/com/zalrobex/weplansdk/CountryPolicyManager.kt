@@ -16,7 +16,7 @@ class CountryPolicyManager(private val context: Context) {
     }
 
     private val preferences: PreferenceStore by lazy {
-        context.getSdkRepository().getPreferencesManager()
+        context.getSdkRepository().getPreferenceStore()
     }
 
     private fun joinCountries(list: List<String>): String {

@@ -11,7 +11,7 @@ class SdkBootstrap(
     private val context: Context
 ) {
 
-    private val configRepository: CredentialsSource by lazy { context.getSdkRepository().credentialsSource }
+    private val configRepository: CredentialsSource by lazy { context.getSdkRepository().getCredentialsSource() }
 
     private fun isSdkEnabled(): Boolean {
         return with(PowerState) { context.isSdkEnabled() }
@@ -31,20 +31,20 @@ class SdkBootstrap(
     }
 
     private fun initializeSdk(credentials: ClientCredentials2) {
-        val sdkLauncher = SdkLauncher(context, credentials.getClientId())
+        val sdkLauncher = SdkLauncher(context, credentials.clientId)
         // Outcome is broadcast through HostReceiver: the client id on success, the id plus the
         // error on failure.
         sdkLauncher.initializeWith(
             onSdkInit = {
                 HostReceiver.sendOk(
                     context,
-                    credentials.getClientId()
+                    credentials.clientId
                 )
             },
             onSdkError = { error: InitError ->
                 HostReceiver.sendError(
                     context,
-                    credentials.getClientId(),
+                    credentials.clientId,
                     error
                 )
             }

@@ -8,7 +8,7 @@ class SdkConfigFactory {
         /**
          * Builds a new repository per call, over the SQLite config source with Base64 encoding.
          */
-        fun createConfigRepository(context: Context): ConfigRepo =
+        fun createConfigRepository(context: Context): ConfigRepository =
             SdkConfigRepository(
                 SqlSdkConfigDataSource(context),
                 Base64Codec())

@@ -30,7 +30,7 @@ class SdkController(private val context: Context): StatusProvider {
                         Logger.tag("Init").info("notify Error to host app")
                         HostReceiver.sendError(
                             context,
-                            settings.getCredentialInfo().getClientId(),
+                            settings.getCredentialInfo().clientId,
                             InitError.UserRegistration
                         )
 
@@ -183,7 +183,7 @@ class SdkController(private val context: Context): StatusProvider {
         if (context.isSdkProcess()) {
             HostReceiver.sendOk(
                 context,
-                settings.getCredentialInfo().getClientId()
+                settings.getCredentialInfo().clientId
             )
         }
     }

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-object SdkInstanceHolder {
+internal object SdkInstanceHolder {
     private var instance: SdkServiceManager? = null
 
     /**

@@ -70,7 +70,7 @@ class SdkLauncher(
         // service produces no callback.
         if (!serviceManager.isRunning()) {
             serviceManager.addSdkInitEventListener(sdkInitListener)
-            serviceManager.addSdkEventListener(crashListener)
+            serviceManager.addSdkEventListener(crashListener as SdkEventListener<Any>)
             // Older Android versions stop the service before release.
             if (!AndroidVersion.isRecentVersion()) {
                 serviceManager.stop()

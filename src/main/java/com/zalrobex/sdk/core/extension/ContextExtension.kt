@@ -74,7 +74,7 @@ val Context.isNotificationPermissionAvailable: Boolean
 
 val Context.isUsageStatsPermissionGranted: Boolean
     get() {
-        return UsageStatsPermission(this).isGranted
+        return UsageStatsPermission(this).isGranted()
     }
 
 fun Context.hasUsageStatsPermission(): Boolean {
@@ -88,7 +88,7 @@ private fun Context.isNotificationEnabled(): Boolean {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         notificationManager.areNotificationsEnabled()
     } else {
-        val appOps = this.getSystemService(Context.APPOPS_SERVICE) as AppOpsManager
+        val appOps = this.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         val appInfo = this.applicationInfo
         val pkg = applicationContext.packageName
         val uid = appInfo.uid

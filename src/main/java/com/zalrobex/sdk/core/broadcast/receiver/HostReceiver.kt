@@ -53,7 +53,7 @@ class HostReceiver : BroadcastReceiver() {
         if (context == null || intent == null) return
 
         val clientId = intent.readClientId()
-        val localClientId = context.getSdkRepository().getAccountRepository().getAccount().getClientId()
+        val localClientId = context.getSdkRepository().getCredentialsSource().getCredentialInfo().clientId
 
         // OK and Error only update the SDK state when the sender's client id equals the local
         // account's. Crash reports are forwarded for any client id.

@@ -41,7 +41,7 @@ class SdkReceiver : BroadcastReceiver() {
             // The account lookup runs off the main thread. The broadcast is built and sent on the
             // UI thread once the client id has been read.
             doAsync {
-                val clientId = context.getSdkRepository().getAccountRepository().getAccount().getClientId()
+                val clientId = context.getSdkRepository().getCredentialsSource().getCredentialInfo().clientId
                 uiThread {
                     createIntent(context).apply {
                         putExtra("sdkType", SdkCommand.Disable.code)
@@ -54,7 +54,7 @@ class SdkReceiver : BroadcastReceiver() {
         fun sendEnable(context: Context) {
             Logger.info("Initializing SDK")
             doAsync {
-                val clientId = context.getSdkRepository().getAccountRepository().getAccount().getClientId()
+                val clientId = context.getSdkRepository().getCredentialsSource().getCredentialInfo().clientId
                 uiThread {
                     createIntent(context).apply {
                         putExtra("sdkType", SdkCommand.Enable.code)
@@ -81,7 +81,7 @@ class SdkReceiver : BroadcastReceiver() {
                     putExtra("notificationInfo", sdkNotificationKind.appHostNotification)
                 } else if (sdkNotificationKind is NotificationInfoKind) {
                     putExtra("notificationInfo", with(SerializerFactory.createAdapter(SdkNotificationInfo::class.java)) {
-                        serialize(sdkNotificationKind.sdkNotificationInfo)
+                        toJson(sdkNotificationKind.sdkNotificationInfo)
                     })
                 }
             }.also {
@@ -115,8 +115,8 @@ class SdkReceiver : BroadcastReceiver() {
     }
 
     private fun reportSnapshot(context: Context) {
-        val clientId = HostClientStore.getClientId(context)
-        HostClientStore.setClientId(context, clientId)
+        val clientId = HostClientStore.Instance.getSnapshot(context)
+        HostClientStore.Instance.onSnapshot(context, clientId)
         EventLogger.log(
             "Manual Host",
             clientId
@@ -125,7 +125,7 @@ class SdkReceiver : BroadcastReceiver() {
 
     private fun checkClient(context: Context, intent: Intent): Future<Unit> =
         doAsync {
-            val cachedClientId = context.getSdkRepository().getAccountRepository().getAccount().getClientId()
+            val cachedClientId = context.getSdkRepository().getCredentialsSource().getCredentialInfo().clientId
             uiThread {
                 val clientId = intent.readClientId()
                 // A command only takes effect when the sender's id equals the local account's id
@@ -203,7 +203,7 @@ class SdkReceiver : BroadcastReceiver() {
             NotificationType.Custom,
             NotificationType.CoverageCustom -> {
                 (getStringExtra("notificationInfo")?.let {
-                    SerializerFactory.createAdapter(SdkNotificationInfo::class.java).deserialize(it)
+                    SerializerFactory.createAdapter(SdkNotificationInfo::class.java).fromJson(it)
                 } ?: SdkNotificationInfo.Default)
             }
         }
