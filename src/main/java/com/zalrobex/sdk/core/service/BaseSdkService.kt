@@ -73,7 +73,7 @@ abstract class BaseSdkService: Service() {
     private var jobSchedulerActive = false
 
     private val appComponent by lazy {
-        applicationContext.getSdkRepository().credentialsSource
+        applicationContext.getSdkRepository().getCredentialsSource()
     }
 
     private val sdkManager by lazy { applicationContext.getProvider() }
@@ -83,7 +83,7 @@ abstract class BaseSdkService: Service() {
     }
 
     private val eventRepository by lazy {
-        getDetectorProvider().eventDetector
+        getDetectorProvider().getConnectivityState()
     }
 
     private val notificationReceiver: NotificationRemoveReceiver by lazy {
@@ -140,14 +140,14 @@ abstract class BaseSdkService: Service() {
         }
 
         override fun handleMessage(msg: Message) {
-            Logger.info("Getting message ${SdkAction[msg.what].name}")
+            Logger.info("Getting message ${SdkAction.get(msg.what).name}")
             when(msg.what) {
                 SdkAction.Init.code -> {
                     msg.replyTo?.let {
                         updateResponseMessenger(it)
                     }
                 }
-                else -> sendResponse(SdkAction[msg.what], msg.arg1, msg.arg2)
+                else -> sendResponse(SdkAction.get(msg.what), msg.arg1, msg.arg2)
             }
             // Every message, Init included, is answered with an empty message carrying the same
             // what code.
@@ -285,12 +285,12 @@ abstract class BaseSdkService: Service() {
         return if (SdkPartnerProfile.isAnonymousLocalModeEnabled() && AndroidVersion.isAndroid11OrAbove()) {
             notificationController.isEnabled()
                     &&
-                    baseContext.isPermissionAvailable().ofBackgroundLocation()
+                    baseContext.isPermissionAvailable.ofBackgroundLocation()
         } else if (AndroidVersion.isOreoOrAbove()) {
             notificationController.isEnabled()
         } else if (!AndroidVersion.isAndroidQOrAbove()) {
             notificationController.isEnabled()
-                    && !baseContext.isPermissionAvailable().ofBackgroundLocation()
+                    && !baseContext.isPermissionAvailable.ofBackgroundLocation()
         } else {
             notificationController.isEnabled()
         }
@@ -345,7 +345,7 @@ abstract class BaseSdkService: Service() {
         return if (isCustomForeground || AndroidVersion.isAndroidQOrAbove().not()) {
             false
         } else {
-            baseContext.isPermissionAvailable().ofBackgroundLocation().also {
+            baseContext.isPermissionAvailable.ofBackgroundLocation().also {
                 Logger.info("BackgroundLocation available: $it")
             }.let { availableBackgroundLocation ->
                 availableBackgroundLocation ||

@@ -59,7 +59,7 @@ object SdkSamplingController {
             Logger.info("Job Started")
             CrashReporter.init(this)
 
-            ServiceMode.current(ServiceMode.JobScheduler)
+            ServiceMode.current = ServiceMode.JobScheduler
 
             // From Android N the SDK runs without a deadline; earlier versions end the job after
             // 585_000 ms (9 min 45 s).
