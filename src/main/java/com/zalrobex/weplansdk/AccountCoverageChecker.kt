@@ -54,6 +54,6 @@ class AccountCoverageChecker(context: Context): UserInfoChecker {
                 || userSim.getCellCoverage().getGeneration() < this.getCellCoverage().getGeneration()
 
 
-    private val account: SdkAccountRepository2 get() = accountLazy.value
+    private val account: SimRepository get() = accountLazy.value
     private val cellRepository: EventSource2<SdkSimEvent> get() = cellRepositoryLazy.value
 }

@@ -12,7 +12,7 @@ public interface AccountDataRepository {
     List<UserAccount> getSubscriptions();
 
     SimConnectionInfo getSnapshot();
-    void updateSubscriptions(int accountId, List<? extends PhoneSubscription> newSubscriptions);
+    void updateSubscriptions(int accountId, List<? extends SimConnectionInfo> newSubscriptions);
     void updateAccount(AccountExtraDataReadable accountExtraData, CellDataSnapshot cellDataSnapshot);
     List<SimConnectionInfo> getSnapshots();
 

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 class SdkAccountRepository(
     private val sdkSimRepository: AccountDataRepository,
     private val sdkAccountDataSource: AccountRepository<WeplanAccountInfo>
-) : SdkAccountProvider {
+) : SimRepository {
 
     /**
      * Holds the account built by getSdkAccount until clearCache or onAccountUpdate drops it.

@@ -17,7 +17,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     /**
      * First access also creates configRepository.
      */
-    private val eventRepository: SdkAccountRepository2 by lazy {
+    private val eventRepository: SimRepository by lazy {
         SdkProviderFactory.create(context, configRepository)
     }
 
@@ -300,7 +300,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
 
     override fun getAsyncDeviceStatusSource(): AsyncDeviceStatusSource = screenKpi
 
-    override fun getSdkAccountSource(): SdkAccountRepository2 = eventRepository
+    override fun getSdkAccountSource(): SimRepository = eventRepository
 
     override fun getLocationSettingsRepository(): LocationSettingsRepository = sdkSyncManager
 

@@ -43,7 +43,7 @@ object SdkManager : ErrorReporter {
         // The account lambda calls refresh before reading the account, so each call reads the
         // repository after a refresh.
         SdkStats.init(context) {
-            repository.refresh(); repository.getSdkAccount().getExtraData().toAccountData()
+            repository.clearCache(); repository.getSdkAccount().getExtraData().toAccountData()
         }
     }
 

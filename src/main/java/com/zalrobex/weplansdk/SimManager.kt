@@ -26,15 +26,15 @@ interface SimManager: AccountDataRepository {
         return activeInUserAccountSubscriptions
     }
 
-    fun create(phoneSim: PhoneSim, accountData: AccountExtraDataReadable)
+    fun create(phoneSim: SimInfo, accountData: AccountExtraDataReadable)
 
-    fun getPhoneSims(): List<PhoneSim>
+    fun getPhoneSims(): List<SimInfo>
 
 
     /**
      * An orphan has a non-empty SIM id that appears in no account subscription.
      */
-    fun getOrphanSims(): List<PhoneSim> {
+    fun getOrphanSims(): List<SimInfo> {
         val phoneSims = this.getPhoneSims()
         val subscriptions = this.getSubscriptions()
 
@@ -52,7 +52,7 @@ interface SimManager: AccountDataRepository {
     fun isSyncNeeded(): Boolean {
         val lock = CountDownLatch(1)
         var lockFlag = false
-        var activeSimList: List<PhoneSim> = listOf()
+        var activeSimList: List<SimInfo> = listOf()
 
         doAsync {
             activeSimList = getOrphanSims()
@@ -98,7 +98,7 @@ interface SimManager: AccountDataRepository {
      * no subscription matched.
      */
     class PhoneSimWithData(
-        private val phoneSim: PhoneSim,
+        private val phoneSim: SimInfo,
         private val simInfo: UserAccount?
     ) : SimInfo, SubscriptionInfo2 {
         override fun isEnabled(): Boolean? = phoneSim.isActive()

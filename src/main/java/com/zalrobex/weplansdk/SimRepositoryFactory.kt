@@ -5,13 +5,13 @@ import com.zalrobex.sdk.core.repository.sqlite.user.datasource.SqlSdkAccountData
 
 object SimRepositoryFactory {
 
-    private var instance: SdkAccountRepository2? = null
+    private var instance: SimRepository? = null
 
     /**
      * The first call creates and caches the repository. Later calls return it and ignore the
      * context and simRepository passed in.
      */
-    fun getAccountDataSource(context: Context, simRepository: SimManager): SdkAccountRepository2 {
+    fun getAccountDataSource(context: Context, simRepository: SimManager): SimRepository {
         return instance
             ?: SdkAccountRepository(
                 simRepository = simRepository,

@@ -37,7 +37,7 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
      */
     private var optInCache: Boolean? = null
 
-    override fun updateSubscriptions(weplanAccountId: Int, deviceSimList: List<DeviceSim>) {
+    override fun updateSubscriptions(weplanAccountId: Int, deviceSimList: List<SimConnectionInfo>) {
         // Device SIMs with no phone subscription in the same slot are skipped.
         val phoneSimSubscription = phoneSimDataSource.getSimSubscriptionList()
 
@@ -322,7 +322,7 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
     }
 
     private class AccountExtraDataSnapshot(override val weplanAccountId: Int,
-                                           private val deviceSim: DeviceSim): AccountExtraDataReadable {
+                                           private val deviceSim: SimConnectionInfo): AccountExtraDataReadable {
         override val relationLinePlanId: Int
             get() = deviceSim.relationLinePlanId
 
@@ -334,7 +334,7 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
          */
         override val creationDate: WeplanDate = WeplanDateUtils.now()
 
-        override fun isOptIn(): Boolean = SimConnectionInfo.Default.isOptIn()
+        override fun isOptIn(): Boolean = SimConnectionInfo.UnknownSimConnectionInfo.isOptIn()
     }
 
     private class DefaultDataSubscriptionPredicate: (Int) -> Boolean {

@@ -9,7 +9,7 @@ internal class WebKpiSender(private val context: Context,
                             private val firehose: KpiEventDispatcher,
                             private val sdkIdentityRepository: AsyncValueProvider,
                             private val clientCredentials: ClientCredentials2,
-                            private val sdkAccountRepository: SdkAccountRepository2,
+                            private val sdkAccountRepository: SimRepository,
                             private val permissionRepository: PermissionRepository
 ): KpiSender {
 
@@ -42,7 +42,7 @@ internal class WebKpiSender(private val context: Context,
 
     override fun getBatch(): AsyncRequest<SendResult> {
         // Account data is refreshed before the credentials are checked, even when nothing is sent.
-        sdkAccountRepository.refresh()
+        sdkAccountRepository.clearCache()
         // getBatch refreshes the login and getEvents logs in from scratch. With invalid
         // credentials neither makes a request.
         return if (clientCredentials.isValid()) api.refreshLogin(
@@ -55,7 +55,7 @@ internal class WebKpiSender(private val context: Context,
     }
 
     override fun getEvents(): AsyncRequest<SendResult> {
-        sdkAccountRepository.refresh()
+        sdkAccountRepository.clearCache()
         return if (clientCredentials.isValid()) api.login(
             LoginRequestFactory.create(sdkIdentityRepository.get(),
                 context,

@@ -5,7 +5,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.ClientCredentials
 import com.zalrobex.weplansdk.SdkAccountInfo2
-import com.zalrobex.weplansdk.SdkAccountRepository2
+import com.zalrobex.weplansdk.SimRepository
 import com.zalrobex.weplansdk.SdkInterceptor
 import com.zalrobex.weplansdk.getSdkRepository
 import okhttp3.FormBody
@@ -109,7 +109,7 @@ class ClientAuthInterceptor(private val context: Context, private val clientCred
     /**
      * Returns the lazily obtained sdk account repository
      */
-    private fun getSdkAccount2(): SdkAccountRepository2 {
+    private fun getSdkAccount2(): SimRepository {
         return sdkAccount
     }
 

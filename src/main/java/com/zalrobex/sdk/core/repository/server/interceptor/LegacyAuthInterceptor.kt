@@ -11,7 +11,7 @@ import com.zalrobex.weplansdk.CredentialsSource
 import com.zalrobex.weplansdk.ErrorCode
 import com.zalrobex.weplansdk.OldSdkApiCalls
 import com.zalrobex.weplansdk.SdkAccountInfo2
-import com.zalrobex.weplansdk.SdkAccountRepository2
+import com.zalrobex.weplansdk.SimRepository
 import com.zalrobex.weplansdk.SdkInterceptor
 import com.zalrobex.weplansdk.ServiceBuilder
 import com.zalrobex.weplansdk.UserAgentInterceptor
@@ -36,7 +36,7 @@ import retrofit2.http.POST
 class LegacyAuthInterceptor(context: Context,
                             private val clientCredentials: ClientCredentials,
                             private val apiUrl: String,
-                            private val sdkAccountRepository: SdkAccountRepository2 = context.getSdkRepository().sdkAccountRepository,
+                            private val sdkAccountRepository: SimRepository = context.getSdkRepository().sdkAccountRepository,
                             private val sdkAuthRepository: CredentialsSource = context.getSdkRepository().credentialsSource,
                             private val oldSdkApiCalls: OldSdkApiCalls = OldLoginRemoteDataSource(context = context,
                                                                                                    clientCredentials = clientCredentials,
