@@ -40,9 +40,9 @@ class AccountCoverageChecker(context: Context): UserInfoChecker {
              * Cell coverage comes from the voice radio technology's network type, not from the
              * data connection.
              */
-            override fun getCellCoverage(): CoverageType = this@createCoverageSource.getVoiceRadioTechnology().getNetworkType().getCoverage()
+            override fun getCellCoverage(): CoverageType = this@createCoverageSource.voiceRadioTechnology.getNetworkType().coverage
 
-            override fun getNetworkCoverage(): CoverageType = this@createCoverageSource.getVoiceCoverage()
+            override fun getNetworkCoverage(): CoverageType = this@createCoverageSource.voiceCoverage
         }
     }
 
@@ -50,8 +50,8 @@ class AccountCoverageChecker(context: Context): UserInfoChecker {
      * A higher generation in either the network or the cell coverage is enough to count as better.
      */
     private fun CellDataSnapshot.hasBetterCoverage(userSim: SimConnectionInfo): Boolean =
-        userSim.getNetworkCoverage().getGeneration() < this.getNetworkCoverage().getGeneration()
-                || userSim.getCellCoverage().getGeneration() < this.getCellCoverage().getGeneration()
+        userSim.getNetworkCoverage().generation < this.getNetworkCoverage().generation
+                || userSim.getCellCoverage().generation < this.getCellCoverage().generation
 
 
     private val account: SimRepository get() = accountLazy.value

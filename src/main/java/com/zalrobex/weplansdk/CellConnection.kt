@@ -59,7 +59,7 @@ interface CellConnection: RadioCellInfo {
                             else -> CoverageType.COVERAGE_4G
                         }
                     }
-                    else -> rat.getNetworkType().getCoverage()
+                    else -> rat.getNetworkType().coverage
                 }
             }
             // Every state other than COVERAGE_ON maps straight across, whatever the radio

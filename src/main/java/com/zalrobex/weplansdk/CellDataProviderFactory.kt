@@ -33,12 +33,12 @@ object CellDataProviderFactory {
                 // The list is then reduced to one identity per cell id, keeping first-seen order,
                 // and capped with takeFirst(24).
                 bestCellIdentity?.let {
-                    val cellIdList = identityList.map { it.getCellId() }
-                    if (!cellIdList.contains(it.getCellId())) identityList.add(it)
+                    val cellIdList = identityList.map { it.cellId }
+                    if (!cellIdList.contains(it.cellId)) identityList.add(it)
                 }
 
                 // Keep one identity per cell id
-                val distinctIdentityList = identityList.associateBy { it.getCellId() }.values.toList().takeFirst(24)
+                val distinctIdentityList = identityList.associateBy { it.cellId }.values.toList().takeFirst(24)
 
                 val deviceInfo = deviceRepository.get()
                 val phoneSubscriptionList = simRepository.getSimInfo()

@@ -35,10 +35,10 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
                 }
 
                 val cellIdentity = serviceState.cellIdentity ?: return
-                val cellId = cellIdentity.getCellId()
+                val cellId = cellIdentity.cellId
 
                 // Only notify when the serving cell changed since the last state
-                if (cellId != this@CellIdentityProvider.cellIdentity?.getCellId()) {
+                if (cellId != this@CellIdentityProvider.cellIdentity?.cellId) {
                     notifyEvent(CellIdentityChange(cellIdentity, currentSdkSimSubscription))
                 }
                 // Stored on every active update, even when no event was sent, so the next
@@ -66,7 +66,7 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
         override fun getDate(): WeplanDate = date
         override fun getSdkSubscription(): SimConnectionInfo = sdkSubscription
         override fun toString(): String =
-            "Cell Identity [${cellIdentity.getType()}] ${cellIdentity.getNonEncriptedCellId()}" +
+            "Cell Identity [${cellIdentity.type}] ${cellIdentity.nonEncriptedCellId}" +
                     "\n - Rlp: ${sdkSubscription.getRelationLinePlanId()} (${sdkSubscription.getCarrierName()})"
     }
 }

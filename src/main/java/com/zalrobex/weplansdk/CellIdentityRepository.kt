@@ -38,14 +38,14 @@ class CellIdentityRepository(
     private fun shouldAdd(cellIdentity: CellIdentity2): Boolean {
         // UNKNOWN cells are never stored. Others are stored only once the sample time has passed
         // since the last stored entry.
-        return if(cellIdentity.getType() != CellType.UNKNOWN) {
+        return if(cellIdentity.type != CellType.UNKNOWN) {
             cellDataIdentityDataSource.getLastDate().plusMillis(getSampleTime().toInt()).isBeforeNow
         } else false
     }
 
     override fun add(cellIdentity: CellIdentity2) {
         if(shouldAdd(cellIdentity)) {
-            Logger.Log.info("Adding cell Identity (id=${cellIdentity.getCellId()}, mcc=${cellIdentity.getMcc()}, mnc=${cellIdentity.getMnc()})")
+            Logger.Log.info("Adding cell Identity (id=${cellIdentity.cellId}, mcc=${cellIdentity.mccValue}, mnc=${cellIdentity.mncValue})")
             cellDataIdentityDataSource.add(cellIdentity)
         } else {
             Logger.Log.info("No need to add cell identity")

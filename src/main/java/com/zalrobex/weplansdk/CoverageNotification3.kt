@@ -30,8 +30,8 @@ internal class CoverageNotification3(private val context: Context,
     @Suppress("DEPRECATION")
     private var voiceCoverage = serviceStateSource.getCurrentData()
             ?.getEvents()
-            ?.firstOrNull { it.getSubscription().isDefault() }
-            ?.getVoiceCoverage()
+            ?.firstOrNull { it.subscription.isDefault() }
+            ?.voiceCoverage
             ?: CoverageType.COVERAGE_UNKNOWN
 
     /**
@@ -142,11 +142,11 @@ internal class CoverageNotification3(private val context: Context,
     }
 
     private fun onServiceStateChanged(event: SdkSimEvent) {
-        val coverage = event.getVoiceCoverage()
+        val coverage = event.voiceCoverage
         @Suppress("UNUSED_VARIABLE")
-        val operatorName = event.getCellIdentity()?.getOperatorNameShort()
+        val operatorName = event.cellIdentity?.operatorNameShort
         @Suppress("UNUSED_VARIABLE")
-        val slotIndex = event.getSubscription().getSlotIndex()
+        val slotIndex = event.subscription.slotIndex
 
         // Listeners are notified only when the coverage actually changes.
         if(voiceCoverage != coverage) {
@@ -171,7 +171,7 @@ internal class CoverageNotification3(private val context: Context,
         override fun setValue(t: EventSource3<SdkSimEvent>) {
             Logger.info("On New service state event")
             (t.latestEvent)?.also {
-                if (it.getSubscription().isDefault()) {
+                if (it.subscription.isDefault()) {
                     onServiceStateChanged(it)
                 }
             }

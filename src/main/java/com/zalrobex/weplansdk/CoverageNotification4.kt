@@ -46,7 +46,7 @@ internal abstract class CoverageNotification4 constructor(
             override fun setValue(event: EventSource3<ConnectionStatsSource>) {
                 Logger.info("On New service state event")
                 val latestEvent = event.latestEvent
-                if (latestEvent.getSimSubscription().isPrimary()) {
+                if (latestEvent.subscription.isPrimary()) {
                     onServiceStateChanged(latestEvent)
                 }
             }
@@ -58,7 +58,7 @@ internal abstract class CoverageNotification4 constructor(
      */
     private var voiceCoverage: CoverageType = serviceStateSource.getCurrentData()
         ?.events
-        ?.firstOrNull { it.getSimSubscription().isPrimary() }?.voiceCoverage
+        ?.firstOrNull { it.subscription.isPrimary() }?.voiceCoverage
         ?: CoverageType.COVERAGE_UNKNOWN
 
 

@@ -69,8 +69,8 @@ class CoverageStatusProvider constructor(
     override fun getCellCoverage(): CoverageType {
         val latestEvent = getLatestEvent()
 
-        val dataCoverage = latestEvent?.getDataRadioTechnology()?.getNetworkType()?.getCoverage()
-        return dataCoverage ?: latestEvent?.getVoiceRadioTechnology()?.getNetworkType()?.getCoverage() ?: CoverageType.COVERAGE_UNKNOWN
+        val dataCoverage = latestEvent?.dataRadioTechnology?.getNetworkType()?.coverage
+        return dataCoverage ?: latestEvent?.voiceRadioTechnology?.getNetworkType()?.coverage ?: CoverageType.COVERAGE_UNKNOWN
     }
 
     override fun getCellIdentity(): CellIdentity2? {

@@ -58,10 +58,10 @@ sealed class EventHandler private constructor(val type: ActivityType2) {
         }
 
         private fun isCellChanged(event: SdkSimEvent): Boolean {
-            val currentCellId = event.getCellIdentity() ?: CellIdentity2.UnknownCellIdentity
+            val currentCellId = event.cellIdentity ?: CellIdentity2.UnknownCellIdentity
             // A plan with no recorded event yields null, which never equals a cell id, so it
             // counts as a change.
-            return planEvents[event.getSdkSubscription().getRelationLinePlanId()]?.getCellIdentity()?.getCellId() != currentCellId.getCellId()
+            return planEvents[event.getSdkSubscription().getRelationLinePlanId()]?.cellIdentity?.cellId != currentCellId.cellId
         }
 
         private fun isLocked(): Boolean {

@@ -187,7 +187,7 @@ class NotificationBuilder(private val context: Context) {
         }
 
         fun cancel() {
-            Logger.Log.info("Canceling notification (${currentState.getSimSubscription().carrierName}) ${currentState.rlpId}")
+            Logger.Log.info("Canceling notification (${currentState.subscription.carrierName}) ${currentState.rlpId}")
             // Stops the callbacks first, so none can post the notification again after it is
             // cancelled.
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
@@ -201,7 +201,7 @@ class NotificationBuilder(private val context: Context) {
         }
 
         fun show() {
-            Logger.Log.info("Showing notification (${currentState.getSimSubscription().carrierName}) ${currentState.rlpId}")
+            Logger.Log.info("Showing notification (${currentState.subscription.carrierName}) ${currentState.rlpId}")
             val mask: Int = (PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                     or PhoneStateListener.LISTEN_SERVICE_STATE)
             telephonyManager.listen(phoneStateListener, mask)
@@ -210,8 +210,8 @@ class NotificationBuilder(private val context: Context) {
         /**
          * Without cells passed in, uses the cell snapshot of the state's subscription.
          */
-        private fun buildNotification(state: SdkSimEvent, cellInfo: List<NeighbourCell<CellIdentity2, CellSignal>> = context.getSdkRepository().getCellSnapshot(state.getSimSubscription()).cells): Notification {
-            val subscription = state.getSimSubscription()
+        private fun buildNotification(state: SdkSimEvent, cellInfo: List<NeighbourCell<CellIdentity2, CellSignal>> = context.getSdkRepository().getCellSnapshot(state.subscription).cells): Notification {
+            val subscription = state.subscription
             val serviceCell = selectBestCell(cellInfo)
             val cellActivityIntent = Intent(context, CellStatusActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -244,7 +244,7 @@ class NotificationBuilder(private val context: Context) {
 
         private class SubscriptionTelephonyProvider(private val rawTelephonyManager: TelephonyManager, private val owner: ServiceStateNotification): ()->TelephonyManager {
             override fun invoke(): TelephonyManager {
-                return rawTelephonyManager.createForSubscriptionId(owner.currentState.getSimSubscription().subscriptionId)
+                return rawTelephonyManager.createForSubscriptionId(owner.currentState.subscription.subscriptionId)
             }
         }
     }
