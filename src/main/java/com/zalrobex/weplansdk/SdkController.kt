@@ -20,7 +20,7 @@ import java.util.concurrent.CountDownLatch
 class SdkController(private val context: Context): StatusProvider {
 
     private val settings by lazy {
-        SdkContainer.getSdkRepository(context).getCredentialRepository()
+        context.getSdkRepository().getCredentialsSource()
     }
 
     private val eventListener: NamedConsumer<SdkAccount>
@@ -67,7 +67,7 @@ class SdkController(private val context: Context): StatusProvider {
         }
 
         try {
-            SdkAccountRegistration.instance.removeListener(eventListener)
+            SdkAccountRegistration.removeListener(eventListener)
         } catch (e: Exception) {
             Logger.error(e, "Error trying to unregister listener of RegisterUserEventDetector")
         }
@@ -132,8 +132,8 @@ class SdkController(private val context: Context): StatusProvider {
 
             initFirebase()
             WeplanLocationManager.initDependencies(context)
-            SdkAccountRegistration.instance.addListener(eventListener)
-            SdkManager.instance.initialize(context)
+            SdkAccountRegistration.addListener(eventListener)
+            SdkManager.initialize(context)
 
             if (AndroidVersion.isRecentVersion()) {
                 StorageProvider3.get(context).initialize()
