@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk;
 
+import com.zalrobex.weplansdk.LocationGroupSettingsRepository.LocationGroupSettings;
+
 /**
  * One accessor per KPI, each with its own settings type. getAppStatsKpiSettings returns
  * DataRetentionSettings, the type UsageSettingsRepository stores.

@@ -1,5 +1,6 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.LocationGroupSettingsRepository.LocationGroupSettings
 import com.zalrobex.sdk.core.extension.getDistance
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils

@@ -1,5 +1,6 @@
 package com.zalrobex.weplansdk;
 
+import com.zalrobex.weplansdk.LocationGroupSettingsRepository.LocationGroupSettings;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
