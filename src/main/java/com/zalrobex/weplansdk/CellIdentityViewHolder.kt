@@ -24,12 +24,12 @@ class CellIdentityViewHolder(parent: ViewGroup,
     private val frequencyView = itemView.findViewById<TextView>(R.id.cellIdentityFrequency)
     private val dbmView = itemView.findViewById<TextView>(R.id.cellIdentityDbm)
 
-    fun bind(secondaryCell: CellRecord<CellInfo4, CellCoverage>, info: ConnectionStatus) {
+    fun bind(secondaryCell: CellRecord<CellInfo4, CellCoverage>, info: CellConnectionInfo2) {
         typeView.text = secondaryCell.cellType.name
-        physicalIdView.text = secondaryCell.identity.cellIndex.toString()
-        frequencyView.text = secondaryCell.identity.channel.toString()
+        physicalIdView.text = secondaryCell.identity.getCellIndex().toString()
+        frequencyView.text = secondaryCell.identity.getChannel().toString()
         // Shows "N/A" when the cell has no signal or the signal has no dBm value.
-        dbmView.text = secondaryCell.signal?.dbm?.toString() ?: "N/A"
+        dbmView.text = secondaryCell.signal?.getDbm()?.toString() ?: "N/A"
 
         // Colours the row by slot only while registered: yellow for primary, light gray for
         // secondary, no background otherwise.

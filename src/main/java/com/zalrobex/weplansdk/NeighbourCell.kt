@@ -26,7 +26,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
      * Never null. When no connection was given, every cell shares the same empty instance, so its
      * date is the date reported for the cell.
      */
-    val connectionInfo: CellConnectionInfo2 get() = connection ?: CellConnectionInfo2.EmptyCellConnectionInfo.instance
+    val connectionInfo: CellConnectionInfo2 get() = connection ?: CellConnectionInfo2.EmptyCellConnectionInfo
 
     fun setSecondaryCellSignal(cellSignalStrength: CellSignal) {
         this.secondarySignal = cellSignalStrength
@@ -47,10 +47,10 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
     fun toJsonString(): String = serializer.toJson(this)
 
     class NrCellData(
-        identity: CellIdentity3,
+        identity: CellIdentityNr2,
         signal: NrSignalInfo?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<CellIdentity3, NrSignalInfo?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentityNr2, NrSignalInfo?>(identity, signal, connection) {
         override fun toCellRecord(): CellRecord<CellWithPci, NrSignalStrength>? {
             // NR records are built only where NR is supported. Elsewhere the NR neighbour yields
             // no record at all.
@@ -210,7 +210,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
      * signal and the empty connection.
      */
     object UnknownCellData: NeighbourCell<CellIdentity2, CellSignal?>(
-        CellIdentity2.UnknownCellIdentity, null, CellConnectionInfo2.EmptyCellConnectionInfo.instance
+        CellIdentity2.UnknownCellIdentity, null, CellConnectionInfo2.EmptyCellConnectionInfo
     ) {
         override fun toCellRecord(): CellRecord<CellInfo4, CellCoverage>? = null
         override val type: CellType
@@ -224,9 +224,9 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
          * signal of the wrong family sends the pair to UnknownCellData. The casts below are
          * covered by the checks in each branch.
          */
-        fun create(identity: CellIdentity2, signal: CellSignal?, connection: CellConnectionInfo2 = CellConnectionInfo2.EmptyCellConnectionInfo.instance): NeighbourCell<CellIdentity2, CellSignal?> =
+        fun create(identity: CellIdentity2, signal: CellSignal?, connection: CellConnectionInfo2 = CellConnectionInfo2.EmptyCellConnectionInfo): NeighbourCell<CellIdentity2, CellSignal?> =
             when {
-                identity is CellIdentity3 && (signal == null || signal is NrSignalInfo) -> {
+                identity is CellIdentityNr2 && (signal == null || signal is NrSignalInfo) -> {
                     NrCellData(
                         identity,
                         signal as NrSignalInfo?,

@@ -11,11 +11,11 @@ class NeighbouringCellAdapter : RecyclerView.Adapter<CellIdentityViewHolder>() {
 
     class CellItem(
         private val cell: CellRecord<CellInfo4, CellCoverage>,
-        private val info: ConnectionStatus2
+        private val info: CellConnectionInfo2
     ) {
         fun getCell() = cell
 
-        fun getInfo(): ConnectionStatus2 = info
+        fun getInfo(): CellConnectionInfo2 = info
     }
 
     private val cells = mutableListOf<CellItem>()

@@ -71,8 +71,8 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
             return DeviceNetworkInfo.UnknownNetworkInfo
         }
 
-        override fun getDataRoamingStatus(): DataRoamingStatus {
-            return DataRoamingStatus.Unknown
+        override fun getDataRoamingStatus(): RoamingState {
+            return RoamingState.Unknown
         }
 
         override fun getDate(): WeplanDate {

@@ -16,7 +16,7 @@ class SimProviderFactory {
             val sdkSimRepository = SqlSdkSimDataSource(context)
             val sdkAccountRepository = SqlSdkAccountDataSource(context)
 
-            return SimSubscriptionRepositoryImpl(
+            return SimSubscriptionRepository(
                 {
                     val genericNetworkTypeString = Settings.Global.getString(context.contentResolver, "preferred_network_mode")
                     // A null setting yields an empty list. Each comma-separated entry must parse

@@ -36,8 +36,8 @@ class PingEntityMigration(connectionSource: ConnectionSource, database: SQLiteDa
                 get() = cellData.toCellSdk()?.let { primary ->
                     object : CellEnvironment {
                         override val primaryCell get() = primary
-                        override val secondaryCellList: List<CellSdk<SdkCellIdentity, SdkCellSignalStrength>> get() = emptyList()
-                        override val secondaryNeighbourList: List<CellSdk<SdkCellIdentity, SdkCellSignalStrength>> get() = emptyList()
+                        override val secondaryCellList: List<NeighbourCell<CellIdentity2, CellSignal>> get() = emptyList()
+                        override val secondaryNeighbourList: List<NeighbourCell<CellIdentity2, CellSignal>> get() = emptyList()
                     }
                 }
 
