@@ -19,15 +19,15 @@ interface SdkUserAgentProvider {
         fun buildUserAgent(provider: SdkUserAgentProvider): String {
             val deviceInfo = provider.get()
             return "WeplanSdk/336/3.3.5 " +
-                "(Android ${deviceInfo.getOsVersion()}/" +
-                "${deviceInfo.getSdkVersion()}/" +
-                "${deviceInfo.getOsBuild()}; " +
-                "${deviceInfo.getDeviceBrand()}/" +
-                "${deviceInfo.getDeviceModel()}/" +
-                "${deviceInfo.getDeviceName()}) " +
-                "${deviceInfo.getAppPackage()}/" +
-                "${deviceInfo.getAppVersionCode()}/" +
-                provider.filterVersion(deviceInfo.getAppVersionName())
+                "(Android ${deviceInfo.androidVersion}/" +
+                "${deviceInfo.sdkVersion}/" +
+                "${deviceInfo.buildId}; " +
+                "${deviceInfo.brand}/" +
+                "${deviceInfo.model}/" +
+                "${deviceInfo.manufacturer}) " +
+                "${deviceInfo.appPackage}/" +
+                "${deviceInfo.appVersionCode}/" +
+                provider.filterVersion(deviceInfo.appVersionName)
         }
 
         private fun SdkUserAgentProvider.filterVersion(appVersionName: String): String {
