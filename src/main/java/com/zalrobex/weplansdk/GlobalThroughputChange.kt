@@ -80,7 +80,7 @@ class GlobalThroughputChange(
         override val bytes: Long,
         override val type: TrafficStats.TrafficDirection,
         override val settings: ThroughputSettings,
-        override val sessionStats: ThroughputSession?,
+        override val sessionStats: ThroughputSessionStats?,
         override val foregroundPackageName: String,
         private val cellData: CellConnectionInfo,
         override val wifiData: WifiScanResult?,

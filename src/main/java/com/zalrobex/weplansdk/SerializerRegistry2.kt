@@ -61,7 +61,7 @@ object SerializerRegistry2 {
             NetworkDevice::class.java -> connectedDeviceSerializer()
             SyncPolicy::class.java -> networkDevicesSettingsSerializer()
             ThroughputSettings2::class.java -> globalThroughputSettingsSerializer()
-            ThroughputSession::class.java -> throughputSessionStatsSerializer()
+            ThroughputSessionStats::class.java -> throughputSessionStatsSerializer()
             ConnectionSample::class.java -> throughputSamplingSerializer()
             BytesHistogramConfig::class.java -> baseThroughputSerializer()
             PingResult::class.java -> pingInfoSerializer()

@@ -24,6 +24,8 @@ interface ThroughputSessionStats {
                 .registerTypeAdapter(ThroughputSessionStats::class.java, ThroughputSessionStatsSerializer())
                 .create()
         }
+        fun toJsonString(stats: ThroughputSessionStats): String = serializer.toJson(stats, ThroughputSessionStats::class.java)
+
         // A null input returns null without calling Gson.
         fun fromJsonString(value: String?): ThroughputSessionStats? = value?.run {
             serializer.fromJson(this, ThroughputSessionStats::class.java)

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDate
 
-interface DataUsageSummary : ThroughputSession {
+interface DataUsageSummary : ThroughputSessionStats {
 
     fun getTimePerSnapshot(): Long
 
@@ -37,7 +37,7 @@ interface DataUsageSummary : ThroughputSession {
          */
         fun getTotalDuration(stats: DataUsageSummary): Long = stats.getTimePerSnapshot() * stats.snapshotCount
         fun toJsonString(stats: DataUsageSummary): String {
-            return ThroughputSession.ThroughputSessionStats.toJsonString(stats)
+            return ThroughputSessionStats.toJsonString(stats)
         }
     }
 }
