@@ -9,7 +9,7 @@ internal class DeviceStatusProvider(
     private val powerRepository: PowerRepository,
     private val dataSaverDataSource: DataSaverDataSource,
     private val screenDataSource: ScreenDataSource,
-    private val cpuDataSource: CpuDataSource<CpuCore>,
+    private val cpuDataSource: CpuDataSource<SignalLevel>,
     private val memoryDataSource: ModelSupplier<MemoryStatus>,
     private val storageDataSource: StorageProvider<Storage>,
     private val processDataSource: ProcessDataSource
@@ -92,12 +92,12 @@ internal class DeviceStatusProvider(
      */
     class CpuInfo(
         private val coreCount: Int,
-        private val cpuCoreList: List<CpuCore>
+        private val cpuCoreList: List<SignalLevel>
     ): CellSummary {
         override val count: Int
             get() = coreCount
 
-        override fun getCells(): List<CpuCore> = cpuCoreList
+        override fun getCells(): List<SignalLevel> = cpuCoreList
 
         override fun toString(): String {
             // One line per core after a header. Two cores a and b give "CpuInfo:\n - a\n - b\n".

@@ -137,7 +137,7 @@ object SerializerRegistry {
 
             Storage::class.java -> getStorageStatusSerializer() as ItemSerializer<MODEL>
             MemoryStatus::class.java -> getMemoryStatusSerializer() as ItemSerializer<MODEL>
-            CpuCore::class.java -> getCpuCoreSerializer() as ItemSerializer<MODEL>
+            SignalLevel::class.java -> getCpuCoreSerializer() as ItemSerializer<MODEL>
             CellSummary::class.java -> getCpuStatusSerializer() as ItemSerializer<MODEL>
             DeviceSnapshot::class.java -> getDeviceSnapshotSerializer() as ItemSerializer<MODEL>
 
@@ -259,8 +259,8 @@ object SerializerRegistry {
         (storageStatusSerializer as ItemSerializer<Storage>)
 
     @Suppress("UNCHECKED_CAST")
-    private fun getCpuCoreSerializer(): ItemSerializer<CpuCore> =
-        (cpuCoreSerializer as ItemSerializer<CpuCore>)
+    private fun getCpuCoreSerializer(): ItemSerializer<SignalLevel> =
+        (cpuCoreSerializer as ItemSerializer<SignalLevel>)
 
     @Suppress("UNCHECKED_CAST")
     private fun getCpuStatusSerializer(): ItemSerializer<CellSummary> =

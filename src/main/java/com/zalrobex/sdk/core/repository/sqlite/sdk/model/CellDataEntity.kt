@@ -19,7 +19,7 @@ import com.zalrobex.weplansdk.RestrictionState
 import com.zalrobex.weplansdk.RoamingState
 import com.zalrobex.weplansdk.RangeDefaults
 import com.zalrobex.weplansdk.TransferStats
-import com.zalrobex.weplansdk.UserLocation
+import com.zalrobex.weplansdk.Location
 import com.zalrobex.weplansdk.WifiData
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
@@ -274,7 +274,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
     private fun getCurrentCellData() = currentCellDataLazy.value
     private val currentCellDataLazy = lazy { CurrentCellData() }
 
-    private fun parseUserLocation() = UserLocation.fromJsonString(cellUserLocation)
+    private fun parseUserLocation() = Location.deserialize(cellUserLocation)
 
     private fun parseSignalStrength(): CellSignal? {
         return CellSignal.fromJsonString(getCellTypeEnum(), cellSignalStrength)
@@ -342,7 +342,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
 
         override fun getType(): CellType = getCellTypeEnum()
 
-        override fun getUserLocation(): UserLocation? = parseUserLocation()
+        override fun getUserLocation(): Location? = parseUserLocation()
 
     }
 
