@@ -110,16 +110,13 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
                                  private val getOptInStatus: () -> Boolean)
         : SimConnectionInfo, SimInfo by phoneSimSubscription, UserAccount, AccountExtraDataReadable by accountExtraData {
 
-        override val weplanAccountId: Int
-            get() = accountExtraData.weplanAccountId
+        override fun getWeplanAccountId(): Int = accountExtraData.weplanAccountId
 
         override fun isActive(): Boolean? = phoneSimSubscription.isActive()
 
-        override val cellCoverage: CoverageType
-            get() = CoverageType.COVERAGE_UNKNOWN
+        override fun getCellCoverage(): CoverageType = CoverageType.COVERAGE_UNKNOWN
 
-        override val networkCoverage: CoverageType
-            get() = CoverageType.COVERAGE_UNKNOWN
+        override fun getNetworkCoverage(): CoverageType = CoverageType.COVERAGE_UNKNOWN
 
         override fun isActive2(): Boolean = isSdkSubscription(subscriptionId)
         override fun getConnectionType(): NetworkModeType = getCurrentNetworkMode(slotIndex)
@@ -150,17 +147,13 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
                              private val getOptInStatus: () -> Boolean)
         : SimConnectionInfo, SimInfo by phoneSimSubscription, CellDataSnapshot by sdkSubscription {
 
-        override val weplanAccountId: Int
-            get() = sdkSubscription.weplanAccountId
+        override fun getWeplanAccountId(): Int = sdkSubscription.weplanAccountId
 
-        override val creationDate: WeplanDate
-            get() = sdkSubscription.creationDate
+        override fun getCreationDate(): WeplanDate = sdkSubscription.creationDate
 
-        override val relationLinePlanId: Int
-            get() = sdkSubscription.relationLinePlanId
+        override fun getRelationLinePlanId(): Int = sdkSubscription.relationLinePlanId
 
-        override val relationWeplanDeviceId: Int
-            get() = sdkSubscription.relationWeplanDeviceId
+        override fun getRelationWeplanDeviceId(): Int = sdkSubscription.relationWeplanDeviceId
 
         override fun isActive(): Boolean? = phoneSimSubscription.isActive()
 
@@ -298,41 +291,37 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
          * access.
          */
         private val matchingSubscription = rawPhoneSubscriptionList.firstOrNull { it.simId == phoneSimSubscription.simId }
-        override val carrierName: String = matchingSubscription?.carrierName ?: ""
-        override val countryIso: String
-            get() = phoneSimSubscription.countryIso
-        override val iccId: String
-            get() = phoneSimSubscription.iccId
-        override val mnc: Int
-            get() = phoneSimSubscription.mnc
-        override val mcc: Int
-            get() = phoneSimSubscription.mcc
-        override val simState: SimState
-            get() = phoneSimSubscription.simState
-        override val simId: String = matchingSubscription?.simId ?: ""
-        override val slotIndex: Int
-            get() = phoneSimSubscription.slotIndex
-        override val subscriptionId: Int
-            get() = phoneSimSubscription.subscriptionId
-        override val displayName: String = matchingSubscription?.displayName ?: ""
-        override val tintColor: Int
-            get() = phoneSimSubscription.tintColor
+        private val carrierNameValue: String = matchingSubscription?.carrierName ?: ""
+        override fun getCarrierName(): String = carrierNameValue
+        override fun getCountryIso(): String = phoneSimSubscription.countryIso
+        override fun getIccId(): String = phoneSimSubscription.iccId
+        override fun getMnc(): Int = phoneSimSubscription.mnc
+        override fun getMcc(): Int = phoneSimSubscription.mcc
+        override fun getSimState(): SimState = phoneSimSubscription.simState
+        private val simIdValue: String = matchingSubscription?.simId ?: ""
+        override fun getSimId(): String = simIdValue
+        override fun getSlotIndex(): Int = phoneSimSubscription.slotIndex
+        override fun getSubscriptionId(): Int = phoneSimSubscription.subscriptionId
+        private val displayNameValue: String = matchingSubscription?.displayName ?: ""
+        override fun getDisplayName(): String = displayNameValue
+        override fun getTintColor(): Int = phoneSimSubscription.tintColor
 
         override fun isActive(): Boolean? = phoneSimSubscription.isActive()
     }
 
-    private class AccountExtraDataSnapshot(override val weplanAccountId: Int,
+    private class AccountExtraDataSnapshot(private val weplanAccountId: Int,
                                            private val deviceSim: SimConnectionInfo): AccountExtraDataReadable {
-        override val relationLinePlanId: Int
-            get() = deviceSim.relationLinePlanId
+        override fun getWeplanAccountId(): Int = weplanAccountId
 
-        override val relationWeplanDeviceId: Int
-            get() = deviceSim.relationWeplanDeviceId
+        override fun getRelationLinePlanId(): Int = deviceSim.relationLinePlanId
+
+        override fun getRelationWeplanDeviceId(): Int = deviceSim.relationWeplanDeviceId
 
         /**
          * Fixed when the snapshot is built, which is when updateSubscriptions finds a new SIM.
          */
-        override val creationDate: WeplanDate = WeplanDateUtils.now()
+        private val creationDateValue: WeplanDate = WeplanDateUtils.now()
+        override fun getCreationDate(): WeplanDate = creationDateValue
 
         override fun isOptIn(): Boolean = SimConnectionInfo.UnknownSimConnectionInfo.isOptIn()
     }
