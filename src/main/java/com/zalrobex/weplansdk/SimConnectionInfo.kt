@@ -9,6 +9,16 @@ interface SimConnectionInfo: SimInfo, UserAccount {
     fun getDescription(): String = ""
 
     /**
+     * Valid once the account and the SIM's line plan have ids from the server.
+     */
+    fun isValid(): Boolean = getWeplanAccountId() > 0 && getRelationLinePlanId() > 0
+
+    /**
+     * Opt-in counts only when the subscription is also valid.
+     */
+    fun isValidOptIn(): Boolean = isOptIn() && isValid()
+
+    /**
      * Placeholder when no SIM is known: empty strings, -1 ids, slot 0 and unknown coverage.
      */
     object UnknownSimConnectionInfo: SimConnectionInfo {
