@@ -49,7 +49,7 @@ internal class LocationGroupManager(
          * The sample is dated back by the fix's age. For example, a fix that is 3000 ms old gets
          * now minus 3 s.
          */
-        val date: WeplanDate = WeplanDateUtils.now().minusMillis(rawLocation.elapsedTimeInMillis)
+        val date: WeplanDate = WeplanDateUtils.now().minusMillis(rawLocation.getElapsedTimeInMillis())
         val location: Location = SampleLocation(rawLocation)
         val scanWifiList: List<CellSignal> = scanWifiList
     }
@@ -135,7 +135,7 @@ internal class LocationGroupManager(
     private fun processLocation(location: Location?) {
         location?.let {
             // Written as a negated less-than so that a NaN accuracy is rejected as well.
-            if (!(it.accuracy < settings.maxAccuracy)) {
+            if (!(it.getAccuracy() < settings.maxAccuracy)) {
                 notifyEvent(it, LocationGroupEvent.BadAccuracy)
                 Logger.tag("LocationGroup").info("Ignoring location due to bad accuracy")
                 return
@@ -212,7 +212,7 @@ internal class LocationGroupManager(
      * A lower accuracy value means a more precise fix.
      */
     private fun isMoreAccurate(location: Location, other: Location) =
-            location.accuracy < other.accuracy
+            location.getAccuracy() < other.getAccuracy()
 
     /**
      * Asks for at most one scan per group. It only asks once minTimeTriggerWifiScan ms have passed
