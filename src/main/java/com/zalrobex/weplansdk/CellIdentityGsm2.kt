@@ -56,11 +56,9 @@ interface CellIdentityGsm2 : CellIdentity2 {
             return "$mccString-$mncString-$lacString-$cidString"
         }
 
-
         fun getMncValue(cellIdentity: CellIdentityGsm2): Int {
             return cellIdentity.mnc
         }
-
 
         fun getMccValue(cellIdentity: CellIdentityGsm2): Int {
             return cellIdentity.mcc
@@ -72,7 +70,5 @@ interface CellIdentityGsm2 : CellIdentity2 {
         fun getGsmType(cellIdentity: CellIdentityGsm2): CellType {
             return CellType.GSM
         }
-
-
     }
 }
