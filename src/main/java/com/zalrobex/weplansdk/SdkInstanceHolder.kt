@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-object SdkInstanceHolder {
+internal object SdkInstanceHolder {
     private var instance: SdkServiceManager? = null
 
     /**
@@ -11,8 +11,8 @@ object SdkInstanceHolder {
     fun getInstance(context: Context): SdkServiceManager {
         if (instance == null) {
             instance = SdkServiceManager(
-                context = context.applicationContext,
-                serviceLauncher = BackServiceLauncher
+                myContext = context.applicationContext,
+                serviceProvider = BackServiceLauncher
             )
         }
 

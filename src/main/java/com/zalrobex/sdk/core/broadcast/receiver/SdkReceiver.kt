@@ -41,7 +41,7 @@ class SdkReceiver : BroadcastReceiver() {
             // The account lookup runs off the main thread. The broadcast is built and sent on the
             // UI thread once the client id has been read.
             doAsync {
-                val clientId = context.getSdkRepository().getAccountRepository().getAccount().getClientId()
+                val clientId = context.getSdkRepository().getCredentialsSource().getCredentialInfo().clientId
                 uiThread {
                     createIntent(context).apply {
                         putExtra("sdkType", SdkCommand.Disable.code)
@@ -54,7 +54,7 @@ class SdkReceiver : BroadcastReceiver() {
         fun sendEnable(context: Context) {
             Logger.info("Initializing SDK")
             doAsync {
-                val clientId = context.getSdkRepository().getAccountRepository().getAccount().getClientId()
+                val clientId = context.getSdkRepository().getCredentialsSource().getCredentialInfo().clientId
                 uiThread {
                     createIntent(context).apply {
                         putExtra("sdkType", SdkCommand.Enable.code)
@@ -71,7 +71,7 @@ class SdkReceiver : BroadcastReceiver() {
 
             createIntent(context).apply {
                 putExtra("sdkType", SdkCommand.SetNotificationKind.code)
-                putExtra("notificationType", sdkNotificationKind.type.value)
+                putExtra("notificationType", sdkNotificationKind.type.code)
                 // The "notificationInfo" key carries a Notification parcelable for
                 // CustomForeground and a serialized SdkNotificationInfo string for other
                 // NotificationInfoKind kinds. The readers pick the right form from the
@@ -81,7 +81,7 @@ class SdkReceiver : BroadcastReceiver() {
                     putExtra("notificationInfo", sdkNotificationKind.appHostNotification)
                 } else if (sdkNotificationKind is NotificationInfoKind) {
                     putExtra("notificationInfo", with(SerializerFactory.createAdapter(SdkNotificationInfo::class.java)) {
-                        serialize(sdkNotificationKind.sdkNotificationInfo)
+                        toJson(sdkNotificationKind.sdkNotificationInfo)
                     })
                 }
             }.also {
@@ -115,8 +115,8 @@ class SdkReceiver : BroadcastReceiver() {
     }
 
     private fun reportSnapshot(context: Context) {
-        val clientId = HostClientStore.getClientId(context)
-        HostClientStore.setClientId(context, clientId)
+        val clientId = HostClientStore.Instance.getSnapshot(context)
+        HostClientStore.Instance.onSnapshot(context, clientId)
         EventLogger.log(
             "Manual Host",
             clientId
@@ -125,7 +125,7 @@ class SdkReceiver : BroadcastReceiver() {
 
     private fun checkClient(context: Context, intent: Intent): Future<Unit> =
         doAsync {
-            val cachedClientId = context.getSdkRepository().getAccountRepository().getAccount().getClientId()
+            val cachedClientId = context.getSdkRepository().getCredentialsSource().getCredentialInfo().clientId
             uiThread {
                 val clientId = intent.readClientId()
                 // A command only takes effect when the sender's id equals the local account's id
@@ -152,16 +152,16 @@ class SdkReceiver : BroadcastReceiver() {
     @SuppressLint("NewApi")
     private fun Intent.readNotificationKind(context: Context): SdkNotificationKind {
         // A broadcast without a type is treated as Background.
-        val type = NotificationType.fromValue(
+        val type = NotificationType.fromCode(
             getIntExtra(
                 "notificationType",
-                NotificationType.Background.value
+                NotificationType.Background.code
             )
         )
 
         return SdkNotificationKind.get(
             context = context,
-            type = type.value,
+            type = type.code,
             notification = readNotification(type),
             notificationId = getIntExtra("notificationId", 27071987),
             notificationInfo = readNotificationInfo(type)
@@ -203,7 +203,7 @@ class SdkReceiver : BroadcastReceiver() {
             NotificationType.Custom,
             NotificationType.CoverageCustom -> {
                 (getStringExtra("notificationInfo")?.let {
-                    SerializerFactory.createAdapter(SdkNotificationInfo::class.java).deserialize(it)
+                    SerializerFactory.createAdapter(SdkNotificationInfo::class.java).fromJson(it)
                 } ?: SdkNotificationInfo.Default)
             }
         }
@@ -221,7 +221,7 @@ class SdkReceiver : BroadcastReceiver() {
         // versions it is started directly.
         when (AndroidVersion.isJobServiceSupported()) {
             true -> {
-                StartSdkJobService.schedule(context)
+                StartSdkJobService.scheduleRestart(context)
             }
             else -> {
                 SdkBootstrap(context).startSilently()
@@ -232,11 +232,11 @@ class SdkReceiver : BroadcastReceiver() {
     private fun shutdown(context: Context) {
         Logger.tag("BrokenSdk").info("Order to disable sdk received. Proceeding to shutting down immediately")
 
-        // The service manager is disabled and then stopped before this process kills itself.
-        // Nothing after killProcess runs.
-        context.applicationContext.getServiceManager().disable()
+        // The service manager unbinds (its start()) and then stops the service (its restart())
+        // before this process kills itself. Nothing after killProcess runs.
+        context.applicationContext.getServiceManager().start()
 
-        context.applicationContext.getServiceManager().stop()
+        context.applicationContext.getServiceManager().restart()
 
         killProcess(myPid())
     }
