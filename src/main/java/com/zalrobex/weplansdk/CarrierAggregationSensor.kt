@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-internal class CarrierAggregationSensor(context: Context) : Sensor<Any>() {
+internal class CarrierAggregationSensor(context: Context) : BaseEventDetector<Any>() {
 
   private val eventRepository by lazy { context.getSdkRepository().getCellDataSource() }
   /**
@@ -13,14 +13,14 @@ internal class CarrierAggregationSensor(context: Context) : Sensor<Any>() {
     object : CellEventListener {}
   }
 
-  override fun getEventType(): EventType {
+  override val source: EventType get() {
     return EventType.CarrierAggregation
   }
 
   override fun startMonitoring() {
     if (!supportsCarrierAggregation()) {
         eventRepository.updateWifiProviderNeighbours(listener = listener,
-            extendedServiceStates = listOf(ExtendedServiceStateType.PhysicalChannelConfiguration),
+            extendedServiceStates = listOf(CellEventType.PhysicalChannelConfiguration),
         )
     }
   }

@@ -5,29 +5,29 @@ import android.content.Context
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 
-class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: EventDetector<ExtendedSdkAccount>):
-    SubscriptionDetector<CellIdentityEvent>(context, extendedSdkAccountEventDetector) {
+class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>):
+    TelephonyEventSensor<CellIdentityEvent>(context, extendedSdkAccountEventDetector) {
 
-    private val serviceStates = listOf(ExtendedServiceStateType.ExtendedServiceState)
+    private val serviceStates = listOf(CellEventType.ExtendedServiceState)
     /**
      * Last serving identity seen. This field belongs to the provider, so every listener it creates
      * shares it.
      */
     private var cellIdentity: CellIdentity2? = null
 
-    override fun getServiceStates(): List<ExtendedServiceStateType> = serviceStates
+    override fun getServiceStates(): List<CellEventType> = serviceStates
 
-    override fun getSource(): EventType = EventType.MultiSimCellIdentity
+    override val source: EventType get() = EventType.MultiSimCellIdentity
 
-    override fun createUnknownEvent(sdkSubscription: SdkSubscription): CellIdentityEvent =
+    override fun createEvent(sdkSubscription: SimConnectionInfo): CellIdentityEvent =
         UnknownCellIdentityEvent(sdkSubscription)
 
     override fun createListener(
         telephonyRepository: CellDataSource,
-        currentSdkSimSubscription: SdkSubscription
+        currentSdkSimSubscription: SimConnectionInfo
     ): CellEventListener {
         return object : CellEventListener {
-            override fun onServiceStateChanged(serviceState: ServiceStateSnapshot) {
+            override fun onServiceStateChanged(serviceState: CellConnection) {
                 // Inactive states and states without an identity are ignored and leave the stored
                 // identity unchanged.
                 if (!serviceState.isActive()) {
@@ -49,22 +49,22 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Ev
     }
 
     class UnknownCellIdentityEvent(
-        private val sdkSubscription: SdkSubscription,
+        private val sdkSubscription: SimConnectionInfo,
         private val date: WeplanDate = WeplanDateUtils.now()
     ): CellIdentityEvent {
         override fun getCellIdentity(): CellIdentity2 = CellIdentity2.UnknownCellIdentity
         override fun getDate(): WeplanDate = date
-        override fun getSdkSubscription(): SdkSubscription = sdkSubscription
+        override fun getSdkSubscription(): SimConnectionInfo = sdkSubscription
     }
 
     class CellIdentityChange(
         private val cellIdentity: CellIdentity2,
-        private val sdkSubscription: SdkSubscription,
+        private val sdkSubscription: SimConnectionInfo,
         private val date: WeplanDate = WeplanDateUtils.now()
     ): CellIdentityEvent {
         override fun getCellIdentity(): CellIdentity2 = cellIdentity
         override fun getDate(): WeplanDate = date
-        override fun getSdkSubscription(): SdkSubscription = sdkSubscription
+        override fun getSdkSubscription(): SimConnectionInfo = sdkSubscription
         override fun toString(): String =
             "Cell Identity [${cellIdentity.getType()}] ${cellIdentity.getNonEncriptedCellId()}" +
                     "\n - Rlp: ${sdkSubscription.getRelationLinePlanId()} (${sdkSubscription.getCarrierName()})"

@@ -4,30 +4,30 @@ import android.content.Context
 
 class LocationCellSubscriptionSource(
     private val context: Context,
-    private val locationCellRepository: DefaultConfigSource = getSdkRepository(context).locationRepository
+    private val locationCellRepository: DefaultConfigSource = context.getSdkRepository().locationRepository
 ) : KpiController<SecondaryCellsProvider, CellInfoSnapshot>(context, locationCellRepository) {
 
     /**
-     * Built once at construction from NetworkSnapshotProvider; getEventTypes returns this same
+     * Built once at construction from NetworkSnapshotProvider; getKpiTypes returns this same
      * list every time.
      */
-    private val sensors: List<InteractorsDb<out Any>> = mutableListOf<InteractorsDb<out Any>>()
-        .apply { addAll(NetworkSnapshotProvider.getSensors(context)) }
+    private val sensors: List<EventTypeRegistry<out Any>> = mutableListOf<EventTypeRegistry<out Any>>()
+        .apply { addAll(NetworkSnapshotProvider.getSensorList(context)) }
 
     override fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<CellInfoSnapshot> {
         return LocationCellAcquisitionController(
             sdkSubscription = sdkSubscription,
             telephonyRepository = telephonyRepository,
             cellRepository = locationCellRepository,
-            repositoryProvider = getDetectorProvider(context),
-            configRepository = getSdkRepository(context)
+            repositoryProvider = context.getDetectorProvider(),
+            configRepository = context.getSdkRepository()
         )
     }
 
-    override fun getEventTypes(): List<InteractorsDb<out Any>> {
+    override fun getKpiTypes(): List<EventTypeRegistry<out Any>> {
         return sensors
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 internal class LocationGroupSyncRepository(
     private val context: Context,
-    private val locationGroupRepository: SettingsSource = getSdkRepository(context).getSettingsSource()
+    private val locationGroupRepository: SettingsSource = context.getSdkRepository().getSettingsSource()
 ) :
     KpiController<IdentifiableSnapshot, ScanSnapshot>(context, locationGroupRepository) {
 
@@ -24,8 +24,8 @@ internal class LocationGroupSyncRepository(
      * settings source.
      */
     override fun createDataSource(
-        sdkSubscription: SdkSubscription,
+        sdkSubscription: SimConnectionInfo,
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<ScanSnapshot> =
-        LocationGroupManager(sdkSubscription, getDetectorProvider(context), locationGroupRepository)
+        LocationGroupManager(sdkSubscription, context.getDetectorProvider(), locationGroupRepository)
 }

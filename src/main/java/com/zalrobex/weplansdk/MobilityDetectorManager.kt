@@ -13,7 +13,7 @@ class MobilityDetectorManager(
     /**
      * Switching needs both a device on Q or later and a target SDK of at least Q.
      */
-    private val isAvailable: Boolean = AndroidVersion.isAtLeastQ()
+    private val isAvailable: Boolean = AndroidVersion.isAndroidQOrAbove()
             && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q
 
     private var currentDetector: EventSource<ActivityType2>? = null
@@ -23,7 +23,7 @@ class MobilityDetectorManager(
      * applyDetectorChange.
      */
     private val recognizer by lazy {
-        val mobilitySourceInfo = getSdkRepository(context)
+        val mobilitySourceInfo = context.getSdkRepository()
             .getMobilitySettingsStore()
 
         mobilitySourceInfo.addListener {
@@ -40,7 +40,7 @@ class MobilityDetectorManager(
     }
 
     private val mobilityDetectorLazy by lazy {
-        MobilityDetector(eventDetectorProvider, getSdkRepository(context), recognizer)
+        MobilityDetector(eventDetectorProvider, context.getSdkRepository(), recognizer)
     }
 
     private val statusDetectorLazy = lazy {

@@ -10,22 +10,22 @@ import com.zalrobex.utils.date.WeplanDateUtils
 internal class NetworkStateDetector(
     context: Context,
     extendedSdkAccountEventDetector: SdkEventDetector<SdkAccount>
-) : SubscriptionDetector<NetworkEvent2>(context, extendedSdkAccountEventDetector) {
+) : TelephonyEventSensor<NetworkEvent2>(context, extendedSdkAccountEventDetector) {
 
-    private val supportedTypes = mutableListOf(ExtendedServiceStateType.ExtendedServiceState)
+    private val supportedTypes = mutableListOf(CellEventType.ExtendedServiceState)
 
-    override fun getSupportedTypes() = supportedTypes
+    override fun getServiceStates() = supportedTypes
 
-    override fun getEventType(): EventType = EventType.MultiSimNetwork
+    override val source: EventType get() = EventType.MultiSimNetwork
 
     /**
      * Until a service state arrives, a subscription reports an unknown network.
      */
-    override fun createDefaultEvent(sdkSubscription: SdkSubscription): NetworkEvent2 = NetworkSnapshot(NetworkType2.NETWORK_TYPE_UNKNOWN, sdkSubscription)
+    override fun createEvent(sdkSubscription: SimConnectionInfo): NetworkEvent2 = NetworkSnapshot(NetworkType2.NETWORK_TYPE_UNKNOWN, sdkSubscription)
 
     override fun createListener(
         telephonyRepository: CellDataSource,
-        currentSdkSimSubscription: SdkSubscription
+        currentSdkSimSubscription: SimConnectionInfo
     ) = object : CellEventListener {
 
         // Each listener keeps its own last value. It starts unknown, so the first known type
@@ -47,8 +47,8 @@ internal class NetworkStateDetector(
             return when (val coverage = voiceCoverage) {
                 CoverageType.COVERAGE_5G, CoverageType.COVERAGE_4G, CoverageType.COVERAGE_3G,
                 CoverageType.COVERAGE_2G -> NetworkType2.CellNetworkFactory.create(
-                    network.generation,
-                    coverage
+                    network.value,
+                    coverage.generation
                 )
                 // Coverage that is on but of unknown kind keeps the data-or-voice network
                 // unchanged.
@@ -78,7 +78,7 @@ internal class NetworkStateDetector(
 
     class NetworkSnapshot(
         override val network: NetworkType2,
-        override val sdkSubscription: SdkSubscription,
+        override val sdkSubscription: SimConnectionInfo,
         override val date: WeplanDate = WeplanDateUtils.now()
     ) : NetworkEvent2 {
         /**

@@ -10,7 +10,7 @@ import com.zalrobex.utils.logger.Logger
 internal class SdkConfigSynchronizer(
     private val context: Context): BaseEventDetector<SdkConfiguration>(), Syncable, SyncableDelegate {
 
-    override var syncPolicy: SyncPolicy = context.getSdkManager().getSyncPolicy()
+    override var syncPolicy: SyncPolicy2 = context.getSdkManager().getSyncPolicy()
     private var syncing = false
 
     private val serverProvider by lazy {
@@ -40,7 +40,7 @@ internal class SdkConfigSynchronizer(
         // Listeners are notified before the sync is logged.
         notify(sdkConfiguration)
 
-        EventLogger.logSync(
+        EventLogger.log(
             success,
             true,
             listOf(origin))
@@ -65,7 +65,7 @@ internal class SdkConfigSynchronizer(
 
                 override fun onFailure(code: Int, message: String?) {
                     Logger.info("Couldn't Sync Sdk config")
-                    EventLogger.logSync(
+                    EventLogger.log(
                         manual,
                         false,
                         listOf(origin))
@@ -95,7 +95,7 @@ internal class SdkConfigSynchronizer(
             }).execute()
     }
 
-    override fun getEventType() = EventType.SdkConfigurationUpdateStatus
+    override val source: EventType get() = EventType.SdkConfigurationUpdateStatus
 
     /**
      * Nothing to monitor here; events come only from sync and register updates.

@@ -6,7 +6,7 @@ import com.zalrobex.utils.logger.Logger
 
 class VideoAnalysisManager(
     private val player: VideoProvider<*>,
-    private val sdkSubscription: SdkSubscription,
+    private val sdkSubscription: SimConnectionInfo,
     private val telephonyRepository: CellRepository,
     repositoryProvider: RepositoryProvider,
     eventDetectorProvider: RepositoryCurrentInfoProvider
@@ -92,7 +92,7 @@ class VideoAnalysisManager(
      * Defaults are read at call time, so each alarm sees current battery, cell and settings.
      */
     private fun tryRunVideoTest(
-        batteryInfo: BatteryInfo = getCurrentDataProvider().currentData ?: BatteryInfo.EmptyBatteryInfo.EMPTY,
+        batteryInfo: BatteryInfo = getCurrentDataProvider().getCurrentData() ?: BatteryInfo.EmptyBatteryInfo.EMPTY,
         cellInfo: NetworkOperatorInfo = telephonyRepository.getCellSettings(),
         settings: OperatorExclusionSettings = getPlayer().settings
     ) {
