@@ -20,6 +20,17 @@ interface AsyncRequest<RESPONSE: Any?>: Request<RESPONSE, RequestCallback<RESPON
     }
 
     /**
+     * Runs the request and waits for its answer; an error gives null.
+     */
+    fun executeSync(): RESPONSE? {
+        var result: RESPONSE? = null
+        val done = java.util.concurrent.CountDownLatch(1)
+        execute({ _, _ -> done.countDown() }) { result = it; done.countDown() }
+        done.await()
+        return result
+    }
+
+    /**
      * A no-op request: execute never calls onSuccess or onError, so a caller waiting on the
      * callback gets nothing.
      */

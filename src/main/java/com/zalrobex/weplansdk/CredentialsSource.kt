@@ -1,7 +1,7 @@
 package com.zalrobex.weplansdk
 
 interface CredentialsSource {
-    fun getCredentialInfo(): ClientCredentials
+    fun getCredentialInfo(): ClientCredentials2
     fun setApiCredential(apiCredential: ApiCredential?)
     fun setAmazonCredential(amazonCredential: AmazonCredential?)
     fun setCredential(credential: CredentialProvider)

@@ -16,6 +16,6 @@ public final class LoginServiceFactory implements ServerClientFactory {
 
     @Override
     public LoginRepository createClient(Context context, ClientCredentials2 clientCredentials, String baseUrl) {
-        return ServerClientFactory.DefaultClientFactory.createRetrofitClient(this, context, clientCredentials, baseUrl);
+        return ServerClientFactory.super.createClient(context, clientCredentials, baseUrl);
     }
 }

@@ -1,11 +1,11 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
-import ob.t_2
+import okhttp3.Interceptor
 
 /**
  * Always provides null, and the context argument is never used.
  */
-class NullStatProvider(context: Context): ProviderBase<t_2?>() {
-    override fun provide(): t_2? = null
+class NullStatProvider(context: Context): ProviderBase<Interceptor?>() {
+    override fun provide(): Interceptor? = null
 }

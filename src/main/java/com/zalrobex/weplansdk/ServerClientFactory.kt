@@ -3,7 +3,8 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.zalrobex.sdk.core.repository.server.datasource.api.retrofit.RemoteDataSource
 import com.zalrobex.sdk.core.repository.server.interceptor.LegacyAuthInterceptor
-import ob.t_2
+import com.zalrobex.sdk.core.BuildConfig
+import okhttp3.Interceptor
 
 interface ServerClientFactory {
 
@@ -14,17 +15,17 @@ interface ServerClientFactory {
     fun createClient(
         context: Context,
         clientCredentials: ClientCredentials2,
-        apiUrl: String = "https://api.sdk-service.example/"
+        apiUrl: String = BuildConfig.API_URL
     ): LoginRepository {
         return RemoteDataSource(
             apiUrl = apiUrl,
-            interceptorSource = ServerClientFactory.InterceptorProvider(
+            interceptorsProvider = ServerClientFactory.InterceptorProvider(
                     context = context,
                     clientCredentials = clientCredentials,
                     apiUrl = apiUrl
             ),
-            gson = KpiGsonFactory.buildKpiGson(),
-            loginRepository = SdkContainer.getSdkRepository(context).getLoginRepository()
+            gsonBuilder = KpiGsonFactory.buildKpiGson(),
+            sdkAuthRepository = context.getSdkRepository().getCredentialsSource()
         )
     }
 
@@ -38,19 +39,19 @@ interface ServerClientFactory {
         apiUrl: String
     ) : InterceptorSource {
 
-        private val chuckerLazy: Lazy<InstanceProvider<t_2>> = lazy {
+        private val chuckerLazy: Lazy<InstanceProvider<Interceptor?>> = lazy {
             NullStatProvider(context)
         }
 
-        private val loggerLazy: Lazy<InstanceProvider<t_2>> = lazy {
-            LogInterceptor()
+        private val loggerLazy: Lazy<InstanceProvider<Interceptor?>> = lazy {
+            WeplanApiProvider()
         }
 
-        private val userAgentLazy: Lazy<InstanceProvider<t_2>> = lazy {
+        private val userAgentLazy: Lazy<InstanceProvider<Interceptor?>> = lazy {
             UserAgentInterceptor(context)
         }
 
-        private val tokenLazy: Lazy<InstanceProvider<t_2>> = lazy {
+        private val tokenLazy: Lazy<InstanceProvider<Interceptor?>> = lazy {
             LegacyAuthInterceptor(
                 context = context,
                 clientCredentials = clientCredentials,
@@ -58,23 +59,23 @@ interface ServerClientFactory {
             )
         }
 
-        private val chuckerInterceptor: InstanceProvider<t_2>
+        private val chuckerInterceptor: InstanceProvider<Interceptor?>
             get() = chuckerLazy.value
 
-        private val loggerInterceptor: InstanceProvider<t_2>
+        private val loggerInterceptor: InstanceProvider<Interceptor?>
             get() = loggerLazy.value
 
-        private val userAgentInterceptor: InstanceProvider<t_2>
+        private val userAgentInterceptor: InstanceProvider<Interceptor?>
             get() = userAgentLazy.value
 
-        private val tokenInterceptor: InstanceProvider<t_2>
+        private val tokenInterceptor: InstanceProvider<Interceptor?>
             get() = tokenLazy.value
 
         /**
          * This when covers every LogTokenType with no else branch, so a new type fails to compile
          * until it is mapped here.
          */
-        override fun getInterceptor(type: InterceptorSource.LogTokenType): InstanceProvider<t_2> {
+        override fun getInterceptor(type: InterceptorSource.LogTokenType): InstanceProvider<Interceptor?> {
             return when (type) {
                 InterceptorSource.LogTokenType.Chucker -> chuckerInterceptor
                 InterceptorSource.LogTokenType.Logger -> loggerInterceptor

@@ -8,49 +8,43 @@ import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 
 /**
- * Steps run in order: service() sets serviceClass, withUrl() sets baseUrl, createService() builds;
- * both fields are lateinit.
+ * Steps run in order: service() takes the service class, withUrl() the base URL, createService()
+ * builds.
  */
-internal class ServiceBuilder<Service>(private val converterFactory: Converter.Factory) {
+internal class ServiceBuilder(private val converterFactory: Converter.Factory) {
     private val interceptors: MutableList<Interceptor> = LinkedList()
 
-    fun service(serviceClass: Class<Service>): UrlStep {
+    fun <Service> service(serviceClass: Class<Service>): UrlStep<Service> {
         return setServiceClass(serviceClass)
     }
 
-    private lateinit var serviceClass: Class<Service>
-
-    fun setServiceClass(serviceClass: Class<Service>): UrlStep {
-        this.serviceClass = serviceClass
-        return UrlStep()
+    fun <Service> setServiceClass(serviceClass: Class<Service>): UrlStep<Service> {
+        return UrlStep(serviceClass)
     }
 
-    fun addInterceptor(interceptor: Interceptor): ServiceBuilder<Service> {
+    fun addInterceptor(interceptor: Interceptor): ServiceBuilder {
         interceptors.add(interceptor)
         return this
     }
 
-    fun addInterceptorIfNotNull(interceptor: Interceptor?): ServiceBuilder<Service> {
+    fun addInterceptorIfNotNull(interceptor: Interceptor?): ServiceBuilder {
         interceptor?.let {
             addInterceptor(interceptor)
         }
         return this
     }
 
-    inner class UrlStep {
-        fun withUrl(url: String): ServiceFactory {
-            // Must be set before ServiceFactory is constructed, because its initializer reads
-            // baseUrl.
-            baseUrl = url
-            return ServiceFactory()
+    inner class UrlStep<Service>(private val serviceClass: Class<Service>) {
+        fun withUrl(url: String): ServiceFactory<Service> {
+            return ServiceFactory(serviceClass, url)
         }
 
-        fun create(url: String): Service {
+        fun setBaseUrl(url: String): Service {
             return withUrl(url).createService()
         }
     }
 
-    inner class ServiceFactory {
+    inner class ServiceFactory<Service>(private val serviceClass: Class<Service>, baseUrl: String) {
         /**
          * Retrofit rejects a malformed base URL here, when withUrl builds the factory.
          */
@@ -80,5 +74,4 @@ internal class ServiceBuilder<Service>(private val converterFactory: Converter.F
         }
     }
 
-    private lateinit var baseUrl: String
 }

@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
-class UserAgentInterceptor(private val context: Context): InterceptorProvider<Interceptor>(), Interceptor {
+class UserAgentInterceptor(private val context: Context): SdkInterceptor<Interceptor>(), Interceptor {
 
     /**
      * Resolved on the first intercepted request, not at construction, so the SDK repository is not
@@ -20,7 +20,7 @@ class UserAgentInterceptor(private val context: Context): InterceptorProvider<In
         val request: Request = chain.request()
         // Rebuilds with the same method and body so that only the headers change.
         val requestBuilder: Request.Builder = request.newBuilder()
-            .method(request.method(), request.body())
+            .method(request.method, request.body)
 
         // header() replaces any User-Agent already on the request rather than adding a second one,
         // so every outgoing call carries only the provider's value.

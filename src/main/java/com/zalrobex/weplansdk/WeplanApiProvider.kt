@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import api.WeplanApi
 import com.zalrobex.utils.interceptor.LoggerInterceptorProvider
 
-class WeplanApiProvider: Provider<WeplanApi>() {
+class WeplanApiProvider: ProviderBase<WeplanApi>() {
 
     /**
      * Created on the first provide() and reused afterwards. Kotlin's default lazy is synchronized,

@@ -12,8 +12,14 @@ import com.zalrobex.weplansdk.OldLoginRepository
 import com.zalrobex.weplansdk.ServiceBuilder
 import com.zalrobex.weplansdk.UserAgentInterceptor
 import com.zalrobex.weplansdk.WeplanApiProvider
-import ob.t_2
 import com.google.gson.Gson
+import okhttp3.Interceptor
+import retrofit2.Call
+import retrofit2.Converter
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Logs in against the older OAuth token endpoint. Each call returns an ApiRequest that wraps the
@@ -27,16 +33,16 @@ class OldLoginRemoteDataSource(
     private val sdkAuthRepository: CredentialsSource
 ): OldLoginRepository {
 
-    private val interceptorRetrofit: t_2 by lazy {
+    private val interceptorRetrofit: Interceptor by lazy {
         ClientAuthInterceptor(context, clientCredentials)
     }
 
-    private val loggerRetrofit: t_2 by lazy {
+    private val loggerRetrofit: Interceptor by lazy {
         UserAgentInterceptor(context)
     }
 
-    private val converterFactory: nc.h_2.a_2 by lazy {
-        retrofit2.converter.gson.GsonConverterFactory.create(gson)
+    private val converterFactory: Converter.Factory by lazy {
+        GsonConverterFactory.create(gson)
     }
 
     /**
@@ -74,12 +80,12 @@ class OldLoginRemoteDataSource(
             override fun toString(): String = value
         }
 
-        @pc.e_2
-        @pc.o_2("0.3/oauth/token")
-        fun login(@pc.c_2("grant_type") grantType: GrantType,
-                  @pc.c_2("username") username: String,
-                  @pc.c_2("password") password: String
-        ): nc.b_2<OldLoginResponse>
+        @FormUrlEncoded
+        @POST("0.3/oauth/token")
+        fun login(@Field("grant_type") grantType: GrantType,
+                  @Field("username") username: String,
+                  @Field("password") password: String
+        ): Call<OldLoginResponse>
 
     }
 

@@ -7,7 +7,7 @@ import com.zalrobex.weplansdk.AsyncRequest
 import com.zalrobex.weplansdk.BatchMode
 import com.zalrobex.weplansdk.CompositeInfo
 import com.zalrobex.weplansdk.CredentialsSource
-import com.zalrobex.weplansdk.InterceptorsProvider
+import com.zalrobex.weplansdk.InterceptorSource
 import com.zalrobex.weplansdk.KpiType
 import com.zalrobex.weplansdk.LoginRepository
 import com.zalrobex.weplansdk.RegistrationRequest
@@ -16,9 +16,14 @@ import com.zalrobex.weplansdk.SdkPayload
 import com.zalrobex.weplansdk.ServiceBuilder
 import com.zalrobex.weplansdk.SnapshotType
 import com.zalrobex.weplansdk.SyncableDataHolder
-import nc.h_2
+import retrofit2.Converter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import retrofit2.Call
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Endpoints for user refresh, login and KPI upload. They all share apiUrl and return ApiRequest
@@ -26,7 +31,7 @@ import com.google.gson.GsonBuilder
  */
 class RemoteDataSource(
     private val apiUrl: String,
-    interceptorsProvider: InterceptorsProvider,
+    interceptorsProvider: InterceptorSource,
     private val gsonBuilder: GsonBuilder,
     private val sdkAuthRepository: CredentialsSource
 ) : LoginRepository {
@@ -38,23 +43,23 @@ class RemoteDataSource(
     private val gson: Gson by lazy { gsonBuilder.create() }
 
     private val loggerRetrofit by lazy {
-        interceptorsProvider.getInterceptor(InterceptorsProvider.LogTokenType.Logger).get()
+        interceptorsProvider.getInterceptor(InterceptorSource.LogTokenType.Logger).get()
     }
 
     private val tokenRetrofit by lazy {
-        interceptorsProvider.getInterceptor(InterceptorsProvider.LogTokenType.Token).get()
+        interceptorsProvider.getInterceptor(InterceptorSource.LogTokenType.Token).get()
     }
 
     private val userAgentRetrofit by lazy {
-        interceptorsProvider.getInterceptor(InterceptorsProvider.LogTokenType.UserAgent).get()
+        interceptorsProvider.getInterceptor(InterceptorSource.LogTokenType.UserAgent).get()
     }
 
     private val chuckerRetrofit by lazy {
-        interceptorsProvider.getInterceptor(InterceptorsProvider.LogTokenType.Chucker).get()
+        interceptorsProvider.getInterceptor(InterceptorSource.LogTokenType.Chucker).get()
     }
 
-    private val converterFactory: h_2.a_2 by lazy {
-        retrofit2.converter.gson.GsonConverterFactory.create(gson)
+    private val converterFactory: Converter.Factory by lazy {
+        GsonConverterFactory.create(gson)
     }
 
     /**
@@ -85,7 +90,7 @@ class RemoteDataSource(
      * for CompositeInfo. Every sendKpiBatch call builds a new converter and service.
      */
     private fun createKpiApi(kpi: SnapshotType<*, *>): KpiBatchApi {
-        val kpiConverterFactory = retrofit2.converter.gson.GsonConverterFactory.create(gsonBuilder.registerTypeHierarchyAdapter(
+        val kpiConverterFactory = GsonConverterFactory.create(gsonBuilder.registerTypeHierarchyAdapter(
             CompositeInfo::class.java,
             SdkSyncEventSerializer(kpi)
         ).create())
@@ -120,7 +125,7 @@ class RemoteDataSource(
         // Batches go to "2.0/kpi/v2/{kpi}", with the path segment filled from the
         // BatchMode.AsBatch label for this kpi.
         return ApiRequest(
-            request = createKpiApi(kpi).sendKpiBatch(aggregatedInfo.toSyncableStates(false), KpiType.fromKpi(kpi, BatchMode.AsBatch).label),
+            request = createKpiApi(kpi).sendKpiBatch(aggregatedInfo.toSyncableStates(false), KpiType.findByKpiAndMethod(kpi, BatchMode.AsBatch).getLabel()),
             authRepository = sdkAuthRepository
         )
     }
@@ -129,26 +134,26 @@ class RemoteDataSource(
         // Uses loginApi's shared converter rather than a per-kpi one. The event goes to
         // "2.0/kpi/{kpi}" with the BatchMode.AsArrayEvents label.
         return ApiRequest(
-            request = loginApi.sendKpi(kpiDataEvent, KpiType.fromKpi(kpi, BatchMode.AsArrayEvents).label),
+            request = loginApi.sendKpi(kpiDataEvent, KpiType.findByKpiAndMethod(kpi, BatchMode.AsArrayEvents).getLabel()),
             authRepository = sdkAuthRepository
         )
     }
 
     interface UserApi {
-        @pc.o_2("2.0/user")
-        fun getUser(@pc.a_2 data: RegistrationRequest): nc.b_2<LoginResponse>
+        @POST("2.0/user")
+        fun getUser(@Body data: RegistrationRequest): Call<LoginResponse>
     }
 
     interface LoginApi {
-        @pc.o_2("2.0/login")
-        fun login(@pc.a_2 data: RegistrationRequest): nc.b_2<LoginResponse>
+        @POST("2.0/login")
+        fun login(@Body data: RegistrationRequest): Call<LoginResponse>
 
-        @pc.o_2("2.0/kpi/{kpi}")
-        fun sendKpi(@pc.a_2 data: SdkPayload<Any>, @pc.s_2("kpi") kpi: String): nc.b_2<Any>
+        @POST("2.0/kpi/{kpi}")
+        fun sendKpi(@Body data: SdkPayload<Any>, @Path("kpi") kpi: String): Call<Any>
     }
 
     interface KpiBatchApi {
-        @pc.o_2("2.0/kpi/v2/{kpi}")
-        fun sendKpiBatch(@pc.a_2 data: List<CompositeInfo<SdkInfo>>, @pc.s_2("kpi") kpi: String): nc.b_2<Any>
+        @POST("2.0/kpi/v2/{kpi}")
+        fun sendKpiBatch(@Body data: List<CompositeInfo<SdkInfo>>, @Path("kpi") kpi: String): Call<Any>
     }
 }
