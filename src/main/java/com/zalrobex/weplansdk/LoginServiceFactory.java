@@ -3,8 +3,8 @@ package com.zalrobex.weplansdk;
 import android.content.Context;
 
 /**
- * Singleton. Clients are built by the shared DefaultClientFactory from this factory, the context,
- * the credentials and the base URL.
+ * Singleton. Clients are built by ServerClientFactory's createClient from the context, the
+ * credentials and the base URL.
  */
 public final class LoginServiceFactory implements ServerClientFactory {
 

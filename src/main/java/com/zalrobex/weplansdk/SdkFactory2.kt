@@ -8,7 +8,7 @@ object SdkFactory2 {
                preferencesManager: PreferenceStore): KpiSender {
 
         // The retrofit client is built from the same credentials that are handed to the sender.
-        val retrofitClient = with(ServerClientFactory.DefaultClientFactory) { context.createRetrofitClient(clientCredentials) }
+        val retrofitClient = LoginServiceFactory.INSTANCE.createClient(context, clientCredentials)
 
         // Each call builds a new sender, retrofit client and firehose repository; nothing is
         // cached here.

@@ -15,9 +15,13 @@ public final class BuildConfig {
 
   public static final String API_VERSION = "2.0";
 
-  public static final String API_URL = "https://api.acme.example/";
+  /**
+   * Base URLs of the SDK's API and echo-IP servers; the system properties sdk.api.url and
+   * sdk.echo.url point them elsewhere, e.g. at a stand-in on this machine.
+   */
+  public static final String API_URL = System.getProperty("sdk.api.url", "https://api.acme.example/");
 
-  public static final String ECHO_URL = "https://echoip.acme.example/";
+  public static final String ECHO_URL = System.getProperty("sdk.echo.url", "https://echoip.acme.example/");
 
   public static final String FLAVOR = "acmeExtendedPro";
 

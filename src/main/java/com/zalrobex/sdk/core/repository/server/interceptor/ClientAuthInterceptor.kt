@@ -3,7 +3,7 @@ package com.zalrobex.sdk.core.repository.server.interceptor
 import android.content.Context
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
-import com.zalrobex.weplansdk.ClientCredentials
+import com.zalrobex.weplansdk.ClientCredentials2
 import com.zalrobex.weplansdk.SdkAccountInfo2
 import com.zalrobex.weplansdk.SdkAccountRepository2
 import com.zalrobex.weplansdk.SdkInterceptor
@@ -20,7 +20,7 @@ import okio.BufferedSource
 import java.util.Locale
 import java.util.MissingResourceException
 
-class ClientAuthInterceptor(private val context: Context, private val clientCredentials: ClientCredentials) : Interceptor, SdkInterceptor<Interceptor>() {
+class ClientAuthInterceptor(private val context: Context, private val clientCredentials: ClientCredentials2) : Interceptor, SdkInterceptor<Interceptor>() {
 
     override val interceptor: Interceptor
         get() = this
@@ -45,14 +45,9 @@ class ClientAuthInterceptor(private val context: Context, private val clientCred
         }
 
 
+        // newBuilder() keeps the request's own headers.
         val requestNew: Request = requestOld.newBuilder().method(requestOld.method, body)
             .addHeader(HEADER_NAME_WEPLAN_ACCOUNT_ID, getWeplanAccountId().toString())
-            .apply {
-                val headers = headers
-                headers.forEach {
-                    addHeader(it.first, it.second)
-                }
-            }
             .build()
 
         return chain.proceed(requestNew)

@@ -6,10 +6,10 @@ import com.zalrobex.sdk.core.repository.server.datasource.api.retrofit.OldLoginR
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.ApiCredential
 import com.zalrobex.weplansdk.ApiRequest
-import com.zalrobex.weplansdk.ClientCredentials
+import com.zalrobex.weplansdk.ClientCredentials2
 import com.zalrobex.weplansdk.CredentialsSource
 import com.zalrobex.weplansdk.ErrorCode
-import com.zalrobex.weplansdk.OldSdkApiCalls
+import com.zalrobex.weplansdk.OldLoginRepository
 import com.zalrobex.weplansdk.SdkAccountInfo2
 import com.zalrobex.weplansdk.SdkAccountRepository2
 import com.zalrobex.weplansdk.SdkInterceptor
@@ -34,14 +34,14 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 class LegacyAuthInterceptor(context: Context,
-                            private val clientCredentials: ClientCredentials,
+                            private val clientCredentials: ClientCredentials2,
                             private val apiUrl: String,
                             private val sdkAccountRepository: SdkAccountRepository2 = context.getSdkRepository().sdkAccountRepository,
-                            private val sdkAuthRepository: CredentialsSource = context.getSdkRepository().credentialsSource,
-                            private val oldSdkApiCalls: OldSdkApiCalls = OldLoginRemoteDataSource(context = context,
+                            private val sdkAuthRepository: CredentialsSource = context.getSdkRepository().getCredentialsSource(),
+                            private val oldSdkApiCalls: OldLoginRepository = OldLoginRemoteDataSource(context = context,
                                                                                                    clientCredentials = clientCredentials,
                                                                                                    apiUrl = apiUrl,
-                                                                                                   credentialsSource = sdkAuthRepository),
+                                                                                                   sdkAuthRepository = sdkAuthRepository),
 ) : Interceptor, SdkInterceptor<Interceptor>() {
 
     interface MigrationApi {
@@ -199,7 +199,7 @@ class LegacyAuthInterceptor(context: Context,
     /**
      * Serialized as {"auth":{"key":…,"secret":…},"refreshToken":…,"rlps":[…]}.
      */
-    class MigrationRequest(clientCredentials: ClientCredentials,
+    class MigrationRequest(clientCredentials: ClientCredentials2,
 
                            @Expose
                            @SerializedName("refreshToken")

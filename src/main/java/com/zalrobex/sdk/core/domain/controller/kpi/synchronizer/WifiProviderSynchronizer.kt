@@ -2,6 +2,7 @@ package com.zalrobex.sdk.core.domain.controller.kpi.synchronizer
 
 import android.content.Context
 import android.net.wifi.WifiManager
+import com.zalrobex.sdk.core.BuildConfig
 import com.zalrobex.sdk.core.repository.server.datasource.api.response.EchoResponse
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
@@ -51,7 +52,7 @@ class WifiProviderSynchronizer(private val context: Context) : SyncableDelegate 
     private val echoService: EchoService = ServiceBuilder(GsonConverterFactory.create(GsonBuilder().create()))
         .addInterceptorIfNotNull(WeplanApiProvider().provide())
         .service(EchoService::class.java)
-        .setBaseUrl("https://echoip.example/")
+        .setBaseUrl(BuildConfig.ECHO_URL)
 
     interface EchoService {
         @GET("/json")

@@ -24,8 +24,8 @@ import com.zalrobex.weplansdk.ConnectionSample;
 import com.zalrobex.weplansdk.SyncAlarmSettings;
 import com.zalrobex.weplansdk.TemporalIdSettings;
 
-import v9.Expose;
-import v9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server-sent SDK configuration. Every section field is built at declaration, so each getter

@@ -2,8 +2,8 @@ package com.zalrobex.sdk.core.repository.server.datasource.api.response;
 
 import com.zalrobex.weplansdk.SimInfo;
 
-import v9.Expose;
-import v9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One SIM entry from the server. The "id" key holds the slot index, not a record id.

@@ -1,7 +1,7 @@
 package com.zalrobex.sdk.core.repository.server.datasource.api.response;
 
-import v9.Expose;
-import v9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account identity from the server. appId has no default and stays null until set.

@@ -2,8 +2,8 @@ package com.zalrobex.sdk.core.repository.server.datasource.api.response;
 
 import com.zalrobex.weplansdk.IpResult;
 
-import v9.SerializedName;
-import v9.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Result of an IP-based provider lookup. The range and name getters fall back to defaults when the

@@ -3,8 +3,8 @@ package com.zalrobex.sdk.core.repository.server.datasource.api.response.config;
 import com.zalrobex.weplansdk.AlarmType;
 import com.zalrobex.weplansdk.SyncAlarmSettings;
 
-import v9.Expose;
-import v9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sync alarm settings as received. The alarm type is kept as its numeric code.

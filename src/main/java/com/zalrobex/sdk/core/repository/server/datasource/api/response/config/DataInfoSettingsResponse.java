@@ -2,8 +2,8 @@ package com.zalrobex.sdk.core.repository.server.datasource.api.response.config;
 
 import com.zalrobex.weplansdk.DataRetentionPolicy;
 
-import v9.Expose;
-import v9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Retention policy taken from the server's "data" section.

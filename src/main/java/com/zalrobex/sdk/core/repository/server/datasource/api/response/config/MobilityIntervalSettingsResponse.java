@@ -2,8 +2,8 @@ package com.zalrobex.sdk.core.repository.server.datasource.api.response.config;
 
 import com.zalrobex.weplansdk.CellHintConfig;
 
-import v9.Expose;
-import v9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cell-hint thresholds from the "interval" part of the "mobility" section.

@@ -3,8 +3,8 @@ package com.zalrobex.sdk.core.repository.server.datasource.api.response.config;
 import com.zalrobex.weplansdk.CellHintConfig;
 import com.zalrobex.weplansdk.SensorConfig;
 
-import v9.Expose;
-import v9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the "mobility" section. It implements no config interface, so SdkConfigResponse
