@@ -20,7 +20,7 @@ private object LocationCellFactory : () -> LocationCellEntity {
  * Snapshot rebuilt from one stored row. Values the row does not hold come from fixed getters
  * below.
  */
-class LocationCellSnapshot(
+class LocationCellRowSnapshot(
     override val sdkVersion: Int,
     override val sdkVersionName: String,
     override val location: Location,
@@ -73,7 +73,7 @@ class LocationCellSnapshot(
 class LocationCellDatabaseChange(
     connectionSource: ConnectionSource,
     database: SQLiteDatabase
-): WeplanSdkDatabaseChange.EntitySyncMigration<LocationCellData, SecondaryCellsProvider, LocationCellEntity>(
+): WeplanSdkDatabaseChange.EntitySyncMigration<CellInfoSnapshot, SecondaryCellsProvider, LocationCellEntity>(
     connectionSource = connectionSource,
     database = database,
     createEntityInstance = LocationCellFactory
@@ -93,19 +93,19 @@ class LocationCellDatabaseChange(
         // The `!!` throws when the location column cannot be read, so that row fails instead of
         // producing a snapshot without a location.
         val location = readLocationOrNull("location")!!
-        val wifiData = readWifiScanResultOrNull("wifi")
-        val connection = readConnectionTypeOrUnknown("connection")
-        val dataConnectivity = readDataConnectivityOrNull("data_connectivity")
-        val deviceSnapshot = readDeviceSnapshotOrNull("device")
+        val wifiData = readConnectionModeOrNull("wifi")
+        val connection = readServiceStateOrUnknown("connection")
+        val dataConnectivity = readPriorityOrDefault("data_connectivity")
+        val deviceSnapshot = readScreenStateOrDefault("device")
         val serviceState = readServiceStateOrUnknown("service_state")
         val screenState = readScreenStateOrDefault("screen")
-        val mobility = readMobilityOrNull("mobility")
+        val mobility = readThermalLevelOrUnknown("mobility")
         val callStatus = readStatusOrUnknown("call_status")
         // The date needs both the timestamp and timezone columns.
         val weplanDate = readWeplanDate("timestamp", "timezone")
-        val deviceNetworkInfo = readSimConnectionStatusOrNull("data_sim_connection_status")
+        val deviceNetworkInfo = readWifiBandOrDefault("data_sim_connection_status")
 
-        return LocationCellSnapshot(
+        return LocationCellRowSnapshot(
             sdkVersion = sdkVersion,
             sdkVersionName = sdkVersionName,
             location = location,

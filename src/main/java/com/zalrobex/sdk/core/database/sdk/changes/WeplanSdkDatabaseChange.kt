@@ -38,14 +38,14 @@ import com.zalrobex.weplansdk.DuplexMode
 import com.zalrobex.weplansdk.GlobalThroughputChange
 import com.zalrobex.weplansdk.IndoorSnapshotChange
 import com.zalrobex.weplansdk.LocationCellDatabaseChange
-import com.zalrobex.weplansdk.Mobility
+import com.zalrobex.weplansdk.ActivityType2
 import com.zalrobex.weplansdk.NetworkDevicesDatabaseChange
 import com.zalrobex.weplansdk.PhoneCallDatabaseChange
+import com.zalrobex.weplansdk.PingEntityMigration
 import com.zalrobex.weplansdk.RangeDefaults
 import com.zalrobex.weplansdk.RestrictionState
 import com.zalrobex.weplansdk.RoamingState
 import com.zalrobex.weplansdk.SdkInfo
-import com.zalrobex.weplansdk.WifiProviderDatabaseChange
 import com.j256.ormlite.dao.BaseDaoImpl
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.dao.DaoManager
@@ -194,11 +194,10 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
     }
 
     /**
-     * Each call builds a DAO and a TableInfo, only to read the name given in the entity
-     * annotation.
+     * Each call builds a TableInfo, only to read the name given in the entity annotation.
      */
     fun <T> getTableInfo(clazz: Class<T>): TableInfo<T, Any> {
-        return TableInfo(connectionSource, getBaseDao(clazz), clazz)
+        return TableInfo(connectionSource.databaseType, clazz)
     }
 
     fun <T> getTableName(clazz: Class<T>): String {
@@ -278,8 +277,8 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
              * Both tables are dropped whether or not the send above took place. With ignoreErrors
              * set to true, a missing table does not throw.
              */
-            TableUtils.dropTable(connectionSource2, AccountInfoEntity::class.java, true)
-            TableUtils.dropTable(connectionSource2, AccessTokenEntity::class.java, true)
+            TableUtils.dropTable<AccountInfoEntity, Any>(connectionSource2, AccountInfoEntity::class.java, true)
+            TableUtils.dropTable<AccessTokenEntity, Any>(connectionSource2, AccessTokenEntity::class.java, true)
 
         }
 
@@ -465,7 +464,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         }
 
         private fun setMobilityDefault() {
-            // Existing scan rows get the label of Mobility.UNKNOWN.
+            // Existing scan rows get the label of ActivityType2.UNKNOWN.
             addTextField(ScanWifiSnapshotEntity::class.java, "mobility", ActivityType2.UNKNOWN.label)
         }
 
@@ -643,7 +642,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
 
     class RemoveCallDeprecatedClasses(private val connectionSource: ConnectionSource) : WeplanSdkDatabaseChange(connectionSource) {
         override fun migrate() {
-            TableUtils.dropTable(connectionSource, CallEntity::class.java, true)
+            TableUtils.dropTable<CallEntity, Any>(connectionSource, CallEntity::class.java, true)
         }
 
         /**
@@ -754,7 +753,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         private fun createNormalizers(connectionSource: ConnectionSource, database: SQLiteDatabase): List<EntitySyncMigration<*, *, *>> {
             return listOf(
                 LocationCellDatabaseChange(connectionSource, database),
-                WifiProviderDatabaseChange(connectionSource, database),
+                PingEntityMigration(connectionSource, database),
                 GlobalThroughputChange(connectionSource, database),
                 PhoneCallDatabaseChange(connectionSource, database)
             )
@@ -856,23 +855,23 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
     class DeleteScreenMobilityAppThroughputActiveSnapshotAndLogInfoTables(private val connectionSource: ConnectionSource) : WeplanSdkDatabaseChange(connectionSource) {
         override fun migrate() {
             try {
-                TableUtils.dropTable(connectionSource, ScreenUsageEntity::class.java, true)
+                TableUtils.dropTable<ScreenUsageEntity, Any>(connectionSource, ScreenUsageEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, MobilitySnapshotEntity::class.java, true)
+                TableUtils.dropTable<MobilitySnapshotEntity, Any>(connectionSource, MobilitySnapshotEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, AppThroughputEntity::class.java, true)
+                TableUtils.dropTable<AppThroughputEntity, Any>(connectionSource, AppThroughputEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, ActiveSnapshotEntity::class.java, true)
+                TableUtils.dropTable<ActiveSnapshotEntity, Any>(connectionSource, ActiveSnapshotEntity::class.java, true)
             } catch (exception: Exception) {
             }
             try {
-                TableUtils.dropTable(connectionSource, SdkLogInfoEntity::class.java, true)
+                TableUtils.dropTable<SdkLogInfoEntity, Any>(connectionSource, SdkLogInfoEntity::class.java, true)
             } catch (exception: Exception) {
             }
         }
@@ -928,7 +927,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
             // Existing rows get the bounds of the full default range. The wifi columns below have
             // no default and start as NULL.
             addIntegerField(CellDataEntity::class.java, "cell_dbm_range_start", RangeDefaults.fullRange.start)
-            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_end", RangeDefaults.fullRange.end)
+            addIntegerField(CellDataEntity::class.java, "cell_dbm_range_end", RangeDefaults.fullRange.last)
             addIntegerField(CellDataEntity::class.java, "wifi_rssi_range_start")
             addIntegerField(CellDataEntity::class.java, "wifi_rssi_range_end")
             addIntegerField(CellDataEntity::class.java, "wifi_rssi")
@@ -1014,7 +1013,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         }
     }
 
-    abstract class EntitySyncMigration<MODEL: DatableInfo, SYNC: SdkInfo, ENTITY: SyncableEntity<MODEL>>(
+    abstract class EntitySyncMigration<MODEL: DatableInfo, SYNC: SdkInfo, ENTITY: SyncableEntity<in SYNC>>(
         connectionSource: ConnectionSource,
         private val database: SQLiteDatabase,
         private val createEntityInstance: () -> ENTITY): WeplanSdkDatabaseChange(connectionSource) {
@@ -1101,8 +1100,8 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
                         // custom data are all taken from the SYNC value, and createOrUpdate then
                         // writes it.
                         createEntityInstance().apply {
-                            this.setSdkInfo(it.sdkVersion, it.sdkVersionName)
-                            this.setCommonInfo(it.subscriptionId, it)
+                            this.setSdkInfo(it.getSdkVersion(), it.getSdkVersionName())
+                            this.setCommonInfo(it.getSubscriptionId(), it)
                             this.setCustomData(it)
                             dao.createOrUpdate(this)
                         }
