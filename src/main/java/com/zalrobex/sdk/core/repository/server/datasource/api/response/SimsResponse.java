@@ -1,6 +1,6 @@
 package com.zalrobex.sdk.core.repository.server.datasource.api.response;
 
-import com.zalrobex.weplansdk.SimInfo;
+import com.zalrobex.weplansdk.SimSlotRelation;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One SIM entry from the server. The "id" key holds the slot index, not a record id.
  */
-public final class SimsResponse implements SimInfo {
+public final class SimsResponse implements SimSlotRelation {
 
     @Expose
     @SerializedName(value = "id")

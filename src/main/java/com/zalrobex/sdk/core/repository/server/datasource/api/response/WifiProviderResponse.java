@@ -76,7 +76,7 @@ public final class WifiProviderResponse implements IpResult {
         if (errorText == null) {
             return null;
         }
-        return IpResult.IpResultStatus.Companion.fromLabel(errorText);
+        return IpResult.IpResultStatus.IpResultStatusParser.fromLabel(errorText);
     }
 
     /**
@@ -149,7 +149,7 @@ public final class WifiProviderResponse implements IpResult {
      */
     @Override
     public boolean hasWifiProviderInfo() {
-        return IpResult.IpResultDefaults.hasWifiProviderInfo(this);
+        return IpResult.super.hasWifiProviderInfo();
     }
 
     @Override
