@@ -32,8 +32,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * It does the server's work in memory:
  * - POST 2.0/user and 2.0/login take a RegistrationRequest ({"auth":{"key","secret"},"device",...}),
  *   check the client's key and secret, register the device's account (one per client and device,
- *   kept on later calls) and answer {"auth":{"api":{"token"}},"sdkAccount":{...},"config":{...}}
- *   with a fresh signed token (HMAC-SHA256, lifetime tokenLifetimeSeconds) and the config it holds.
+ *   kept on later calls) and answer {"auth":{"api":{"token"}},"user":{"appId","idWeplanAccount"},
+ *   "sims":[{"id","rlp","rwd"}],"config":{...}} (LoginResponse) with a fresh signed token
+ *   (HMAC-SHA256, lifetime tokenLifetimeSeconds), one line plan relation per SIM sent and the config
+ *   it holds.
  * - POST 2.0/kpi/{kpi} and 2.0/kpi/v2/{kpi} need "Authorization: Bearer <token>" with a token it
  *   issued and that has not expired (else 401), store the body under the kpi and the account, and
  *   answer {"received": n} (items in the body).
@@ -168,12 +170,23 @@ public final class SdkServerStandIn implements AutoCloseable {
         api.addProperty("token", issueToken(accountId));
         JsonObject authResponse = new JsonObject();
         authResponse.add("api", api);
-        JsonObject account = new JsonObject();
-        account.addProperty("accountId", accountId);
-        account.add("sims", request.has("sims") ? request.get("sims") : new JsonArray());
+        JsonObject user = new JsonObject();
+        user.addProperty("appId", key);
+        user.addProperty("idWeplanAccount", accountId);
+        // each SIM the device sent gets its line plan relation (rlp) under this account's device (rwd)
+        JsonArray sims = new JsonArray();
+        JsonArray sentSims = request.has("sims") ? request.getAsJsonArray("sims") : new JsonArray();
+        for (int slot = 0; slot < sentSims.size(); slot++) {
+            JsonObject sim = new JsonObject();
+            sim.addProperty("id", slot);
+            sim.addProperty("rlp", accountId * 10 + slot + 1);
+            sim.addProperty("rwd", accountId);
+            sims.add(sim);
+        }
         JsonObject response = new JsonObject();
         response.add("auth", authResponse);
-        response.add("sdkAccount", account);
+        response.add("user", user);
+        response.add("sims", sims);
         response.add("config", config);
         reply(exchange, 200, response);
     }
