@@ -22,7 +22,6 @@ import com.zalrobex.weplansdk.FirehoseSettings;
 import com.zalrobex.weplansdk.LocationSettingsRepository;
 import com.zalrobex.weplansdk.ConnectionSample;
 import com.zalrobex.weplansdk.SyncAlarmSettings;
-import com.zalrobex.weplansdk.TemporalIdSettings;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -124,7 +123,7 @@ public final class SdkConfigResponse implements SdkConfig {
     }
 
     @Override
-    public TemporalIdSettings getTemporalIdSettings() {
+    public AccountInfoSettings getTemporalIdSettings() {
         return temporalIdResponse;
     }
 
