@@ -4,7 +4,7 @@ package com.zalrobex.weplansdk
  * Most kpis appear once per serialization method, so the same kpi maps to one array-event entry
  * and one V2 batch entry.
  */
-enum class EventType2(private val kpi: SnapshotType<*, *>, val serializationMethod: BatchMode) {
+enum class EventType2(private val kpi: SnapshotType<*, *>, override val serializationMethod: BatchMode) : FirehoseStream {
 
     AppCellTraffic(SnapshotType.Kpi, BatchMode.AsArrayEvents),
     GlobalThroughput(SnapshotType.Speedtest2, BatchMode.AsArrayEvents),

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer
 
 interface FirehoseBatch<DATA> {
 
-    fun getStream(): EventType2
+    fun getStream(): FirehoseStream
 
     fun getItems(): List<String>
 

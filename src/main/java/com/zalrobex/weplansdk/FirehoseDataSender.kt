@@ -51,8 +51,8 @@ class FirehoseDataSender<DATA> (
         val amazonCredentials = toAWSCredentials(credential)
 
         // Unknown stream region falls back to the default credential's region
-        val region: Region = Region.getRegion(credential.getStreamRegion(data.stream))
-            ?: Region.getRegion(AmazonCredential.Default.getStreamRegion(data.stream))
+        val region: Region = Region.getRegion(credential.getStreamRegion(data.getStream()))
+            ?: Region.getRegion(AmazonCredential.Empty.getStreamRegion(data.getStream()))
 
         // A new client is built for every batch, using the region resolved above.
         val client = createClient(amazonCredentials, region)
@@ -71,8 +71,8 @@ class FirehoseDataSender<DATA> (
         if (credential != null) {
             return if (credential.isAvailable()) {
                 val result = sendBatch(credential)
-                Logger.Log.tag(firehoseLogTag).info("[200] ${data.stream} Data Sent to [${credential.getStreamRegion(data.stream)
-                }](${credential.getStreamName(data.stream)})")
+                Logger.Log.tag(firehoseLogTag).info("[200] ${data.getStream()} Data Sent to [${credential.getStreamRegion(data.getStream())
+                }](${credential.getStreamName(data.getStream())})")
                 result
             } else {
                 Logger.Log.tag(firehoseLogTag).info("Amazon credentials not available")
@@ -104,23 +104,23 @@ class FirehoseDataSender<DATA> (
             var message = "UnknownError"
             var result: Any? = null
 
-            Logger.Log.tag(firehoseLogTag).info("To ${data.stream} = ${data.items}")
+            Logger.Log.tag(firehoseLogTag).info("To ${data.getStream()} = ${data.getItems()}")
 
             if (data.isWithinSizeLimit()) {
                 Logger.Log.info("Data Limit valid")
                 try {
                     result = send()
                 } catch (amazonServiceException: AmazonServiceException) {
-                    Logger.Log.tag(firehoseLogTag).error(amazonServiceException, "[${amazonServiceException.statusCode}] Known error sending data to ${data.stream
+                    Logger.Log.tag(firehoseLogTag).error(amazonServiceException, "[${amazonServiceException.statusCode}] Known error sending data to ${data.getStream()
                     } (errorCode: ${amazonServiceException.errorCode}, message: ${amazonServiceException.errorMessage})")
                     code = amazonServiceException.statusCode
                     message = "${amazonServiceException.errorCode} - ${amazonServiceException.errorMessage}"
 
                     // Client-type errors mark the stored credential for refresh. Other error types
                     // leave it unchanged.
-                    handleAmazonError(amazonServiceException, data.stream)
+                    handleAmazonError(amazonServiceException, data.getStream())
                 } catch (exception: Exception) {
-                    Logger.Log.tag(firehoseLogTag).error(exception, "[XXX] Unknown error sending data to ${data.stream}")
+                    Logger.Log.tag(firehoseLogTag).error(exception, "[XXX] Unknown error sending data to ${data.getStream()}")
                 }
             } else {
                 Logger.Log.info("Data Limit Error reached")

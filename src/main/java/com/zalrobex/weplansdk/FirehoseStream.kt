@@ -1,9 +1,9 @@
 package com.zalrobex.weplansdk
 
 /**
- * A Kinesis Firehose delivery stream of the SDK's KPI data, known by name; an AmazonCredential
- * gives each stream's real name and region.
+ * A Kinesis Firehose delivery stream of the SDK's KPI data (EventType2 holds them, one per kpi and
+ * batch mode); an AmazonCredential gives each stream's real name and region.
  */
 interface FirehoseStream {
-    val name: String
+    val serializationMethod: BatchMode
 }

@@ -70,7 +70,7 @@ class FirehoseSyncRepository(
         aggregatedInfo: SyncableDataHolder<DATA>,
         kpi: SnapshotType<*, *>
     ): AsyncRequest<Any> {
-        val stream = FirehoseStream.find(kpi, BatchMode.AsBatch)
+        val stream = EventType2.find(kpi, BatchMode.AsBatch)
 
         // Real sending needs logging-only off and a stream whose method is AsBatch. Anything else
         // is only logged.

@@ -6,11 +6,11 @@ interface KpiEventDispatcher: KpiListener, Dispatcher {
         kpi: SnapshotType<*, *>
     ): AsyncRequest<Any> {
         // KPI events always go out batched as array events, whatever writer is passed.
-        return dispatchEvent(kpiDataEvent, EventType2.create(kpi, BatchMode.AsArrayEvents))
+        return dispatchEvent(kpiDataEvent, EventType2.find(kpi, BatchMode.AsArrayEvents))
     }
 
     fun dispatchEvent(
         eventPayload: EventPayload<Any>,
-        eventType: EventType2
+        eventType: FirehoseStream
     ): AsyncRequest<Any>
 }
