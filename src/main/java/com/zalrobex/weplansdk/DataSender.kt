@@ -1,6 +1,6 @@
 package com.zalrobex.weplansdk
 
-interface DataSender : Listenable<DataSender.DataSenderListener> {
+interface DataSender : Listenable<DataSender.DataSenderListener>, Sendable {
 
     interface DataSenderListener {
         fun onDataSentStart()
@@ -11,7 +11,7 @@ interface DataSender : Listenable<DataSender.DataSenderListener> {
         fun onMaxRetryReached()
     }
 
-    fun setListener(listener: DataSenderListener)
+    fun setListener(listener: DataSenderListener?)
 
     fun getListener(): DataSenderListener?
 

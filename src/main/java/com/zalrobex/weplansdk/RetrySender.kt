@@ -51,24 +51,23 @@ abstract class RetrySender<DATA, RESPONSE>(private val maxRetries: Int = 1) : Da
                         // Incremented before the request, so a failed request counts against the
                         // limit.
                         retryCount++
-                        createState().onDataSentStart()
-                        buildRequest(it).setCallback(createCallback(it))
-                            .execute()
-                    } else createState().onAllDataSentOk()
+                        getListenerOrDefault().onDataSentStart()
+                        buildRequest(it).execute(createCallback(it))
+                    } else getListenerOrDefault().onAllDataSentOk()
                 }
-            } else createState().onMaxRetryReached()
+            } else getListenerOrDefault().onMaxRetryReached()
         }
     }
 
     private fun createCallback(data: DATA) = SendCallback(data)
 
-    inner class SendCallback(private val data: DATA): ResponseCallback<RESPONSE> {
+    inner class SendCallback(private val data: DATA): RequestCallback<RESPONSE> {
         override fun onSuccess(response: RESPONSE) {
             retryCount = 0
 
             doAsync {
                 onDataSent(data)
-                createState().onDataBatchSentOk()
+                getListenerOrDefault().onDataBatchSentOk()
 
                 onSendingChanged(true)
                 // After a success the next item is processed. This continues until canSend is
@@ -77,26 +76,26 @@ abstract class RetrySender<DATA, RESPONSE>(private val maxRetries: Int = 1) : Da
             }
         }
 
-        override fun onError(code: Int, message: String?) {
+        override fun onError(code: Int, message: String) {
             when (code) {
                 // A 404 is handled by status code before the message is parsed.
                 404 -> {
                     onDataFailed(data)
-                    createState().onDataBatchSentError(ErrorCode.UNREACHABLE_HOST)
+                    getListenerOrDefault().onDataBatchSentError(ErrorCode.UNREACHABLE_HOST)
                 }
                 else -> {
-                    when (val errorCode = ErrorCode.fromMessage(message)) {
+                    when (val errorCode = ErrorCode.fromCode(message)) {
                         ErrorCode.UNKNOWN,
                         ErrorCode.BAD_REQUEST_EXCEPTION,
                         ErrorCode.UNAUTHORIZED,
                         ErrorCode.UNREACHABLE_HOST,
                         ErrorCode.ABORTED -> {
                             onDataFailed(data)
-                            createState().onDataBatchSentError(errorCode)
+                            getListenerOrDefault().onDataBatchSentError(errorCode)
                         }
                         ErrorCode.BAD_NETWORK_COUNTRY_ISO -> {
                             onDataRejected(data)
-                            createState().onDataBatchRejected()
+                            getListenerOrDefault().onDataBatchRejected()
                         }
                         ErrorCode.DATA_LIMIT -> {
                             // Forcing the count to maxRetries makes the processQueue call below
@@ -106,7 +105,7 @@ abstract class RetrySender<DATA, RESPONSE>(private val maxRetries: Int = 1) : Da
                             retryCount = maxRetries
                             Logger.info("Data Limit Error detected in SendData")
                             trimData(data)?.let {
-                                buildRequest(it).setCallback(createCallback(it)).execute()
+                                buildRequest(it).execute(createCallback(it))
                             } ?: onDataFailed(data)
                         }
                     }
@@ -115,7 +114,7 @@ abstract class RetrySender<DATA, RESPONSE>(private val maxRetries: Int = 1) : Da
 
             onSendingChanged(false)
 
-            Logger.info("$code: ${message ?: "Error sending data"}")
+            Logger.info("$code: ${message.ifEmpty { "Error sending data" }}")
 
             // Every error path reaches this call. Because the count was already incremented, the
             // default limit of 1 stops the queue here.
