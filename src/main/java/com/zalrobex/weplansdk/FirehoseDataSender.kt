@@ -12,30 +12,27 @@ import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.logger.Logger
 
 /**
- * Sends one Firehose batch. send() returns the put result or null, and sendAsync reports the
- * outcome to the callback on the UI thread.
+ * Sends one Firehose batch. send() returns the put result or null; execute sends it off the
+ * calling thread and reports the outcome to the callback on the UI thread.
  */
 class FirehoseDataSender<DATA> (
     private val context: Context,
     private val data: FirehoseBatch<DATA>
 ) : AsyncRequest<Any?> {
 
-    private var callback: AsyncCallback<Any>? = null
+    private var callback: RequestCallback<Any?>? = null
     private val settings by lazy {
-        context.sdkRepository.credentialsSource
-    }
-    private val server by lazy {
-        context.sdkRepository.server
+        context.getSdkRepository().getCredentialsSource()
     }
 
     private fun toAWSCredentials(credential: AmazonCredential) : AWSCredentials {
         return object: AWSCredentials {
             override fun getAWSAccessKeyId(): String {
-                return credential.getAccessKeyId()
+                return credential.accessKeyId
             }
 
             override fun getAWSSecretKey(): String {
-                return credential.getKeySecret()
+                return credential.keySecret
             }
 
         }
@@ -63,13 +60,13 @@ class FirehoseDataSender<DATA> (
         return client.putRecordBatch(batch)
     }
 
-    override fun send(): Any? {
+    private fun send(): Any? {
         val credential = settings.getAmazonCredential()
 
         // A null credential and an unavailable one both yield null, but only the unavailable case
         // is logged.
         if (credential != null) {
-            return if (credential.isAvailable()) {
+            return if (credential.isAvailable) {
                 val result = sendBatch(credential)
                 Logger.Log.tag(firehoseLogTag).info("[200] ${data.getStream()} Data Sent to [${credential.getStreamRegion(data.getStream())
                 }](${credential.getStreamName(data.getStream())})")
@@ -83,19 +80,19 @@ class FirehoseDataSender<DATA> (
         return null
     }
 
-    override fun setCallback(callback: AsyncCallback<Any>): AsyncJob {
+    override fun execute(callback: RequestCallback<Any?>): Subscription {
         this.callback = callback
-        return this
+        sendAsync()
+        return AsyncRequest.EmptySubscription
     }
 
-    override fun execute(
-        onResult: ((AsyncResult<Any?>, Any?) -> Unit)?,
-        onError: ((Throwable) -> Unit)?
-    ): AsyncJob {
-        return super.execute(onResult, onError)
+    override fun cancel() {
+        // A batch on its way cannot be called back.
     }
 
-    override fun sendAsync() {
+    override fun getDefaultResponse(): Any? = null
+
+    private fun sendAsync() {
         doAsync {
 
             // These defaults reach onError when a non-service exception is caught, or when send()
@@ -124,7 +121,7 @@ class FirehoseDataSender<DATA> (
                 }
             } else {
                 Logger.Log.info("Data Limit Error reached")
-                message = ErrorCode.DATA_LIMIT.getCode()
+                message = ErrorCode.DATA_LIMIT.code
                 // Code 700 means the batch failed the size check and nothing was sent.
                 code = 700
             }
@@ -159,13 +156,11 @@ class FirehoseDataSender<DATA> (
      * to true.
      */
     class AmazonCredentialWrapper(private val credential: AmazonCredential) : AmazonCredential {
-        override fun getAccessKeyId(): String {
-            return credential.getAccessKeyId()
-        }
+        override val accessKeyId: String
+            get() = credential.accessKeyId
 
-        override fun getKeySecret(): String {
-            return credential.getKeySecret()
-        }
+        override val keySecret: String
+            get() = credential.keySecret
 
         override fun getStreamName(firehoseStream: FirehoseStream): String {
             return credential.getStreamName(firehoseStream)
@@ -175,9 +170,8 @@ class FirehoseDataSender<DATA> (
             return credential.getStreamRegion(firehoseStream)
         }
 
-        override fun getExpireDate(): WeplanDate {
-            return credential.getExpireDate()
-        }
+        override val expireDate: WeplanDate
+            get() = credential.expireDate
 
         override fun needRefreshStream(): Boolean {
             return true
@@ -185,3 +179,5 @@ class FirehoseDataSender<DATA> (
 
     }
 }
+
+private const val firehoseLogTag = "Firehose"

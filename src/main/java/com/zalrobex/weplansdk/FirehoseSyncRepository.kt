@@ -18,19 +18,26 @@ class FirehoseSyncRepository(
         private val data: FirehoseBatch<Any>
     ) : AsyncRequest<Any> {
 
-        private var callback: Callback<Any>? = null
+        private var callback: RequestCallback<Any>? = null
 
-        override fun setCallback(callback: Callback<Any>): RequestCall = apply {
+        /**
+         * Nothing is sent: running it logs the batch and reports the abort at once.
+         */
+        override fun execute(callback: RequestCallback<Any>): Subscription {
             this.callback = callback
+            cancel()
+            return AsyncRequest.EmptySubscription
         }
 
-        override fun abort() {
+        override fun cancel() {
             send()
             // An abort still logs the batch, then reports error 600 with the ABORTED code.
             callback?.onError(600, ErrorCode.ABORTED.code)
         }
 
-        override fun send(): Any {
+        override fun getDefaultResponse(): Any? = null
+
+        private fun send(): Any {
             Logger.info("Sending to $stream: \n${data.getItems().joinToString(",\n", "[", "]")}")
             return Unit
         }

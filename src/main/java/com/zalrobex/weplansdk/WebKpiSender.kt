@@ -13,10 +13,10 @@ internal class WebKpiSender(private val context: Context,
                             private val permissionRepository: PermissionRepository
 ): KpiSender {
 
-    class EmptySender<T>: AsyncRequest<T> {
-        private var callback: ResponseCallback<T>? = null
+    class EmptySender<T>: AsyncRequest<T>, Subscription {
+        private var callback: RequestCallback<T>? = null
 
-        override fun setCallback(callback: ResponseCallback<T>): RequestHandle {
+        override fun execute(callback: RequestCallback<T>): Subscription {
             this.callback = callback
             return this
         }
@@ -24,15 +24,15 @@ internal class WebKpiSender(private val context: Context,
         /**
          * Aborting is the only way to reach the callback, which always gets code 600 with ABORTED.
          */
-        override fun abort() {
-            getResult()
+        override fun cancel() {
+            getDefaultResponse()
 
             callback?.run {
                 onError(600, ErrorCode.ABORTED.code)
             }
         }
 
-        override fun getResult(): T? = null
+        override fun getDefaultResponse(): T? = null
     }
 
     /**
