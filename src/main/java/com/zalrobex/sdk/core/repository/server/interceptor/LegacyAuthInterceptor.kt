@@ -11,7 +11,7 @@ import com.zalrobex.weplansdk.CredentialsSource
 import com.zalrobex.weplansdk.ErrorCode
 import com.zalrobex.weplansdk.OldLoginRepository
 import com.zalrobex.weplansdk.SdkAccountInfo2
-import com.zalrobex.weplansdk.SdkAccountRepository2
+import com.zalrobex.weplansdk.SimRepository
 import com.zalrobex.weplansdk.SdkInterceptor
 import com.zalrobex.weplansdk.ServiceBuilder
 import com.zalrobex.weplansdk.UserAgentInterceptor
@@ -36,7 +36,7 @@ import retrofit2.http.POST
 class LegacyAuthInterceptor(context: Context,
                             private val clientCredentials: ClientCredentials2,
                             private val apiUrl: String,
-                            private val sdkAccountRepository: SdkAccountRepository2 = context.getSdkRepository().sdkAccountRepository,
+                            private val sdkAccountRepository: SimRepository = context.getSdkRepository().sdkAccountRepository,
                             private val sdkAuthRepository: CredentialsSource = context.getSdkRepository().getCredentialsSource(),
                             private val oldSdkApiCalls: OldLoginRepository = OldLoginRemoteDataSource(context = context,
                                                                                                    clientCredentials = clientCredentials,
