@@ -4,7 +4,7 @@ package com.zalrobex.weplansdk
  * Exposes the wrapped data alongside SDK, sync, network, device and host package info through
  * interface delegation.
  */
-internal class CompositeInfo<DATA : SdkInfo> constructor(
+class CompositeInfo<DATA : SdkInfo> constructor(
     private val data: DATA,
     private val sdkInfo: SdkInfo2,
     private val syncInfo: SyncInfo2,

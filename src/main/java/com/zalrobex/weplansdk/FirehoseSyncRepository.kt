@@ -73,7 +73,7 @@ class FirehoseSyncRepository(
     private val gson: com.google.gson.Gson
         get() = gsonLazy
 
-    override fun <DATA : SdkInfo> dispatchAggregated(
+    override fun <DATA : SdkInfo> dispatch(
         aggregatedInfo: SyncableDataHolder<DATA>,
         kpi: SnapshotType<*, *>
     ): AsyncRequest<Any> {
@@ -88,8 +88,8 @@ class FirehoseSyncRepository(
         }
     }
 
-    override fun dispatchKpiEvent(payload: SdkPayload<Any>, kpi: SnapshotType<*, *>): AsyncRequest<Any> {
-        return super.dispatchKpiEvent(payload, kpi)
+    override fun dispatch(payload: SdkPayload<Any>, kpi: SnapshotType<*, *>): AsyncRequest<Any> {
+        return super.dispatch(payload, kpi)
     }
 
     override fun dispatchEvent(sdkDataEvent: EventPayload<Any>, stream: FirehoseStream): AsyncRequest<Any> {

@@ -1,7 +1,7 @@
 package com.zalrobex.weplansdk
 
 interface KpiEventDispatcher: KpiListener, Dispatcher {
-    override fun dispatchKpiEvent(
+    override fun dispatch(
         kpiDataEvent: SdkPayload<Any>,
         kpi: SnapshotType<*, *>
     ): AsyncRequest<Any> {

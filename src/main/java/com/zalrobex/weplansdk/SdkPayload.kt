@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * The extra fields are read from sdkInfo and networkInfo once, at construction; later changes to
  * those objects do not reach an existing payload.
  */
-internal class SdkPayload<DATA>(
+class SdkPayload<DATA>(
     context: Context,
     data: DATA,
     sdkInfo: SdkInfo2,

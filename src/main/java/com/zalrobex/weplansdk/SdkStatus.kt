@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Gson maps these fields to the JSON keys "mode", "serviceAvailable", "notificationType" and
  * "locationAllowAll".
  */
-internal class SdkStatus(
+class SdkStatus(
         @Expose
         @SerializedName("mode")
         private val sdkStatusValue: String,

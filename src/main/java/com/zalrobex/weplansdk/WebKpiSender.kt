@@ -69,8 +69,8 @@ internal class WebKpiSender(private val context: Context,
         return when {
             // Data that is not ready to sync never reaches the firehose or the API.
             data.isReadyToSync().not() -> EmptySender<Any>()
-            isRealtime -> firehose.send(data, kpi)
-            else -> api.send(data, kpi)
+            isRealtime -> firehose.dispatch(data, kpi)
+            else -> api.dispatch(data, kpi)
         }
 
     }
@@ -83,8 +83,8 @@ internal class WebKpiSender(private val context: Context,
         val processData = cast(data.createSender(isRealtime))
         return when {
             data.isReadyToSync().not() -> EmptySender<Any>()
-            isRealtime -> firehose.dispatchKpiEvent(processData, kpi)
-            else -> api.send(processData, kpi = kpi)
+            isRealtime -> firehose.dispatch(processData, kpi)
+            else -> api.dispatch(processData, kpi)
         }
     }
 

@@ -87,7 +87,7 @@ class RemoteDataSource(
 
     /**
      * Not cached like the other services, because SdkSyncEventSerializer is bound to the given kpi
-     * for CompositeInfo. Every sendKpiBatch call builds a new converter and service.
+     * for CompositeInfo. Every batch dispatch builds a new converter and service.
      */
     private fun createKpiApi(kpi: SnapshotType<*, *>): KpiBatchApi {
         val kpiConverterFactory = GsonConverterFactory.create(gsonBuilder.registerTypeHierarchyAdapter(
@@ -118,7 +118,7 @@ class RemoteDataSource(
         )
     }
 
-    override fun <DATA : SdkInfo> sendKpiBatch(
+    override fun <DATA : SdkInfo> dispatch(
         aggregatedInfo: SyncableDataHolder<DATA>,
         kpi: SnapshotType<*, *>
     ): AsyncRequest<Any> {
@@ -130,7 +130,7 @@ class RemoteDataSource(
         )
     }
 
-    override fun sendKpiEvent(kpiDataEvent: SdkPayload<Any>, kpi: SnapshotType<*, *>): AsyncRequest<Any> {
+    override fun dispatch(kpiDataEvent: SdkPayload<Any>, kpi: SnapshotType<*, *>): AsyncRequest<Any> {
         // Uses loginApi's shared converter rather than a per-kpi one. The event goes to
         // "2.0/kpi/{kpi}" with the BatchMode.AsArrayEvents label.
         return ApiRequest(
