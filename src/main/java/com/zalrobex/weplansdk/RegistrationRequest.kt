@@ -19,7 +19,7 @@ class RegistrationRequest(
     private val device: DeviceInfo2,
     @Expose
     @SerializedName("sims")
-    private val simList: List<CarrierSimSettings>,
+    private val simList: List<SimInfoSnapshot>,
     @Expose
     @SerializedName("user")
     private val user: UserInfo = UserInfo(),

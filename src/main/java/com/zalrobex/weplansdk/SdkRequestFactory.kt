@@ -5,14 +5,14 @@ import android.os.Build
 import com.zalrobex.sdk.core.permissions.PermissionRepository
 
 /**
- * Builds the request from this source's device, SIM and cell data plus the SDK status at call
- * time.
+ * Builds the registration and login request from this source's device, SIM and cell data plus
+ * the SDK status at call time.
  */
 fun SdkRequestSource.toSdkRequest(
     context: Context,
-    clientCredentials: ClientCredentials,
+    clientCredentials: ClientCredentials2,
     permissionRepository: PermissionRepository
-): SdkRequest {
+): RegistrationRequest {
     val apiCredentials = ApiCredentials(clientCredentials.clientId, clientCredentials.clientSecret)
 
     with(deviceInfo) {
@@ -40,14 +40,14 @@ fun SdkRequestSource.toSdkRequest(
                 mnc = it.mnc,
                 countryIso = it.countryIso,
                 carrierName = it.carrierName,
-                relationLinePlanId = it.relationLinePlanId,
-                relationWeplanDeviceId = it.relationWeplanDeviceId,
-                slotIndex = it.slotIndex,
+                rlp = it.relationLinePlanId,
+                rwd = it.relationWeplanDeviceId,
+                slot = it.slotIndex,
                 simType = it.simType
             )
         }
-        // Each cell identity becomes one entry in lastEvents, in the same order.
-        val cellEvents = cellIdentities.map { SdkEventMapper.map(it) }
+        // Each cell identity becomes one entry of the request's cells, in the same order.
+        val cellEvents = cellIdentities.map { CellIdentity6.fromCellIdentity(it) }
         // Mode, notification and cache settings and location policy are read from the context each
         // time a request is built.
         val sdkStatus = with(context) {
@@ -59,13 +59,13 @@ fun SdkRequestSource.toSdkRequest(
             )
         }
 
-        return SdkRequest(
-            credentials = apiCredentials,
-            deviceInfo = deviceInfo,
-            simInfoList = sims,
+        return RegistrationRequest(
+            auth = apiCredentials,
+            device = deviceInfo,
+            simList = sims,
             sdkStatus = sdkStatus,
-            networkOperatorInfo = networkOperatorInfo,
-            lastEvents = cellEvents
+            netConnectionInfo = networkOperatorInfo,
+            cellList = cellEvents
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.sdk.core.repository.server.datasource.api.response.LoginResponse
 import com.zalrobex.sdk.core.permissions.PermissionRepository
 import com.zalrobex.utils.logger.Logger
 
@@ -40,24 +41,23 @@ internal class WebKpiSender(private val context: Context,
      */
     private fun <DATA> cast(payload: SdkPayload<DATA>): SdkPayload<Any> = payload as SdkPayload<Any>
 
-    override fun getBatch(): AsyncRequest<SendResult> {
+    override fun getBatch(): AsyncRequest<LoginResponse> {
         // Account data is refreshed before the credentials are checked, even when nothing is sent.
         sdkAccountRepository.clearCache()
         // getBatch refreshes the login and getEvents logs in from scratch. With invalid
         // credentials neither makes a request.
         return if (clientCredentials.isValid()) api.refreshLogin(
-            LoginRequestFactory.create(
-                sdkIdentityRepository.get(),
+            sdkIdentityRepository.get().toSdkRequest(
                 context,
                 clientCredentials,
                 permissionRepository
             )) else EmptySender()
     }
 
-    override fun getEvents(): AsyncRequest<SendResult> {
+    override fun getEvents(): AsyncRequest<LoginResponse> {
         sdkAccountRepository.clearCache()
         return if (clientCredentials.isValid()) api.login(
-            LoginRequestFactory.create(sdkIdentityRepository.get(),
+            sdkIdentityRepository.get().toSdkRequest(
                 context,
                 clientCredentials,
                 permissionRepository
