@@ -14,12 +14,12 @@ object SdkFactory2 {
         // cached here.
         return WebKpiSender(
             context = context,
-            retrofitClient = retrofitClient,
-            firehoseSyncRepository = FirehoseSyncRepository(context, CredentialsSyncSettings(context, preferencesManager), KpiGsonFactory.buildKpiGson()),
-            cellDataProvider = CellDataProviderFactory.createCellDataProvider(context),
-            credentials = clientCredentials,
-            accountRepository = context.getSdkRepository().sdkAccountRepository,
-            permissionRepository = context.getSdkRepository().permissionRepository
+            api = retrofitClient,
+            firehose = FirehoseSyncRepository(context, CredentialsSyncSettings(context, preferencesManager), KpiGsonFactory.buildKpiGson()),
+            sdkIdentityRepository = CellDataProviderFactory.createCellDataProvider(context),
+            clientCredentials = clientCredentials,
+            sdkAccountRepository = context.getSdkRepository().sdkAccountRepository,
+            permissionRepository = context.getSdkRepository().getPermissionRepository()
         )
     }
 }
