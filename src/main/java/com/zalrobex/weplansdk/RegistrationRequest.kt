@@ -46,17 +46,17 @@ class RegistrationRequest(
 
     @Expose
     @SerializedName("cells")
-    private val cells: CellInfo = CellInfo(netConnectionInfo.getNetworkMcc() ?: -1, netConnectionInfo.getNetworkMnc() ?: -1, cellList)
+    private val cells: CellInfo = CellInfo(netConnectionInfo.networkMcc ?: -1, netConnectionInfo.networkMnc ?: -1, cellList)
 
     /**
      * Falls back to the SIM country when the network country code is empty.
      */
     @Expose
     @SerializedName("country")
-    private val country: String = if(netConnectionInfo.getNetworkCountryCode().isNotEmpty()) {
-        netConnectionInfo.getNetworkCountryCode()
+    private val country: String = if(netConnectionInfo.networkCountryCode.isNotEmpty()) {
+        netConnectionInfo.networkCountryCode
     } else {
-        netConnectionInfo.getSimCountryCode()
+        netConnectionInfo.simCountryCode
     }
 
     class UserInfo {
