@@ -13,11 +13,16 @@ public final class TriggerSettingsResponse implements TriggerAvailability {
 
     @Expose
     @SerializedName("scanWifi")
-    private final boolean scanWifi = true;
+    private final boolean scanWifi;
 
     @Expose
     @SerializedName("badAccuracy")
-    private final boolean badAccuracy = true;
+    private final boolean badAccuracy;
+
+    public TriggerSettingsResponse() {
+        this.scanWifi = true;
+        this.badAccuracy = true;
+    }
 
     @Override
     public boolean isScanWifiTriggerAvailable() {
