@@ -123,9 +123,12 @@ class RemoteDataSource(
         kpi: SnapshotType<*, *>
     ): AsyncRequest<Any> {
         // Batches go to "2.0/kpi/v2/{kpi}", with the path segment filled from the
-        // BatchMode.AsBatch label for this kpi.
+        // BatchMode.AsBatch label for this kpi. Retrofit takes no type variable in a body type, and
+        // the kpi's serializer covers every CompositeInfo, so the list goes as CompositeInfo<SdkInfo>.
+        @Suppress("UNCHECKED_CAST")
+        val batch = aggregatedInfo.toSyncableStates(false) as List<CompositeInfo<SdkInfo>>
         return ApiRequest(
-            request = createKpiApi(kpi).sendKpiBatch(aggregatedInfo.toSyncableStates(false), KpiType.findByKpiAndMethod(kpi, BatchMode.AsBatch).getLabel()),
+            request = createKpiApi(kpi).sendKpiBatch(batch, KpiType.findByKpiAndMethod(kpi, BatchMode.AsBatch).getLabel()),
             authRepository = sdkAuthRepository
         )
     }
