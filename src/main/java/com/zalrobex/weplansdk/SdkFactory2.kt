@@ -8,18 +8,18 @@ object SdkFactory2 {
                preferencesManager: PreferenceStore): KpiSender {
 
         // The retrofit client is built from the same credentials that are handed to the sender.
-        val retrofitClient = with(ServerClientFactory.DefaultClientFactory) { context.createRetrofitClient(clientCredentials) }
+        val retrofitClient = LoginServiceFactory.INSTANCE.createClient(context, clientCredentials)
 
         // Each call builds a new sender, retrofit client and firehose repository; nothing is
         // cached here.
         return WebKpiSender(
             context = context,
-            retrofitClient = retrofitClient,
-            firehoseSyncRepository = FirehoseSyncRepository(context, CredentialsSyncSettings(context, preferencesManager), KpiGsonFactory.buildKpiGson()),
-            cellDataProvider = CellDataProviderFactory.createCellDataProvider(context),
-            credentials = clientCredentials,
-            accountRepository = context.getSdkRepository().sdkAccountRepository,
-            permissionRepository = context.getSdkRepository().permissionRepository
+            api = retrofitClient,
+            firehose = FirehoseSyncRepository(context, CredentialsSyncSettings(context, preferencesManager), KpiGsonFactory.buildKpiGson()),
+            sdkIdentityRepository = CellDataProviderFactory.createCellDataProvider(context),
+            clientCredentials = clientCredentials,
+            sdkAccountRepository = context.getSdkRepository().sdkAccountRepository,
+            permissionRepository = context.getSdkRepository().getPermissionRepository()
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.sdk.core.repository.server.datasource.api.response.LoginResponse
 import com.zalrobex.sdk.core.permissions.PermissionRepository
 import com.zalrobex.utils.logger.Logger
 
@@ -13,10 +14,10 @@ internal class WebKpiSender(private val context: Context,
                             private val permissionRepository: PermissionRepository
 ): KpiSender {
 
-    class EmptySender<T>: AsyncRequest<T> {
-        private var callback: ResponseCallback<T>? = null
+    class EmptySender<T>: AsyncRequest<T>, Subscription {
+        private var callback: RequestCallback<T>? = null
 
-        override fun setCallback(callback: ResponseCallback<T>): RequestHandle {
+        override fun execute(callback: RequestCallback<T>): Subscription {
             this.callback = callback
             return this
         }
@@ -24,15 +25,15 @@ internal class WebKpiSender(private val context: Context,
         /**
          * Aborting is the only way to reach the callback, which always gets code 600 with ABORTED.
          */
-        override fun abort() {
-            getResult()
+        override fun cancel() {
+            getDefaultResponse()
 
             callback?.run {
                 onError(600, ErrorCode.ABORTED.code)
             }
         }
 
-        override fun getResult(): T? = null
+        override fun getDefaultResponse(): T? = null
     }
 
     /**
@@ -40,24 +41,23 @@ internal class WebKpiSender(private val context: Context,
      */
     private fun <DATA> cast(payload: SdkPayload<DATA>): SdkPayload<Any> = payload as SdkPayload<Any>
 
-    override fun getBatch(): AsyncRequest<SendResult> {
+    override fun getBatch(): AsyncRequest<LoginResponse> {
         // Account data is refreshed before the credentials are checked, even when nothing is sent.
         sdkAccountRepository.clearCache()
         // getBatch refreshes the login and getEvents logs in from scratch. With invalid
         // credentials neither makes a request.
         return if (clientCredentials.isValid()) api.refreshLogin(
-            LoginRequestFactory.create(
-                sdkIdentityRepository.get(),
+            sdkIdentityRepository.get().toSdkRequest(
                 context,
                 clientCredentials,
                 permissionRepository
             )) else EmptySender()
     }
 
-    override fun getEvents(): AsyncRequest<SendResult> {
+    override fun getEvents(): AsyncRequest<LoginResponse> {
         sdkAccountRepository.clearCache()
         return if (clientCredentials.isValid()) api.login(
-            LoginRequestFactory.create(sdkIdentityRepository.get(),
+            sdkIdentityRepository.get().toSdkRequest(
                 context,
                 clientCredentials,
                 permissionRepository
@@ -69,8 +69,8 @@ internal class WebKpiSender(private val context: Context,
         return when {
             // Data that is not ready to sync never reaches the firehose or the API.
             data.isReadyToSync().not() -> EmptySender<Any>()
-            isRealtime -> firehose.send(data, kpi)
-            else -> api.send(data, kpi)
+            isRealtime -> firehose.dispatch(data, kpi)
+            else -> api.dispatch(data, kpi)
         }
 
     }
@@ -83,8 +83,8 @@ internal class WebKpiSender(private val context: Context,
         val processData = cast(data.createSender(isRealtime))
         return when {
             data.isReadyToSync().not() -> EmptySender<Any>()
-            isRealtime -> firehose.dispatchKpiEvent(processData, kpi)
-            else -> api.send(processData, kpi = kpi)
+            isRealtime -> firehose.dispatch(processData, kpi)
+            else -> api.dispatch(processData, kpi)
         }
     }
 
