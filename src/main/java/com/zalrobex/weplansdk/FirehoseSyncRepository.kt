@@ -18,19 +18,26 @@ class FirehoseSyncRepository(
         private val data: FirehoseBatch<Any>
     ) : AsyncRequest<Any> {
 
-        private var callback: Callback<Any>? = null
+        private var callback: RequestCallback<Any>? = null
 
-        override fun setCallback(callback: Callback<Any>): RequestCall = apply {
+        /**
+         * Nothing is sent: running it logs the batch and reports the abort at once.
+         */
+        override fun execute(callback: RequestCallback<Any>): Subscription {
             this.callback = callback
+            cancel()
+            return AsyncRequest.EmptySubscription
         }
 
-        override fun abort() {
+        override fun cancel() {
             send()
             // An abort still logs the batch, then reports error 600 with the ABORTED code.
             callback?.onError(600, ErrorCode.ABORTED.code)
         }
 
-        override fun send(): Any {
+        override fun getDefaultResponse(): Any? = null
+
+        private fun send(): Any {
             Logger.info("Sending to $stream: \n${data.getItems().joinToString(",\n", "[", "]")}")
             return Unit
         }
@@ -66,11 +73,11 @@ class FirehoseSyncRepository(
     private val gson: com.google.gson.Gson
         get() = gsonLazy
 
-    override fun <DATA : SdkInfo> dispatchAggregated(
+    override fun <DATA : SdkInfo> dispatch(
         aggregatedInfo: SyncableDataHolder<DATA>,
         kpi: SnapshotType<*, *>
     ): AsyncRequest<Any> {
-        val stream = FirehoseStream.find(kpi, BatchMode.AsBatch)
+        val stream = EventType2.find(kpi, BatchMode.AsBatch)
 
         // Real sending needs logging-only off and a stream whose method is AsBatch. Anything else
         // is only logged.
@@ -81,8 +88,8 @@ class FirehoseSyncRepository(
         }
     }
 
-    override fun dispatchKpiEvent(payload: SdkPayload<Any>, kpi: SnapshotType<*, *>): AsyncRequest<Any> {
-        return super.dispatchKpiEvent(payload, kpi)
+    override fun dispatch(payload: SdkPayload<Any>, kpi: SnapshotType<*, *>): AsyncRequest<Any> {
+        return super.dispatch(payload, kpi)
     }
 
     override fun dispatchEvent(sdkDataEvent: EventPayload<Any>, stream: FirehoseStream): AsyncRequest<Any> {

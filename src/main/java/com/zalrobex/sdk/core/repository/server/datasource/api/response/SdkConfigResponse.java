@@ -22,10 +22,9 @@ import com.zalrobex.weplansdk.FirehoseSettings;
 import com.zalrobex.weplansdk.LocationSettingsRepository;
 import com.zalrobex.weplansdk.ConnectionSample;
 import com.zalrobex.weplansdk.SyncAlarmSettings;
-import com.zalrobex.weplansdk.TemporalIdSettings;
 
-import v9.Expose;
-import v9.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server-sent SDK configuration. Every section field is built at declaration, so each getter
@@ -124,7 +123,7 @@ public final class SdkConfigResponse implements SdkConfig {
     }
 
     @Override
-    public TemporalIdSettings getTemporalIdSettings() {
+    public AccountInfoSettings getTemporalIdSettings() {
         return temporalIdResponse;
     }
 

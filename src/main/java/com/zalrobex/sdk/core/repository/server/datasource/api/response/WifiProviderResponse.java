@@ -2,8 +2,8 @@ package com.zalrobex.sdk.core.repository.server.datasource.api.response;
 
 import com.zalrobex.weplansdk.IpResult;
 
-import v9.SerializedName;
-import v9.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Result of an IP-based provider lookup. The range and name getters fall back to defaults when the
@@ -76,7 +76,7 @@ public final class WifiProviderResponse implements IpResult {
         if (errorText == null) {
             return null;
         }
-        return IpResult.IpResultStatus.Companion.fromLabel(errorText);
+        return IpResult.IpResultStatus.IpResultStatusParser.fromLabel(errorText);
     }
 
     /**
@@ -149,7 +149,7 @@ public final class WifiProviderResponse implements IpResult {
      */
     @Override
     public boolean hasWifiProviderInfo() {
-        return IpResult.IpResultDefaults.hasWifiProviderInfo(this);
+        return IpResult.super.hasWifiProviderInfo();
     }
 
     @Override
