@@ -9,13 +9,13 @@ import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.location.WeplanLocationManager
 import com.zalrobex.utils.logger.Logger
-import com.zalrobex.weplansdk.init.SdkInit
+import com.zalrobex.weplansdk.init.InitError
 import com.google.firebase.FirebaseApp
 import java.util.concurrent.CountDownLatch
 
 /**
- * Ties the SDK lifecycle together: initialize starts the dependencies and the KPI coordinator, and
- * release undoes both.
+ * Ties the SDK lifecycle together: start initializes the dependencies and the KPI coordinator, and
+ * stop undoes both.
  */
 class SdkController(private val context: Context): StatusProvider {
 
@@ -28,15 +28,15 @@ class SdkController(private val context: Context): StatusProvider {
                 object : NamedConsumer<SdkAccount> {
                     override fun register(error: SdkErrorType) {
                         Logger.tag("Init").info("notify Error to host app")
-                        HostReceiver.broadcaster.notifyError(
+                        HostReceiver.sendError(
                             context,
-                            settings.getCredentialInfo().getClientId(),
-                            SdkInit.ErrorCode.USER_REGISTRATION
+                            settings.getCredentialInfo().clientId,
+                            InitError.UserRegistration
                         )
 
                         // After the registration error is reported, the SDK's own process ends
                         // itself. In any other process, only the notification is sent.
-                        if (PowerState.isSdkProcess(context)) {
+                        if (with(PowerState) { context.isSdkProcess() }) {
                             Process.killProcess(Process.myPid())
                         }
                     }
@@ -56,14 +56,13 @@ class SdkController(private val context: Context): StatusProvider {
         KpiSyncCoordinator(deviceInfo)
     }
 
-    override val isInitialized: Boolean
-        get() = initialized
+    override fun isRunning(): Boolean = initialized
 
-    override fun release() {
+    override fun stop() {
         // stopAll runs only after initialize has run. Listener removal and the process kill are
         // still attempted, and a failure in either is logged or ignored so release always
         // finishes.
-        if (isInitialized) {
+        if (isRunning()) {
             sdkProcess.stopAll()
         }
 
@@ -76,7 +75,7 @@ class SdkController(private val context: Context): StatusProvider {
         try {
             // Only a process that is the SDK process and not the main one is killed, so the host
             // app's main process keeps running.
-            if (!PowerState.isMainProcess(context) && PowerState.isSdkProcess(context)) {
+            if (with(PowerState) { !context.isMainProcess() && context.isSdkProcess() }) {
                 Process.killProcess(Process.myPid())
             }
         } catch (e: Exception) {
@@ -89,7 +88,7 @@ class SdkController(private val context: Context): StatusProvider {
      * Only the first call does any work. Later calls get false at once. An exception is logged and
      * never rethrown to the caller.
      */
-    override fun initialize(callback: (Boolean) -> Unit) {
+    override fun start(callback: (Boolean) -> Unit) {
         try {
             if (!initialized) {
                 // The flag is set before the steps run, so a step that throws still leaves the
@@ -153,7 +152,7 @@ class SdkController(private val context: Context): StatusProvider {
             FirebaseApp::class.java
                     .getDeclaredMethod("initializeApp", Context::class.java)
                     .invoke(FirebaseApp::class.java, context)
-            Logger.info("Firebase initialized in sdk process. IsSdkProcess: ${PowerState.isSdkProcess(context)}")
+            Logger.info("Firebase initialized in sdk process. IsSdkProcess: ${with(PowerState) { context.isSdkProcess() }}")
         } catch (e: Exception) {
             Logger.error(e, "Error calling FirebaseApp.initializeApp(context)")
         }
@@ -182,9 +181,9 @@ class SdkController(private val context: Context): StatusProvider {
         // notifyInit is sent only when more than one matching app process is running, or when the
         // process cannot be resolved.
         if (context.isSdkProcess()) {
-            HostReceiver.broadcaster.notifyInit(
+            HostReceiver.sendOk(
                 context,
-                settings.getCredentialInfo().getClientId()
+                settings.getCredentialInfo().clientId
             )
         }
     }
