@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
+import com.zalrobex.weplansdk.ChargerType.Companion.toChargerType
 
 /**
  * Publishes BatteryInfo built from battery broadcasts. The fields below hold the last values
@@ -20,7 +21,7 @@ class BatterySensor(
     private var status: Int = BatteryStatus.UNKNOWN.value
     private var temperature: Int = UNKNOWN
     private var health: Int = BatteryHealth.BATTERY_HEALTH_UNKNOWN.code
-    private var plugged: Int = ChargerType.UNKNOWN.code
+    private var plugged: Int = ChargerType.UNKNOWN.getCode()
 
 
     private val receiver: BroadcastReceiver by lazy { BatteryReceiver() }
@@ -33,15 +34,16 @@ class BatterySensor(
         private val pluggedStatus: ChargerType
     ) : BatteryInfo {
 
-        override fun getLevel(): Float = level
+        // level is a fraction, so 0.45 gives 450 and getPercentage 45.0
+        override fun getLevelRaw(): Int = (level * 1000).toInt()
 
         override fun getStatus(): BatteryStatus = batteryStatus
-        override fun getTemperature(): Int = temperature
+        override fun getTemperature(): Float = temperature.toFloat()
         override fun getHealth(): BatteryHealth = health
         override fun getPlugged(): ChargerType = pluggedStatus
 
         override fun toString(): String =
-            "Battery: ${getLevel()}% - ${getStatus().label} (${getTemperature()}) [${getHealth().label}]"
+            "Battery: ${getPercentage()}% - ${getStatus().label} (${getTemperature()}) [${getHealth().label}]"
     }
 
     /**
@@ -65,7 +67,7 @@ class BatterySensor(
         plugged = getPluggedCode(intent)
         batteryLevel = getLevelFraction(intent)
 
-        notifyEvent(currentData)
+        notifyEvent(getCurrentData())
     }
 
     private fun getStatusCode(intent: Intent): Int {
@@ -92,7 +94,7 @@ class BatterySensor(
     private fun getPluggedCode(intent: Intent): Int {
         return intent.getIntExtra(
             BatteryManager.EXTRA_PLUGGED,
-            ChargerType.UNKNOWN.code
+            ChargerType.UNKNOWN.getCode()
         )
     }
 
@@ -104,7 +106,7 @@ class BatterySensor(
     }
 
     private fun notifyCurrentData() {
-        notifyEvent(currentData)
+        notifyEvent(getCurrentData())
     }
 
     /**
@@ -116,7 +118,7 @@ class BatterySensor(
         status = BatteryStatus.UNKNOWN.value
         temperature = UNKNOWN
         health = BatteryHealth.BATTERY_HEALTH_UNKNOWN.code
-        plugged = ChargerType.UNKNOWN.code
+        plugged = ChargerType.UNKNOWN.getCode()
 
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_BATTERY_CHANGED)
@@ -156,14 +158,13 @@ class BatterySensor(
     /**
      * Each read builds a new snapshot, mapping the stored raw codes through fromValue.
      */
-    override val currentData: BatteryInfo
-        get() {
+    override fun getCurrentData(): BatteryInfo {
             return BatteryData(
                 batteryLevel,
                 BatteryStatus.fromValue(status),
                 temperature,
-                BatteryHealth.fromValue(health),
-                ChargerType.fromValue(plugged)
+                BatteryHealth.fromCode(health),
+                plugged.toChargerType()
             )
         }
 

@@ -58,9 +58,8 @@ class IdleStateMonitor(private val appContext: Context) : BaseEventDetector<Netw
         appContext.unregisterReceiver(receiver)
     }
 
-    override val currentData: NetworkFlagsCompat
-        @SuppressLint("NewApi")
-        get() = IdleStatus(
+    @SuppressLint("NewApi")
+    override fun getCurrentData(): NetworkFlagsCompat = IdleStatus(
             if (AndroidVersion.isDeviceIdleSupported()) {
                 powerManager.isDeviceIdleMode
             } else {
@@ -75,11 +74,14 @@ class IdleStateMonitor(private val appContext: Context) : BaseEventDetector<Netw
 
     class IdleStatus(private val deepIdle: Boolean, private val lightIdle: Boolean) :
         NetworkFlagsCompat {
-        override fun isDeepIdleMode(): Boolean {
+        override val isActive: Boolean get() = isDeepIdleMode()
+        override val isRoaming: Boolean get() = isLightIdleMode()
+
+        fun isDeepIdleMode(): Boolean {
             return deepIdle
         }
 
-        override fun isLightIdleMode(): Boolean {
+        fun isLightIdleMode(): Boolean {
             return lightIdle
         }
 

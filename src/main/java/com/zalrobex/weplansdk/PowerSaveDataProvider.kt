@@ -8,8 +8,8 @@ import android.os.PowerManager
 
 class PowerSaveDataProvider(private val context: Context): BaseEventDetector<EnabledState>() {
 
-    private val repository: PowerSaveRepository by lazy {
-        context.getSdkRepository().getPowerSaveRepository()
+    private val repository: PowerStatusSource by lazy {
+        ProviderFactory.createProvider(context)
     }
 
     /**
@@ -44,6 +44,6 @@ class PowerSaveDataProvider(private val context: Context): BaseEventDetector<Ena
     }
 
     override fun getCurrentData(): EnabledState {
-        return repository.getCurrentData()
+        return repository.enabledState()
     }
 }

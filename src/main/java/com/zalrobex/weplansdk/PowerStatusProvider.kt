@@ -20,7 +20,7 @@ class PowerStatusProvider(private val context: Context) : PowerStatusSource {
      */
     override fun enabledState(): EnabledState {
         return when {
-            AndroidVersion.supportsPowerSaveMode() -> EnabledState.from(powerManager.isPowerSaveMode)
+            AndroidVersion.supportsPowerSaveMode() -> EnabledState.fromBoolean(powerManager.isPowerSaveMode)
             else -> EnabledState.Unknown
         }
     }

@@ -113,7 +113,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     }
 
     private val wifiSettings: TetheringDataSource by lazy {
-        SimDataSourceFactory.create(context)
+        SimDataSourceFactory.createTelephonyDataSource(context)
     }
 
     private val coverageRepository: WifiProviderRepository by lazy {

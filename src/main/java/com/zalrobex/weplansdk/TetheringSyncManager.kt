@@ -6,7 +6,7 @@ internal class TetheringSyncManager(
     // Publishes the repository's current tethering state whenever it reports a change
     private val tetheringUpdateAction: () -> Unit by lazy {
         {
-            notify(tetheringRepository.getCurrentTethering())
+            notifyEvent(tetheringRepository.getType())
         }
     }
 
@@ -16,10 +16,10 @@ internal class TetheringSyncManager(
      * Adds and removes the one cached lambda; a new lambda would not match in removeListener.
      */
     override fun startMonitoring() {
-        tetheringRepository.addListener(tetheringUpdateAction)
+        tetheringRepository.addCallback(tetheringUpdateAction)
     }
 
     override fun stopMonitoring() {
-        tetheringRepository.removeListener(tetheringUpdateAction)
+        tetheringRepository.removeCallback(tetheringUpdateAction)
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.TrafficStats
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.TetheringConsumptionSource.TetheringConsumption
 
 /**
  * Credits device-wide TrafficStats byte deltas to whichever tethering type was active when they
@@ -111,7 +112,7 @@ class TetheringTrafficMonitor(
                 notifyListeners()
             }
 
-            if (currentType.isEnabled) {
+            if (currentType.isEnabled()) {
                 reportedType = currentType
             }
         }

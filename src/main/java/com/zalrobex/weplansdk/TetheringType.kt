@@ -15,7 +15,7 @@ enum class TetheringType(id: Int, private val displayName: String, val code: Int
 
     fun getPackageName(): String {
         // Lowercases with the default locale, e.g. "Bluetooth" becomes "com.tethering.bluetooth".
-        return "com.tethering.${displayName.toLowerCase()}"
+        return "com.tethering.${displayName.lowercase(java.util.Locale.getDefault())}"
     }
 
     fun isEnabled(): Boolean {
