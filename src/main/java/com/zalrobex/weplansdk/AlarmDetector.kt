@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.SystemClock
+import androidx.core.content.ContextCompat
 
 import com.zalrobex.sdk.core.extension.getPendingIntentFlag
 import com.zalrobex.utils.async.doAsync
@@ -21,7 +22,7 @@ abstract class AlarmDetector(
     private val exact: Boolean = true) : BaseEventDetector<AlarmType2>(), AlarmControl {
 
     private val simRepository: SimRepository by lazy {
-        context.getSdkRepository().simRepository()
+        context.getSdkRepository().getSimRepository()
     }
     abstract fun intervalMinutes(): Int
 
@@ -30,7 +31,7 @@ abstract class AlarmDetector(
     open val alarmType: AlarmType get() = AlarmType.Default
 
     private var isRegistered: Boolean = false
-    private val preferences = context.getSdkRepository().preferenceStore()
+    private val preferences = context.getSdkRepository().getPreferenceStore()
 
     val lastTriggerDate: WeplanDate
         get() = WeplanDate(preferences.getLongPreference(alarmData.firingKey))
@@ -40,7 +41,7 @@ abstract class AlarmDetector(
     private val packageHash = appPackageName.hashCode()
 
     private val alarmHandler by lazy {
-        context.getSdkRepository().alarmHandler()
+        context.getSdkRepository().getAlarmHandler()
     }
 
     private var clockMode: Boolean = false
@@ -70,7 +71,7 @@ abstract class AlarmDetector(
 
         // Only applies once a status exists. With a 15-min interval and a date 2 min away, future
         // 2 < past 13, so the date moves 15 min later.
-        return if (latestStatus != null && futureWeight < pastWeight) {
+        return if (getLatestStatus() != null && futureWeight < pastWeight) {
             Logger.info("Recalculated alarm ${alarmData.tag}")
             this.plusMinutes(intervalMinutes())
         } else this
@@ -166,14 +167,14 @@ abstract class AlarmDetector(
         val data = sdkEventDetector.getData()
         alarmHandler.handleAlarm(alarmData)
         // When there is no detector data, both flags are logged as false.
-        EventLogger.log(alarmData, force, data?.b() ?: false, data?.a() ?: false)
+        EventLogger.log(alarmData, force, data?.isRoaming ?: false, data?.isActive ?: false)
     }
 
     private fun NetworkFlagsCompat.hasRelevantFlags(): Boolean {
-        return a() || b()
+        return isActiveOrRoaming
     }
 
-    private val sdkEventDetector by lazy { context.getDetectorProvider().sdkEventDetector() }
+    private val sdkEventDetector by lazy { context.getDetectorProvider().getNetworkFlags() }
 
     private val idleListener by lazy { IdleListener() }
 
@@ -187,7 +188,7 @@ abstract class AlarmDetector(
             // Clock mode is on whenever either flag is set, and off otherwise.
             clockMode = event.hasRelevantFlags()
 
-            EventLogger.log(null, false, event.b(), event.a())
+            EventLogger.log(null, false, event.isRoaming, event.isActive)
         }
     }
 
@@ -217,7 +218,8 @@ abstract class AlarmDetector(
     final override fun startMonitoring() {
         // The receiver is registered once. Repeated starts only reschedule.
         if (!isRegistered) {
-            context.registerReceiver(receiver, IntentFilter().apply { addAction(alarmTag()) })
+            ContextCompat.registerReceiver(context, receiver, IntentFilter().apply { addAction(alarmTag()) }, ContextCompat.RECEIVER_NOT_EXPORTED)
+            sdkEventDetector.addListener(idleListener)
         }
 
         isRegistered = true
@@ -232,6 +234,7 @@ abstract class AlarmDetector(
         // Unregister errors are logged, and the flag is cleared regardless.
         try {
             if (isRegistered) context.unregisterReceiver(receiver)
+            sdkEventDetector.removeListener(idleListener)
         } catch (e: Exception) {
             Logger.error(e, "Error unregistering alarm")
         }
@@ -244,7 +247,7 @@ abstract class AlarmDetector(
 
         // Stale when there is no status or it is older than 10 s.
         private fun isStale(): Boolean {
-            val status = latestStatus
+            val status = getLatestStatus()
             return status == null || status.elapsedTimeInMillis > 10000L
         }
 
@@ -256,7 +259,7 @@ abstract class AlarmDetector(
                     refreshAlarm(false)
                 }
             } catch (e: Exception) {
-                SdkManager.logError(e.message ?: "Error calling alarm ${alarmTag()}", e, simRepository.getSdkAccount().f())
+                SdkManager.logError(e.message ?: "Error calling alarm ${alarmTag()}", e, simRepository.getSdkAccount())
             }
             // Runs after every delivery, even when the refresh threw, so the next alarm is always
             // set.

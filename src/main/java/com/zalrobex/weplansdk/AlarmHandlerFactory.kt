@@ -14,7 +14,7 @@ class AlarmHandlerFactory {
     }
 
     object NoOpAlarmHandler : AlarmHandler {
-        override fun onAlarm(alarm: AlarmType2) {
+        override fun handleAlarm(alarm: AlarmType2) {
             // No-op
         }
     }

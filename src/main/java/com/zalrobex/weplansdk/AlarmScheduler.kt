@@ -145,7 +145,7 @@ abstract class AlarmScheduler private constructor(
             get() = with(settingsProvider.getSettings()) {
                 // With no latest status this counts as 0 elapsed, so the initial-delay branch
                 // applies.
-                val elapsedData = latestStatus?.elapsedTimeInMillis ?: 0L
+                val elapsedData = getLatestStatus()?.elapsedTimeInMillis ?: 0L
 
                 // Example: a default delay of 60 min with 20 min elapsed waits 40 min. Past the
                 // deadline it retries every 10 s.

@@ -4,19 +4,19 @@ class AlarmSettingsRepository(
     private val preferences: PreferenceStore
 ) : AlarmSettingsProvider {
 
-    private var cachedSettings: AlarmSettings? = null
+    private var cachedSettings: SyncAlarmSettings? = null
 
-    private fun loadSettings(): AlarmSettings? {
+    private fun loadSettings(): SyncAlarmSettings? {
         val alarmSettingsPref = preferences.getStringPreference(KEY_ALARM_SETTINGS, "")
 
         return if (alarmSettingsPref.isEmpty()) {
             null
         } else {
-            AlarmSettings.fromJson(alarmSettingsPref)
+            SyncAlarmSettings.parse(alarmSettingsPref)
         }
     }
 
-    override fun updateSettings(settings: AlarmSettings) {
+    override fun updateSettings(settings: SyncAlarmSettings) {
         // The settings are stored before they are cached, so the next load matches the cache.
         preferences.saveStringPreference(KEY_ALARM_SETTINGS, settings.toJsonString())
         this.cachedSettings = settings
@@ -26,9 +26,9 @@ class AlarmSettingsRepository(
      * Loads at most once. An empty stored string falls back to DefaultSyncAlarmSettings, which is
      * cached but not saved.
      */
-    override fun getSettings(): AlarmSettings {
+    override fun getSettings(): SyncAlarmSettings {
         if (cachedSettings == null) {
-            cachedSettings = loadSettings() ?: AlarmSettings.DefaultSyncAlarmSettings
+            cachedSettings = loadSettings() ?: SyncAlarmSettings.DefaultSyncAlarmSettings
         }
         return cachedSettings!!
     }

@@ -7,7 +7,7 @@ object DataStoreFactory {
     /**
      * Only the preference store backs the repository; the context is not used.
      */
-    fun createRepository(context: Context, preferences: PreferenceStore): AlarmSettingsSource {
+    fun createRepository(context: Context, preferences: PreferenceStore): AlarmSettingsProvider {
         return AlarmSettingsRepository(preferences)
     }
 
