@@ -96,7 +96,7 @@ abstract class AlarmScheduler private constructor(
         }
     }
 
-    override fun start() {
+    override fun startMonitoring() {
         // This is set before the first post so the first non-manual trigger chains the next one.
         this.scheduled = true
         if (shouldLogData) {
@@ -105,7 +105,7 @@ abstract class AlarmScheduler private constructor(
         scheduleNextAlarm()
     }
 
-    override fun stop() {
+    override fun stopMonitoring() {
         this.scheduled = false
         if (shouldLogData) {
             currentDataProvider.removeListener(resetListener)
@@ -129,7 +129,7 @@ abstract class AlarmScheduler private constructor(
          * With no current data the first-run delay is used instead of the default one.
          */
         private fun getInitialDelay(settings: SyncAlarmSettings): Long {
-            return if (currentData != null) settings.syncAlarmDefaultDelayMillis else settings.syncAlarmFirstDelayMillis
+            return if (getCurrentData() != null) settings.syncAlarmDefaultDelayMillis else settings.syncAlarmFirstDelayMillis
         }
 
         /**
@@ -207,13 +207,13 @@ abstract class AlarmScheduler private constructor(
             }
         }
 
-        override fun start() {
-            super.start()
+        override fun startMonitoring() {
+            super.startMonitoring()
             currentDataProvider.addListener(minutelyListener)
         }
 
-        override fun stop() {
-            super.stop()
+        override fun stopMonitoring() {
+            super.stopMonitoring()
             currentDataProvider.removeListener(minutelyListener)
         }
 

@@ -21,26 +21,22 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
             return
         }
 
-        // Every end state clears running and invokes the callback, so a failed or unknown delivery
-        // never leaves the guard stuck.
+        // Both end states (all sent, retries exhausted) clear running and invoke the callback, so a
+        // failed delivery never leaves the guard stuck.
         SendableDataSync(context, getSendDataApiCall, syncableRepository, preferences)
             .listen(
-                onStart = {
+                dataSentStart = {
                     running = true
                 },
-                onSuccess = {
+                allDataSentOk = {
                     running = false
                     callback()
                 },
-                onSyncError = {
-                    running = false
-                    callback()
-                },
-                onUnknownDelivery = {
+                maxRetryReached = {
                     running = false
                     callback()
                 }
-            ).start()
+            ).processQueue()
     }
 
     override var syncPolicy: SyncPolicy2 = SyncIntervalChecker(context, syncableRepository, context.getDetectorProvider().getSyncSettings())
@@ -67,7 +63,7 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
 
         // Starting from 0 selects every row up to the cutoff; with 2 days kept, that is everything
         // older than 48 hours.
-        syncableRepository.getDataBetween(from = 0, to = deleteBeforeThisMoment).run {
+        syncableRepository.getDataBetween(start = 0, end = deleteBeforeThisMoment).run {
             if (isNotEmpty()) {
                 Logger.info("Deleting $size row${if (size > 1) "s" else ""} of old data from ${syncableRepository.javaClass.simpleName}")
                 syncableRepository.deleteData(this)

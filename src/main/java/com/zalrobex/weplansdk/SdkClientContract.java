@@ -1,16 +1,16 @@
 package com.zalrobex.weplansdk;
 
 /**
- * Alarm sources for upload, download and retry sync, plus sync sources for poll and info.
+ * The SDK's alarms: hourly sync, interval, minutely (the alarm source), daily and pre-day.
  */
 public interface SdkClientContract {
-    AlarmEventSource getDownloadSync();
+    AlarmDetector getPreDayAlarm();
 
-    SyncSource getPollSync();
+    AlarmSource getAlarmSource();
 
-    AlarmEventSource getRetrySync();
+    AlarmDetector getDailyAlarm();
 
-    SyncSource getSyncInfo();
+    AlarmSource getIntervalAlarm();
 
-    AlarmEventSource getUploadSync();
+    AlarmSource getHourlyAlarm();
 }

@@ -113,7 +113,12 @@ interface SdkRepository: SdkClientContract {
         EventTypeRegistry.ClientSettingsSourceToken -> getClientSettingsSource() as SdkEventDetector<Type>
         EventTypeRegistry.ClientRequestSourceToken -> getClientRequestSource() as SdkEventDetector<Type>
         EventTypeRegistry.ClientResultSourceToken -> getClientResultSource() as SdkEventDetector<Type>
-        // Tokens with no getter here (alarms, mobility intervals, ...) resolve to EmptyRepository too.
+        EventTypeRegistry.AlarmSyncToken -> getHourlyAlarm() as SdkEventDetector<Type>
+        EventTypeRegistry.AlarmIntervalToken -> getIntervalAlarm() as SdkEventDetector<Type>
+        EventTypeRegistry.AlarmMinutelyToken -> getAlarmSource() as SdkEventDetector<Type>
+        EventTypeRegistry.AlarmDailyToken -> getDailyAlarm() as SdkEventDetector<Type>
+        EventTypeRegistry.AlarmPreDayToken -> getPreDayAlarm() as SdkEventDetector<Type>
+        // Tokens with no getter here (mobility intervals, ...) resolve to EmptyRepository too.
         else -> EmptyRepository as SdkEventDetector<Type>
     }
 

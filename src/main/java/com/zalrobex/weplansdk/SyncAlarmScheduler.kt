@@ -5,7 +5,7 @@ import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import java.util.Random
 
-class SyncAlarmScheduler(private val context: Context): AlarmScheduler(context, AlarmType2.SYNC, false) {
+class SyncAlarmScheduler(private val context: Context): AlarmDetector(context, AlarmType2.SYNC, false), AlarmSource {
 
     /**
      * Multiples of 15 get 5..58 seconds, minute 14 mod 15 gets 0..53, and the rest get 0..58.
@@ -33,11 +33,13 @@ class SyncAlarmScheduler(private val context: Context): AlarmScheduler(context, 
         return minute % 59
     }
 
-    override fun getIntervalMinutes(): Int = 60
+    override fun intervalMinutes(): Int = 60
     override val source: EventType get() = EventType.AlarmSync
 
-    override fun nextExecutionDate(): WeplanDate {
-        val currentTime = currentDate()
+    override fun trigger(manual: Boolean) = updateAlarm(manual)
+
+    override fun nextDate(): WeplanDate {
+        val currentTime = lastTriggerDate
 
         // A date still in the future is reused. Once it has passed, the next run is the next hour
         // at that minute plus jitter.

@@ -7,9 +7,7 @@ import com.zalrobex.weplansdk.toSdkManager
 
 class SyncJobService : JobService() {
 
-    companion object
-
-    override fun onStartJob(parameters: JobParameters?): Boolean {
+    override fun onStartJob(parameters: JobParameters): Boolean {
         Logger.Log.info("Triggering Hourly Alarm")
 
         applicationContext.toSdkManager().getHourlyAlarm().trigger(false)
@@ -17,8 +15,10 @@ class SyncJobService : JobService() {
         return false
     }
 
-    override fun onStopJob(parameters: JobParameters?): Boolean {
+    override fun onStopJob(parameters: JobParameters): Boolean {
         // No reschedule when stopped.
         return false
     }
+
+    companion object
 }
