@@ -101,7 +101,7 @@ internal class DependencyContainer(context: Context):
     override fun getCellInfo(): EventSource2<CellInfo2> = sampleRepository
 
     private val phoneStateSource: SdkEventDetector<TetheringType> by lazy {
-        CellStateProvider(context)
+        TetheringSyncManager(context.getSdkRepository().getTetheringDataSource())
     }
 
     private val locationSource: SdkEventDetector<WifiScanSnapshot> by lazy {
@@ -241,7 +241,7 @@ internal class DependencyContainer(context: Context):
     }
 
     private val identitySource: SdkEventDetector<CoverageState> by lazy {
-        CoverageDetectorProvider.Default(context)
+        ServiceStateCoverageDetector.AndroidServiceStateCoverageDetector(context)
     }
 
     /**

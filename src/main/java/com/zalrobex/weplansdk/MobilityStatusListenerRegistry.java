@@ -4,6 +4,8 @@ package com.zalrobex.weplansdk;
  * Keeps mobility listeners and passes each Mobility to them through notifyMobility.
  */
 public interface MobilityStatusListenerRegistry {
+    void startActivityRecognition();
+
     void add(MobilityListener mobilityListener);
 
     void clear();

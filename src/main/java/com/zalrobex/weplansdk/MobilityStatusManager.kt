@@ -4,6 +4,9 @@ import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import com.google.android.gms.location.ActivityRecognition
+import com.google.android.gms.location.ActivityTransition
+import com.google.android.gms.location.ActivityTransitionRequest
 import com.zalrobex.sdk.core.extension.getPendingIntentFlag
 import com.zalrobex.sdk.core.permissions.model.SdkPermission
 import com.zalrobex.sdk.core.repository.kpi.mobility.ActivityRecognizedService
@@ -26,11 +29,11 @@ internal class MobilityStatusManager(
         Logger.tag("MobilityStatus").info("Init ActivityRecognitionManager")
         // Reset before the permission check, so listeners are notified even when recognition never
         // starts.
-        setMobilityStatus(ActivityType2.UNINITIALIZED)
+        notifyMobility(ActivityType2.UNINITIALIZED)
 
         // Without ACTIVITY_RECOGNITION nothing is registered and the status is left at
         // UNINITIALIZED.
-        if (PermissionChecker.instance.isGranted(context, SdkPermission.ACTIVITY_RECOGNITION)) {
+        if (PermissionChecker.isGranted2(context, SdkPermission.ACTIVITY_RECOGNITION)) {
 
             try {
 
@@ -45,8 +48,8 @@ internal class MobilityStatusManager(
                     context.getPendingIntentFlag()
                 )
 
-                h8.a_2.a(context)
-                    .a(activityConfigurationRequest, pendingIntent)
+                ActivityRecognition.getClient(context)
+                    .requestActivityTransitionUpdates(activityConfigurationRequest, pendingIntent)
             } catch (e: Exception) {
                 // Any failure is only logged; the status set above is kept.
                 Logger.error(e, "Error initializing ActivityRecognitionClient")
@@ -54,11 +57,11 @@ internal class MobilityStatusManager(
         }
     }
 
-    override fun removeListener(mobilityListener: MobilityListener) {
+    override fun remove(mobilityListener: MobilityListener) {
         mobilityListeners.remove(mobilityListener)
     }
 
-    override fun setMobilityStatus(mobilityStatus: ActivityType2) {
+    override fun notifyMobility(mobilityStatus: ActivityType2) {
         Logger.tag("MobilityStatus").info("Set MobilityStatus to ${mobilityStatus.label} (${mobilityStatus.code})")
         // Preferences are written off the calling thread while listeners are notified
         // synchronously, so a listener may run before the values are saved.
@@ -67,27 +70,31 @@ internal class MobilityStatusManager(
             preferences.saveStringPreference(KeyLatestSdkMobilityStatusName, mobilityStatus.label)
         }
         mobilityListeners.forEach {
-            it.onMobilityStatusChanged(mobilityStatus)
+            it.onMobilityChanged(mobilityStatus)
         }
     }
 
-    override fun addListener(mobilityListener: MobilityListener) {
+    override fun add(mobilityListener: MobilityListener) {
         mobilityListeners.add(mobilityListener)
+    }
+
+    override fun clear() {
+        mobilityListeners.clear()
     }
 
     /**
      * Builds one entry per activity type, keyed by its code.
      */
     private fun buildActivityRequest(
-        activities: List<ActivityType2> = oa.y_2.s0(ActivityType2.lookup.supportedActivities())
-    ): h8.f_2 {
+        activities: List<ActivityType2> = ActivityType2.getFlaggedTypes()
+    ): ActivityTransitionRequest {
         val items = activities.map { mobilityType ->
-            h8.d_2.a_2()
-                .c(mobilityType.code)
-                .b(0)
-                .a()
+            ActivityTransition.Builder()
+                .setActivityType(mobilityType.code)
+                .setActivityTransition(ActivityTransition.ACTIVITY_TRANSITION_ENTER)
+                .build()
         }
-        return h8.f_2(items)
+        return ActivityTransitionRequest(items)
     }
 
     companion object {

@@ -134,7 +134,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     }
 
     private val connectivityRepository: MobilityStatusListenerRegistry by lazy {
-        SimStatsFactory.create(context, settingsRepository)
+        MobilityStatusManager(context, settingsRepository)
     }
 
     /**

@@ -58,7 +58,7 @@ internal sealed class ServiceStateCoverageDetector(private val context: Context)
     }
 
     private fun hasPhoneStatePermission() = AndroidVersion.isSupported() &&
-            PermissionChecker.isGranted(context, SdkPermission.READ_PHONE_STATE)
+            PermissionChecker.isGranted2(context, SdkPermission.READ_PHONE_STATE)
 
     @SuppressLint("MissingPermission")
     override fun getCurrentData(): CoverageState {
@@ -77,7 +77,7 @@ internal sealed class ServiceStateCoverageDetector(private val context: Context)
     internal class AndroidServiceStateCoverageDetector(context: Context) :
         ServiceStateCoverageDetector(context) {
             override fun mapServiceState(serviceState: ServiceState): CoverageState {
-                return CoverageState.fromState(serviceState.state)
+                return CoverageState.fromCode(serviceState.state)
             }
         }
 }

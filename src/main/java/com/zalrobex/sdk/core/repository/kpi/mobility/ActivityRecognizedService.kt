@@ -6,8 +6,8 @@ import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.ActivityType2
 import com.zalrobex.weplansdk.getSdkRepository
-import h8.ActivityRecognitionResult
-import h8.DetectedActivity
+import com.google.android.gms.location.ActivityRecognitionResult
+import com.google.android.gms.location.DetectedActivity
 
 class ActivityRecognizedService : IntentService("LocatoramaActivityRecognizedService") {
 
@@ -16,9 +16,9 @@ class ActivityRecognizedService : IntentService("LocatoramaActivityRecognizedSer
      */
     private fun updateMobilityStatus(detectedActivitiesHigherTohighest: List<DetectedActivity>) {
         detectedActivitiesHigherTohighest.firstOrNull()?.let { item ->
-            val mostProbableActivity = ActivityType2.lookup.fromCode(item.type)
+            val mostProbableActivity = ActivityType2.fromCode(item.type)
             Logger.info("Setting CurrentMobilityStatus to: $mostProbableActivity")
-            applicationContext.getSdkRepository().mobility.saveStatus(mostProbableActivity)
+            applicationContext.getSdkRepository().getMobilityStatusListenerRegistry().notifyMobility(mostProbableActivity)
         }
     }
 

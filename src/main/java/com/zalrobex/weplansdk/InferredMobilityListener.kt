@@ -1,0 +1,5 @@
+package com.zalrobex.weplansdk
+
+interface InferredMobilityListener {
+    fun onEvent(inferredMobility: ActivityType2)
+}
