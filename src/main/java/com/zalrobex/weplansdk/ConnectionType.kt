@@ -1,6 +1,6 @@
 package com.zalrobex.weplansdk
 
-internal enum class ConnectionType(val value: Int) {
+enum class ConnectionType(val value: Int) {
     Unknown(-1),
     Cellular(0),
     Wifi(1),

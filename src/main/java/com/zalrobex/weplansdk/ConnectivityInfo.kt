@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 interface ConnectivityInfo {
 
     val transport: ConnectionType
-    val capabilities: Capabilities
+    val capabilities: NetworkCapabilities2
 
     /**
      * Only NoConnectivityInfo reports true.
@@ -13,7 +13,7 @@ interface ConnectivityInfo {
 
     object NoConnectivityInfo : ConnectivityInfo {
         override val transport: ConnectionType get() = ConnectionType.Unknown
-        override val capabilities: Capabilities get() = Capabilities.EmptyNetworkCapabilities
+        override val capabilities: NetworkCapabilities2 get() = NetworkCapabilities2.EmptyNetworkCapabilities
         override val isUnknown: Boolean get() = true
 
         override fun toString(): String {
@@ -21,7 +21,7 @@ interface ConnectivityInfo {
         }
     }
 
-    interface Capabilities {
+    interface NetworkCapabilities2 {
         val transportList: List<NetworkCapability>
         val downstreamBandwidth: Int
         val upstreamBandwidth: Int
@@ -30,13 +30,13 @@ interface ConnectivityInfo {
          * Transport lists are compared by size only. Equal counts and equal bandwidths count as
          * equal even when the capabilities differ.
          */
-        fun isEqualTo(capabilities: Capabilities): Boolean {
+        fun isEqualTo(capabilities: NetworkCapabilities2): Boolean {
             return transportList.size == capabilities.transportList.size
                     && downstreamBandwidth == capabilities.downstreamBandwidth
                     && upstreamBandwidth == capabilities.upstreamBandwidth
         }
 
-        object EmptyNetworkCapabilities : Capabilities {
+        object EmptyNetworkCapabilities : NetworkCapabilities2 {
             override val transportList: List<NetworkCapability> get() = emptyList()
             override val downstreamBandwidth: Int get() = 0
             override val upstreamBandwidth: Int get() = 0

@@ -27,6 +27,8 @@ object ConnectivityMonitorProvider {
 
         override fun getActiveNetwork(): ConnectivityInfo? = null
 
+        override fun unregister(connectivityListener: ConnectivityListener) {}
+
     }
 
 }

@@ -10,8 +10,8 @@ internal class DataConnectivityProvider(private val context: Context) : BaseEven
         ConnectionType.Ethernet
     )
 
-    private val connectivityManager: ConnectivitySource by lazy {
-        context.getSdkRepository().getConnectivity()
+    private val connectivityManager: ConnectivityMonitor by lazy {
+        context.getSdkRepository().getConnectivityMonitor()
     }
 
     private val listeners2: MutableList<ConnectivityListener> = mutableListOf()
@@ -38,7 +38,7 @@ internal class DataConnectivityProvider(private val context: Context) : BaseEven
          */
         private var lastCapabilities: ConnectivityInfo.NetworkCapabilities2? = if (data?.transport == transport) data.capabilities else null
 
-        override fun setActive(isActive: Boolean) {
+        override fun setEnabled(isActive: Boolean) {
             active = isActive
 
             if (active.not()) {
@@ -50,7 +50,7 @@ internal class DataConnectivityProvider(private val context: Context) : BaseEven
             publish()
         }
 
-        override fun onCapabilitiesChanged(dataConnectivityCapabilities: ConnectivityInfo.NetworkCapabilities2) {
+        override fun onNetworkCapabilities(dataConnectivityCapabilities: ConnectivityInfo.NetworkCapabilities2) {
 
             // A missing previous value counts as different.
             val isSameCapabilities = lastCapabilities?.isEqualTo(dataConnectivityCapabilities) ?: false
@@ -98,7 +98,7 @@ internal class DataConnectivityProvider(private val context: Context) : BaseEven
         // One listener per transport, each seeded with the same active-network snapshot.
         transports.forEach {
             val listener = createListener(it, activeNetwork)
-            connectivityManager.register(listener, it)
+            connectivityManager.registerWithCapabilities(listener, it, emptyList())
             listeners2.add(listener)
         }
     }
@@ -122,7 +122,7 @@ internal class DataConnectivityProvider(private val context: Context) : BaseEven
 
     override fun getCurrentData(): ConnectivityInfo {
         // Queries the connectivity source directly instead of the per-transport map.
-        return connectivityManager.getActiveNetwork()
+        return connectivityManager.getActiveNetwork() ?: ConnectivityInfo.NoConnectivityInfo
     }
 
     private fun findActiveData(): ConnectivityInfo? {

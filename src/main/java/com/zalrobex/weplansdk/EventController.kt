@@ -43,7 +43,7 @@ class EventController(
         if (started) {
             detectorMap.values
                 .forEach {
-                    it.register()
+                    it.unregister()
                 }
 
             started = false
@@ -54,7 +54,7 @@ class EventController(
         if (started.not()) {
             detectorMap.values
                 .forEach {
-                    it.unregister()
+                    it.register()
                 }
 
             started = true
@@ -63,11 +63,11 @@ class EventController(
 
     class DetectorBinding<Type>(val detector: SdkEventDetector<Type>, val listener: NamedConsumer<Type>) {
         fun register() {
-            detector.removeListener(listener)
+            detector.addListener(listener)
         }
 
         fun unregister() {
-            detector.addListener(listener)
+            detector.removeListener(listener)
         }
     }
 }

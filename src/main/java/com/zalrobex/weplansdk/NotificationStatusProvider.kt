@@ -23,7 +23,7 @@ internal class NotificationStatusProvider(private val context: Context)
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
     private val channelConfigProvider: NotificationChannelManager<Notification> by lazy {
-        NotificationRepositoryFactory.getNotificationRepository(context)
+        NotificationManagerHolder.getNotifier(context)
     }
     private val statusPollTask: TimerTask = StatusPollTask()
     private val eventSourceProvider: SdkEventDetector<ActiveStatus> by lazy {

@@ -5,6 +5,7 @@ import com.zalrobex.sdk.core.permissions.PermissionRepository
 interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, AccountProvider {
     fun getConfigRepository(): SdkConfigRepository2<TetheringDataSource>
     fun getProcessStatusSource(): ProcessStatusSource
+    fun getConnectivityMonitor(): ConnectivityMonitor
     fun getUserAgentProvider(): SdkUserAgentProvider
     fun getMobilityStatusListenerRegistry(): MobilityStatusListenerRegistry
     fun getSettings(): SdkSettings

@@ -39,9 +39,9 @@ interface SdkRepository: SdkClientContract {
     fun getEnabledState(): SdkEventDetector<EnabledState>
     fun getActiveStatus(): SdkEventDetector<ActiveStatus>
     /**
-     * Unlike getPowerState, this getter has a default, DefaultPowerStateDetector.
+     * Unlike getPowerState, this getter has a default, PowerStateDetector.
      */
-    fun getPowerStateSecondary(): SdkEventDetector<PowerState2> = DefaultPowerStateDetector
+    fun getPowerStateSecondary(): SdkEventDetector<PowerState2> = PowerStateDetector.INSTANCE
     fun getSpeedTestActionEvent(): ActionEventSource<Unit> = ActionEventSource.SpeedTestActionEvent
     fun getCallState(): SdkEventDetector<CallState>
     fun getNetworkMode(): SdkEventDetector<NetworkMode>
