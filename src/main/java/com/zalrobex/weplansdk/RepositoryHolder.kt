@@ -12,7 +12,7 @@ object RepositoryHolder {
      */
     fun getProvider(context: Context): DependencyProvider {
         return cachedProvider ?: kotlin.run {
-            DependencyProviderImpl(context.applicationContext).apply {
+            DependencyProvider(context.applicationContext).apply {
                 cachedProvider = this
             }
         }

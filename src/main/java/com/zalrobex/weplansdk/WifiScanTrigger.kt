@@ -7,7 +7,7 @@ import com.zalrobex.utils.logger.Logger
  * Requests a Wi-Fi scan when a location update has poor accuracy, unless the latest scan is still
  * inside the ban window.
  */
-class WifiScanTrigger(context: Context) : ScanTrigger {
+class WifiScanTrigger(context: Context) : Trigger {
 
     private val locationRepository: Lazy<SdkEventDetector<WeplanLocationWrapper>> = lazy {
         context.getDetectorProvider().getLocation()

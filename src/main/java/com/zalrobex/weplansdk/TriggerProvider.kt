@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface TriggerProvider {
+    val badAccuracy: Trigger
+    val wifiScan: Trigger
+}
