@@ -6,9 +6,9 @@ import java.util.concurrent.TimeUnit
 interface AsyncDeviceStatusSource {
 
     // Blocks for up to three seconds waiting for the asynchronous result
-    val asyncDeviceStatus: AsyncDeviceStatus?
+    val asyncDeviceStatus: DeviceState?
         get() {
-            var result: AsyncDeviceStatus? = null
+            var result: DeviceState? = null
             val latch = CountDownLatch(1)
             requestAsyncDeviceStatus { status ->
                 result = status
@@ -20,5 +20,5 @@ interface AsyncDeviceStatusSource {
             return result
         }
 
-    fun requestAsyncDeviceStatus(onResult: (AsyncDeviceStatus) -> Unit)
+    fun requestAsyncDeviceStatus(onResult: (DeviceState) -> Unit)
 }

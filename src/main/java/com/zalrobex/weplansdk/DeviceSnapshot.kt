@@ -3,8 +3,8 @@ package com.zalrobex.weplansdk
 interface DeviceSnapshot: DeviceState {
     val batteryInfo: BatteryInfo
     val isUnknown: Boolean get() = false
-    fun e(): NetworkFlagsCompat
-    fun f(): Orientation
+    fun getIdleState(): NetworkFlagsCompat
+    fun getDeviceOrientation(): Orientation
 
     /**
      * Serializes through the shared adapter, which is built lazily on first use.
@@ -17,8 +17,8 @@ interface DeviceSnapshot: DeviceState {
     object Unknown: DeviceSnapshot, DeviceState by DeviceState.UnknownDeviceState {
         override val batteryInfo: BatteryInfo get() = BatteryInfo.EmptyBatteryInfo
         override val isUnknown: Boolean get() = true
-        override fun e(): NetworkFlagsCompat = NetworkFlagsCompat.EmptyNetworkFlags
-        override fun f(): Orientation = Orientation.Unknown
+        override fun getIdleState(): NetworkFlagsCompat = NetworkFlagsCompat.EmptyNetworkFlags
+        override fun getDeviceOrientation(): Orientation = Orientation.Unknown
     }
 
     companion object {

@@ -6,20 +6,18 @@ import android.content.Context
  * Emits a combined snapshot whenever battery, idle state or orientation changes. The values not
  * carried by the event are reread from their sources at that moment.
  */
-class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapshotInfo>() {
+class DeviceSnapshotRepository(context: Context): BaseEventDetector<com.zalrobex.weplansdk.DeviceSnapshot>() {
 
     class DeviceSnapshot(
-        private val deviceStatus: AsyncDeviceStatus,
+        private val deviceStatus: DeviceState,
         private val idleState: NetworkFlagsCompat,
-        private val batteryInfo: BatteryInfo,
+        override val batteryInfo: BatteryInfo,
         private val deviceOrientation: Orientation,
-    ): DeviceSnapshotInfo, AsyncDeviceStatus by deviceStatus {
+    ): com.zalrobex.weplansdk.DeviceSnapshot, DeviceState by deviceStatus {
 
         override fun getIdleState(): NetworkFlagsCompat = idleState
 
         override fun getDeviceOrientation(): Orientation = deviceOrientation
-
-        override fun getBatteryInfo(): BatteryInfo = batteryInfo
 
         /**
          * Only the device status is printed. Idle state, battery and orientation are left out.
@@ -87,7 +85,7 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
     }
 
     private val deviceStatusSource: AsyncDeviceStatusSource by lazy {
-        context.getSdkRepository().asyncDeviceStatusSource()
+        context.getSdkRepository().getAsyncDeviceStatusSource()
     }
 
     private val batterySource: SdkEventDetector<BatteryInfo> by lazy {
@@ -120,17 +118,17 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
      * null device status yields no snapshot.
      */
     private fun buildSnapshot(
-        deviceStatus: AsyncDeviceStatus? = deviceStatusSource.asyncDeviceStatus,
-        idleState: NetworkFlagsCompat = idleSource.getCurrentData() ?: NetworkFlagsCompat.EMPTY,
-        batteryInfo: BatteryInfo = batterySource.getCurrentData() ?: BatteryInfo.EMPTY,
+        deviceStatus: DeviceState? = deviceStatusSource.asyncDeviceStatus,
+        idleState: NetworkFlagsCompat = idleSource.getCurrentData() ?: NetworkFlagsCompat.EmptyNetworkFlags,
+        batteryInfo: BatteryInfo = batterySource.getCurrentData() ?: BatteryInfo.EmptyBatteryInfo,
         deviceOrientation: Orientation = orientationSource.getCurrentData() ?: Orientation.Unknown,
-    ): DeviceSnapshotInfo? {
+    ): com.zalrobex.weplansdk.DeviceSnapshot? {
         return deviceStatus?.run {
             DeviceSnapshot(this, idleState, batteryInfo, deviceOrientation)
         }
     }
 
-    private fun emitData(snapshot: DeviceSnapshotInfo) {
+    private fun emitData(snapshot: com.zalrobex.weplansdk.DeviceSnapshot) {
         notifyEvent(event = snapshot)
     }
 
@@ -155,7 +153,7 @@ class DeviceSnapshotRepository(context: Context): BaseEventDetector<DeviceSnapsh
     /**
      * Null until an async device status exists.
      */
-    override fun getCurrentData(): DeviceSnapshotInfo? {
+    override fun getCurrentData(): com.zalrobex.weplansdk.DeviceSnapshot? {
         return buildSnapshot()
     }
 }

@@ -1,11 +1,11 @@
 package com.zalrobex.weplansdk;
 
 /**
- * Mobility settings repository with an enabled flag and listeners.
+ * Mobility settings repository with an availability flag and listeners.
  */
 public interface MobilitySettingsStore extends Repository<CellHintConfig> {
 
-    boolean isEnabled();
+    boolean isAvailable();
 
-    void addListener(Callbacks.ApiCall listener);
+    void addListener(kotlin.jvm.functions.Function1<? super CellHintConfig, kotlin.Unit> listener);
 }
