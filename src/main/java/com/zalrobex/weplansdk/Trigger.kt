@@ -1,7 +1,7 @@
 package com.zalrobex.weplansdk
 
 /**
- * A trigger that reacts to events only while it is enabled.
+ * A trigger that can be switched on and off.
  */
 interface Trigger {
     fun enable()
