@@ -12,7 +12,7 @@ import kotlin.math.max
  */
 internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
                                              private val syncableRepository: DataRepository<DATA>,
-                                             private val getSendDataApiCall: SendDataApiCallProvider) : SyncableDelegate {
+                                             private val getSendDataApiCall: (SyncableDataHolder<DATA>, CollectionPolicy) -> AsyncRequest<Any>) : SyncableDelegate {
 
     override fun setListener(callback: () -> Unit) {
         // A sync is already in progress, so this call returns without starting another and its
@@ -39,7 +39,7 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
             ).processQueue()
     }
 
-    override var syncPolicy: SyncPolicy2 = SyncIntervalChecker(context, syncableRepository, context.getDetectorProvider().getSyncSettings())
+    override var syncPolicy: SyncPolicy2 = SyncIntervalChecker(context, syncableRepository, context.getDetectorProvider().getConnectionType())
     private var running: Boolean = false
 
     private val settings: DataRetentionRepository by lazy {
@@ -79,6 +79,6 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
         // plus the kept days has passed.
         return SdkDatabaseAvailability.canGenerateData(context) &&
                 settings.canDeleteOldData() &&
-                (syncableRepository.lastDate()?.plusDays(getMinDaysToKeep(settings))?.isBeforeNow() ?: false)
+                (syncableRepository.getDate2()?.plusDays(getMinDaysToKeep(settings))?.isBeforeNow() ?: false)
     }
 }

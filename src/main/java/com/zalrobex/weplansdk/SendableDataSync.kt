@@ -5,7 +5,7 @@ import com.zalrobex.utils.async.doAsync
 
 internal class SendableDataSync<DATA : SdkInfo>(
     private val context: Context,
-    private val apiCall: (SyncableDataHolder<DATA>, SyncPolicy) -> AsyncRequest<Any>,
+    private val apiCall: (SyncableDataHolder<DATA>, CollectionPolicy) -> AsyncRequest<Any>,
     private val sendableRepository: DataRepository<DATA>,
     private val preferencesManager: PreferenceStore): RetrySender<SyncableDataHolder<DATA>, Any>() {
 

@@ -54,9 +54,8 @@ class SyncableDataHolder<DATA : SdkInfo>(private val context: Context, private v
         return syncableInfo.isGeoReferenced()
     }
 
-    fun getDataList(): List<DATA> {
-        return syncableDataList
-    }
+    val dataList: List<DATA>
+        get() = syncableDataList
 
     fun createSender(useCache: Boolean): SdkPayload<List<DATA>> {
         return SdkPayload(context,
