@@ -28,7 +28,7 @@ class SyncAlarmScheduler(private val context: Context): AlarmDetector(context, A
      * random minute from 0 to 58.
      */
     private fun syncMinuteOfHour(): Int {
-        val weplanAccountId = SdkProviderFactory.getAccount(context).weplanAccountId
+        val weplanAccountId = SdkProviderFactory.getAccount(context).getWeplanAccountId()
         val minute = if(weplanAccountId == 0) randomInRange(0 until 59) else weplanAccountId
         return minute % 59
     }
