@@ -5,8 +5,8 @@ import java.util.concurrent.CountDownLatch
 
 interface CellDataSource {
     fun getCellSettings(): NetworkOperatorInfo
-    fun removeListener(listener: TelephonyListener)
-    fun addListener(listener: TelephonyListener, events: List<TelephonyEventType>)
+    fun updateWifiProvider(listener: CellEventListener)
+    fun updateWifiProviderNeighbours(listener: CellEventListener, extendedServiceStates: List<CellEventType>)
     fun getPrimaryCellType(): CoverageType
     fun getCellIdentity(): CellIdentity2?
     fun getCellInfoList(): List<CellSignal>

@@ -59,11 +59,9 @@ internal class TelephonyCellProvider(private val context: Context,
             }
     }
 
-    override val cellIdentity: CellIdentity2
-        get() = serviceDetector.getCellIdentity()
+    override fun getCellIdentity(): CellIdentity2 = serviceDetector.getCellIdentity()
 
-    override val primaryCellType: CoverageType
-        get() = serviceDetector.getCellCoverage()
+    override fun getPrimaryCellType(): CoverageType = serviceDetector.getCellCoverage()
 
     @SuppressLint("MissingPermission")
     override fun getCells(callback: (List<NeighbourCell<CellIdentity2, CellSignal>>) -> Unit) {
