@@ -11,7 +11,7 @@ import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.async.uiThread
 import com.zalrobex.utils.date.WeplanDate
 
-class CallDailyView(context: Context) : DailySummaryView<SectionItem<WeplanDate, CallStat>>(context) {
+class CallDailyView(context: Context) : DailySummaryView<SectionItem<WeplanDate, CallStat>, CallStatAdapter>(context) {
 
     /**
      * Lazy, so the repository is looked up on the first getData call rather than when the view is

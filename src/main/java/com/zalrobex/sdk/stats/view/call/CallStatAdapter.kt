@@ -73,27 +73,27 @@ class CallStatAdapter(
      */
     class CallHolder(parent: ViewGroup, view: View = LayoutInflater.from(parent.context).inflate(R.layout.call_item, parent, false)) : SectioningAdapter.ItemViewHolder(view) {
 
-        private val date: TextView = view.findViewById(R.id.callDate)
+        private val date: TextView = view.findViewById<TextView>(R.id.callDate)!!
 
-        private val duration: TextView = view.findViewById(R.id.callDuration)
+        private val duration: TextView = view.findViewById<TextView>(R.id.callDuration)!!
 
-        private val offhook: TextView = view.findViewById(R.id.callOffhook)
+        private val offhook: TextView = view.findViewById<TextView>(R.id.callOffhook)!!
 
-        private val csfb: ImageView = view.findViewById(R.id.callCsfb)
+        private val csfb: ImageView = view.findViewById<ImageView>(R.id.callCsfb)!!
 
-        private val type: ImageView = view.findViewById(R.id.callType)
+        private val type: ImageView = view.findViewById<ImageView>(R.id.callType)!!
 
-        private val networkStart: TextView = view.findViewById(R.id.callNetworkStart)
+        private val networkStart: TextView = view.findViewById<TextView>(R.id.callNetworkStart)!!
 
-        private val cellDbmStart: TextView = view.findViewById(R.id.cellDbmStart)
+        private val cellDbmStart: TextView = view.findViewById<TextView>(R.id.cellDbmStart)!!
 
-        private val cellIdStart: TextView = view.findViewById(R.id.cellIdStart)
+        private val cellIdStart: TextView = view.findViewById<TextView>(R.id.cellIdStart)!!
 
-        private val networkEnd: TextView = view.findViewById(R.id.callNetworkEnd)
+        private val networkEnd: TextView = view.findViewById<TextView>(R.id.callNetworkEnd)!!
 
-        private val cellDbmEnd: TextView = view.findViewById(R.id.cellDbmEnd)
+        private val cellDbmEnd: TextView = view.findViewById<TextView>(R.id.cellDbmEnd)!!
 
-        private val cellIdEnd: TextView = view.findViewById(R.id.cellIdEnd)
+        private val cellIdEnd: TextView = view.findViewById<TextView>(R.id.cellIdEnd)!!
 
         private fun formatAsHour(date: WeplanDate): String {
             // 24-hour "HH:mm", printed in the default time zone, so 14:05 shows as "14:05".

@@ -30,17 +30,17 @@ internal abstract class CellStatsActivity<DATA, ADAPTER: RecyclerView.Adapter<*>
      * These views exist only after addCellFilter inflates cell_selector_view, so none of them may
      * be read before onCreate has run.
      */
-    private val checkboxCdma: CheckBox by lazy { findViewById(R.id.cellCDMACheckbox) }
-    private val checkboxGsm: CheckBox by lazy { findViewById(R.id.cellGSMCheckbox) }
-    private val checkboxWcdma: CheckBox by lazy { findViewById(R.id.cellWCDMACheckbox) }
-    private val checkboxLte: CheckBox by lazy { findViewById(R.id.cellLTECheckbox) }
-    private val checkboxNr: CheckBox by lazy { findViewById(R.id.cellNRCheckbox) }
+    private val checkboxCdma: CheckBox by lazy { findViewById<CheckBox>(R.id.cellCDMACheckbox)!! }
+    private val checkboxGsm: CheckBox by lazy { findViewById<CheckBox>(R.id.cellGSMCheckbox)!! }
+    private val checkboxWcdma: CheckBox by lazy { findViewById<CheckBox>(R.id.cellWCDMACheckbox)!! }
+    private val checkboxLte: CheckBox by lazy { findViewById<CheckBox>(R.id.cellLTECheckbox)!! }
+    private val checkboxNr: CheckBox by lazy { findViewById<CheckBox>(R.id.cellNRCheckbox)!! }
     /**
      * The adapter and listener are attached on first access, which addCellFilter forces right
      * after inflating.
      */
     private val spinner: AppCompatSpinner by lazy {
-        (findViewById<View>(R.id.cellSignalStrengthSpinner) as AppCompatSpinner).apply {
+        (findViewById<View>(R.id.cellSignalStrengthSpinner)!! as AppCompatSpinner).apply {
             adapter = ArrayAdapter(
                 context,
                 R.layout.simple_spinner_end_item,

@@ -20,7 +20,7 @@ import com.zalrobex.utils.date.WeplanDate
 internal class CoverageDailyView(
     context: Context,
     private val filter: (CoverageTimeStat) -> Boolean
-) : DailySummaryView(context) {
+) : DailySummaryView<SectionItem<WeplanDate, CoverageTimeStat>, CoverageTimeAdapter>(context) {
 
     /**
      * This is lazy, so the repository is only looked up on the first getData call.

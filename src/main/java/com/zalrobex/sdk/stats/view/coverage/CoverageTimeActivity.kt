@@ -21,10 +21,10 @@ internal class CoverageTimeActivity : BaseStatsActivity<SectionItem<WeplanDate, 
      * Lazy because these checkboxes are in the selector layout that addCallStateFilter inflates,
      * so the lookup must wait until then.
      */
-    private val checkboxCallStateUnknown: CheckBox by lazy { findViewById(R.id.callStateUnknownCheckbox) }
-    private val checkboxCallStateIdle: CheckBox by lazy { findViewById(R.id.callStateIdleCheckbox) }
-    private val checkboxCallStateRinging: CheckBox by lazy { findViewById(R.id.callStateRingingCheckbox) }
-    private val checkboxCallStateOffhook: CheckBox by lazy { findViewById(R.id.callStateOffhookCheckbox) }
+    private val checkboxCallStateUnknown: CheckBox by lazy { findViewById<CheckBox>(R.id.callStateUnknownCheckbox)!! }
+    private val checkboxCallStateIdle: CheckBox by lazy { findViewById<CheckBox>(R.id.callStateIdleCheckbox)!! }
+    private val checkboxCallStateRinging: CheckBox by lazy { findViewById<CheckBox>(R.id.callStateRingingCheckbox)!! }
+    private val checkboxCallStateOffhook: CheckBox by lazy { findViewById<CheckBox>(R.id.callStateOffhookCheckbox)!! }
 
     // Keeps only the stats whose call state checkbox is checked
     val callStateFilter: (CoverageTimeStat) -> Boolean = {
@@ -53,7 +53,7 @@ internal class CoverageTimeActivity : BaseStatsActivity<SectionItem<WeplanDate, 
     }
 
     private fun addCallStateFilter() {
-        (getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.call_state_selector_view, getTopContainer(), true)
+        (getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.call_state_selector_view, topContainer, true)
         // One shared listener: toggling any checkbox reloads the data through the current filter.
         val callStateChanged = CompoundButton.OnCheckedChangeListener { _, _ -> this.refreshData() }
         checkboxCallStateUnknown.setOnCheckedChangeListener(callStateChanged)

@@ -1,6 +1,7 @@
 package com.zalrobex.sdk.stats.view.coverage
 
 import android.view.LayoutInflater
+import org.joda.time.format.DateTimeFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -56,15 +57,15 @@ internal class CoverageTimeAdapter(private val aggregation: Aggregation, private
         parent: ViewGroup,
         view: View = LayoutInflater.from(parent.context).inflate(R.layout.coverage_item, parent, false)
     ) : SectioningAdapter.ItemViewHolder(view) {
-        private val logo = view.findViewById<ImageView>(R.id.coverageIcon)
-        private val callState = view.findViewById<ImageView>(R.id.callStateIcon)
-        private val value = view.findViewById<TextView>(R.id.coverageValue)
+        private val logo = view.findViewById<ImageView>(R.id.coverageIcon)!!
+        private val callState = view.findViewById<ImageView>(R.id.callStateIcon)!!
+        private val value = view.findViewById<TextView>(R.id.coverageValue)!!
         fun bind(coverageStat: CoverageTimeStat) {
             // The row text is the coverage name followed by its duration in readable form.
-            value.text = "${getCoverageDetailed(coverageStat).readableName}: ${coverageStat.duration.toComplexReadableTime()}"
-            logo.imageTintList = t2.a_2.d(
+            value.text = "${coverageStat.getCoverageDetailed().readableName}: ${coverageStat.duration.toComplexReadableTime()}"
+            logo.imageTintList = androidx.core.content.ContextCompat.getColorStateList(
                 itemView.context,
-                when (getCoverageDetailed(coverageStat)) {
+                when (coverageStat.getCoverageDetailed()) {
                     CoverageDetailed.Unknown -> R.color.coverage_unknown
                     CoverageDetailed.Off -> R.color.coverage_off
                     CoverageDetailed.Limited -> R.color.coverage_limited
@@ -90,8 +91,8 @@ internal class CoverageTimeAdapter(private val aggregation: Aggregation, private
          * The header shows the section's date as HH:mm and draws a stacked summary of all its
          * items.
          */
-        private val date = view.findViewById<TextView>(R.id.coverageTime)
-        private val summary = view.findViewById<HorizontalStackedCoverageView>(R.id.coverageSummary)
+        private val date = view.findViewById<TextView>(R.id.coverageTime)!!
+        private val summary = view.findViewById<HorizontalStackedCoverageView>(R.id.coverageSummary)!!
         fun bind(aggregation: Aggregation, date: WeplanDate, data: List<CoverageTimeStat>) {
             this.date.text = formatAsHour(date)
             // The whole item list for the section goes into the summary, along with the adapter's
@@ -99,6 +100,6 @@ internal class CoverageTimeAdapter(private val aggregation: Aggregation, private
             summary.setRawData(aggregation, data)
         }
         private fun formatAsHour(date: WeplanDate): String =
-            kc.a_2.b("HH:mm").g(date.millis)
+            DateTimeFormat.forPattern("HH:mm").print(date.millis)
     }
 }

@@ -21,23 +21,23 @@ class DashboardStatsActivity : AppCompatActivity() {
      * lookup would find nothing.
      */
     private val dashboardStatsView: DashboardStatsView by lazy {
-        findViewById(R.id.dashboardView)
+        findViewById<DashboardStatsView>(R.id.dashboardView)!!
     }
 
     private val logo: ImageView by lazy {
-        findViewById(R.id.dashboardWeplanAnalyticsLogo)
+        findViewById<ImageView>(R.id.dashboardWeplanAnalyticsLogo)!!
     }
 
     private val optInStatus: TextView by lazy {
-        findViewById(R.id.optInStatus)
+        findViewById<TextView>(R.id.optInStatus)!!
     }
 
     private val accountIdTextView: TextView by lazy {
-        findViewById(R.id.accountIdTextView)
+        findViewById<TextView>(R.id.accountIdTextView)!!
     }
 
     private val sdkVersionTextView: TextView by lazy {
-        findViewById(R.id.sdkVersionTextView)
+        findViewById<TextView>(R.id.sdkVersionTextView)!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class DashboardStatsActivity : AppCompatActivity() {
     }
 
     private fun refreshLegend() {
-        val user = UserStatsManager.currentExtraData
+        val user = UserStatsManager.getCurrentExtraData()
         optInStatus.text = getString(R.string.info_optin, if (user.isOptIn) {
             getString(R.string.active)
         } else {

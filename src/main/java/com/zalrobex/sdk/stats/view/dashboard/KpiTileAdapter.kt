@@ -58,9 +58,9 @@ class KpiTileAdapter(
                         view: View = LayoutInflater.from(parent.context).inflate(R.layout.tile_view, parent, false))
         : RecyclerView.ViewHolder(view) {
 
-        private val icon: ImageView = itemView.findViewById(R.id.tileIcon)
-        private val title: TextView = itemView.findViewById(R.id.tileTitle)
-        private val background: CardView = itemView.findViewById(R.id.tileCardView)
+        private val icon: ImageView = itemView.findViewById<ImageView>(R.id.tileIcon)!!
+        private val title: TextView = itemView.findViewById<TextView>(R.id.tileTitle)!!
+        private val background: CardView = itemView.findViewById<CardView>(R.id.tileCardView)!!
 
         fun animate(l: Long) {
             val animation: Animation = AnimationUtils.loadAnimation(itemView.context, R.anim.slide_in_bottom)

@@ -11,7 +11,7 @@ import com.zalrobex.sdk.stats.domain.cell.identity.CellIdentityStat
 import com.zalrobex.sdk.stats.view.NetworkOperatorInfoSpain
 import com.zalrobex.sdk.stats.view.utils.HorizontalStackedCustomView
 import com.zalrobex.utils.date.WeplanDate
-import kc.a_2
+import org.joda.time.format.DateTimeFormat
 import org.zakariya.stickyheaders.SectioningAdapter
 import java.util.Locale
 
@@ -25,16 +25,16 @@ internal abstract class GlobalDataUsageHeader(
     val callback: (GlobalDataUsageNetworkSummary) -> Unit
 ) : SectioningAdapter.HeaderViewHolder(view) {
 
-    val textView: TextView = view.findViewById(R.id.dateTextView)
+    val textView: TextView = view.findViewById<TextView>(R.id.dateTextView)!!
 
-    private val totalDuration: TextView = view.findViewById(R.id.totalTimeDuration)
-    private val totalMobileConsumption: TextView = view.findViewById(R.id.totalMobileConsumption)
-    private val totalWifiConsumption: TextView = view.findViewById(R.id.totalWifiConsumption)
+    private val totalDuration: TextView = view.findViewById<TextView>(R.id.totalTimeDuration)!!
+    private val totalMobileConsumption: TextView = view.findViewById<TextView>(R.id.totalMobileConsumption)!!
+    private val totalWifiConsumption: TextView = view.findViewById<TextView>(R.id.totalWifiConsumption)!!
     private val timeHorizontalStackedCustomView: HorizontalStackedCustomView =
-        view.findViewById(R.id.timeStackedCustomView)
+        view.findViewById<HorizontalStackedCustomView>(R.id.timeStackedCustomView)!!
 
     private val dataHorizontalStackedCustomView: HorizontalStackedCustomView =
-        view.findViewById(R.id.dataStackedCustomView)
+        view.findViewById<HorizontalStackedCustomView>(R.id.dataStackedCustomView)!!
 
     private fun getColor(stat: CellIdentityStat) = stat.networkOperator?.let {
         NetworkOperatorInfoSpain.getByNetworkOperator(it).colorInt
@@ -96,7 +96,7 @@ internal abstract class GlobalDataUsageHeader(
     ) {
         private fun formatAsHour(date: WeplanDate): String {
             val dt = date.millis
-            return a_2.b("HH:mm").g(dt)
+            return DateTimeFormat.forPattern("HH:mm").print(dt)
         }
 
         override fun bind(summary: GlobalDataUsageNetworkSummary) {
@@ -115,7 +115,7 @@ internal abstract class GlobalDataUsageHeader(
     ) {
         private fun formatAsDay(date: WeplanDate): String {
             val dt = date.millis
-            val formattedDay = a_2.b("EEEE dd MMMM").g(dt)
+            val formattedDay = DateTimeFormat.forPattern("EEEE dd MMMM").print(dt)
             // Upper-casing follows the device's default locale, like the formatted day names.
             return formattedDay.toUpperCase(Locale.getDefault())
         }

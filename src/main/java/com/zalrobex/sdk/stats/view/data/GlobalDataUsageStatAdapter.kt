@@ -9,7 +9,7 @@ import com.zalrobex.sdk.stats.domain.model.Aggregation
 import com.zalrobex.sdk.stats.view.SectionItem
 import com.zalrobex.sdk.stats.view.utils.setCellType
 import com.zalrobex.utils.date.WeplanDate
-import kc.a_2
+import org.joda.time.format.DateTimeFormat
 import org.zakariya.stickyheaders.SectioningAdapter
 
 /**
@@ -83,17 +83,17 @@ internal class GlobalDataUsageStatAdapter(
 
         private fun formatAsHour(date: WeplanDate): String {
             val dt = date.millis
-            return a_2.b("HH:mm").g(dt)
+            return DateTimeFormat.forPattern("HH:mm").print(dt)
         }
 
         private fun rounded(d: Double) = String.format("%.2f", d)
 
-        private val cellId: TextView = view.findViewById(R.id.cellId)
-        private val networkOperatorName: TextView = view.findViewById(R.id.networkOperatorName)
-        private val cellType: TextView = view.findViewById(R.id.cellTypeStat)
-        private val wifi: TextView = view.findViewById(R.id.totalWifiConsumption)
-        private val mobile: TextView = view.findViewById(R.id.totalDataConsumption)
-        private val duration: TextView = view.findViewById(R.id.totalTimeDuration)
+        private val cellId: TextView = view.findViewById<TextView>(R.id.cellId)!!
+        private val networkOperatorName: TextView = view.findViewById<TextView>(R.id.networkOperatorName)!!
+        private val cellType: TextView = view.findViewById<TextView>(R.id.cellTypeStat)!!
+        private val wifi: TextView = view.findViewById<TextView>(R.id.totalWifiConsumption)!!
+        private val mobile: TextView = view.findViewById<TextView>(R.id.totalDataConsumption)!!
+        private val duration: TextView = view.findViewById<TextView>(R.id.totalTimeDuration)!!
 
         fun bind(globalDataUsage: GlobalDataUsageCellSummary) {
             cellId.text = globalDataUsage.cellId

@@ -20,18 +20,18 @@ import com.zalrobex.utils.logger.Logger
  */
 class HorizontalStackedCoverageView: FrameLayout {
 
-    private val coverageContainer: LinearLayout by lazy { findViewById(R.id.coverageContainer) }
-    private val coverageUnknown: FrameLayout by lazy { findViewById(R.id.coverageUnknown) }
-    private val coverageLimited: FrameLayout by lazy { findViewById(R.id.coverageLimited) }
-    private val coverageNull: FrameLayout by lazy { findViewById(R.id.coverageNull) }
-    private val coverageOff: FrameLayout by lazy { findViewById(R.id.coverageOff) }
-    private val coverage2g: FrameLayout by lazy { findViewById(R.id.coverage2g) }
-    private val coverage3g: FrameLayout by lazy { findViewById(R.id.coverage3g) }
-    private val coverage4g: FrameLayout by lazy { findViewById(R.id.coverage4g) }
-    private val coverage5gRestricted: FrameLayout by lazy { findViewById(R.id.coverage5gRestricted) }
-    private val coverage5gAvailable: FrameLayout by lazy { findViewById(R.id.coverage5gAvailable) }
-    private val coverage5gConnected: FrameLayout by lazy { findViewById(R.id.coverage5gConnected) }
-    private val coverageSim: FrameLayout by lazy { findViewById(R.id.coverageSim) }
+    private val coverageContainer: LinearLayout by lazy { findViewById<LinearLayout>(R.id.coverageContainer)!! }
+    private val coverageUnknown: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverageUnknown)!! }
+    private val coverageLimited: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverageLimited)!! }
+    private val coverageNull: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverageNull)!! }
+    private val coverageOff: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverageOff)!! }
+    private val coverage2g: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverage2g)!! }
+    private val coverage3g: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverage3g)!! }
+    private val coverage4g: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverage4g)!! }
+    private val coverage5gRestricted: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverage5gRestricted)!! }
+    private val coverage5gAvailable: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverage5gAvailable)!! }
+    private val coverage5gConnected: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverage5gConnected)!! }
+    private val coverageSim: FrameLayout by lazy { findViewById<FrameLayout>(R.id.coverageSim)!! }
 
     private var coverageList: List<CoverageTimeStat> = listOf()
 

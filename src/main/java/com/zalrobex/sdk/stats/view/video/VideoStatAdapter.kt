@@ -83,16 +83,16 @@ class VideoStatAdapter(
         view: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.video_item, parent, false)
     ) : SectioningAdapter.ItemViewHolder(view) {
-        private val date: TextView = view.findViewById(R.id.callDate)
-        private val mediaTitle: TextView = view.findViewById(R.id.mediaTitle)
-        private val timing: TextView = view.findViewById(R.id.videoAnalysisTiming)
-        private val load: TextView = view.findViewById(R.id.videoAnalysisLoad)
-        private val end: TextView = view.findViewById(R.id.videoAnalysisEnd)
-        private val connection: ImageView = view.findViewById(R.id.videoConnection)
-        private val coverage: ImageView = view.findViewById(R.id.videoCoverage)
-        private val call: ImageView = view.findViewById(R.id.videoCallStatus)
-        private val mobility: ImageView = view.findViewById(R.id.videoMobility)
-        private val screen: ImageView = view.findViewById(R.id.videoScreenStatus)
+        private val date: TextView = view.findViewById<TextView>(R.id.callDate)!!
+        private val mediaTitle: TextView = view.findViewById<TextView>(R.id.mediaTitle)!!
+        private val timing: TextView = view.findViewById<TextView>(R.id.videoAnalysisTiming)!!
+        private val load: TextView = view.findViewById<TextView>(R.id.videoAnalysisLoad)!!
+        private val end: TextView = view.findViewById<TextView>(R.id.videoAnalysisEnd)!!
+        private val connection: ImageView = view.findViewById<ImageView>(R.id.videoConnection)!!
+        private val coverage: ImageView = view.findViewById<ImageView>(R.id.videoCoverage)!!
+        private val call: ImageView = view.findViewById<ImageView>(R.id.videoCallStatus)!!
+        private val mobility: ImageView = view.findViewById<ImageView>(R.id.videoMobility)!!
+        private val screen: ImageView = view.findViewById<ImageView>(R.id.videoScreenStatus)!!
 
         /**
          * Shows only hour and minute, e.g. "14:05", printed in Joda's default time zone.

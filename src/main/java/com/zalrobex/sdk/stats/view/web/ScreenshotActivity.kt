@@ -33,8 +33,8 @@ class ScreenshotActivity : AppCompatActivity() {
 
     private val webStatRepository: WebStatsRepository<WebStatInfo> by lazy { getRepositoryStatsProvider(this).webStatsRepository }
 
-    private val toolbar: Toolbar by lazy { findViewById(R.id.snapshotToolbar) }
-    private val screenshot: ImageView by lazy { findViewById(R.id.snapshot) }
+    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.snapshotToolbar)!! }
+    private val screenshot: ImageView by lazy { findViewById<ImageView>(R.id.snapshot)!! }
 
     private fun getWebStatInfo(intent: Intent): WebStatInfo? {
         // A missing extra is read as id -1.

@@ -11,7 +11,7 @@ import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.async.uiThread
 import com.zalrobex.utils.date.WeplanDate
 
-class WebDailyView(context: Context, private val webFilter: (WebStatInfo) -> Boolean) : DailySummaryView(context) {
+class WebDailyView(context: Context, private val webFilter: (WebStatInfo) -> Boolean) : DailySummaryView<SectionItem<WeplanDate, WebStatInfo>, WebStatAdapter>(context) {
 
     private val repository: WebStatsRepository<WebStatInfo> by lazy { getRepositoryStatsProvider(context).webStatsRepository }
 
@@ -26,7 +26,7 @@ class WebDailyView(context: Context, private val webFilter: (WebStatInfo) -> Boo
      * Loads stats inside the global interval that contains date, applies webFilter, and delivers
      * the sections to callback on the UI thread.
      */
-    override fun getData(aggregationGlobal: Aggregation, aggregationSection: Aggregation, date: WeplanDate, callback: (List<SectionWeb>) -> Unit) {
+    override fun getData(aggregationGlobal: Aggregation, aggregationSection: Aggregation, date: WeplanDate, callback: (List<SectionItem<WeplanDate, WebStatInfo>>) -> Unit) {
         doAsync {
             val interval = aggregationGlobal.getInterval(date)
             val data = repository.getData(interval.startDateTime, interval.endDateTime).filter(webFilter)

@@ -1,6 +1,7 @@
 package com.zalrobex.sdk.stats.view.web
 
 import android.annotation.SuppressLint
+import org.joda.time.format.DateTimeFormat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -75,13 +76,13 @@ class WebStatAdapter(
 
     class WebHolder(private val parent: ViewGroup, view: View = LayoutInflater.from(parent.context).inflate(R.layout.web_item, parent, false)) : SectioningAdapter.ItemViewHolder(view) {
 
-        private val snapshot: ImageView = view.findViewById(R.id.snapshot)
-        private val date: TextView = view.findViewById(R.id.date)
-        private val url: TextView = view.findViewById(R.id.url)
-        private val loadDuration: TextView = view.findViewById(R.id.loadDuration)
-        private val dimensions: TextView = view.findViewById(R.id.dimensions)
-        private val dataContainer: View = view.findViewById(R.id.dataContainer)
-        private val timingDelta: HorizontalStackedCustomView = view.findViewById(R.id.webTimingDelta)
+        private val snapshot: ImageView = view.findViewById<ImageView>(R.id.snapshot)!!
+        private val date: TextView = view.findViewById<TextView>(R.id.date)!!
+        private val url: TextView = view.findViewById<TextView>(R.id.url)!!
+        private val loadDuration: TextView = view.findViewById<TextView>(R.id.loadDuration)!!
+        private val dimensions: TextView = view.findViewById<TextView>(R.id.dimensions)!!
+        private val dataContainer: View = view.findViewById<View>(R.id.dataContainer)!!
+        private val timingDelta: HorizontalStackedCustomView = view.findViewById<HorizontalStackedCustomView>(R.id.webTimingDelta)!!
         /**
          * Computed once per holder from the parent's width minus a 72dp margin. At density 3.0
          * with a 1080px parent: 1080 - 216 = 864px.
@@ -146,7 +147,7 @@ class WebStatAdapter(
 
         private fun WeplanDate.formatAsHour(): String {
             // 24-hour "HH:mm" pattern, e.g. 14:05.
-            return kc.a_2.b("HH:mm").g(this.millis)
+            return DateTimeFormat.forPattern("HH:mm").print(this.millis)
         }
 
         private fun Context.getPixels(dips: Int): Int {

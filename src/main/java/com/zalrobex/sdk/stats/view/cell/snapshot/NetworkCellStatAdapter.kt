@@ -18,7 +18,7 @@ import com.zalrobex.sdk.stats.view.utils.setCellSignalInfo
 import com.zalrobex.sdk.stats.view.utils.setCellType
 import com.zalrobex.sdk.stats.view.utils.setNetworkState
 import com.zalrobex.utils.date.WeplanDate
-import kc.a_2
+import org.joda.time.format.DateTimeFormat
 import org.zakariya.stickyheaders.SectioningAdapter
 
 /**
@@ -97,20 +97,20 @@ internal class NetworkCellStatAdapter(
     class NetworkCellHolder(parent: ViewGroup,
                             view: View = LayoutInflater.from(parent.context).inflate(R.layout.network_cell_item, parent, false)) : ItemViewHolder(view) {
 
-        private val cellId = view.findViewById<TextView>(R.id.cellId)
-        private val duration = view.findViewById<TextView>(R.id.cellDuration)
-        private val identity = view.findViewById<TextView>(R.id.cellIdentity)
-        private val signal = view.findViewById<TextView>(R.id.cellSignal)
-        private val date = view.findViewById<TextView>(R.id.cellDate)
-        private val connection = view.findViewById<ImageView>(R.id.cellConnection)
-        private val coverage = view.findViewById<ImageView>(R.id.cellCoverage)
-        private val type = view.findViewById<TextView>(R.id.cellType)
-        private val network = view.findViewById<TextView>(R.id.cellNetwork)
-        private val call = view.findViewById<ImageView>(R.id.cellCallStatus)
-        private val hint = view.findViewById<TextView>(R.id.cellHint)
+        private val cellId = view.findViewById<TextView>(R.id.cellId)!!
+        private val duration = view.findViewById<TextView>(R.id.cellDuration)!!
+        private val identity = view.findViewById<TextView>(R.id.cellIdentity)!!
+        private val signal = view.findViewById<TextView>(R.id.cellSignal)!!
+        private val date = view.findViewById<TextView>(R.id.cellDate)!!
+        private val connection = view.findViewById<ImageView>(R.id.cellConnection)!!
+        private val coverage = view.findViewById<ImageView>(R.id.cellCoverage)!!
+        private val type = view.findViewById<TextView>(R.id.cellType)!!
+        private val network = view.findViewById<TextView>(R.id.cellNetwork)!!
+        private val call = view.findViewById<ImageView>(R.id.cellCallStatus)!!
+        private val hint = view.findViewById<TextView>(R.id.cellHint)!!
 
         private fun WeplanDate.formatAsHour(): String {
-            return a_2.b("HH:mm").g(this.millis)
+            return DateTimeFormat.forPattern("HH:mm").print(this.millis)
         }
         /**
          * This uses the device's default locale, so 3.14159 becomes "3.14", or "3,14" under a

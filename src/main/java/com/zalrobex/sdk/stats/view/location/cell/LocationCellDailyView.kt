@@ -16,7 +16,7 @@ internal class LocationCellDailyView(
     context: Context,
     private val dateCallback: (WeplanDate) -> Unit,
     private val eventCallback: (LocationCellStat) -> Unit
-    ): BackdropDailySummaryView(context) {
+    ): BackdropDailySummaryView<LocationCellStat, SectionItem<WeplanDate, LocationCellStat>, LocationCellStatAdapter>(context) {
 
     private val repository: LocationCellStatsRepository<LocationCellStat> by lazy {
         context.getRepositoryStatsProvider().locationCellStatsRepository

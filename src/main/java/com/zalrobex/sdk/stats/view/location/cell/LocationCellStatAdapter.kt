@@ -19,7 +19,7 @@ import com.zalrobex.sdk.stats.view.utils.setMobility
 import com.zalrobex.sdk.stats.view.utils.setRadioStat
 import com.zalrobex.sdk.stats.view.utils.setScreenStatus
 import com.zalrobex.utils.date.WeplanDate
-import kc.a_2
+import org.joda.time.format.DateTimeFormat
 import org.zakariya.stickyheaders.SectioningAdapter
 
 internal class LocationCellStatAdapter(
@@ -116,28 +116,28 @@ internal class LocationCellStatAdapter(
         private val callback: (LocationCellStat) -> Unit
     ): ItemViewHolder(view) {
 
-        private val date: TextView = itemView.findViewById(R.id.locationCellDate)
-        private val cellInfo: TextView = itemView.findViewById(R.id.locationCellCellInfo)
-        private val cellDbm: TextView = itemView.findViewById(R.id.locationCellDbm)
-        private val location: TextView = itemView.findViewById(R.id.locationCellLocationInfo)
-        private val cellType: TextView = itemView.findViewById(R.id.cellType)
-        private val network: TextView = itemView.findViewById(R.id.locationCellNetwork)
-        private val sim: TextView = itemView.findViewById(R.id.locationCellSim)
-        private val cellDbmColor: ImageView = itemView.findViewById(R.id.locationCellDbmColor)
-        private val screen: ImageView = itemView.findViewById(R.id.locationCellScreen)
-        private val mobility: ImageView = itemView.findViewById(R.id.locationCellMobility)
-        private val call: ImageView = itemView.findViewById(R.id.locationCellCall)
+        private val date: TextView = itemView.findViewById<TextView>(R.id.locationCellDate)!!
+        private val cellInfo: TextView = itemView.findViewById<TextView>(R.id.locationCellCellInfo)!!
+        private val cellDbm: TextView = itemView.findViewById<TextView>(R.id.locationCellDbm)!!
+        private val location: TextView = itemView.findViewById<TextView>(R.id.locationCellLocationInfo)!!
+        private val cellType: TextView = itemView.findViewById<TextView>(R.id.cellType)!!
+        private val network: TextView = itemView.findViewById<TextView>(R.id.locationCellNetwork)!!
+        private val sim: TextView = itemView.findViewById<TextView>(R.id.locationCellSim)!!
+        private val cellDbmColor: ImageView = itemView.findViewById<ImageView>(R.id.locationCellDbmColor)!!
+        private val screen: ImageView = itemView.findViewById<ImageView>(R.id.locationCellScreen)!!
+        private val mobility: ImageView = itemView.findViewById<ImageView>(R.id.locationCellMobility)!!
+        private val call: ImageView = itemView.findViewById<ImageView>(R.id.locationCellCall)!!
         private val dataCoverage: ImageView =
-            itemView.findViewById(R.id.locationCellDataCoverage)
+            itemView.findViewById<ImageView>(R.id.locationCellDataCoverage)!!
         private val voiceCoverage: ImageView =
-            itemView.findViewById(R.id.locationCellVoiceCoverage)
-        private val dataRadio: TextView = itemView.findViewById(R.id.cellDataRadio)
-        private val voiceRadio: TextView = itemView.findViewById(R.id.cellVoiceRadio)
+            itemView.findViewById<ImageView>(R.id.locationCellVoiceCoverage)!!
+        private val dataRadio: TextView = itemView.findViewById<TextView>(R.id.cellDataRadio)!!
+        private val voiceRadio: TextView = itemView.findViewById<TextView>(R.id.cellVoiceRadio)!!
 
         /**
          * 24-hour hours and minutes, e.g. a stat at 2:05 PM shows "14:05".
          */
-        private fun formatAsHour(date: WeplanDate): String = a_2.b("HH:mm").g(date.millis)
+        private fun formatAsHour(date: WeplanDate): String = DateTimeFormat.forPattern("HH:mm").print(date.millis)
 
         /**
          * Every field and the click listener are set on each bind, so a recycled holder shows

@@ -11,7 +11,7 @@ import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.async.uiThread
 import com.zalrobex.utils.date.WeplanDate
 
-class NetworkDevicesDailyView(context: Context) : DailySummaryView(context) {
+class NetworkDevicesDailyView(context: Context) : DailySummaryView<SectionItem<WeplanDate, NetworkDevicesStat>, NetworkDevicesStatAdapter>(context) {
 
     override fun getData(aggregationGlobal: Aggregation, aggregationSection: Aggregation, date: WeplanDate, callback: (List<SectionItem<WeplanDate, NetworkDevicesStat>>) -> Unit) {
         // The repository query runs off the main thread. The callback is posted back to the UI

@@ -12,7 +12,7 @@ import com.zalrobex.sdk.stats.view.SectionItem
 import com.zalrobex.sdk.stats.view.utils.DateHeader
 import com.zalrobex.sdk.stats.view.utils.setLocation
 import com.zalrobex.utils.date.WeplanDate
-import kc.DateFormatter
+import org.joda.time.format.DateTimeFormat as DateFormatter
 import org.zakariya.stickyheaders.SectioningAdapter
 
 class NetworkDevicesStatAdapter(private val aggregation: Aggregation, private val data: List<SectionItem<WeplanDate, NetworkDevicesStat>>) :
@@ -84,12 +84,12 @@ class NetworkDevicesStatAdapter(private val aggregation: Aggregation, private va
         view: View = LayoutInflater.from(parent.context).inflate(R.layout.network_devices_item, parent, false)
     ) : SectioningAdapter.ItemViewHolder(view) {
 
-        private val date: TextView = view.findViewById(R.id.networkDevicesDate)
-        private val ssid: TextView = view.findViewById(R.id.networkDevicesSsid)
-        private val bssid: TextView = view.findViewById(R.id.networkDevicesBssid)
-        private val ip: TextView = view.findViewById(R.id.networkDevicesIp)
-        private val networkDevicesCount: TextView = view.findViewById(R.id.networkDevicesCount)
-        private val location: ImageView = view.findViewById(R.id.networkDevicesLocation)
+        private val date: TextView = view.findViewById<TextView>(R.id.networkDevicesDate)!!
+        private val ssid: TextView = view.findViewById<TextView>(R.id.networkDevicesSsid)!!
+        private val bssid: TextView = view.findViewById<TextView>(R.id.networkDevicesBssid)!!
+        private val ip: TextView = view.findViewById<TextView>(R.id.networkDevicesIp)!!
+        private val networkDevicesCount: TextView = view.findViewById<TextView>(R.id.networkDevicesCount)!!
+        private val location: ImageView = view.findViewById<ImageView>(R.id.networkDevicesLocation)!!
 
         /**
          * Uses a 24-hour clock, so a stat at 2:05 pm shows "14:05". The day is left out because

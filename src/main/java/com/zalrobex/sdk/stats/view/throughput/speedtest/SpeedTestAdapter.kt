@@ -76,11 +76,11 @@ class SpeedTestAdapter(private val aggregation: Aggregation, data: List<SectionI
             view: View = LayoutInflater.from(parent.context).inflate(R.layout.speedtest_item, parent, false))
         : SectioningAdapter.ItemViewHolder(view) {
 
-        private val date: TextView = view.findViewById(R.id.throughputDate)
-        private val connection: ImageView = view.findViewById(R.id.throughputConnection)
-        private val coverage: ImageView = view.findViewById(R.id.throughputCoverage)
-        private val server: TextView = view.findViewById(R.id.server)
-        private val result: TextView = view.findViewById(R.id.results)
+        private val date: TextView = view.findViewById<TextView>(R.id.throughputDate)!!
+        private val connection: ImageView = view.findViewById<ImageView>(R.id.throughputConnection)!!
+        private val coverage: ImageView = view.findViewById<ImageView>(R.id.throughputCoverage)!!
+        private val server: TextView = view.findViewById<TextView>(R.id.server)!!
+        private val result: TextView = view.findViewById<TextView>(R.id.results)!!
 
         /**
          * Only hour and minute in 24-hour form, printed in the default time zone, e.g. "14:05".
