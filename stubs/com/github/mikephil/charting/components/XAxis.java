@@ -1,19 +1,15 @@
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /** Stand-in for MPAndroidChart's x axis: label formatter, position and line switches. */
-public class XAxis extends ComponentBase {
+public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
 
-    private ValueFormatter mValueFormatter = new ValueFormatter() { };
     private XAxisPosition mPosition = XAxisPosition.TOP;
     private boolean mDrawGridLines = true;
     private boolean mDrawAxisLine = true;
 
-    public ValueFormatter getValueFormatter() { return mValueFormatter; }
 
-    public void setValueFormatter(ValueFormatter formatter) { mValueFormatter = formatter; }
 
     public XAxisPosition getPosition() { return mPosition; }
 

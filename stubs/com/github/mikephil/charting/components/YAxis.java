@@ -1,5 +1,5 @@
 package com.github.mikephil.charting.components;
 
-/** Stand-in for MPAndroidChart's value axis (only switched on or off). */
-public class YAxis extends ComponentBase {
+/** Stand-in for MPAndroidChart's value axis (switched on or off, with its label formatter). */
+public class YAxis extends AxisBase {
 }

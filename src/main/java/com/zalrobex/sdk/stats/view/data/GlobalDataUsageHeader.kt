@@ -117,7 +117,7 @@ internal abstract class GlobalDataUsageHeader(
             val dt = date.millis
             val formattedDay = DateTimeFormat.forPattern("EEEE dd MMMM").print(dt)
             // Upper-casing follows the device's default locale, like the formatted day names.
-            return formattedDay.toUpperCase(Locale.getDefault())
+            return formattedDay.uppercase(Locale.getDefault())
         }
 
         override fun bind(summary: GlobalDataUsageNetworkSummary) {

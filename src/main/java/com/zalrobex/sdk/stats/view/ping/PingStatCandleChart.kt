@@ -9,12 +9,12 @@ import com.zalrobex.sdk.stats.R
 import com.zalrobex.sdk.stats.domain.model.ConnectionStat
 import com.zalrobex.sdk.stats.domain.ping.PingStat
 import com.github.mikephil.charting.charts.CandleStickChart
-import t2.ContextCompat
-import t4.AxisBase
-import u4.CandleData
-import u4.CandleDataSet
-import u4.CandleEntry
-import v4.ValueFormatter
+import androidx.core.content.ContextCompat
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.data.CandleData
+import com.github.mikephil.charting.data.CandleDataSet
+import com.github.mikephil.charting.data.CandleEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 class PingStatCandleChart : FrameLayout {
 
@@ -44,7 +44,7 @@ class PingStatCandleChart : FrameLayout {
      */
     private val chart: CandleStickChart by lazy {
         findViewById<CandleStickChart>(R.id.candleChart)!!.apply {
-            xAxis.H(object: ValueFormatter() {
+            xAxis.setValueFormatter(object: ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     val intValue = value.toInt()
                     // The x value is minute-of-day divided by multiplier, so multiplying back
@@ -67,15 +67,15 @@ class PingStatCandleChart : FrameLayout {
                      return value.toInt().toString()
                  }
              }) {
-                 axisLeft.H(this)
-                 axisRight.H(this)
+                 axisLeft.setValueFormatter(this)
+                 axisRight.setValueFormatter(this)
              }
 
-            axisRight.g(false)
+            axisRight.setEnabled(false)
 
-            description.g(false)
+            description.setEnabled(false)
 
-            legend.g(false)
+            legend.setEnabled(false)
         }
     }
 
@@ -107,16 +107,16 @@ class PingStatCandleChart : FrameLayout {
         }.let {
             CandleDataSet(it, element.label)
         }.apply {
-            m0(ContextCompat.c(context, element.colorResourceId))
-            D0(ContextCompat.c(context, element.colorResourceId))
-            E0(1f)
-            B0(Paint.Style.FILL)
-            A0(ContextCompat.c(context, R.color.coverage_4g))
-            z0(Paint.Style.FILL)
-            y0(ContextCompat.c(context, R.color.coverage_2g))
-            C0(Color.CYAN)
-            F0(true)
-            p0(false)
+            setColor(ContextCompat.getColor(context, element.colorResourceId))
+            setShadowColor(ContextCompat.getColor(context, element.colorResourceId))
+            setShadowWidth(1f)
+            setIncreasingPaintStyle(Paint.Style.FILL)
+            setIncreasingColor(ContextCompat.getColor(context, R.color.coverage_4g))
+            setDecreasingPaintStyle(Paint.Style.FILL)
+            setDecreasingColor(ContextCompat.getColor(context, R.color.coverage_2g))
+            setNeutralColor(Color.CYAN)
+            setShadowColorSameAsCandle(true)
+            setDrawValues(false)
         }
     }
 

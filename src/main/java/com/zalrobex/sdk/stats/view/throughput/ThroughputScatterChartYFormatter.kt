@@ -1,7 +1,7 @@
 package com.zalrobex.sdk.stats.view.throughput
 
-import t4.AxisBase
-import v4.ValueFormatter
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 class ThroughputScatterChartYFormatter : ValueFormatter() {
 

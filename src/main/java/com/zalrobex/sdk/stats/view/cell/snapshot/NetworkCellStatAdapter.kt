@@ -26,7 +26,7 @@ import org.zakariya.stickyheaders.SectioningAdapter
  */
 internal class NetworkCellStatAdapter(
     private val aggregation: Aggregation,
-    private val data: List<SectionItem<WeplanDate, NetworkCellStat>>):
+    private val data: List<SectionItem<WeplanDate, out NetworkCellStat>>):
     SectioningAdapter(){
 
     override fun doesSectionHaveHeader(section: Int): Boolean {

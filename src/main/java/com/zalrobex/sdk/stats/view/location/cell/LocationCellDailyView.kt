@@ -46,8 +46,8 @@ internal class LocationCellDailyView(
             // afterwards.
             val intervalGlobal = aggregationGlobal.getInterval(date)
             val data = repository.getData(
-                startDate = intervalGlobal.startDateTime,
-                endDate = intervalGlobal.endDateTime
+                dateStart = intervalGlobal.startDateTime,
+                dateEnd = intervalGlobal.endDateTime
             )
 
             // Rows are filtered before grouping, so a section exists only if at least one row
