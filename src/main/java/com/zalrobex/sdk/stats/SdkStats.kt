@@ -18,6 +18,7 @@ import com.zalrobex.sdk.stats.domain.throughput.global.GlobalThroughputStat
 import com.zalrobex.sdk.stats.domain.throughput.speedtest.SpeedTestStat
 import com.zalrobex.sdk.stats.domain.user.AccountData
 import com.zalrobex.sdk.stats.domain.user.UserStatsManager
+import com.zalrobex.sdk.stats.view.DynamicDashboardStatsShortcutManager
 import com.zalrobex.sdk.stats.domain.video.VideoStat
 import com.zalrobex.sdk.stats.domain.web.WebStat
 import com.zalrobex.sdk.stats.repository.database.SdkStatsRoomDatabaseFactory
@@ -91,11 +92,13 @@ class SdkStats private constructor(private val converters: List<ModelStatConvert
         private var appContext: Context? = null
 
         /**
-         * Gives the stats their context and the account the stats screens show.
+         * Gives the stats their context and the account the stats screens show, and offers the
+         * stats dashboard as a launcher shortcut.
          */
         fun init(context: Context, getCurrentExtraData: () -> AccountData) {
             appContext = context.applicationContext
             UserStatsManager.init(getCurrentExtraData)
+            DynamicDashboardStatsShortcutManager.init(context)
         }
     }
 }

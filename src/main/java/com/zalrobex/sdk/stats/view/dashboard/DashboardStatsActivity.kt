@@ -12,7 +12,6 @@ import com.zalrobex.sdk.stats.R
 import com.zalrobex.sdk.stats.domain.user.UserStatsManager
 import com.zalrobex.sdk.stats.view.utils.animateOnce
 import com.zalrobex.utils.logger.Logger
-import com.zalrobex.weplansdk.WeplanSdk
 
 class DashboardStatsActivity : AppCompatActivity() {
 
@@ -65,9 +64,9 @@ class DashboardStatsActivity : AppCompatActivity() {
         try {
             Logger.tag(tag).info("Trying to check Sdk process")
 
-            val weplanSdk = WeplanSdk::class.java
+            val weplanSdk = Class.forName("com.zalrobex.weplansdk.WeplanSdk")
             val checkSdkMethod = weplanSdk.getDeclaredMethod("checkSdk", Context::class.java);
-            checkSdkMethod.invoke(WeplanSdk::class.java, this);
+            checkSdkMethod.invoke(weplanSdk, this);
 
             Logger.tag(tag).info("Checking Sdk process")
         } catch (e: Exception) {
