@@ -12,7 +12,6 @@ import com.zalrobex.sdk.stats.R
 import com.zalrobex.sdk.stats.domain.user.UserStatsManager
 import com.zalrobex.sdk.stats.view.utils.animateOnce
 import com.zalrobex.utils.logger.Logger
-import com.zalrobex.weplansdk.WeplanSdk
 
 class DashboardStatsActivity : AppCompatActivity() {
 
@@ -21,23 +20,23 @@ class DashboardStatsActivity : AppCompatActivity() {
      * lookup would find nothing.
      */
     private val dashboardStatsView: DashboardStatsView by lazy {
-        findViewById(R.id.dashboardView)
+        findViewById<DashboardStatsView>(R.id.dashboardView)!!
     }
 
     private val logo: ImageView by lazy {
-        findViewById(R.id.dashboardWeplanAnalyticsLogo)
+        findViewById<ImageView>(R.id.dashboardWeplanAnalyticsLogo)!!
     }
 
     private val optInStatus: TextView by lazy {
-        findViewById(R.id.optInStatus)
+        findViewById<TextView>(R.id.optInStatus)!!
     }
 
     private val accountIdTextView: TextView by lazy {
-        findViewById(R.id.accountIdTextView)
+        findViewById<TextView>(R.id.accountIdTextView)!!
     }
 
     private val sdkVersionTextView: TextView by lazy {
-        findViewById(R.id.sdkVersionTextView)
+        findViewById<TextView>(R.id.sdkVersionTextView)!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,9 +64,9 @@ class DashboardStatsActivity : AppCompatActivity() {
         try {
             Logger.tag(tag).info("Trying to check Sdk process")
 
-            val weplanSdk = WeplanSdk::class.java
+            val weplanSdk = Class.forName("com.zalrobex.weplansdk.WeplanSdk")
             val checkSdkMethod = weplanSdk.getDeclaredMethod("checkSdk", Context::class.java);
-            checkSdkMethod.invoke(WeplanSdk::class.java, this);
+            checkSdkMethod.invoke(weplanSdk, this);
 
             Logger.tag(tag).info("Checking Sdk process")
         } catch (e: Exception) {
@@ -76,7 +75,7 @@ class DashboardStatsActivity : AppCompatActivity() {
     }
 
     private fun refreshLegend() {
-        val user = UserStatsManager.currentExtraData
+        val user = UserStatsManager.getCurrentExtraData()
         optInStatus.text = getString(R.string.info_optin, if (user.isOptIn) {
             getString(R.string.active)
         } else {

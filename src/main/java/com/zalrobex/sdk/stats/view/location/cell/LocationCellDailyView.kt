@@ -16,7 +16,7 @@ internal class LocationCellDailyView(
     context: Context,
     private val dateCallback: (WeplanDate) -> Unit,
     private val eventCallback: (LocationCellStat) -> Unit
-    ): BackdropDailySummaryView(context) {
+    ): BackdropDailySummaryView<LocationCellStat, SectionItem<WeplanDate, LocationCellStat>, LocationCellStatAdapter>(context) {
 
     private val repository: LocationCellStatsRepository<LocationCellStat> by lazy {
         context.getRepositoryStatsProvider().locationCellStatsRepository
@@ -46,8 +46,8 @@ internal class LocationCellDailyView(
             // afterwards.
             val intervalGlobal = aggregationGlobal.getInterval(date)
             val data = repository.getData(
-                startDate = intervalGlobal.startDateTime,
-                endDate = intervalGlobal.endDateTime
+                dateStart = intervalGlobal.startDateTime,
+                dateEnd = intervalGlobal.endDateTime
             )
 
             // Rows are filtered before grouping, so a section exists only if at least one row
