@@ -24,9 +24,9 @@ import com.zalrobex.utils.date.WeplanDateUtils
  */
 abstract class BaseStatsActivity<DATA, ADAPTER: RecyclerView.Adapter<*>>: AppCompatActivity() {
 
-    val topContainer by lazy { findViewById<LinearLayout>(R.id.activityTopContainer)!! }
+    val topContainer by lazy { findViewById<LinearLayout>(R.id.activityTopContainer) }
 
-    private val toolbar by lazy { findViewById<Toolbar>(R.id.statToolbar)!! }
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.statToolbar) }
 
     abstract fun getTitleResource():Int
 
@@ -37,11 +37,11 @@ abstract class BaseStatsActivity<DATA, ADAPTER: RecyclerView.Adapter<*>>: AppCom
     var latestCurrentItem:Int = -1
 
     private val dailyContent by lazy {
-        findViewById<View>(R.id.dailyContent)!!
+        findViewById<View>(R.id.dailyContent)
     }
 
     private val viewpager by lazy {
-        val item = findViewById<ViewPager>(R.id.statViewPager)!!
+        val item = findViewById<ViewPager>(R.id.statViewPager)
         // Converts 8dp to pixels for the current screen density.
         val pageMargin = Math.round(TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,

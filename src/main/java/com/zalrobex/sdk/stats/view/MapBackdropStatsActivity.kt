@@ -44,10 +44,10 @@ abstract class MapBackdropStatsActivity<MODEL, DATA, ADAPTER: RecyclerView.Adapt
     AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener,
     Filter.FilterChangeListener {
 
-    private val backdropContent by lazy { findViewById<LinearLayout>(R.id.backdropContentLayout)!! }
-    private val drawerLayout by lazy { findViewById<DrawerLayout>(R.id.statDrawer)!! }
+    private val backdropContent by lazy { findViewById<LinearLayout>(R.id.backdropContentLayout) }
+    private val drawerLayout by lazy { findViewById<DrawerLayout>(R.id.statDrawer) }
     private val toolbar by lazy {
-        (findViewById<Toolbar>(R.id.statToolbar)!!).apply {
+        (findViewById<Toolbar>(R.id.statToolbar)).apply {
             // The toolbar is lazy, so the menu is inflated once, on its first access.
             inflateMenu(R.menu.location_cell_filter)
             setOnMenuItemClickListener {
@@ -62,7 +62,7 @@ abstract class MapBackdropStatsActivity<MODEL, DATA, ADAPTER: RecyclerView.Adapt
         }
     }
     private val viewpager by lazy {
-        (findViewById<ViewPager>(R.id.statViewPager)!!).apply {
+        (findViewById<ViewPager>(R.id.statViewPager)).apply {
             // The 8 dp gap between pages is converted to pixels for the current screen density.
             pageMargin = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -92,7 +92,7 @@ abstract class MapBackdropStatsActivity<MODEL, DATA, ADAPTER: RecyclerView.Adapt
         }
     }
     private val dailyContent by lazy {
-        findViewById<View>(R.id.dailyContent)!!
+        findViewById<View>(R.id.dailyContent)
     }
     private var toogleContentUp = false
     var latestCurrentItem = -1

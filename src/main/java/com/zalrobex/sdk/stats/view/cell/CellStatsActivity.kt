@@ -40,7 +40,7 @@ internal abstract class CellStatsActivity<DATA, ADAPTER: RecyclerView.Adapter<*>
      * after inflating.
      */
     private val spinner: AppCompatSpinner by lazy {
-        (findViewById<View>(R.id.cellSignalStrengthSpinner)!! as AppCompatSpinner).apply {
+        (findViewById<View>(R.id.cellSignalStrengthSpinner) as AppCompatSpinner).apply {
             adapter = ArrayAdapter(
                 context,
                 R.layout.simple_spinner_end_item,

@@ -57,9 +57,9 @@ internal class CoverageTimeAdapter(private val aggregation: Aggregation, private
         parent: ViewGroup,
         view: View = LayoutInflater.from(parent.context).inflate(R.layout.coverage_item, parent, false)
     ) : SectioningAdapter.ItemViewHolder(view) {
-        private val logo = view.findViewById<ImageView>(R.id.coverageIcon)!!
-        private val callState = view.findViewById<ImageView>(R.id.callStateIcon)!!
-        private val value = view.findViewById<TextView>(R.id.coverageValue)!!
+        private val logo = view.findViewById<ImageView>(R.id.coverageIcon)
+        private val callState = view.findViewById<ImageView>(R.id.callStateIcon)
+        private val value = view.findViewById<TextView>(R.id.coverageValue)
         fun bind(coverageStat: CoverageTimeStat) {
             // The row text is the coverage name followed by its duration in readable form.
             value.text = "${coverageStat.getCoverageDetailed().readableName}: ${coverageStat.duration.toComplexReadableTime()}"
@@ -91,8 +91,8 @@ internal class CoverageTimeAdapter(private val aggregation: Aggregation, private
          * The header shows the section's date as HH:mm and draws a stacked summary of all its
          * items.
          */
-        private val date = view.findViewById<TextView>(R.id.coverageTime)!!
-        private val summary = view.findViewById<HorizontalStackedCoverageView>(R.id.coverageSummary)!!
+        private val date = view.findViewById<TextView>(R.id.coverageTime)
+        private val summary = view.findViewById<HorizontalStackedCoverageView>(R.id.coverageSummary)
         fun bind(aggregation: Aggregation, date: WeplanDate, data: List<CoverageTimeStat>) {
             this.date.text = formatAsHour(date)
             // The whole item list for the section goes into the summary, along with the adapter's

@@ -38,7 +38,7 @@ open class DashboardStatsView : FrameLayout {
      * not reach a grid that is already built.
      */
     private val recyclerView: RecyclerView by lazy {
-        findViewById<RecyclerView>(R.id.dashboardRecyclerView)!!.apply {
+        findViewById<RecyclerView>(R.id.dashboardRecyclerView).apply {
             layoutManager = GridLayoutManager(context, KpiStat.columns)
         }
     }

@@ -43,7 +43,7 @@ class PingStatCandleChart : FrameLayout {
      * been assigned.
      */
     private val chart: CandleStickChart by lazy {
-        findViewById<CandleStickChart>(R.id.candleChart)!!.apply {
+        findViewById<CandleStickChart>(R.id.candleChart).apply {
             xAxis.setValueFormatter(object: ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     val intValue = value.toInt()

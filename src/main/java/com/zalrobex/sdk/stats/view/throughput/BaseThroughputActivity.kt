@@ -15,13 +15,13 @@ import com.zalrobex.sdk.stats.view.BaseStatsActivity
 
 abstract class BaseThroughputActivity<DATA, ADAPTER: RecyclerView.Adapter<*>> : BaseStatsActivity<DATA, ADAPTER>() {
 
-    private val checkbox2G by lazy { findViewById<CheckBox>(R.id.coverage2gCheckbox)!! }
-    private val checkbox3G by lazy { findViewById<CheckBox>(R.id.coverage3gCheckbox)!! }
-    private val checkbox4G by lazy { findViewById<CheckBox>(R.id.coverage4gCheckbox)!! }
-    private val checkbox5G by lazy { findViewById<CheckBox>(R.id.coverage5gCheckbox)!! }
-    private val checkboxWifi by lazy { findViewById<CheckBox>(R.id.coverageWifiCheckbox)!! }
-    private val checkboxDownload by lazy { findViewById<CheckBox>(R.id.downloadCheckbox)!! }
-    private val checkboxUpload by lazy { findViewById<CheckBox>(R.id.uploadCheckbox)!! }
+    private val checkbox2G by lazy { findViewById<CheckBox>(R.id.coverage2gCheckbox) }
+    private val checkbox3G by lazy { findViewById<CheckBox>(R.id.coverage3gCheckbox) }
+    private val checkbox4G by lazy { findViewById<CheckBox>(R.id.coverage4gCheckbox) }
+    private val checkbox5G by lazy { findViewById<CheckBox>(R.id.coverage5gCheckbox) }
+    private val checkboxWifi by lazy { findViewById<CheckBox>(R.id.coverageWifiCheckbox) }
+    private val checkboxDownload by lazy { findViewById<CheckBox>(R.id.downloadCheckbox) }
+    private val checkboxUpload by lazy { findViewById<CheckBox>(R.id.uploadCheckbox) }
 
     /**
      * The checkboxes are read on every call, so this must not run before onCreate has inflated the

@@ -20,37 +20,37 @@ class WebStatActivity: BaseStatsActivity<SectionItem<WeplanDate, WebStatInfo>, W
      * it, so the tag must always be a Web.
      */
     private val checkboxGoogle: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.webGoogleCheckbox)!!.apply {
+        findViewById<CheckBox>(R.id.webGoogleCheckbox).apply {
             tag = Web.Google
         }
     }
 
     private val checkboxYoutube: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.webYoutubeCheckbox)!!.apply {
+        findViewById<CheckBox>(R.id.webYoutubeCheckbox).apply {
             tag = Web.Youtube
         }
     }
 
     private val checkboxTwitter: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.webTwitterCheckbox)!!.apply {
+        findViewById<CheckBox>(R.id.webTwitterCheckbox).apply {
             tag = Web.Twitter
         }
     }
 
     private val checkboxFacebook: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.webFacebookCheckbox)!!.apply {
+        findViewById<CheckBox>(R.id.webFacebookCheckbox).apply {
             tag = Web.Facebook
         }
     }
 
     private val checkboxWhatsapp: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.webWhatsappCheckbox)!!.apply {
+        findViewById<CheckBox>(R.id.webWhatsappCheckbox).apply {
             tag = Web.WhatsApp
         }
     }
 
     private val checkboxInstagram: CheckBox by lazy {
-        findViewById<CheckBox>(R.id.webInstagramCheckbox)!!.apply {
+        findViewById<CheckBox>(R.id.webInstagramCheckbox).apply {
             tag = Web.Instagram
         }
     }

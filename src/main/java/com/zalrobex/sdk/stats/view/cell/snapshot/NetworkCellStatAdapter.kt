@@ -97,17 +97,17 @@ internal class NetworkCellStatAdapter(
     class NetworkCellHolder(parent: ViewGroup,
                             view: View = LayoutInflater.from(parent.context).inflate(R.layout.network_cell_item, parent, false)) : ItemViewHolder(view) {
 
-        private val cellId = view.findViewById<TextView>(R.id.cellId)!!
-        private val duration = view.findViewById<TextView>(R.id.cellDuration)!!
-        private val identity = view.findViewById<TextView>(R.id.cellIdentity)!!
-        private val signal = view.findViewById<TextView>(R.id.cellSignal)!!
-        private val date = view.findViewById<TextView>(R.id.cellDate)!!
-        private val connection = view.findViewById<ImageView>(R.id.cellConnection)!!
-        private val coverage = view.findViewById<ImageView>(R.id.cellCoverage)!!
-        private val type = view.findViewById<TextView>(R.id.cellType)!!
-        private val network = view.findViewById<TextView>(R.id.cellNetwork)!!
-        private val call = view.findViewById<ImageView>(R.id.cellCallStatus)!!
-        private val hint = view.findViewById<TextView>(R.id.cellHint)!!
+        private val cellId = view.findViewById<TextView>(R.id.cellId)
+        private val duration = view.findViewById<TextView>(R.id.cellDuration)
+        private val identity = view.findViewById<TextView>(R.id.cellIdentity)
+        private val signal = view.findViewById<TextView>(R.id.cellSignal)
+        private val date = view.findViewById<TextView>(R.id.cellDate)
+        private val connection = view.findViewById<ImageView>(R.id.cellConnection)
+        private val coverage = view.findViewById<ImageView>(R.id.cellCoverage)
+        private val type = view.findViewById<TextView>(R.id.cellType)
+        private val network = view.findViewById<TextView>(R.id.cellNetwork)
+        private val call = view.findViewById<ImageView>(R.id.cellCallStatus)
+        private val hint = view.findViewById<TextView>(R.id.cellHint)
 
         private fun WeplanDate.formatAsHour(): String {
             return DateTimeFormat.forPattern("HH:mm").print(this.millis)

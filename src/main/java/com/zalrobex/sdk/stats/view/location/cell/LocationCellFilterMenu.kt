@@ -25,36 +25,36 @@ class LocationCellFilterMenu : FrameLayout, Filter<LocationCellStat> {
 
     private val listeners = arrayListOf<Filter.FilterChangeListener>()
 
-    private val locationCellElapsedTimeTextView by lazy { findViewById<TextView>(R.id.locationCellElapsedTimeTextView)!! }
-    private val locationCellElapsedTimeSeekBar by lazy { findViewById<SeekBar>(R.id.locationCellElapsedTimeSeekBar)!! }
-    private val locationCellAccuracyTextView by lazy { findViewById<TextView>(R.id.locationCellAccuracyTextView)!! }
-    private val locationCellAccuracySeekBar by lazy { findViewById<SeekBar>(R.id.locationCellAccuracySeekBar)!! }
-    private val chipGsm by lazy { findViewById<Chip>(R.id.chipGsm)!! }
-    private val chipWcdma by lazy { findViewById<Chip>(R.id.chipWcdma)!! }
-    private val chipLte by lazy { findViewById<Chip>(R.id.chipLte)!! }
-    private val chipNr by lazy { findViewById<Chip>(R.id.chipNr)!! }
-    private val chipNoCoverage by lazy { findViewById<Chip>(R.id.chipNoCoverage)!! }
-    private val chipDataCoverageOn by lazy { findViewById<Chip>(R.id.chipDataCoverageOn)!! }
-    private val chipDataCoverageLimited by lazy { findViewById<Chip>(R.id.chipDataCoverageLimited)!! }
-    private val chipDataCoverageNull by lazy { findViewById<Chip>(R.id.chipDataCoverageNull)!! }
-    private val chipDataCoverageOff by lazy { findViewById<Chip>(R.id.chipDataCoverageOff)!! }
-    private val chipVoiceCoverageOn by lazy { findViewById<Chip>(R.id.chipVoiceCoverageOn)!! }
-    private val chipVoiceCoverageLimited by lazy { findViewById<Chip>(R.id.chipVoiceCoverageLimited)!! }
-    private val chipVoiceCoverageNull by lazy { findViewById<Chip>(R.id.chipVoiceCoverageNull)!! }
-    private val chipVoiceCoverageOff by lazy { findViewById<Chip>(R.id.chipVoiceCoverageOff)!! }
-    private val chipSiganlDarkGreen by lazy { findViewById<Chip>(R.id.chipSignalDarkGreen)!! }
-    private val chipSiganlGreen by lazy { findViewById<Chip>(R.id.chipSignalGreen)!! }
-    private val chipSiganlYellow by lazy { findViewById<Chip>(R.id.chipSignalYellow)!! }
-    private val chipSiganlOrange by lazy { findViewById<Chip>(R.id.chipSignalOrange)!! }
-    private val chipSiganlRed by lazy { findViewById<Chip>(R.id.chipSignalRed)!! }
-    private val chipSiganlBlack by lazy { findViewById<Chip>(R.id.chipSignalBlack)!! }
-    private val chipMobilityStill by lazy { findViewById<Chip>(R.id.chipMobilityStill)!! }
-    private val chipMobilityFoot by lazy { findViewById<Chip>(R.id.chipMobilityFoot)!! }
-    private val chipMobilityWalking by lazy { findViewById<Chip>(R.id.chipMobilityWalking)!! }
-    private val chipMobilityRunning by lazy { findViewById<Chip>(R.id.chipMobilityRunning)!! }
-    private val chipMobilityBicycle by lazy { findViewById<Chip>(R.id.chipMobilityBicycle)!! }
-    private val chipMobilityVehicle by lazy { findViewById<Chip>(R.id.chipMobilityVehicle)!! }
-    private val chipMobilityUnknown by lazy { findViewById<Chip>(R.id.chipMobilityUnknown)!! }
+    private val locationCellElapsedTimeTextView by lazy { findViewById<TextView>(R.id.locationCellElapsedTimeTextView) }
+    private val locationCellElapsedTimeSeekBar by lazy { findViewById<SeekBar>(R.id.locationCellElapsedTimeSeekBar) }
+    private val locationCellAccuracyTextView by lazy { findViewById<TextView>(R.id.locationCellAccuracyTextView) }
+    private val locationCellAccuracySeekBar by lazy { findViewById<SeekBar>(R.id.locationCellAccuracySeekBar) }
+    private val chipGsm by lazy { findViewById<Chip>(R.id.chipGsm) }
+    private val chipWcdma by lazy { findViewById<Chip>(R.id.chipWcdma) }
+    private val chipLte by lazy { findViewById<Chip>(R.id.chipLte) }
+    private val chipNr by lazy { findViewById<Chip>(R.id.chipNr) }
+    private val chipNoCoverage by lazy { findViewById<Chip>(R.id.chipNoCoverage) }
+    private val chipDataCoverageOn by lazy { findViewById<Chip>(R.id.chipDataCoverageOn) }
+    private val chipDataCoverageLimited by lazy { findViewById<Chip>(R.id.chipDataCoverageLimited) }
+    private val chipDataCoverageNull by lazy { findViewById<Chip>(R.id.chipDataCoverageNull) }
+    private val chipDataCoverageOff by lazy { findViewById<Chip>(R.id.chipDataCoverageOff) }
+    private val chipVoiceCoverageOn by lazy { findViewById<Chip>(R.id.chipVoiceCoverageOn) }
+    private val chipVoiceCoverageLimited by lazy { findViewById<Chip>(R.id.chipVoiceCoverageLimited) }
+    private val chipVoiceCoverageNull by lazy { findViewById<Chip>(R.id.chipVoiceCoverageNull) }
+    private val chipVoiceCoverageOff by lazy { findViewById<Chip>(R.id.chipVoiceCoverageOff) }
+    private val chipSiganlDarkGreen by lazy { findViewById<Chip>(R.id.chipSignalDarkGreen) }
+    private val chipSiganlGreen by lazy { findViewById<Chip>(R.id.chipSignalGreen) }
+    private val chipSiganlYellow by lazy { findViewById<Chip>(R.id.chipSignalYellow) }
+    private val chipSiganlOrange by lazy { findViewById<Chip>(R.id.chipSignalOrange) }
+    private val chipSiganlRed by lazy { findViewById<Chip>(R.id.chipSignalRed) }
+    private val chipSiganlBlack by lazy { findViewById<Chip>(R.id.chipSignalBlack) }
+    private val chipMobilityStill by lazy { findViewById<Chip>(R.id.chipMobilityStill) }
+    private val chipMobilityFoot by lazy { findViewById<Chip>(R.id.chipMobilityFoot) }
+    private val chipMobilityWalking by lazy { findViewById<Chip>(R.id.chipMobilityWalking) }
+    private val chipMobilityRunning by lazy { findViewById<Chip>(R.id.chipMobilityRunning) }
+    private val chipMobilityBicycle by lazy { findViewById<Chip>(R.id.chipMobilityBicycle) }
+    private val chipMobilityVehicle by lazy { findViewById<Chip>(R.id.chipMobilityVehicle) }
+    private val chipMobilityUnknown by lazy { findViewById<Chip>(R.id.chipMobilityUnknown) }
 
 
     constructor(context: Context) : super(context) {

@@ -25,13 +25,13 @@ class SpeedTestActivity: BaseStatsActivity<SectionItem<WeplanDate, SpeedTestStat
      * Lazy because these views live in the selector layout inflated by addCoverageFilter. They
      * must not be read before that inflation.
      */
-    private val checkbox2G: CheckBox by lazy { findViewById<CheckBox>(R.id.coverage2gCheckbox)!! }
-    private val checkbox3G: CheckBox by lazy { findViewById<CheckBox>(R.id.coverage3gCheckbox)!! }
-    private val checkbox4G: CheckBox by lazy { findViewById<CheckBox>(R.id.coverage4gCheckbox)!! }
-    private val checkbox5G: CheckBox by lazy { findViewById<CheckBox>(R.id.coverage5gCheckbox)!! }
-    private val checkboxWifi: CheckBox by lazy { findViewById<CheckBox>(R.id.coverageWifiCheckbox)!! }
-    private val checkboxDownload: CheckBox by lazy { findViewById<CheckBox>(R.id.downloadCheckbox)!! }
-    private val checkboxUpload: CheckBox by lazy { findViewById<CheckBox>(R.id.uploadCheckbox)!! }
+    private val checkbox2G: CheckBox by lazy { findViewById<CheckBox>(R.id.coverage2gCheckbox) }
+    private val checkbox3G: CheckBox by lazy { findViewById<CheckBox>(R.id.coverage3gCheckbox) }
+    private val checkbox4G: CheckBox by lazy { findViewById<CheckBox>(R.id.coverage4gCheckbox) }
+    private val checkbox5G: CheckBox by lazy { findViewById<CheckBox>(R.id.coverage5gCheckbox) }
+    private val checkboxWifi: CheckBox by lazy { findViewById<CheckBox>(R.id.coverageWifiCheckbox) }
+    private val checkboxDownload: CheckBox by lazy { findViewById<CheckBox>(R.id.downloadCheckbox) }
+    private val checkboxUpload: CheckBox by lazy { findViewById<CheckBox>(R.id.uploadCheckbox) }
 
     override fun getTitleResource(): Int {
         return R.string.stat_global_throughput
