@@ -6,6 +6,7 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
     fun getConfigRepository(): SdkConfigRepository2<TetheringDataSource>
     fun getProcessStatusSource(): ProcessStatusSource
     fun getConnectivityMonitor(): ConnectivityMonitor
+    fun getTetheringDataSource(): TetheringDataSource
     fun getUserAgentProvider(): SdkUserAgentProvider
     fun getMobilityStatusListenerRegistry(): MobilityStatusListenerRegistry
     fun getSettings(): SdkSettings
