@@ -39,7 +39,7 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
 
                 // Only notify when the serving cell changed since the last state
                 if (cellId != this@CellIdentityProvider.cellIdentity?.cellId) {
-                    notifyEvent(CellIdentityChange(cellIdentity, currentSdkSimSubscription))
+                    updateStatus(CellIdentityChange(cellIdentity, currentSdkSimSubscription))
                 }
                 // Stored on every active update, even when no event was sent, so the next
                 // comparison uses the latest identity.

@@ -156,7 +156,7 @@ class MultiSimConnectionStatusDetector(
             return sdkSubscription
         }
         override fun toString(): String {
-            return "SdkSimConnectionStatus:\n - ${sdkSubscription.description}\n - ${getSummary()}"
+            return "SdkSimConnectionStatus:\n - ${sdkSubscription.getDescription()}\n - ${getSummary()}"
         }
     }
 
@@ -173,11 +173,11 @@ class MultiSimConnectionStatusDetector(
             return sdkSubscription
         }
         override fun toString(): String {
-            return "SdkSimConnectionStatus:\n - ${sdkSubscription.description}\n - ${getSummary()}, latestNci: ${getLatestNci()}"
+            return "SdkSimConnectionStatus:\n - ${sdkSubscription.getDescription()}\n - ${getSummary()}, latestNci: ${getLatestNci()}"
         }
     }
 
     private fun dispatchStatus(status: ConnectionSnapshot) {
-        notifyEvent(status)
+        updateStatus(status)
     }
 }

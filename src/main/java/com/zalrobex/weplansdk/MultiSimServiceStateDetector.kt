@@ -130,7 +130,7 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
                  */
                 override fun onServiceStateChanged2(serviceState: CellConnection) {
                     Logger.info("New ServiceState event from DetailedServiceStateSdkSimSnapshotEventDetector")
-                    notifyEvent(MultiSimServiceStateSnapshot(currentSdkSimSubscription, serviceState))
+                    updateStatus(MultiSimServiceStateSnapshot(currentSdkSimSubscription, serviceState))
                 }
             }
     }

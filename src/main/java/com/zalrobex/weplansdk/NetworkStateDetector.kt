@@ -70,7 +70,7 @@ internal class NetworkStateDetector(
 
             // Repeated callbacks with the same resulting network emit nothing.
             if (lastNetworkType != networkType) {
-                notifyEvent(NetworkSnapshot(networkType, currentSdkSimSubscription))
+                updateStatus(NetworkSnapshot(networkType, currentSdkSimSubscription))
             }
         }
 
