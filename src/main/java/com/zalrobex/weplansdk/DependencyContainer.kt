@@ -51,7 +51,7 @@ internal class DependencyContainer(context: Context):
 
     override fun getDeviceSnapshot(): SdkEventDetector<DeviceSnapshot> = deviceSettings
 
-    override fun mobilityFlowOf(): SdkEventDetector<MobilityDetector> = networkRepository.getMobilityDetector()
+    override fun mobilityFlowOf(): SdkEventDetector<ServiceProvider> = networkRepository.getMobilityDetector()
 
     /**
      * This returns the DeviceOrientationDetector instance.
@@ -183,6 +183,12 @@ internal class DependencyContainer(context: Context):
     override fun locationAvailabilityFlow(): SdkEventDetector<LocationAvailabilityInfo> = scanStateSource
 
     override fun getPowerState(): SdkEventDetector<PowerState2> = telephonyRepository
+
+    private val powerSaveSource: SdkEventDetector<EnabledState> by lazy {
+        PowerSaveDataProvider(context)
+    }
+
+    override fun getEnabledState(): SdkEventDetector<EnabledState> = powerSaveSource
 
     override fun getNetworkEvent(): EventSource2<NetworkEvent2> = speedTestRepository
 

@@ -40,7 +40,7 @@ class MobilityDetectorManager(
     }
 
     private val mobilityDetectorLazy by lazy {
-        MobilityDetector(eventDetectorProvider, context.getSdkRepository(), recognizer)
+        MobilityIntervalSensor(eventDetectorProvider, context.getSdkRepository(), recognizer)
     }
 
     private val statusDetectorLazy = lazy {

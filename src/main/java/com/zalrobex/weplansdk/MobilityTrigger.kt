@@ -3,10 +3,10 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.logger.Logger
 
 class MobilityTrigger(
-    private val inferredMobilityDetector: InferredMobilityDetector
+    private val inferredMobilityDetector: Subscribable
 ): BaseEventDetector<ActivityType2>() {
     
-    private val listener = object: InferredMobilityListener {
+    private val listener = object: EventListener {
         override fun onEvent(inferredMobility: ActivityType2) {
             setMobility(inferredMobility)
         }

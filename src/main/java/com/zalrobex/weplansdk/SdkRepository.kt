@@ -107,6 +107,8 @@ interface SdkRepository: SdkClientContract {
         EventTypeRegistry.SdkSamplingEventToken -> getSdkSamplingEvent() as SdkEventDetector<Type>
         EventTypeRegistry.DataWriterToken -> getDataWriter() as SdkEventDetector<Type>
         EventTypeRegistry.LocationToken -> getLocation() as SdkEventDetector<Type>
+        EventTypeRegistry.MobilityIntervalToken -> mobilityFlowOf() as SdkEventDetector<Type>
+        EventTypeRegistry.LocationAvailabilityToken -> locationAvailabilityFlow() as SdkEventDetector<Type>
         EventTypeRegistry.ConnectionSnapshotToken -> getConnectionSnapshot() as SdkEventDetector<Type>
         EventTypeRegistry.ClientEventSourceToken -> getClientEventSource() as SdkEventDetector<Type>
         EventTypeRegistry.ClientStatusSourceToken -> getClientStatusSource() as SdkEventDetector<Type>
@@ -142,6 +144,8 @@ interface SdkRepository: SdkClientContract {
     fun getVideoInfoEvent(): ActionEventSource<String> = ActionEventSource.VideoInfoEvent
     fun getObjectSource(): SdkEventDetector<Any>
     fun getLocation(): SdkEventDetector<WeplanLocationWrapper>
+    fun mobilityFlowOf(): SdkEventDetector<ServiceProvider>
+    fun locationAvailabilityFlow(): SdkEventDetector<LocationAvailabilityInfo>
     fun getAppsActionEvent(): ActionEventSource<Unit> = ActionEventSource.AppsActionEvent
     fun getSendSpeedTestToSdkEvent(): ActionEventSource<SpeedTestSdkData> = ActionEventSource.SendSpeedTestToSdkEvent
     fun getSdkSamplingEvent(): ActionEventSource<SamplingEvent> = ActionEventSource.SdkSamplingEvent

@@ -1,5 +1,0 @@
-package com.zalrobex.weplansdk
-
-interface InferredMobilityListener {
-    fun onEvent(inferredMobility: ActivityType2)
-}
