@@ -63,11 +63,11 @@ class MobilityDetectorManager(
 
     fun getMobilityDetector() = mobilityDetectorLazy
 
-    private fun getSensorDetector(): SensorDetector<MotionSnapshot> {
+    private fun getSensorDetector(): SdkEventDetector<MotionSnapshot> {
         return sensorDetectorLazy.value
     }
 
-    fun getSensorWindowDetector(): SensorDetector<MotionSnapshot> {
+    fun getSensorWindowDetector(): SdkEventDetector<MotionSnapshot> {
         return getSensorDetector()
     }
 
