@@ -25,19 +25,19 @@ class WifiScanner(
      * check.
      */
     private var scanCompleted = true
-    private val permissionRepository: PermissionRepository by lazy { context.getSdkRepository().permissionRepository }
+    private val permissionRepository: PermissionRepository by lazy { context.getSdkRepository().getPermissionRepository() }
 
     private inner class ScanWifiListImpl internal constructor(settings: SdkWifiSettings) : WifiScanSnapshot {
         /**
          * Built once, from the scan results available when this snapshot is created.
          */
-        override val scanWifiList: List<CellSignal> = mapScanResults(
+        override val scanWifiList: List<CellSignal4> = mapScanResults(
             settings.canUseWifiIdentityInfo()
         )
     }
 
     class ScanWifiData(private val scanResult: ScanResult,
-                       private val canUseIdentity: Boolean): CellSignal {
+                       private val canUseIdentity: Boolean): CellSignal4 {
 
         /**
          * A null SSID or BSSID becomes "". Without identity permission the SSID is always empty
@@ -122,6 +122,9 @@ class WifiScanner(
             return scanResult.level
         }
 
+        // Scan results belong to no configured network
+        override fun getNetworkId(): Int? = null
+
         override fun toString(): String {
             return "$ssid [${getBand()}, ${getChannel()}]: rssi: ${getRssi()}, elapsedTime: ${getElapsedTimeInMillis()}"
         }
@@ -131,7 +134,7 @@ class WifiScanner(
         return permissionRepository.isGranted(Manifest.permission.CHANGE_WIFI_STATE)
     }
 
-    private fun mapScanResults(canUseIdentity: Boolean): List<CellSignal> {
+    private fun mapScanResults(canUseIdentity: Boolean): List<CellSignal4> {
         // A null result list from the system becomes an empty list.
         return wifiManager.scanResults?.map {
             ScanWifiData(it, canUseIdentity)
@@ -190,7 +193,7 @@ class WifiScanner(
                     val wifiList: WifiScanSnapshot = ScanWifiListImpl(settings)
                     uiThread {
                         if (isScanValid(wifiList)) {
-                            onWifiScanCompleted(wifiList)
+                            notifyEvent(wifiList)
                         }
                     }
                 }
