@@ -35,7 +35,7 @@ class IdleStateMonitor(private val appContext: Context) : BaseEventDetector<Netw
     }
 
     private fun refreshState() {
-        notifyEvent(currentData)
+        notifyEvent(getCurrentData())
     }
 
     override val source: EventType get() {
