@@ -173,7 +173,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         ScanWifiRepositoryFactory.createScanWifiRepository(context, settingsRepository)
     }
 
-    private val smsRepository: ProviderSource by lazy {
+    private val smsRepository: PowerStatusSource by lazy {
         ProviderFactory.createProvider(context)
     }
 
@@ -416,7 +416,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return bandwidthRepository
     }
 
-    override fun getProviderSource(): ProviderSource {
+    override fun getProviderSource(): PowerStatusSource {
         return smsRepository
     }
 
