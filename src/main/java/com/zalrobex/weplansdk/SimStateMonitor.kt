@@ -11,7 +11,7 @@ class SimStateMonitor(private val context: Context) : BaseEventDetector<PhoneSim
 
     private val simSubscriptionSource: DualSimInfo =
         if (AndroidVersion.isSubscriptionApiAvailable()) {
-            PhoneSimSubscriptionSourceApi(context)
+            SimManager2(context)
         } else {
             SimProviderFactory.SingleSimProvider(context)
         }
