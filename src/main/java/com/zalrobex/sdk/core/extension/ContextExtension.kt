@@ -7,14 +7,11 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 
-import com.zalrobex.sdk.core.gateway.SdkCommunicator
 import com.zalrobex.sdk.core.permissions.model.SdkPermission
 import com.zalrobex.sdk.core.permissions.model.UsageStatsPermission
-import com.zalrobex.sdk.core.service.BaseSdkService
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.AndroidVersion
 import com.zalrobex.weplansdk.PermissionChecker
-import com.zalrobex.weplansdk.SdkServiceCommunicator
 
 val Context.targetSdk: Int
     get() = applicationInfo.targetSdkVersion
@@ -26,14 +23,6 @@ fun Context.shouldShowServiceNotification(): Boolean {
     return AndroidVersion.isOreoOrAbove() && targetSdk >= Build.VERSION_CODES.O
 }
 
-fun Context.getServiceManager(): SdkServiceCommunicator<BaseSdkService> {
-    return ServiceManagerSingleton.get(this)
-}
-
-fun Context.getSdkCommunicator():SdkCommunicator {
-    return getServiceManager()
-}
-
 fun Context.getPendingIntentFlag(): Int {
     // On S and above a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used there.
     return if (AndroidVersion.isAtLeastS()) {
@@ -43,6 +32,8 @@ fun Context.getPendingIntentFlag(): Int {
 
 val Context.isPermissionAvailable: PermissionAvailability
     get() = PermissionAvailability(this)
+
+@JvmName("permissionAvailability") fun Context.isPermissionAvailable(): PermissionAvailability = isPermissionAvailable
 
 val Context.isUsageStatsPermissionRequired: Boolean
     get() {

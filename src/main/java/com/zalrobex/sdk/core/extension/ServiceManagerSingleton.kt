@@ -2,6 +2,7 @@ package com.zalrobex.sdk.core.extension
 
 import android.annotation.SuppressLint
 import android.content.Context
+import com.zalrobex.sdk.core.gateway.SdkCommunicator
 import com.zalrobex.sdk.core.service.BaseSdkService
 import com.zalrobex.weplansdk.SdkInstanceHolder
 import com.zalrobex.weplansdk.SdkServiceCommunicator
@@ -26,4 +27,12 @@ object ServiceManagerSingleton {
         }
     }
 
+}
+
+fun Context.getServiceManager(): SdkServiceCommunicator<BaseSdkService> {
+    return ServiceManagerSingleton.get(this)
+}
+
+fun Context.getSdkCommunicator():SdkCommunicator {
+    return getServiceManager()
 }
