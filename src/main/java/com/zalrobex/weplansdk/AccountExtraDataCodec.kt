@@ -30,16 +30,16 @@ class AccountExtraDataCodec: Codec<AccountExtraDataReadable, String> {
         // once here.
         val splitData = encrypted.split(":")
         return object: AccountExtraDataReadable {
-            override val weplanAccountId: Int
-                get() = decodeId(splitData[0])
-            override val relationWeplanDeviceId: Int
-                get() = decodeId(splitData[1])
-            override val relationLinePlanId: Int
-                get() = decodeId(splitData[2])
-            override val isOptIn: Boolean
-                get() = SimConnectionInfo.UnknownSimConnectionInfo.isOptIn
-            override val creationDate: WeplanDate
-                get() = WeplanDateUtils.now()
+            override fun getWeplanAccountId(): Int =
+                decodeId(splitData[0])
+            override fun getRelationWeplanDeviceId(): Int =
+                decodeId(splitData[1])
+            override fun getRelationLinePlanId(): Int =
+                decodeId(splitData[2])
+            override fun isOptIn(): Boolean =
+                SimConnectionInfo.UnknownSimConnectionInfo.isOptIn()
+            override fun getCreationDate(): WeplanDate =
+                WeplanDateUtils.now()
         }
     }
 

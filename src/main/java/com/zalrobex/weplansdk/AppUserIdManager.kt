@@ -6,7 +6,7 @@ import java.util.UUID
 object AppUserIdManager {
 
     fun Context.getUserIdStore(): TokenHolder {
-        return RepositoryFactory.getTokenHolder(this)
+        return RepositoryFactory.createTokenHolder(this)
     }
 
     fun setAppUserId(context: Context, appUserId: String) {
