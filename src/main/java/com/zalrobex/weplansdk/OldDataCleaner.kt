@@ -12,7 +12,7 @@ import kotlin.math.max
  */
 internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
                                              private val syncableRepository: DataRepository<DATA>,
-                                             private val getSendDataApiCall: SendDataApiCallProvider) : SyncableDelegate {
+                                             private val getSendDataApiCall: (SyncableDataHolder<DATA>, CollectionPolicy) -> AsyncRequest<Any>) : SyncableDelegate {
 
     override fun setListener(callback: () -> Unit) {
         // A sync is already in progress, so this call returns without starting another and its
@@ -21,29 +21,25 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
             return
         }
 
-        // Every end state clears running and invokes the callback, so a failed or unknown delivery
-        // never leaves the guard stuck.
+        // Both end states (all sent, retries exhausted) clear running and invoke the callback, so a
+        // failed delivery never leaves the guard stuck.
         SendableDataSync(context, getSendDataApiCall, syncableRepository, preferences)
             .listen(
-                onStart = {
+                dataSentStart = {
                     running = true
                 },
-                onSuccess = {
+                allDataSentOk = {
                     running = false
                     callback()
                 },
-                onSyncError = {
-                    running = false
-                    callback()
-                },
-                onUnknownDelivery = {
+                maxRetryReached = {
                     running = false
                     callback()
                 }
-            ).start()
+            ).processQueue()
     }
 
-    override var syncPolicy: SyncPolicy2 = SyncIntervalChecker(context, syncableRepository, context.getDetectorProvider().getSyncSettings())
+    override var syncPolicy: SyncPolicy2 = SyncIntervalChecker(context, syncableRepository, context.getDetectorProvider().getConnectionType())
     private var running: Boolean = false
 
     private val settings: DataRetentionRepository by lazy {
@@ -67,7 +63,7 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
 
         // Starting from 0 selects every row up to the cutoff; with 2 days kept, that is everything
         // older than 48 hours.
-        syncableRepository.getDataBetween(from = 0, to = deleteBeforeThisMoment).run {
+        syncableRepository.getDataBetween(start = 0, end = deleteBeforeThisMoment).run {
             if (isNotEmpty()) {
                 Logger.info("Deleting $size row${if (size > 1) "s" else ""} of old data from ${syncableRepository.javaClass.simpleName}")
                 syncableRepository.deleteData(this)
@@ -83,6 +79,6 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
         // plus the kept days has passed.
         return SdkDatabaseAvailability.canGenerateData(context) &&
                 settings.canDeleteOldData() &&
-                (syncableRepository.lastDate()?.plusDays(getMinDaysToKeep(settings))?.isBeforeNow() ?: false)
+                (syncableRepository.getDate2()?.plusDays(getMinDaysToKeep(settings))?.isBeforeNow() ?: false)
     }
 }
