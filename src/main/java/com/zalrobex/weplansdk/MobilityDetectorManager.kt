@@ -40,7 +40,7 @@ class MobilityDetectorManager(
     }
 
     private val mobilityDetectorLazy by lazy {
-        MobilityDetector(eventDetectorProvider, context.getSdkRepository(), recognizer)
+        MobilityIntervalSensor(eventDetectorProvider, context.getSdkRepository(), recognizer)
     }
 
     private val statusDetectorLazy = lazy {
@@ -63,11 +63,11 @@ class MobilityDetectorManager(
 
     fun getMobilityDetector() = mobilityDetectorLazy
 
-    private fun getSensorDetector(): SensorDetector<MotionSnapshot> {
+    private fun getSensorDetector(): SdkEventDetector<MotionSnapshot> {
         return sensorDetectorLazy.value
     }
 
-    fun getSensorWindowDetector(): SensorDetector<MotionSnapshot> {
+    fun getSensorWindowDetector(): SdkEventDetector<MotionSnapshot> {
         return getSensorDetector()
     }
 
