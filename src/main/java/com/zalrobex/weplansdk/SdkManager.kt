@@ -82,9 +82,9 @@ object SdkManager : ErrorReporter {
     }
 
     private fun AccountExtraDataReadable.toAccountData() = object : AccountData {
-        override fun getRelationLinePlanId(): Int = this@toAccountData.getRelationLinePlanId()
-        override fun getRelationWeplanDeviceId(): Int = this@toAccountData.getRelationWeplanDeviceId()
-        override fun getWeplanAccountId(): Int = this@toAccountData.getWeplanAccountId()
+        override val relationLinePlanId: Int get() = this@toAccountData.getRelationLinePlanId()
+        override val relationWeplanDeviceId: Int get() = this@toAccountData.getRelationWeplanDeviceId()
+        override val weplanAccountId: Int get() = this@toAccountData.getWeplanAccountId()
     }
 
 }

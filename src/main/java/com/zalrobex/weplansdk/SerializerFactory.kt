@@ -18,7 +18,7 @@ object SerializerFactory {
             .excludeFieldsWithoutExposeAnnotation()
             .apply {
                 clazzList.forEach {
-                    val serializer = SerializerRegistry2.instance.serializerFor(it) ?: return@forEach
+                    val serializer = SerializerRegistry2.serializerFor(it) ?: return@forEach
                     Logger.Log.info("Registering serializer for: ${it.simpleName}")
                     // registerTypeAdapter matches the exact class only, not its subclasses.
                     registerTypeAdapter(it, serializer)
