@@ -22,7 +22,7 @@ abstract class AlarmDetector(
     private val exact: Boolean = true) : BaseEventDetector<AlarmType2>(), AlarmControl {
 
     private val simRepository: SimRepository by lazy {
-        context.getSdkRepository().getSimRepository()
+        context.getSdkRepository().getSdkAccountRepository()
     }
     abstract fun intervalMinutes(): Int
 

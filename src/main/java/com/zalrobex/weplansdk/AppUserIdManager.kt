@@ -22,7 +22,7 @@ object AppUserIdManager {
      * gives "S:abc", and an empty token gives "S".
      */
     fun buildUserKey(context: Context): String {
-        val userId = context.getSdkInstanceProvider().sdkAccount.getSdkSubscription()
+        val userId = context.getSdkInstanceProvider().sdkAccount.getExtraData()
         val sdkToken = context.getUserIdStore().getToken()
         val parsedUserId = AccountExtraDataCodec().serialize(userId)
         return if (sdkToken.isNotEmpty()) {

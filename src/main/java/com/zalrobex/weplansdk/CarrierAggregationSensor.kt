@@ -4,7 +4,7 @@ import android.content.Context
 
 internal class CarrierAggregationSensor(context: Context) : BaseEventDetector<Any>() {
 
-  private val eventRepository by lazy { context.getSdkRepository().getTelephonyRepository() }
+  private val eventRepository by lazy { context.getSdkRepository().getCellDataSource() }
   /**
    * The same lazily built listener instance is used for registration and removal, so removal
    * matches the earlier registration.

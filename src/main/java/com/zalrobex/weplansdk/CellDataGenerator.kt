@@ -6,7 +6,7 @@ import com.zalrobex.utils.logger.Logger
 
 class CellDataGenerator(
     private val context: Context,
-    private val cellRepository: SyncEventSource2 = context.getSdkRepository().getCellRepository()
+    private val cellRepository: SyncEventSource2 = context.getSdkRepository().getCellDataSyncSource()
 ) : KpiController<GranularitySnapshot, NetworkSignalStats>(
     context,
     cellRepository

@@ -56,7 +56,7 @@ object CellDataProviderFactory {
         val telephonyRepository = context.getSdkRepository().getCellDataSource()
         val cellIdentityRepository = context.getSdkRepository().getCellIdentityCollector()
         val deviceRepository = DeviceRepositoryFactory.getDeviceRepository(context)
-        val simRepository = context.getSdkRepository().getSimRepository()
+        val simRepository = context.getSdkRepository().getSdkAccountRepository()
         return CellDataProvider(telephonyRepository,
                 deviceRepository,
                 cellIdentityRepository,

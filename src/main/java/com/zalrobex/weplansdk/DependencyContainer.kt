@@ -95,7 +95,7 @@ internal class DependencyContainer(context: Context):
     private val cellSource: SdkEventDetector<CellState> by lazy {
         // The cell repository comes from the shared SDK repository, not from this container. It is
         // looked up once, on first access.
-        CellStateSource(context.getSdkRepository().getCellRepository())
+        CellStateSource(context.getSdkRepository().getCellDataSyncSource())
     }
 
     override fun getCellInfo(): EventSource2<CellInfo2> = sampleRepository

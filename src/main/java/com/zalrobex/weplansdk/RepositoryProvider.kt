@@ -7,9 +7,9 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
     fun getProcessStatusSource(): ProcessStatusSource
     fun getConnectivityMonitor(): ConnectivityMonitor
     fun getTetheringDataSource(): TetheringDataSource
-    fun getUserAgentProvider(): SdkUserAgentProvider
+    fun getSdkUserAgentProvider(): SdkUserAgentProvider
     fun getMobilityStatusListenerRegistry(): MobilityStatusListenerRegistry
-    fun getSettings(): SdkSettings
+    fun getSdkSettings(): SdkSettings
     fun getCredentialsSource(): CredentialsSource
     fun getConnectionChecker(): ConnectionChecker
     fun getPermissionRepository(): PermissionRepository
@@ -17,13 +17,13 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
     fun getProcessRepository(): ProcessRepository
     fun getAlarmHandler(): AlarmHandler
     fun getPermissionsRepository(): SdkPermissionsRepository
-    fun getLocationGroupRepository(): LocationGroupRepository2
+    fun getLocationGroupRepository2(): LocationGroupRepository2
 
     /**
-     * A null subscription is passed through as is; the no-argument overload supplies the current
-     * SDK account's subscription instead.
+     * For the given subscription; the no-argument overload supplies the current SDK account's
+     * subscription instead.
      */
-    fun getTelephonyRepository(simSubscription: SimConnectionInfo? = null): CellDataSource
+    fun getCellDataSource(sdkSubscription: SimConnectionInfo): CellDataSource
 
     fun getPreferenceStore(): PreferenceStore
     fun getSdkStatusRepository(): SdkStatusRepository
@@ -32,18 +32,54 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
     fun getSdkRepository(): SdkRepository
     fun getDataConsumptionSource(): DataConsumptionSource
     fun getAsyncDeviceStatusSource(): AsyncDeviceStatusSource
-    fun getSimRepository(): SimRepository
+    fun getSdkAccountRepository(): SimRepository
     fun getLocationSettingsRepository(): LocationSettingsRepository
     fun getCellEnvironmentProvider(): CellEnvironmentProvider
     fun getCellIdentityCollector(): CellIdentityCollector
     fun getAppTimeUsageRepository(): AppTimeUsageRepository
+    fun getAppStatsKpiSettings(): UsageSettingsRepository
+    fun getCellDataKpiSettings(): SignalRangeProvider
+    fun getTriggerSettingsRepository(): TriggerSettingsRepository
+    fun getDetectorConfigSource(): DetectorConfigSource
+    fun getDefaultConfig(): DefaultConfigSource
+    fun getSdkConfigSource(): SdkConfigSource
+    fun getWifiInfoSource(): WifiInfoSource
+    fun getAppUsageSyncable(): AppUsageSyncable
+    fun getSimManager(): SimManager
+    fun getDataSettingsProvider(): DataSettingsProvider
+    fun getCellDataSyncSource(): SyncEventSource2
+    fun getWifiStatusSource(): WifiStatusRepository
+    fun getBandwidthSource(): BandwidthRepository
+    fun getKpiSource(): KpiSource
+    fun getEventDataSource(): EventDataSource
+    fun getWebKpiSource(): WebKpiSource
+    fun getEventSource(): EventSource
+    fun getCellSdkRepository(): CellSdkRepository
+    fun getSettingsSource(): SettingsSource
+    fun getDataRetentionRepository(): DataRetentionRepository
+    fun getKpiSettingsHolder(): SettingsHolder2
+    fun getTestDateTracker(): TestDateTracker
+    fun getSettingsHolder(): SettingsHolder
+    fun getDeviceSource(): DeviceSource
+    fun getVideoKpiSource(): VideoKpiSource
+    fun getAppUsageSource(): AppUsageRepository
+    fun getKpiListener(): KpiListener
+    fun getSpeedTestSource(): SpeedTestSource
+    fun getEventDetectorConfig(): EventDetectorConfig
+    fun getEventSdkSource(): EventSdkSource
+    fun getLocationGroupRepository(): LocationGroupRepository
+    fun getWifiProviderRepository(): WifiProviderRepository
+    fun getProviderSource(): PowerStatusSource
+    fun getTestDateRepository(): TestDateRepository
+    fun getDetectorConfig(): DetectorConfig
+    fun getSdkInfo(): SdkInfo
     /**
      * The subscription is resolved on every call, so a change of SDK account is picked up by the
      * next call.
      */
-    fun getTelephonyRepository(): CellDataSource {
-        return getTelephonyRepository(
-            simSubscription = getSimRepository().getSdkAccount().getSubscription()
+    fun getCellDataSource(): CellDataSource {
+        return getCellDataSource(
+            sdkSubscription = getSdkAccountRepository().getSdkAccount().getSubscription()
         )
     }
 }

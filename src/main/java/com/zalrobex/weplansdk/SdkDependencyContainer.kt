@@ -300,7 +300,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
 
     override fun getAsyncDeviceStatusSource(): AsyncDeviceStatusSource = screenKpi
 
-    override fun getSdkAccountSource(): SimRepository = eventRepository
+    override fun getSdkAccountRepository(): SimRepository = eventRepository
 
     override fun getLocationSettingsRepository(): LocationSettingsRepository = sdkSyncManager
 
@@ -400,7 +400,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return videoPolicy
     }
 
-    override fun getPermissionSource(): PermissionRepository {
+    override fun getPermissionRepository(): PermissionRepository {
         return permissionRepository
     }
 
@@ -458,7 +458,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return settingsRepository
     }
 
-    override fun getProcessSource(): ProcessRepository {
+    override fun getProcessRepository(): ProcessRepository {
         return processRepository
     }
 

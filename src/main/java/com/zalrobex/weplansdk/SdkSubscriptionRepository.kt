@@ -8,9 +8,9 @@ import com.zalrobex.utils.date.WeplanDate
  */
 interface SdkSubscriptionRepository: SdkAccount {
 
-    fun getSubscriptionBySlot(slot: Int): UserAccount
+    fun getSubscriptionBySlot(slot: Int): UserAccount?
 
-    fun getSubscriptionByStatus(simConnectionStatus: DeviceNetworkInfo): UserAccount
+    fun getSubscriptionByStatus(simConnectionStatus: DeviceNetworkInfo): UserAccount?
 
     fun getPrimarySubscription(): SimConnectionInfo = getDefaultSubscription()
 

@@ -5,17 +5,17 @@ import com.zalrobex.sdk.core.repository.sqlite.user.datasource.SqlSdkAccountData
 
 object SimRepositoryFactory {
 
-    private var instance: SimRepository? = null
+    private var instance: SdkAccountRepository? = null
 
     /**
      * The first call creates and caches the repository. Later calls return it and ignore the
      * context and simRepository passed in.
      */
-    fun getAccountDataSource(context: Context, simRepository: SimManager): SimRepository {
+    fun getAccountDataSource(context: Context, simRepository: SimManager): SdkAccountRepository {
         return instance
             ?: SdkAccountRepository(
-                simRepository = simRepository,
-                accountDataSource = SqlSdkAccountDataSource(context)
+                sdkSimRepository = simRepository,
+                sdkAccountDataSource = SqlSdkAccountDataSource(context)
             ).also {
                 this.instance = it
             }

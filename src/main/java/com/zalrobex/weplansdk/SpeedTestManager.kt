@@ -11,7 +11,7 @@ internal class SpeedTestManager(context: Context) {
     private var running = false
     private var currentSpeedTest: SpeedTestThread? = null
     private val repository: SdkUserAgentProvider by lazy {
-        context.getSdkRepository().getUserAgentProvider()
+        context.getSdkRepository().getSdkUserAgentProvider()
     }
 
     fun cancel() {

@@ -11,7 +11,7 @@ class UserAgentInterceptor(private val context: Context): SdkInterceptor<Interce
      * Resolved on the first intercepted request, not at construction, so the SDK repository is not
      * looked up until a call is made.
      */
-    private val userAgentProvider by lazy { context.getSdkRepository().getUserAgentProvider() }
+    private val userAgentProvider by lazy { context.getSdkRepository().getSdkUserAgentProvider() }
 
     override val interceptor: Interceptor
         get() = this

@@ -53,7 +53,7 @@ object CrashReporter {
     /**
      * The default for readable is worked out at call time and is null while no context is set.
      */
-    fun reportCrash(exception: Throwable, readable: AccountExtraDataReadable? = context?.getSdkRepository()?.getSimRepository()?.getSdkAccount()?.getExtraData()) {
+    fun reportCrash(exception: Throwable, readable: AccountExtraDataReadable? = context?.getSdkRepository()?.getSdkAccountRepository()?.getSdkAccount()?.getExtraData()) {
         val nonNullContext = context
         // Without a context the crash is only logged, not broadcast.
         if(nonNullContext == null) {
