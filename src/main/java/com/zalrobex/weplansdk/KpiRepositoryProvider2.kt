@@ -1,25 +1,25 @@
 package com.zalrobex.weplansdk
 
 interface KpiRepositoryProvider2 {
-    val appUsageRepository: AppUsageSyncable
-    val networkRepository: EventSdkSource
-    val webRepository: SyncEventSource
-    val wifiRepository: EventDataSource
-    val simRepository: SettingsSource
-    val webRepositoryAlias: SyncEventSource2
-    val locationRepository: DefaultConfigSource
-    val coverageRepository: EventDetectorConfig
-    val scanWifiRepository: AppUsageRepository
-    val sessionRepository: LocationGroupRepository
-    val screenRepository: CellSdkRepository
-    val callRepository: KpiListener
-    val phoneStateRepository: DataSettingsProvider
-    val videoRepository: EventKpiSource
-    val networkDevicesRepository: WebKpiSource
-    val deviceRepository: SdkConfigSource
-    val speedTestRepository: KpiDataProvider
-    val cellEnvironmentRepository: DetectorConfig
-    val cellRepository: SettingsHolder2
+    fun getAppUsageSyncable(): AppUsageSyncable
+    fun getEventSdkSource(): EventSdkSource
+    fun getWebRepository(): SyncEventSource
+    fun getEventDataSource(): EventDataSource
+    fun getSettingsSource(): SettingsSource
+    fun getCellDataSyncSource(): SyncEventSource2
+    fun getDefaultConfig(): DefaultConfigSource
+    fun getEventDetectorConfig(): EventDetectorConfig
+    fun getAppUsageSource(): AppUsageRepository
+    fun getLocationGroupRepository(): LocationGroupRepository
+    fun getCellSdkRepository(): CellSdkRepository
+    fun getKpiListener(): KpiListener
+    fun getDataSettingsProvider(): DataSettingsProvider
+    fun getVideoRepository(): EventKpiSource
+    fun getWebKpiSource(): WebKpiSource
+    fun getSdkConfigSource(): SdkConfigSource
+    fun getSpeedTestRepository(): KpiDataProvider
+    fun getDetectorConfig(): DetectorConfig
+    fun getKpiSettingsHolder(): SettingsHolder2
 
 
     /**
@@ -40,22 +40,22 @@ interface KpiRepositoryProvider2 {
             // result is used. GenericType gets a new DefaultEventRepository on every call, not a
             // shared one.
             return when (kpiMetadata) {
-                SnapshotType.CellType -> kpiRepositoryProvider2.scanWifiRepository
-                SnapshotType.ScreenType -> kpiRepositoryProvider2.deviceRepository
-                SnapshotType.AgentType -> kpiRepositoryProvider2.simRepository
-                SnapshotType.DefaultType -> kpiRepositoryProvider2.appUsageRepository
-                SnapshotType.ProcessType -> kpiRepositoryProvider2.networkDevicesRepository
-                SnapshotType.LocationType -> kpiRepositoryProvider2.phoneStateRepository
-                SnapshotType.IoType -> kpiRepositoryProvider2.networkRepository
-                SnapshotType.SessionType -> kpiRepositoryProvider2.videoRepository
-                SnapshotType.SettingsType -> kpiRepositoryProvider2.webRepository
-                SnapshotType.SdkResultType -> kpiRepositoryProvider2.wifiRepository
-                SnapshotType.DeviceType -> kpiRepositoryProvider2.webRepositoryAlias
-                SnapshotType.ChangeType -> kpiRepositoryProvider2.locationRepository
-                SnapshotType.UsageType -> kpiRepositoryProvider2.speedTestRepository
-                SnapshotType.ThroughputType2 -> kpiRepositoryProvider2.coverageRepository
-                SnapshotType.WifiType -> kpiRepositoryProvider2.cellEnvironmentRepository
-                SnapshotType.DefaultCellType -> kpiRepositoryProvider2.screenRepository
+                SnapshotType.CellType -> kpiRepositoryProvider2.getAppUsageSource()
+                SnapshotType.ScreenType -> kpiRepositoryProvider2.getSdkConfigSource()
+                SnapshotType.AgentType -> kpiRepositoryProvider2.getSettingsSource()
+                SnapshotType.DefaultType -> kpiRepositoryProvider2.getAppUsageSyncable()
+                SnapshotType.ProcessType -> kpiRepositoryProvider2.getWebKpiSource()
+                SnapshotType.LocationType -> kpiRepositoryProvider2.getDataSettingsProvider()
+                SnapshotType.IoType -> kpiRepositoryProvider2.getEventSdkSource()
+                SnapshotType.SessionType -> kpiRepositoryProvider2.getVideoRepository()
+                SnapshotType.SettingsType -> kpiRepositoryProvider2.getWebRepository()
+                SnapshotType.SdkResultType -> kpiRepositoryProvider2.getEventDataSource()
+                SnapshotType.DeviceType -> kpiRepositoryProvider2.getCellDataSyncSource()
+                SnapshotType.ChangeType -> kpiRepositoryProvider2.getDefaultConfig()
+                SnapshotType.UsageType -> kpiRepositoryProvider2.getSpeedTestRepository()
+                SnapshotType.ThroughputType2 -> kpiRepositoryProvider2.getEventDetectorConfig()
+                SnapshotType.WifiType -> kpiRepositoryProvider2.getDetectorConfig()
+                SnapshotType.DefaultCellType -> kpiRepositoryProvider2.getCellSdkRepository()
                 is SnapshotType.GenericType -> DefaultEventRepository()
             } as DatableSnapshot<SNAPSHOT, DATA>
         }

@@ -4,7 +4,7 @@ import android.content.Context
 
 class LocationCellSubscriptionSource(
     private val context: Context,
-    private val locationCellRepository: DefaultConfigSource = context.getSdkRepository().locationRepository
+    private val locationCellRepository: DefaultConfigSource = context.getSdkRepository().getDefaultConfig()
 ) : KpiController<SecondaryCellsProvider, CellInfoSnapshot>(context, locationCellRepository) {
 
     /**

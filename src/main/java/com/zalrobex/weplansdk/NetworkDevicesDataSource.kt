@@ -7,7 +7,7 @@ import android.content.Context
  * every snapshot provider, so both use one store.
  */
 internal class NetworkDevicesDataSource(private val context: Context
-                                        , private val networkDevicesKpiRepository: WebKpiSource = context.getSdkRepository().networkDevicesRepository)
+                                        , private val networkDevicesKpiRepository: WebKpiSource = context.getSdkRepository().getWebKpiSource())
     : KpiController<DeviceStateEvent, WifiConnectionSnapshot>(context, networkDevicesKpiRepository) {
 
     override fun createDataSource(

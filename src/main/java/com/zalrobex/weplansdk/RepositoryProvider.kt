@@ -41,37 +41,21 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
     fun getCellDataKpiSettings(): SignalRangeProvider
     fun getTriggerSettingsRepository(): TriggerSettingsRepository
     fun getDetectorConfigSource(): DetectorConfigSource
-    fun getDefaultConfig(): DefaultConfigSource
-    fun getSdkConfigSource(): SdkConfigSource
     fun getWifiInfoSource(): WifiInfoSource
-    fun getAppUsageSyncable(): AppUsageSyncable
     fun getSimManager(): SimManager
-    fun getDataSettingsProvider(): DataSettingsProvider
-    fun getCellDataSyncSource(): SyncEventSource2
     fun getWifiStatusSource(): WifiStatusRepository
     fun getBandwidthSource(): BandwidthRepository
     fun getKpiSource(): KpiSource
-    fun getEventDataSource(): EventDataSource
-    fun getWebKpiSource(): WebKpiSource
     fun getEventSource(): EventSource
-    fun getCellSdkRepository(): CellSdkRepository
-    fun getSettingsSource(): SettingsSource
     fun getDataRetentionRepository(): DataRetentionRepository
-    fun getKpiSettingsHolder(): SettingsHolder2
     fun getTestDateTracker(): TestDateTracker
     fun getSettingsHolder(): SettingsHolder
     fun getDeviceSource(): DeviceSource
     fun getVideoKpiSource(): VideoKpiSource
-    fun getAppUsageSource(): AppUsageRepository
-    fun getKpiListener(): KpiListener
     fun getSpeedTestSource(): SpeedTestSource
-    fun getEventDetectorConfig(): EventDetectorConfig
-    fun getEventSdkSource(): EventSdkSource
-    fun getLocationGroupRepository(): LocationGroupRepository
     fun getWifiProviderRepository(): WifiProviderRepository
     fun getProviderSource(): PowerStatusSource
     fun getTestDateRepository(): TestDateRepository
-    fun getDetectorConfig(): DetectorConfig
     fun getSdkInfo(): SdkInfo
     /**
      * The subscription is resolved on every call, so a change of SDK account is picked up by the

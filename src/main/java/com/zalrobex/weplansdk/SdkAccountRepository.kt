@@ -80,7 +80,7 @@ class SdkAccountRepository(
                     it,
                     sdkSimRepository.lastSnapshot,
                     sdkSimRepository.nextSnapshot,
-                    sdkSimRepository.snapshots.ifEmpty { listOf(sdkSimRepository.currentSnapshot) },
+                    sdkSimRepository.snapshots.ifEmpty { listOf(sdkSimRepository.snapshot) },
                     sdkSimRepository.subscriptions
                 )
             }

@@ -4,7 +4,7 @@ import android.content.Context
 
 internal class TelephonyDataSync(
     private val context: Context,
-    repository: SyncEventSource = context.sdkRepository.webRepository
+    repository: SyncEventSource = context.sdkRepository.getWebRepository()
 ): KpiController<StatsSource, WebAnalysisProvider>(context, repository) {
 
     /**

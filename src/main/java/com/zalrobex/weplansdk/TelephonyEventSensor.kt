@@ -18,7 +18,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
     private val extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>
 ) : BaseEventDetector<EventSource3<T>>(), EventSource2<T> {
 
-    private val sdkRepository: SimRepository by lazy { context.sdkRepository.simRepository }
+    private val sdkRepository: SimRepository by lazy { context.sdkRepository.getSdkAccountRepository() }
     private val telephonyListeners = hashMapOf<SimConnectionInfo, ListenerHolder>()
     /**
      * Keyed by the event's snapshot in updateStatus, but every lookup matches on subscriptionId

@@ -24,7 +24,7 @@ class WifiProvider(private val context: Context) : BaseEventDetector<ExpirableNe
     }
 
     private val wifiRepository by lazy {
-        context.getSdkRepository().wifiRepository
+        context.getSdkRepository().getEventDataSource()
     }
 
     /**
