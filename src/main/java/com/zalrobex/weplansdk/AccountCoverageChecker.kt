@@ -8,7 +8,7 @@ class AccountCoverageChecker(context: Context): SyncPolicy2 {
      * Resolved on first use rather than when the checker is constructed.
      */
     private val accountLazy = lazy {
-        context.getSdkRepository().sdkAccountRepository
+        context.getSdkRepository().getSdkAccountRepository()
     }
 
     private val cellRepositoryLazy = lazy {

@@ -40,7 +40,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
                 BatchMode.AsArrayEvents, BatchMode.AsBatch -> it
             }
         }
-        context.getSdkRepository().server.sendData(data, kpiRepository.snapshotRepository, serializationMethod)
+        context.getSdkRepository().getServer().sendData(data, kpiRepository.snapshotRepository, serializationMethod)
     }
 
     private val subscriptionDetector = lazy {
@@ -118,9 +118,9 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      */
     private fun createCellDataSource(sdkSubscription: SimConnectionInfo): CellDataSource =
         if (!hasRequiredPermissions()) {
-            context.getSdkRepository().cellDataSource(null)
+            context.getSdkRepository().getCellDataSource(null)
         } else {
-            context.getSdkRepository().cellDataSource(sdkSubscription)
+            context.getSdkRepository().getCellDataSource(sdkSubscription)
         }
 
     abstract fun createDataSource(

@@ -4,7 +4,7 @@ import android.content.Context
 
 class PhoneCallSnapshotProvider(
     context: Context,
-    phoneCallRepository: SdkConfigSource = context.getSdkRepository().configSource
+    phoneCallRepository: SdkConfigSource = context.getSdkRepository().getSdkConfigSource()
 ) : KpiController<EventSnapshot, CallSessionInfo>(context, phoneCallRepository) {
 
     /**

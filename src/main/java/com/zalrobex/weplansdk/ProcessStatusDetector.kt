@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 internal class ProcessStatusDetector(context: Context) : BaseEventDetector<ServiceState>() {
 
-    private val statusSource by lazy { context.getSdkRepository().processStatusSource() }
+    private val statusSource by lazy { context.getSdkRepository().getProcessStatusSource() }
     private val eventSource by lazy { context.getDetectorProvider().getActiveStatus() }
 
     private val eventListener: NamedConsumer<ActiveStatus> by lazy {

@@ -18,7 +18,7 @@ import com.zalrobex.utils.logger.Logger
  */
 class ProfiledLocationProvider(
     private val context: Context,
-    private val profileLocationRepository: LocationSettingsRepository = context.getSdkRepository().locationSettingsRepository
+    private val profileLocationRepository: LocationSettingsRepository = context.getSdkRepository().getLocationSettingsRepository()
 ) : BaseEventDetector<WeplanLocationWrapper>() {
 
     /**

@@ -20,10 +20,10 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
     fun getLocationGroupRepository2(): LocationGroupRepository2
 
     /**
-     * For the given subscription; the no-argument overload supplies the current SDK account's
-     * subscription instead.
+     * A null subscription is passed through as is; the no-argument overload supplies the current
+     * SDK account's subscription instead.
      */
-    fun getCellDataSource(sdkSubscription: SimConnectionInfo): CellDataSource
+    fun getCellDataSource(sdkSubscription: SimConnectionInfo? = null): CellDataSource
 
     fun getPreferenceStore(): PreferenceStore
     fun getSdkStatusRepository(): SdkStatusRepository
@@ -57,6 +57,7 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
     fun getProviderSource(): PowerStatusSource
     fun getTestDateRepository(): TestDateRepository
     fun getSdkInfo(): SdkInfo
+    fun getScanWifiRepository(): ScanWifiRepository
     /**
      * The subscription is resolved on every call, so a change of SDK account is picked up by the
      * next call.

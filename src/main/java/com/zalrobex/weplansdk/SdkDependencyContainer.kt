@@ -443,7 +443,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
      * Not cached, unlike the other dependencies. Every call builds a new source for the given
      * subscription and asks the detector provider for a detector again.
      */
-    override fun getCellDataSource(sdkSubscription: SimConnectionInfo): CellDataSource {
+    override fun getCellDataSource(sdkSubscription: SimConnectionInfo?): CellDataSource {
         return TelephonyCellProvider(
             context,
             CoverageStatusProvider(sdkSubscription, context.getDetectorProvider().getDetector())

@@ -18,7 +18,7 @@ object SdkFactory2 {
             firehose = FirehoseSyncRepository(context, CredentialsSyncSettings(context, preferencesManager), KpiGsonFactory.buildKpiGson()),
             sdkIdentityRepository = CellDataProviderFactory.createCellDataProvider(context),
             clientCredentials = clientCredentials,
-            sdkAccountRepository = context.getSdkRepository().sdkAccountRepository,
+            sdkAccountRepository = context.getSdkRepository().getSdkAccountRepository(),
             permissionRepository = context.getSdkRepository().getPermissionRepository()
         )
     }

@@ -12,7 +12,7 @@ class VideoRepositoryImpl(
     private val context: Context
 ): VideoRepositorySdk {
 
-    private val testDateRepository = context.getSdkRepository().testDateRepository()
+    private val testDateRepository = context.getSdkRepository().getTestDateRepository()
     private val videoAnalyzer = VideoAnalyzer(context)
 
     override fun doVideoAnalysis(testId: String, mode: ModeSdk, callback: VideoAnalysisListenerSdk) {

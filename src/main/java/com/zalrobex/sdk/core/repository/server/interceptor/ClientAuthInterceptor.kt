@@ -27,7 +27,7 @@ class ClientAuthInterceptor(private val context: Context, private val clientCred
 
     private val emptyResponseBody by lazy { EmptyResponseBody() }
 
-    private val sdkAccount by lazy { context.getSdkRepository().sdkAccountRepository }
+    private val sdkAccount by lazy { context.getSdkRepository().getSdkAccountRepository() }
 
     /**
      * Only form-encoded bodies get the client fields appended. Any other body, or a request with

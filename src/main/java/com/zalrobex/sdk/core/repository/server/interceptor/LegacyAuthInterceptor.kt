@@ -36,7 +36,7 @@ import retrofit2.http.POST
 class LegacyAuthInterceptor(context: Context,
                             private val clientCredentials: ClientCredentials2,
                             private val apiUrl: String,
-                            private val sdkAccountRepository: SimRepository = context.getSdkRepository().sdkAccountRepository,
+                            private val sdkAccountRepository: SimRepository = context.getSdkRepository().getSdkAccountRepository(),
                             private val sdkAuthRepository: CredentialsSource = context.getSdkRepository().getCredentialsSource(),
                             private val oldSdkApiCalls: OldLoginRepository = OldLoginRemoteDataSource(context = context,
                                                                                                    clientCredentials = clientCredentials,

@@ -34,7 +34,7 @@ class WifiProviderSynchronizer(private val context: Context) : SyncableDelegate 
 
     override var syncPolicy: SyncPolicy = getSdkManager(context).getWifiProviderSyncPolicy()
 
-    private val sdkRepository by lazy { context.getSdkRepository().server }
+    private val sdkRepository by lazy { context.getSdkRepository().getServer() }
     private val sdkAccountProvider by lazy { context.getSdkRepository().getSdkAccountRepository() }
     private val wifiManager: WifiManager by lazy {
         context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
