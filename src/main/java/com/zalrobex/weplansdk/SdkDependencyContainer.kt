@@ -300,7 +300,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
 
     override fun getAsyncDeviceStatusSource(): AsyncDeviceStatusSource = screenKpi
 
-    override fun getSdkAccountSource(): SimRepository = eventRepository
+    override fun getSdkAccountRepository(): SimRepository = eventRepository
 
     override fun getLocationSettingsRepository(): LocationSettingsRepository = sdkSyncManager
 
@@ -400,7 +400,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return videoPolicy
     }
 
-    override fun getPermissionSource(): PermissionRepository {
+    override fun getPermissionRepository(): PermissionRepository {
         return permissionRepository
     }
 
@@ -443,7 +443,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
      * Not cached, unlike the other dependencies. Every call builds a new source for the given
      * subscription and asks the detector provider for a detector again.
      */
-    override fun getCellDataSource(sdkSubscription: SimConnectionInfo): CellDataSource {
+    override fun getCellDataSource(sdkSubscription: SimConnectionInfo?): CellDataSource {
         return TelephonyCellProvider(
             context,
             CoverageStatusProvider(sdkSubscription, context.getDetectorProvider().getDetector())
@@ -458,7 +458,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return settingsRepository
     }
 
-    override fun getProcessSource(): ProcessRepository {
+    override fun getProcessRepository(): ProcessRepository {
         return processRepository
     }
 
