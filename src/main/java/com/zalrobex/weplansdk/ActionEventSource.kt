@@ -107,22 +107,22 @@ sealed class ActionEventSource<T>: BaseEventDetector<Result<T>>() {
             get() = EventType.ActionSpeedTestEvent
     }
 
-    object SendSpeedTestToSdkEvent : ActionEventSource<SpeedTestSdkData>() {
+    object SendSpeedTestToSdkEvent : ActionEventSource<SpeedTestData>() {
 
         override val source: EventType
             get() = EventType.ActionSendSpeedTestToSdk
 
-        fun publish(param: SpeedTestSdkData) {
+        fun publish(param: SpeedTestData) {
             notifyEvent(Result.ResultOutcome(param))
         }
     }
 
-    object SendWebAnalysisToSdkEvent : ActionEventSource<WebAnalysisData>() {
+    object SendWebAnalysisToSdkEvent : ActionEventSource<WebAnalysis>() {
 
         override val source: EventType
             get() = EventType.ActionSendWebAnalysisToSdk
 
-        fun publish(param: WebAnalysisData) {
+        fun publish(param: WebAnalysis) {
             notifyEvent(Result.WebAnalysisResult(param))
         }
     }

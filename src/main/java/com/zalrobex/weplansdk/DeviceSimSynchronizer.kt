@@ -15,7 +15,7 @@ class DeviceSimSynchronizer(
     private val context: Context,
     private val simEventDetector: SdkEventDetector<PhoneSimSubscriptionState> = context.getDetectorProvider().getPhoneSimSubscriptionState(),
     private val configEventDetector: SdkEventDetector<SdkConfigurationEvent> = context.getDetectorProvider().configEventDetector
-): BaseEventDetector<SdkAccount>() {
+): BaseEventDetector<SdkSubscriptionRepository>() {
 
     private val sdkStatusSource = context.getSdkRepository().sdkStatusSource
     /**
@@ -52,9 +52,9 @@ class DeviceSimSynchronizer(
         }
     }
 
-    private fun wrapAccount(account: SdkAccount) = SimIdFilteredAccount(context, account)
+    private fun wrapAccount(account: SdkSubscriptionRepository) = SimIdFilteredAccount(context, account)
 
-    private fun syncAccount(account: SdkAccount, forced: Boolean = false) {
+    private fun syncAccount(account: SdkSubscriptionRepository, forced: Boolean = false) {
         // Subscriptions without a SIM id are dropped before comparing with the current data.
         val synced = hasSubscriptionChanges(wrapAccount(account))
         Logger.info("Synced: $synced Forced: $forced")
@@ -64,7 +64,7 @@ class DeviceSimSynchronizer(
     }
 
     // True when the account has the same subscriptions (RLP and carrier) as the current data
-    private fun hasSubscriptionChanges(account: SdkAccount): Boolean {
+    private fun hasSubscriptionChanges(account: SdkSubscriptionRepository): Boolean {
         val currentAccount = data
 
         // With no current data both lists are empty, so any account with subscriptions compares as
@@ -85,8 +85,8 @@ class DeviceSimSynchronizer(
     }
 
     // Waits up to one second for the async load, then reads the account directly
-    private fun loadAccount(): SdkAccount {
-        var account: SdkAccount? = null
+    private fun loadAccount(): SdkSubscriptionRepository {
+        var account: SdkSubscriptionRepository? = null
         val latch = CountDownLatch(1)
         // The repository is cleared and read on a background task, and the latch reports when that
         // read finishes.
@@ -120,7 +120,7 @@ class DeviceSimSynchronizer(
     /**
      * Every call reloads the account and can block the caller for up to one second.
      */
-    override fun getCurrentData(): SdkAccount? {
+    override fun getCurrentData(): SdkSubscriptionRepository? {
         return loadAccount()
     }
 
@@ -128,7 +128,7 @@ class DeviceSimSynchronizer(
      * Reports no active subscriptions but delegates every other member, including slot and status
      * lookups, to the wrapped account.
      */
-    class EmptySubscriptionAccount(private val sdkAccount: SdkAccount): SdkAccount {
+    class EmptySubscriptionAccount(private val sdkAccount: SdkSubscriptionRepository): SdkSubscriptionRepository {
         override fun getActiveSdkSubscriptionList(): List<SimConnectionInfo> = Collections.emptyList()
 
         override fun getSubscriptionBySlot(slot: Int) = sdkAccount.getSubscriptionBySlot(slot)
@@ -163,7 +163,7 @@ class DeviceSimSynchronizer(
     /**
      * Pure pass-through wrapper. Its only own behaviour is the readable toString below.
      */
-    class DeviceSimStatusAccount(private val sdkAccount: SdkAccount): SdkAccount {
+    class DeviceSimStatusAccount(private val sdkAccount: SdkSubscriptionRepository): SdkSubscriptionRepository {
         override fun getActiveSdkSubscriptionList() = sdkAccount.activeSdkSubscriptionList
 
         override fun getSubscriptionBySlot(slot: Int) = sdkAccount.getSubscriptionBySlot(slot)
@@ -229,7 +229,7 @@ class DeviceSimSynchronizer(
     }
 
     // Keeps only the subscriptions that have a SIM id
-    class SimIdFilteredAccount(context: Context, private val sdkAccount: SdkAccount): SdkAccount {
+    class SimIdFilteredAccount(context: Context, private val sdkAccount: SdkSubscriptionRepository): SdkSubscriptionRepository {
         /**
          * Filtered once at construction, so later changes to the wrapped list are not reflected.
          * Lookups by slot or status still see unfiltered subscriptions.

@@ -22,7 +22,8 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
         /**
          * The date is set once when the placeholder is created, not on each read.
          */
-        override val date: WeplanDate = WeplanDateUtils.now()
+        private val date: WeplanDate = WeplanDateUtils.now()
+        override fun getDate(): WeplanDate = date
 
         override val bandwidths: List<Int>
             get() = emptyList()
@@ -103,7 +104,8 @@ class MultiSimServiceStateDetector(context: Context, extendedSdkAccountEventDete
         /**
          * This is when the wrapper was created, not a time taken from the wrapped service state.
          */
-        override val date: WeplanDate = WeplanDateUtils.now()
+        private val date: WeplanDate = WeplanDateUtils.now()
+        override fun getDate(): WeplanDate = date
 
         override fun toString(): String = CellInfoFormatter.format(this, subscription)
     }

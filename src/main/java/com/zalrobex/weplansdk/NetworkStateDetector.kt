@@ -9,7 +9,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
  */
 internal class NetworkStateDetector(
     context: Context,
-    extendedSdkAccountEventDetector: SdkEventDetector<SdkAccount>
+    extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>
 ) : TelephonyEventSensor<NetworkEvent2>(context, extendedSdkAccountEventDetector) {
 
     private val supportedTypes = mutableListOf(CellEventType.ExtendedServiceState)

@@ -9,9 +9,9 @@ sealed class Result<T>(val value: T) {
      */
     class EmptyResult protected constructor() : Result<ResultPayload?>(null)
     class MediaUriResult(val mediaUri: String) : Result<String>(mediaUri)
-    class ResultOutcome(result: Outcome) : Result<Outcome>(result)
+    class ResultOutcome(result: SpeedTestData) : Result<SpeedTestData>(result)
     class WebAnalysisResult(webAnalysis: WebAnalysis) : Result<WebAnalysis>(webAnalysis)
-    class VideoAnalysisResult(videoAnalysis: VideoAnalysis) : Result<VideoAnalysis>(videoAnalysis)
+    class VideoAnalysisResult(videoAnalysis: SessionInfo) : Result<SessionInfo>(videoAnalysis)
 
     /**
      * These signal results carry Unit, so only their type matters.

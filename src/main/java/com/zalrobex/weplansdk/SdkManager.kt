@@ -25,7 +25,7 @@ object SdkManager : ErrorReporter {
         .register(CallStatConverter())
         .register(NetworkCellStatConverter())
         .register(IndoorStatConverter())
-        .register(NetworkStatConverter())
+        .register(NetworkDevicesStatConverter())
         .register(SimServiceStateConverter())
         .register(VideoStatConverter())
         .register(WebStatConverter())

@@ -35,7 +35,7 @@ interface SdkRepository: SdkClientContract {
     fun getAppStateChange(): SdkEventDetector<AppStateChange>
     fun getRingerMode(): SdkEventDetector<RingerMode>
     fun getCellInfo(): EventSource2<CellInfo2>
-    fun getSendWebAnalysisToSdkEvent(): ActionEventSource<WebAnalysisData> = ActionEventSource.SendWebAnalysisToSdkEvent
+    fun getSendWebAnalysisToSdkEvent(): ActionEventSource<WebAnalysis> = ActionEventSource.SendWebAnalysisToSdkEvent
     fun getEnabledState(): SdkEventDetector<EnabledState>
     fun getActiveStatus(): SdkEventDetector<ActiveStatus>
     /**
@@ -44,7 +44,7 @@ interface SdkRepository: SdkClientContract {
     fun getPowerStateSecondary(): SdkEventDetector<PowerState2> = PowerStateDetector.INSTANCE
     fun getSpeedTestActionEvent(): ActionEventSource<Unit> = ActionEventSource.SpeedTestActionEvent
     fun getCallState(): SdkEventDetector<CallState>
-    fun getNetworkMode(): SdkEventDetector<NetworkMode>
+    fun getNetworkMode(): SdkEventDetector<NetworkModeType>
 
 
     fun getWifiScan(): SdkEventDetector<WifiScanSnapshot>
@@ -152,7 +152,7 @@ interface SdkRepository: SdkClientContract {
     fun mobilityFlowOf(): SdkEventDetector<ServiceProvider>
     fun locationAvailabilityFlow(): SdkEventDetector<LocationAvailabilityInfo>
     fun getAppsActionEvent(): ActionEventSource<Unit> = ActionEventSource.AppsActionEvent
-    fun getSendSpeedTestToSdkEvent(): ActionEventSource<SpeedTestSdkData> = ActionEventSource.SendSpeedTestToSdkEvent
+    fun getSendSpeedTestToSdkEvent(): ActionEventSource<SpeedTestData> = ActionEventSource.SendSpeedTestToSdkEvent
     fun getSdkSamplingEvent(): ActionEventSource<SamplingEvent> = ActionEventSource.SdkSamplingEvent
     fun getMotionSensor(): SdkEventDetector<MotionSnapshot>
     fun getServiceState(): SdkEventDetector<ServiceState2>

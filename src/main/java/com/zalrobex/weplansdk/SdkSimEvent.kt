@@ -1,14 +1,13 @@
 package com.zalrobex.weplansdk
 
-import com.zalrobex.utils.date.WeplanDate
-
 /**
  * The service state of one SIM: its cell connection, the subscription it belongs to and when it
  * was read.
  */
-interface SdkSimEvent : CellConnection {
+interface SdkSimEvent : ConnectionStatsSource {
     val subscription: SimConnectionInfo
-    val date: WeplanDate
+
+    override fun getSnapshot(): SimConnectionInfo = subscription
 
     /**
      * The line plan the SIM belongs to; one notification is kept per plan.

@@ -249,7 +249,7 @@ class SpeedTestProvider(
         }
     }
 
-    private fun startTest(request: TestPointRequest) {
+    private fun startTest(request: SpeedTestData) {
         runHostTest(
             host = request,
             testPoint = request.getTestPoint(),

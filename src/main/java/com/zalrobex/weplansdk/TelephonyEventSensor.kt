@@ -24,7 +24,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
      * Keyed by the event's snapshot in updateStatus, but every lookup matches on subscriptionId
      * rather than on key equality.
      */
-    private val eventsBySubscription = hashMapOf<SimSubscriptionInfo, T>()
+    private val eventsBySubscription = hashMapOf<SimConnectionInfo, T>()
 
     /**
      * Each account change triggers restart with that account's subscription list.
@@ -44,7 +44,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
 
     abstract fun createEvent(sdkSubscription: SimConnectionInfo): T
 
-    override fun getEventBySubscription(sdkSubscription: SimConnectionInfo): T? {
+    override fun getEvent(sdkSubscription: SimConnectionInfo): T? {
         return eventsBySubscription.entries.find { it.key.subscriptionId == sdkSubscription.subscriptionId }?.value
     }
 
