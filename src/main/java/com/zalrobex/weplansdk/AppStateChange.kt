@@ -8,7 +8,7 @@ sealed class AppStateChange(
     override fun toString(): String {
         // Each subclass fixes its state, so the text depends only on the package name and which
         // subclass was built.
-        return "App $packageName has been ${state.label}"
+        return "App $packageName has been ${state.getLabel()}"
     }
 
     companion object AppStateChangeFactory {

@@ -55,7 +55,7 @@ interface CellConnection: RadioCellInfo {
                     RilRadioTechnology.RIL_RADIO_TECHNOLOGY_LTE,
                     RilRadioTechnology.RIL_RADIO_TECHNOLOGY_LTE_CA -> {
                         when {
-                            this.nrState.isActive() -> CoverageType.COVERAGE_5G
+                            this.nrState.isActive -> CoverageType.COVERAGE_5G
                             else -> CoverageType.COVERAGE_4G
                         }
                     }

@@ -44,7 +44,7 @@ interface DeviceState {
         override val date: WeplanDate
             get() = WeplanDateUtils.now()
         override val isActive: Boolean
-            get() = ActiveStatus.UNKNOWN.isActive()
+            get() = ActiveStatus.UNKNOWN.isActive
         override val storage: Storage
             get() = Storage.Factory.Defaults
         override val isTimeChanged: Boolean

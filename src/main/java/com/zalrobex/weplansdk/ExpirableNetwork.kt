@@ -8,7 +8,7 @@ interface ExpirableNetwork : ServiceStateInfo {
 
     fun isExpired(): Boolean {
         // Only networks with an unknown BSSID expire; a missing expiry date counts as expired.
-        if (isUnknownBssid) {
+        if (isUnknownBssid()) {
             return expireDate?.isBeforeNow() ?: true
         }
         return false

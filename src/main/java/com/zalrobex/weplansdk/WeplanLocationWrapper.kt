@@ -12,7 +12,7 @@ interface WeplanLocationWrapper: ServiceState2 {
         // Null when there is no location. Otherwise its recency is judged against the max elapsed
         // time from the settings.
         return this.getWeplanLocation()?.let {
-            LocationSnapshot(it, this.getSettings().getMaxElapsedTime())
+            LocationSnapshot(it, this.getSettings().maxElapsedTime)
         }
     }
     fun getSettings(): WeplanLocationSettings
@@ -29,7 +29,7 @@ interface WeplanLocationWrapper: ServiceState2 {
          * future-dated location gives a negative age and counts as recent.
          */
         private val isRecent: Boolean = elapsedTimeInMillis < maxElapsedTime
-        private val client: MobileServices = MobileServices.fromClient(location.client)
+        private val client: MobileServices = MobileServices.fromId(location.client)
 
         override fun getAccuracy(): Float = location.accuracy
         override fun getAltitude(): Double = location.altitude
