@@ -9,7 +9,7 @@ interface ConnectionSample {
      * Unknown connection types are never valid, even if they appear in connectionValues.
      */
     fun isValid(connection: ConnectionType2): Boolean =
-        this.connectionValues.filterNot { it.isUnknown() }.contains(connection)
+        this.connectionValues.filterNot { it.isUnknown }.contains(connection)
 
     fun toJsonString(): String = ConnectionSample.getSerializer().toJson(this)
     companion object {

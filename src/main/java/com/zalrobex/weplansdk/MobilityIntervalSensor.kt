@@ -169,7 +169,7 @@ class MobilityIntervalSensor(
     private val eventController by lazy {
         EventController(
             eventDetectorProvider,
-            listOf(EventTypeRegistry.LocationToken, EventTypeRegistry.SdkSimEventToken, EventTypeRegistry.CellInfoToken, EventTypeRegistry.WifiToken)
+            listOf(EventTypeRegistry.LocationToken, EventTypeRegistry.SdkSimEventToken, EventTypeRegistry.CellInfoToken, EventTypeRegistry.ConnectionTypeToken)
         ) { event ->
             handleEvent(event)
         }
