@@ -7,7 +7,7 @@ import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.ActionSource
 import com.zalrobex.weplansdk.PlaybackInfo
 import com.zalrobex.weplansdk.Report
-import com.zalrobex.weplansdk.SdkEvent
+import com.zalrobex.weplansdk.ActionEventSource
 import com.zalrobex.weplansdk.SdkSnapshot
 import com.zalrobex.weplansdk.SerializableMetric
 import com.zalrobex.weplansdk.SessionInfo
@@ -34,9 +34,9 @@ class HostKpiReceiver : BroadcastReceiver() {
 
     private fun dispatch(it: Intent) {
         when (parseTestType(it)) {
-            TestType.SpeedTest -> SdkEvent.SendSpeedTestToSdkEvent.notifyEvent(createSpeedTestData(it))
-            TestType.Video -> SdkEvent.SendVideoAnalysisToSdkEvent.notifyEvent(createVideoAnalysis(it))
-            TestType.Web -> SdkEvent.SendWebAnalysisToSdkEvent.notifyEvent(createWebAnalysis(it))
+            TestType.SpeedTest -> ActionEventSource.SendSpeedTestToSdkEvent.publish(createSpeedTestData(it))
+            TestType.Video -> ActionEventSource.SendVideoAnalysisToSdkEvent.publish(createVideoAnalysis(it))
+            TestType.Web -> ActionEventSource.SendWebAnalysisToSdkEvent.publish(createWebAnalysis(it))
             TestType.Unknown -> { } //nothing to be done
         }
     }
