@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.weplansdk.AppInfo.AppType
 
 interface AppUsageData: SdkInfo {
     val uid: Int
@@ -17,8 +18,7 @@ interface AppUsageData: SdkInfo {
 
     val timeRange: UsageTimeRange?
 
-    override val date: WeplanDate
-        get() = dateStart
+    override fun getDate(): WeplanDate = dateStart
 
     /**
      * Usage records carry no location. The date of a record is its dateStart.

@@ -15,8 +15,8 @@ interface BatteryInfo {
         /**
          * Created on first use and shared by fromJson and toJsonString.
          */
-        private val serializer: ItemSerializer<BatteryInfo> by lazy {
-            SerializerFactory.create(BatteryInfo::class.java)
+        private val serializer: Serializer<BatteryInfo> by lazy {
+            SerializerFactory.createAdapter(BatteryInfo::class.java)
         }
 
         /**

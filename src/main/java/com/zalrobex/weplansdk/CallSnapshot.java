@@ -36,7 +36,7 @@ public interface CallSnapshot {
          */
         @Override
         public WeplanDate getDate() {
-            return new WeplanDate(null, null, 3, null);
+            return new WeplanDate();
         }
     }
 }

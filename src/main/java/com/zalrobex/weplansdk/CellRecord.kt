@@ -16,9 +16,9 @@ sealed class CellRecord<CellIdentity : CellInfo4, CellSignal : CellCoverage>(
 
     class NrCellRecord(
         identity: CellWithPci,
-        signal: NrSignalStrength?,
+        signal: NrSignal?,
         config: CellConnectionInfo2?
-    ) : CellRecord<CellWithPci, NrSignalStrength>(identity, signal, config) {
+    ) : CellRecord<CellWithPci, NrSignal>(identity, signal, config) {
         override val cellType: CellType get() = CellType.NR
     }
 
@@ -64,12 +64,12 @@ sealed class CellRecord<CellIdentity : CellInfo4, CellSignal : CellCoverage>(
             // any identity type. An identity whose signal is of a different type falls through to
             // the later branches and can end as UnknownCellRecord.
             return when {
-                identity is CellWithPci && (cellSignal == null || cellSignal is NrSignalStrength) -> {
+                identity is CellWithPci && (cellSignal == null || cellSignal is NrSignal) -> {
                     // The cast is unchecked; the branch condition has already matched both
                     // identity and signal types.
                     NrCellRecord(
                         identity = identity,
-                        signal = cellSignal as? NrSignalStrength,
+                        signal = cellSignal as? NrSignal,
                         config = config
                     ) as CellRecord<CellIdentity, CellSignal>
                 }

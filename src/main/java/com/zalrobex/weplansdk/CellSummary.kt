@@ -13,23 +13,23 @@ interface CellSummary {
      * percentages 40 and 60 give 100 / 2 = 50.0.
      */
     val averageValue: Double
-        get() = cells.sumOf { it.percentage } / max(1, cells.size).toDouble()
+        get() = cells.sumOf { it.getPercentage() } / max(1, cells.size).toDouble()
 
     /**
      * The result is null when the list is empty.
      */
     val maxLevel: Int?
-        get() = cells.maxByOrNull { it.maxValue() }?.maxValue()
+        get() = cells.maxByOrNull { it.getMaxValue() }?.getMaxValue()
 
     val minLevel: Int?
-        get() = cells.minByOrNull { it.minValue() }?.minValue()
+        get() = cells.minByOrNull { it.getMinValue() }?.getMinValue()
 
     /**
      * Cells without a signal strength are skipped rather than counted as zero. The result is null
      * when none report one.
      */
     val averageLevel: Double?
-        get() = cells.mapNotNull { it.signalStrength() }
+        get() = cells.mapNotNull { it.getSignalStrength() }
             .takeIf { it.isNotEmpty() }
             ?.average()
 

@@ -53,7 +53,7 @@ interface ConnectivityInfo {
      * Serializer Object
      */
     companion object Serializer {
-        private val serializer by lazy { SerializerProvider.createAdapter(ConnectivityInfo::class.java) }
+        private val serializer by lazy { SerializerFactory.createAdapter(ConnectivityInfo::class.java) }
 
         // Null input returns null without creating the adapter.
         fun fromJson(json: String?): ConnectivityInfo? {

@@ -2,7 +2,9 @@ package com.zalrobex.weplansdk
 
 interface DeviceNetworkInfo: NetworkOperatorInfo {
 
-    val networkCountryCode: String
+    override val networkCountryCode: String
+
+    val simOperatorCode: String
 
     val networkModeType: NetworkModeType
     /**
@@ -40,7 +42,7 @@ interface DeviceNetworkInfo: NetworkOperatorInfo {
         override val simOperatorName: String = ""
         override val simCountryCode: String = ""
         override val simOperatorCode: String = ""
-        override val networkType: NetworkType = NetworkType.Unknown
+        override val networkType: SimPurpose = SimPurpose.Unknown
         override val networkModeType: NetworkModeType = NetworkModeType.Unknown
         override val isUnknown: Boolean = true
     }
@@ -48,7 +50,7 @@ interface DeviceNetworkInfo: NetworkOperatorInfo {
 
 private object DeviceNetworkInfoDefaults {
 
-    fun getKey(info: DeviceNetworkInfo): String = "${info.networkType.id}" +
+    fun getKey(info: DeviceNetworkInfo): String = "${info.networkType.getId()}" +
         "_${info.simOperatorCode}" +
         "_${info.simOperator}" +
         "_${info.simOperatorName}" +

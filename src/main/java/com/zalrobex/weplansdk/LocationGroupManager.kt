@@ -33,7 +33,7 @@ internal class LocationGroupManager(
             override val dateSample: WeplanDate,
             override val dateEnd: WeplanDate,
             private val locationSample: Location,
-            override val scanWifiList: List<CellSignal>,
+            override val scanWifiList: List<CellSignal4>,
             override val eventCount: Int,
             override val limitInMeters: Int,
             override val minDistance: Float,
@@ -44,19 +44,19 @@ internal class LocationGroupManager(
         override fun getLocation(): Location = locationSample
     }
 
-    class LocationGroupSample(rawLocation: Location, scanWifiList: List<CellSignal>) {
+    class LocationGroupSample(rawLocation: Location, scanWifiList: List<CellSignal4>) {
         /**
          * The sample is dated back by the fix's age. For example, a fix that is 3000 ms old gets
          * now minus 3 s.
          */
         val date: WeplanDate = WeplanDateUtils.now().minusMillis(rawLocation.getElapsedTimeInMillis())
         val location: Location = SampleLocation(rawLocation)
-        val scanWifiList: List<CellSignal> = scanWifiList
+        val scanWifiList: List<CellSignal4> = scanWifiList
     }
 
-    class CachedWifiScan(scanWifiList: List<CellSignal>) {
+    class CachedWifiScan(scanWifiList: List<CellSignal4>) {
         val date: WeplanDate = WeplanDateUtils.now()
-        val scanWifiList: List<CellSignal> = scanWifiList
+        val scanWifiList: List<CellSignal4> = scanWifiList
     }
 
     private val eventDetector: StatusHolder<WifiScanSnapshot> = eventDetectorProvider.getWifiScan()
@@ -162,7 +162,7 @@ internal class LocationGroupManager(
      * Keeps entries at or above the minimum RSSI and younger than the grouping time limit. They
      * are sorted strongest first and capped at wifiLimit entries.
      */
-    private fun filterWifiByRssi(list: List<CellSignal>, locationSettings: LocationGroupSettings): List<CellSignal>{
+    private fun filterWifiByRssi(list: List<CellSignal4>, locationSettings: LocationGroupSettings): List<CellSignal4>{
         return list.filter {
             it.rssi >= locationSettings.minWifiRssi
                     && it.elapsedTimeInMillis < settings.maxTimeToGroupByWifiScan

@@ -51,7 +51,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
         signal: NrSignalInfo?,
         connection: CellConnectionInfo2?
     ): NeighbourCell<CellIdentityNr2, NrSignalInfo?>(identity, signal, connection) {
-        override fun toCellRecord(): CellRecord<CellWithPci, NrSignalStrength>? {
+        override fun toCellRecord(): CellRecord<CellWithPci, NrSignal>? {
             // NR records are built only where NR is supported. Elsewhere the NR neighbour yields
             // no record at all.
             return if (AndroidVersion.isNrSupported()) {

@@ -15,8 +15,7 @@ internal interface NetworkEvent : DatableInfo, SdkInfo {
     /**
      * The DatableInfo date always equals dateTime, so implementers supply only dateTime.
      */
-    override val date: WeplanDate
-        get() = dateTime
+    override fun getDate(): WeplanDate = dateTime
     val dateTime: WeplanDate
     val duration: Long
     val granularity: Int
@@ -29,5 +28,5 @@ internal interface NetworkEvent : DatableInfo, SdkInfo {
     /**
      * A missing cell identity counts as invalid.
      */
-    override fun isCellIdentityValid(): Boolean = cellIdentity?.isValid() ?: false
+    fun isCellIdentityValid(): Boolean = cellIdentity?.isValid() ?: false
 }

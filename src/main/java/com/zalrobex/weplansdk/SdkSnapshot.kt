@@ -13,16 +13,16 @@ interface SdkSnapshot : WebTestResult {
 
     fun getKey(): String
 
-    fun getSnapshot(): Bitmap
+    fun getSnapshot(): Bitmap?
 
     object SnapshotDefaults {
         fun serialize(snapshot: SdkSnapshot): String = SdkSnapshot.FACTORY.getRegistry().toJson(snapshot)
 
-        fun getDescription(snapshot: SdkSnapshot): String = WebTestResult.WebTestJsonHelper.toJson(snapshot)
+        fun getDescription(snapshot: SdkSnapshot): String = snapshot.toJsonString()
 
     }
 
-    internal class SnapshotFactory private constructor() {
+    class SnapshotFactory private constructor() {
 
         companion object {
             val instance = SnapshotFactory()

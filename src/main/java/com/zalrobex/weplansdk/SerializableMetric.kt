@@ -7,9 +7,9 @@ interface SerializableMetric {
 
     fun getCount(): Int
 
-    fun getJitter(): PingResult.Stats.Jitter
+    fun getJitter(): PingResult.PingStats.Jitter
 
-    fun getLatency(): PingResult.Stats.LatencyInfo
+    fun getLatency(): PingResult.PingStats.LatencyInfo
 
     /**
      * All metrics serialize through one shared adapter, created on first use.

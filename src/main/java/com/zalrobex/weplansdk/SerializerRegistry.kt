@@ -77,7 +77,7 @@ object SerializerRegistry {
             // its getter, and a branch that points at the wrong serializer fails nowhere here. The
             // error shows up later as a ClassCastException where the serializer is used. Only the
             // matching branch's getter runs, so only that one lazy serializer gets created.
-            ConnectionStatus::class.java -> getCellConnectionInfoSerializer() as ItemSerializer<MODEL>
+            CellConnectionInfo2::class.java -> getCellConnectionInfoSerializer() as ItemSerializer<MODEL>
 
             CellIdentityGsm2::class.java -> getGsmCellIdentitySerializer() as ItemSerializer<MODEL>
             CellSignalGsm::class.java -> getGsmCellSignalStrengthSerializer() as ItemSerializer<MODEL>
@@ -119,9 +119,9 @@ object SerializerRegistry {
             LteSignal::class.java -> getSecondaryLteCellSignalSerializer() as ItemSerializer<MODEL>
             SecondaryWcdmaCellIdentity::class.java -> getSecondaryWcdmaCellIdentitySerializer() as ItemSerializer<MODEL>
             WcdmaSignal::class.java -> getSecondaryWcdmaCellSignalSerializer() as ItemSerializer<MODEL>
-            GsmCell::class.java -> getSecondaryGsmCellIdentitySerializer() as ItemSerializer<MODEL>
+            CellInfo3::class.java -> getSecondaryGsmCellIdentitySerializer() as ItemSerializer<MODEL>
             GsmSignal::class.java -> getSecondaryGsmCellSignalSerializer() as ItemSerializer<MODEL>
-            NrCell::class.java -> getSecondaryNrCellIdentitySerializer() as ItemSerializer<MODEL>
+            CellWithPci::class.java -> getSecondaryNrCellIdentitySerializer() as ItemSerializer<MODEL>
             NrSignal::class.java -> getSecondaryNrCellSignalSerializer() as ItemSerializer<MODEL>
             CellConnectionInfo::class.java -> getCellDataSerializer() as ItemSerializer<MODEL>
 
@@ -175,8 +175,8 @@ object SerializerRegistry {
         (secondaryCellSerializer as ItemSerializer<CellRecord<CellInfo4, CellCoverage>>)
 
     @Suppress("UNCHECKED_CAST")
-    private fun getSecondaryGsmCellIdentitySerializer(): ItemSerializer<GsmCell> =
-        (secondaryGsmCellIdentitySerializer as ItemSerializer<GsmCell>)
+    private fun getSecondaryGsmCellIdentitySerializer(): ItemSerializer<CellInfo3> =
+        (secondaryGsmCellIdentitySerializer as ItemSerializer<CellInfo3>)
 
     @Suppress("UNCHECKED_CAST")
     private fun getSecondaryGsmCellSignalSerializer(): ItemSerializer<GsmSignal> =
@@ -191,8 +191,8 @@ object SerializerRegistry {
         (secondaryLteCellSignalSerializer as ItemSerializer<LteSignal>)
 
     @Suppress("UNCHECKED_CAST")
-    private fun getSecondaryNrCellIdentitySerializer(): ItemSerializer<NrCell> =
-        (secondaryNrCellIdentitySerializer as ItemSerializer<NrCell>)
+    private fun getSecondaryNrCellIdentitySerializer(): ItemSerializer<CellWithPci> =
+        (secondaryNrCellIdentitySerializer as ItemSerializer<CellWithPci>)
 
     @Suppress("UNCHECKED_CAST")
     private fun getSecondaryNrCellSignalSerializer(): ItemSerializer<NrSignal> =
@@ -304,8 +304,8 @@ object SerializerRegistry {
             as ItemSerializer<NeighbourCell<CellIdentity2, CellSignal>>)
 
     @Suppress("UNCHECKED_CAST")
-    private fun getCellConnectionInfoSerializer(): ItemSerializer<ConnectionStatus> =
-        (cellConnectionInfoSerializer as ItemSerializer<ConnectionStatus>)
+    private fun getCellConnectionInfoSerializer(): ItemSerializer<CellConnectionInfo2> =
+        (cellConnectionInfoSerializer as ItemSerializer<CellConnectionInfo2>)
 
     @Suppress("UNCHECKED_CAST")
     private fun getCellDataSerializer(): ItemSerializer<CellConnectionInfo> =

@@ -43,14 +43,14 @@ object SerializerRegistry2 {
      * here. The ClassCastException surfaces later, where the caller first uses a serialized or
      * deserialized value.
      */
-    fun <MODEL> serializerFor(clazz: Class<MODEL>): ItemSerializer<MODEL> {
+    fun <MODEL : Any> serializerFor(clazz: Class<MODEL>): ItemSerializer<MODEL>? {
         // `when` on a Class compares with equals, so only the exact Class object matches. A
         // subclass, an implementation, or the runtime class of an instance (obj.javaClass) does
         // not match its parent's key and falls to the fallback registry. Branches are tried top to
         // bottom and the first match wins. A class listed here overrides whatever
         // SerializerRegistry maps it to. A second branch for the same class would never be
         // reached.
-        val result: Any = when (clazz) {
+        val result: Any? = when (clazz) {
             // Each pairing is defined only by this branch. Serializer names are not checked
             // against the key class, so keep a key and its serializer changed together.
             KpiSettingsProvider::class.java -> kpiGlobalSettingsSerializer()
@@ -92,7 +92,7 @@ object SerializerRegistry2 {
 
         // This conversion is fine, it respects the received generic
         @Suppress("UNCHECKED_CAST")
-        return result as ItemSerializer<MODEL>
+        return result as ItemSerializer<MODEL>?
     }
 
     /**

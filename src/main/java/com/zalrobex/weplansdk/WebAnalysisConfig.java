@@ -36,27 +36,27 @@ public interface WebAnalysisConfig {
          */
         @Override
         public WaitTimeSettings get2gWebAnalysisSettings() {
-            return WaitTimeSettings.DefaultWaitTimeSettings.instance;
+            return WaitTimeSettings.DefaultWaitTimeSettings.INSTANCE;
         }
 
         @Override
         public WaitTimeSettings get3gWebAnalysisSettings() {
-            return WaitTimeSettings.DefaultWaitTimeSettings.instance;
+            return WaitTimeSettings.DefaultWaitTimeSettings.INSTANCE;
         }
 
         @Override
         public WaitTimeSettings get4gWebAnalysisSettings() {
-            return WaitTimeSettings.DefaultWaitTimeSettings.instance;
+            return WaitTimeSettings.DefaultWaitTimeSettings.INSTANCE;
         }
 
         @Override
         public WaitTimeSettings get5gWebAnalysisSettings() {
-            return WaitTimeSettings.DefaultWaitTimeSettings.instance;
+            return WaitTimeSettings.DefaultWaitTimeSettings.INSTANCE;
         }
 
         @Override
         public WaitTimeSettings getWifiWebAnalysisSettings() {
-            return WaitTimeSettings.DefaultWaitTimeSettings.instance;
+            return WaitTimeSettings.DefaultWaitTimeSettings.INSTANCE;
         }
 
         @Override
@@ -74,7 +74,7 @@ public interface WebAnalysisConfig {
 
         @Override
         public List<String> getUrlList() {
-            return CollectionUtils.ArrayUtils.emptyList();
+            return java.util.Collections.emptyList();
         }
     }
 }

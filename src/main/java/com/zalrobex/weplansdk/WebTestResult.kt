@@ -41,7 +41,7 @@ interface WebTestResult {
          * default list, and "" when that list is empty.
          */
         override val url: String
-            get() = WebAnalysisConfig.DefaultWebAnalysisConfig.getUrlList().randomOrNull()
+            get() = WebAnalysisConfig.DefaultWebAnalysisConfig.Instance.getUrlList().randomOrNull()
                 ?: ""
         override val height: Int = 0
         override val width: Int = 0

@@ -35,7 +35,7 @@ class WifiScanSnapshotProvider(
     class WifiScanSnapshot(
             override val date: WeplanDate,
             override val wifiData: WifiScanResult?,
-            override val scanWifiList: List<CellSignal>,
+            override val scanWifiList: List<CellSignal4>,
             override val location: Location?,
             override val mobilityStatus: ActivityType2,
             override val simConnectionStatus: DeviceNetworkInfo
@@ -57,7 +57,7 @@ class WifiScanSnapshotProvider(
     /**
      * An empty scan list gives null, so listeners never get a snapshot with no results.
      */
-    private fun buildSnapshot(cellList: List<CellSignal>): NetworkSnapshot? {
+    private fun buildSnapshot(cellList: List<CellSignal4>): NetworkSnapshot? {
         return if (cellList.isNotEmpty()) {
             WifiScanSnapshot(
                     date = WeplanDateUtils.now(),

@@ -32,21 +32,26 @@ internal class MarketShareSettingsSerializer : ItemSerializer<EventPolicy> {
          * All four fields are read when the object is built and have no defaults. A missing key
          * therefore fails inside deserialize, not on later access.
          */
-        override val intervalDays: Int = json.get("maxDays").asInt
-        override val sourceTypes: List<AppInfo.AppType> = json.parseInstallTypes()
-        override val events: List<PackageStatus> = json.parseAppStates()
-        override val isOptional: Boolean = json.get("sendAppName").asBoolean
+        private val intervalDays: Int = json.get("maxDays").asInt
+        private val sourceTypes: List<AppInfo.AppType> = json.parseInstallTypes()
+        private val events: List<PackageStatus> = json.parseAppStates()
+        private val isOptional: Boolean = json.get("sendAppName").asBoolean
+
+        override fun getIntervalDays(): Int = intervalDays
+        override fun getSourceTypes(): List<AppInfo.AppType> = sourceTypes
+        override fun getEvents(): List<PackageStatus> = events
+        override fun isOptional(): Boolean = isOptional
 
         private fun JsonObject.parseInstallTypes(): List<AppInfo.AppType> {
             val recordJsonArray = this.get("installTypes").asJsonArray
-            return recordJsonArray.map { gson.fromJson<Int>(it, intListType) }
+            return recordJsonArray.map { it.asInt }
                 .map { AppInfo.AppType.fromCode(it) }
         }
 
         private fun JsonObject.parseAppStates(): List<PackageStatus> {
             val recordJsonArray = this.get("appStates").asJsonArray
-            return recordJsonArray.map { gson.fromJson<Int>(it, intListType) }
-                .map { PackageStatus.resolver.fromCode(it) }
+            return recordJsonArray.map { it.asInt }
+                .map { PackageStatus.fromCode(it) }
         }
     }
 
@@ -69,10 +74,10 @@ internal class MarketShareSettingsSerializer : ItemSerializer<EventPolicy> {
         if (src == null) return null
         val result = JsonObject()
         // Enum values are stored by their numeric code and rebuilt with fromCode on read.
-        result.add("installTypes", gson.toJsonTree(src.sourceTypes.map { it.code }, intListType))
-        result.add("appStates", gson.toJsonTree(src.events.map { it.code }, intListType))
-        result.addProperty("maxDays", src.intervalDays)
-        result.addProperty("sendAppName", src.isOptional)
+        result.add("installTypes", gson.toJsonTree(src.getSourceTypes().map { it.code }, intListType))
+        result.add("appStates", gson.toJsonTree(src.getEvents().map { it.getCode() }, intListType))
+        result.addProperty("maxDays", src.getIntervalDays())
+        result.addProperty("sendAppName", src.isOptional())
 
         return result
     }

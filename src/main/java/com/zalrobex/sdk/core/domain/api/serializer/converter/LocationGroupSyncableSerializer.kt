@@ -3,7 +3,7 @@ package com.zalrobex.sdk.core.domain.api.serializer.converter
 import com.zalrobex.sdk.core.domain.serializer.converter.LocationSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.ScanWifiSerializer
 import com.zalrobex.sdk.core.domain.serializer.converter.WifiDataSerializer
-import com.zalrobex.weplansdk.CellSignal
+import com.zalrobex.weplansdk.CellSignal4
 import com.zalrobex.weplansdk.Location
 import com.zalrobex.weplansdk.LocationGroup
 import com.zalrobex.weplansdk.WifiScanResult
@@ -34,9 +34,9 @@ class LocationGroupSyncableSerializer: JsonSerializer<LocationGroup> {
         wrapper.addProperty("count", src.eventCount)
         wrapper.addProperty("limit", src.limitInMeters)
 
-        // The element type is CellSignal, so each entry goes through the registered
+        // The element type is CellSignal4, so each entry goes through the registered
         // ScanWifiSerializer; null entries are allowed by the type.
-        wrapper.add("wifiScanList", serializer.toJsonTree(src.scanWifiList, object: TypeToken<List<CellSignal?>?>() {}.type))
+        wrapper.add("wifiScanList", serializer.toJsonTree(src.scanWifiList, object: TypeToken<List<CellSignal4?>?>() {}.type))
         wrapper.addProperty("mobility", src.mobilityStatus.code)
 
         return wrapper
@@ -48,7 +48,7 @@ class LocationGroupSyncableSerializer: JsonSerializer<LocationGroup> {
             val gsonBuilder = GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
                 .registerTypeAdapter(WifiScanResult::class.java, WifiDataSerializer())
-                .registerTypeAdapter(CellSignal::class.java, ScanWifiSerializer())
+                .registerTypeAdapter(CellSignal4::class.java, ScanWifiSerializer())
                 .registerTypeAdapter(Location::class.java, LocationSerializer())
 
             gsonBuilder.create()
