@@ -107,7 +107,7 @@ sealed class CellRecord<CellIdentity : CellInfo4, CellSignal : CellCoverage>(
         /**
          * A null json gives an empty list instead of a deserialize call.
          */
-        fun fromJson(json: String?): List<CellRecord<CellInfo4, CellCoverage>> =
+        fun fromJson(json: String?): List<CellRecord<*, *>> =
             json?.let { queue.fromJsonList(it, typeToken) } ?: emptyList()
     }
 }

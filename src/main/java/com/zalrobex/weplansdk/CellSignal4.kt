@@ -56,14 +56,14 @@ interface CellSignal4 {
         private val listTypeToken: TypeToken<List<CellSignal4>> = object:TypeToken<List<CellSignal4>>(){}
 
         fun toJsonString(deviceList: List<CellSignal4>): String {
-            return jsonParser.toJson(deviceList, listTypeToken)
+            return jsonParser.toJsonList(deviceList, listTypeToken)
         }
 
         /**
          * A null input yields an empty list instead of a parse.
          */
         fun fromJsonString(json: String?): List<CellSignal4> {
-            return json?.let { jsonParser.fromJson(it, listTypeToken) } ?: emptyList()
+            return json?.let { jsonParser.fromJsonList(it, listTypeToken) } ?: emptyList()
         }
     }
 

@@ -7,7 +7,7 @@ interface JsonState {
          * Created on first use, by either fromJson or toJsonString.
          */
         private val serializer: Serializer<JsonState> by lazy {
-            WeplanSdkGsonProvider.createAdapter(JsonState::class.java)
+            SerializerFactory.createAdapter(JsonState::class.java)
         }
 
         fun fromJson(json: String?): JsonState? {

@@ -13,7 +13,7 @@ interface LocationSnapshot {
     fun hasData(): Boolean
 
     companion object {
-        private val serializer: Serializer<LocationSnapshot> by lazy { GsonProvider.createAdapter(LocationSnapshot::class.java) }
+        private val serializer: Serializer<LocationSnapshot> by lazy { SerializerFactory.createAdapter(LocationSnapshot::class.java) }
         /**
          * The TypeToken keeps the List element type for Gson, which erasure would otherwise lose
          * at runtime.

@@ -89,7 +89,7 @@ interface PingResult {
     fun toJsonString(): String = PingResult.provider.toJson(this)
 
     companion object {
-        private val provider: Serializer<PingResult> by lazy { GsonProvider.createAdapter(PingResult::class.java) }
+        private val provider: Serializer<PingResult> by lazy { SerializerFactory.createAdapter(PingResult::class.java) }
 
         fun fromJson(json: String?): PingResult? {
             // A null input returns null without creating the adapter.

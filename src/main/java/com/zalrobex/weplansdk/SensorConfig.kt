@@ -19,7 +19,7 @@ interface SensorConfig {
         }
 
         // Created on first use, so the adapter is built only once something serializes a config.
-        private val serializer: GsonSerializer<SensorConfig> by lazy {
+        private val serializer: Serializer<SensorConfig> by lazy {
             SerializerFactory.createAdapter(
                 SensorConfig::class.java
             )

@@ -35,7 +35,7 @@ interface SpeedTestConfig2 {
          * Adapter is built on first use and then shared.
          */
         private val serializer: Serializer<SpeedTestConfig2> by lazy {
-            GsonProvider.createAdapter(SpeedTestConfig2::class.java)
+            SerializerFactory.createAdapter(SpeedTestConfig2::class.java)
         }
 
         fun fromJson(json: String?): SpeedTestConfig2? {

@@ -17,9 +17,9 @@ interface TestConfig {
      * Pause, Upload. With none enabled it is empty.
      */
     fun getTestFlow(): String {
-        return (if (doPingTest()) TransferType.Ping.symbol.toString() + TransferType.Pause.symbol else "") +
-                (if (doDownloadTest()) TransferType.Download.symbol.toString() + TransferType.Pause.symbol else "") +
-                (if (doUploadTest()) TransferType.Upload.symbol.toString() else "")
+        return (if (doPingTest()) TransferType.Ping.getSymbol().toString() + TransferType.Pause.getSymbol() else "") +
+                (if (doDownloadTest()) TransferType.Download.getSymbol().toString() + TransferType.Pause.getSymbol() else "") +
+                (if (doUploadTest()) TransferType.Upload.getSymbol().toString() else "")
     }
 
     /**

@@ -20,7 +20,7 @@ interface ThroughputSessionStats {
         // registered for the interface type, which both calls pass explicitly.
         private val serializer: Gson by lazy {
             GsonBuilder()
-                .d()
+                .excludeFieldsWithoutExposeAnnotation()
                 .registerTypeAdapter(ThroughputSessionStats::class.java, ThroughputSessionStatsSerializer())
                 .create()
         }
