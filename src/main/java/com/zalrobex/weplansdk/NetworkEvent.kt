@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDate
 
-internal interface NetworkEvent : DatableInfo, SdkInfo {
+interface NetworkEvent : DatableInfo, SdkInfo {
     val appName: String
     val appPackage: String
     val appUid: Int

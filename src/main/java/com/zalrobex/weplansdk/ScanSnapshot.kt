@@ -8,7 +8,7 @@ interface ScanSnapshot : DatableInfo {
     val dateStart: WeplanDate
     val dateEnd: WeplanDate
     val mobilityStatus: ActivityType2
-    val location: LocationInfo
+    val location: Location
 
     val eventCount: Int
     val durationInMillis: Long
@@ -17,12 +17,12 @@ interface ScanSnapshot : DatableInfo {
     val minDistance: Float
     val maxDistance: Float
 
-    val scanWifiList: List<ScanWifiInfo>
+    val scanWifiList: List<CellSignal4>
 
     /**
      * The snapshot is dated by the scan start, not by dateSample.
      */
     override fun getDate(): WeplanDate = dateStart
 
-    override fun isValid(): Boolean = true
+    fun isValid(): Boolean = true
 }

@@ -1,6 +1,6 @@
 package com.zalrobex.weplansdk
 
-internal interface ScreenData {
+interface ScreenData {
     val screenState: ActiveStatus
     val onTimestamp: Long?
     val offTimestamp: Long?

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.google.gson.reflect.TypeToken
 
-internal interface SpeedTestServer {
+interface SpeedTestServer {
     val downloadUrl: String
     val name: String
     val pingURL: String

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 /**
  * type is always WCDMA. The four readings have no defaults.
  */
-internal interface WcdmaSignal2 : CellSignal {
+interface WcdmaSignal2 : CellSignal {
     val rssi: Int
     val bitErrorRate: Int
     val rscp: Int
