@@ -1,7 +1,8 @@
 package com.zalrobex.weplansdk
 
 /**
- * The audio modes of the platform; the in-call ones carry the call type they stand for.
+ * The phone's audio mode (as AudioManager reports it); the in-call modes carry the call type they
+ * mean, the others none.
  */
 enum class AudioMode(val audioType: CallType2) {
     Unknown(CallType2.None),
