@@ -8,7 +8,7 @@ import com.zalrobex.sdk.core.permissions.model.SdkPermission
  */
 class AppStatsKpiProvider(context: Context,
                           appStatsKpiRepository: AppUsageRepository =
-                              com.zalrobex.weplansdk.getSdkRepository(context).getAppStatsKpiRepository()) :
+                              com.zalrobex.weplansdk.getSdkRepository(context).getAppUsageSource()) :
     KpiController<AppUsageData, DatableInfo>(context, appStatsKpiRepository) {
 
     private val context: Context = context

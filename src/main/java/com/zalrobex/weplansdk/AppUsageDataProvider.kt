@@ -7,7 +7,7 @@ import com.zalrobex.utils.date.WeplanInterval
  * Builds usage summaries for an interval. The installed-app map is rebuilt on every call, so each
  * summary reflects the repository at call time.
  */
-class AppUsageDataProvider(private val marketShareRepository: LocationGroupRepository,
+class AppUsageDataProvider(private val marketShareRepository: LocationGroupRepository2,
                     private val internetDataDetailDataSourceProvider: InternetDataDetailDataSourceProvider,
                     private val appFlags: List<AppInfo.AppType> = AppInfo.AppType.getDefaultFlags()) : DataConsumptionSource {
 

@@ -21,7 +21,7 @@ object CellDataProviderFactory {
     class CellDataProvider(private val telephonyRepository: CellDataSource,
                            private val deviceRepository: SdkUserAgentProvider,
                            private val cellIdentityRepository: CellIdentityCollector,
-                           private val simRepository: SimRepositoryDependency) : AsyncValueProvider {
+                           private val simRepository: SimManager) : AsyncValueProvider {
 
         override fun subscribe(callback: (SdkRequestSource) -> Unit) {
             // The callback runs inside the getCells callback, once for each delivery of cells.

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-fun Context.getSdkRepository(): RepositoryProvider {
+internal fun Context.getSdkRepository(): RepositoryProvider {
     // The collectors' default arguments obtain their repositories through this extension.
     return ProviderSingleton.getProvider(this)
 }

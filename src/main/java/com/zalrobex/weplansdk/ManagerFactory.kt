@@ -9,7 +9,7 @@ class ManagerFactory {
          * Each call builds a new provider from the installed-apps source and the preference data
          * source.
          */
-        fun createManager(context: Context): LocationGroupRepository {
+        fun createManager(context: Context): LocationGroupRepository2 {
             return InstalledAppsProvider(
                 InstalledAppDataSource(
                     context

@@ -42,7 +42,7 @@ internal class NotificationController2(
     }
 
     private val preferences by lazy {
-        context.getSdkRepository().getPreferencesManager()
+        context.getSdkRepository().getPreferenceStore()
     }
 
     private val notificationManager: NotificationManager by lazy {

@@ -4,7 +4,7 @@ import android.content.Context
 
 class PingSdk(
     private val context: Context,
-    pingRepository: DataSettingsProvider = context.getSdkRepository().getPingRepository(),
+    pingRepository: DataSettingsProvider = context.getSdkRepository().getDataSettingsProvider(),
 ): KpiController<SubscriptionCoverageSource, PingSnapshot>(
     context = context,
     sdkSettingsRepository = pingRepository

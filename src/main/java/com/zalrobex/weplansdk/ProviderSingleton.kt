@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-object ProviderSingleton {
+internal object ProviderSingleton {
 
     private var cachedProvider: RepositoryProvider? = null
 

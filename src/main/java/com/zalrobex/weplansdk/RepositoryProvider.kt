@@ -2,8 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.sdk.core.permissions.PermissionRepository
 
-interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, AccountProvider {
-    fun getConfigRepository(): SdkConfigRepository2<TetheringDataSource>
+internal interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, AccountProvider {
     fun getProcessStatusSource(): ProcessStatusSource
     fun getConnectivityMonitor(): ConnectivityMonitor
     fun getTetheringDataSource(): TetheringDataSource
@@ -13,10 +12,8 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
     fun getCredentialsSource(): CredentialsSource
     fun getConnectionChecker(): ConnectionChecker
     fun getPermissionRepository(): PermissionRepository
-    fun getServiceStateRepository(): ServiceStateRepository
-    fun getProcessRepository(): ProcessRepository
     fun getAlarmHandler(): AlarmHandler
-    fun getPermissionsRepository(): SdkPermissionsRepository
+    fun getAlarmSettingsProvider(): AlarmSettingsProvider
     fun getLocationGroupRepository2(): LocationGroupRepository2
 
     /**
@@ -26,13 +23,11 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
     fun getCellDataSource(sdkSubscription: SimConnectionInfo? = null): CellDataSource
 
     fun getPreferenceStore(): PreferenceStore
-    fun getSdkStatusRepository(): SdkStatusRepository
-    fun getSimRepositoryDependency(): SimRepositoryDependency
-    fun getServer(): Server
-    fun getSdkRepository(): SdkRepository
+    fun getSdkStatusRepository(): SimManager
+    fun getSimRepositoryDependency(): SimManager
+    fun getServer(): KpiSender
     fun getDataConsumptionSource(): DataConsumptionSource
     fun getAsyncDeviceStatusSource(): AsyncDeviceStatusSource
-    fun getSdkAccountRepository(): SimRepository
     fun getLocationSettingsRepository(): LocationSettingsRepository
     fun getCellEnvironmentProvider(): CellEnvironmentProvider
     fun getCellIdentityCollector(): CellIdentityCollector
@@ -40,24 +35,24 @@ interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryProvider, Ac
     fun getAppStatsKpiSettings(): UsageSettingsRepository
     fun getCellDataKpiSettings(): SignalRangeProvider
     fun getTriggerSettingsRepository(): TriggerSettingsRepository
-    fun getDetectorConfigSource(): DetectorConfigSource
-    fun getWifiInfoSource(): WifiInfoSource
+    fun getDetectorConfigSource(): DetectorConfig
+    fun getWifiInfoSource(): SettingsHolder
     fun getSimManager(): SimManager
-    fun getWifiStatusSource(): WifiStatusRepository
+    fun getWifiStatusSource(): MobilitySettingsStore
     fun getBandwidthSource(): BandwidthRepository
     fun getKpiSource(): KpiSource
-    fun getEventSource(): EventSource
+    fun getEventSource(): EventSdkSource
     fun getDataRetentionRepository(): DataRetentionRepository
     fun getTestDateTracker(): TestDateTracker
     fun getSettingsHolder(): SettingsHolder
-    fun getDeviceSource(): DeviceSource
-    fun getVideoKpiSource(): VideoKpiSource
-    fun getSpeedTestSource(): SpeedTestSource
+    fun getDeviceSource(): ConnectionChecker
+    fun getVideoKpiSource(): SettingsSource
+    fun getSpeedTestSource(): KpiDataProvider
     fun getWifiProviderRepository(): WifiProviderRepository
     fun getProviderSource(): PowerStatusSource
     fun getTestDateRepository(): TestDateRepository
     fun getSdkInfo(): SdkInfo
-    fun getScanWifiRepository(): ScanWifiRepository
+    fun getScanWifiRepository(): SensorSettings
     /**
      * The subscription is resolved on every call, so a change of SDK account is picked up by the
      * next call.

@@ -8,7 +8,7 @@ import android.content.Context
  */
 class ScanWifiSensor(
     private val context: Context,
-    private val scanWifiRepository: EventSdkSource = SdkContainer.getSdkRepository(context).getScanWifiRepository()
+    private val scanWifiRepository: EventSdkSource = SdkContainer.getSdkRepository(context).getEventSdkSource()
 ) : KpiController<Identifiable, NetworkSnapshot>(context, scanWifiRepository) {
 
     override fun createDataSource(

@@ -52,26 +52,26 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     }
 
     private val permissionRepository: PermissionRepository by lazy {
-        PermissionRepositoryFactory.create(context)
+        PermissionRepositoryFactory.createPermissionRepository(context)
     }
 
     private val sdkAccountRepository: LocationGroupRepository2 by lazy {
-        ManagerFactory.create(context)
+        ManagerFactory.createManager(context)
     }
 
     private val locationRepository: KpiListener by lazy {
         SnapshotSourceFactory
-            .create(context, settingsRepository)
+            .createStatusSource(context, settingsRepository)
     }
 
     private val sessionRepository: DataConsumptionSource by lazy {
         ContextRepositoryFactory
-            .create(context)
+            .createRepository(context)
     }
 
     private val phoneStateRepository: AppTimeUsageRepository by lazy {
         DataSourceFactory
-            .create(context)
+            .createDataSource(context)
     }
 
     private val speedTestKpi: CellIdentityCollector by lazy {
@@ -80,24 +80,24 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     }
 
     private val batteryRepository: CellSdkRepository by lazy {
-        BatteryRepositoryProvider.create(context)
+        BatteryRepositoryProvider.getRepository(context)
     }
 
     private val webRepositoryFactory: EventDataSource by lazy {
         CellTrafficRepositoryProvider
-            .create(
+            .provide(
                 context = context,
-                sdkAccountProvider = { eventRepository.getSdkAccount() }
+                getAccount = { eventRepository.getSdkAccount() }
             )
     }
 
     private val cellKpi: AppUsageSyncable by lazy {
         AppUsageRepositoryFactory
-            .create(context, getCellDataSource())
+            .createAppUsageRepository(context, getCellDataSource())
     }
 
     private val cellDataRepository: SyncEventSource2 by lazy {
-        CellDataRepositoryFactory.create(context, settingsRepository)
+        CellDataRepositoryFactory.createCellDataRepository(context, settingsRepository)
     }
 
     private val wifiRepository: ConnectionChecker by lazy {
@@ -105,11 +105,11 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     }
 
     private val cellRepository: SettingsSource by lazy {
-        LocationGroupRepositoryFactory.create(context)
+        LocationGroupRepositoryFactory.createLocationGroupRepository(context)
     }
 
     private val videoPolicy: EventSdkSource by lazy {
-        WifiScanRepositoryFactory.create(context)
+        WifiScanRepositoryFactory.createRepository(context)
     }
 
     private val wifiSettings: TetheringDataSource by lazy {
@@ -149,7 +149,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     )
 
     private val kpiRepository: TriggerSettingsRepository by lazy {
-        EventConfigurationFactory.create(settingsRepository)
+        EventConfigurationFactory.createRepository(settingsRepository)
     }
 
     private val processRepository: ProcessRepository by lazy {
@@ -157,7 +157,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     }
 
     private val cellSettings: SettingsHolder2 by lazy {
-        KpiSettingsProvider2.create(settingsRepository)
+        KpiSettingsProvider2.createRepository(settingsRepository)
     }
 
     private val scanRepository: LocationGroupRepository by lazy {
@@ -166,10 +166,10 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
 
     private val appStatsSettings: AppUsageRepository by lazy {
         AppStatsRepositoryProvider
-            .create(context, settingsRepository)
+            .getRepository(context, settingsRepository)
     }
 
-    private val callRepository: ScanWifiRepository by lazy {
+    private val callRepository: SensorSettings by lazy {
         ScanWifiRepositoryFactory.createScanWifiRepository(context, settingsRepository)
     }
 
@@ -177,22 +177,22 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         ProviderFactory.createProvider(context)
     }
 
-    private val wifiStatusRepository: WifiStatusRepository by lazy {
+    private val wifiStatusRepository: MobilitySettingsStore by lazy {
         StorageFactory.createStorage(context, settingsRepository)
     }
 
 
-    private val deviceIdRepository: DataRetentionRepository by lazy {
+    private val deviceIdRepository: AlarmSettingsProvider by lazy {
         DataStoreFactory.createRepository(context, settingsRepository)
     }
 
-    private val bandwidthRepository: SdkSettings by lazy {
+    private val bandwidthRepository: DataRetentionRepository by lazy {
         DataInfoSettingsRepositoryFactory.createSettingsRepository(settingsRepository)
     }
 
-    private val temporalIdRepository: EventDetectorConfig by lazy {
+    private val temporalIdRepository: SdkSettings by lazy {
         TemporalIdRepositoryFactory
-            .create(context, this, settingsRepository)
+            .createRepository(context, this, settingsRepository)
     }
 
     private val cellSnapshotRepository: DetectorConfig by lazy {
@@ -200,7 +200,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     }
 
     private val defaultConfigSource: DefaultConfigSource by lazy {
-        KpiRepositories.LocationCellRepository(context, settingsRepository)
+        LocationCellRepositoryFactory.createLocationCellRepository(context, settingsRepository)
     }
 
     private val cellSettingsHolder: SettingsHolder by lazy {
@@ -232,10 +232,10 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         KpiRepositories.SpeedTestRepository(context, settingsRepository)
     }
 
-    private var cachedServer: SdkServer? = null
+    private var cachedServer: KpiSender? = null
 
     // The server is only cached once it was built from valid credentials
-    override fun getServer(): SdkServer = cachedServer ?: run {
+    override fun getServer(): KpiSender = cachedServer ?: run {
         // Credentials are read again on every call that finds no cached server. A server built
         // from invalid credentials is still returned, but the next call rebuilds it and caches it
         // once the credentials are valid.
@@ -274,13 +274,13 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return kpiRepository
     }
 
-    override fun getDetectorConfigSource(): DetectorConfigSource = cellSnapshotRepository
+    override fun getDetectorConfig(): DetectorConfig = cellSnapshotRepository
 
     override fun getDefaultConfig(): DefaultConfigSource = defaultConfigSource
 
     override fun getSdkConfigSource(): SdkConfigSource = sdkConfigRepository
 
-    override fun getWifiInfoSource(): WifiInfoSource = cellSettingsHolder
+    override fun getSettingsHolder(): SettingsHolder = cellSettingsHolder
 
     override fun getAppUsageSyncable(): AppUsageSyncable = cellKpi
 
@@ -290,7 +290,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
 
     override fun getCellDataSyncSource(): SyncEventSource2 = cellDataRepository
 
-    override fun getWifiStatusSource(): WifiStatusRepository = wifiStatusRepository
+    override fun getWifiStatusSource(): MobilitySettingsStore = wifiStatusRepository
 
     override fun getBandwidthSource(): BandwidthRepository = appUsageRepository
 
@@ -311,7 +311,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
      */
     override fun getWebKpiSource(): WebKpiSource = simRepository
 
-    override fun getEventSource(): EventSource = videoPolicy
+    override fun getEventSource(): EventSdkSource = videoPolicy
 
     override fun getCellEnvironmentProvider(): CellEnvironmentProvider = dataUsageRepository
 
@@ -321,7 +321,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
 
     override fun getSettingsSource(): SettingsSource = cellRepository
 
-    override fun getDataRetentionRepository(): DataRetentionRepository = deviceIdRepository
+    override fun getDataRetentionRepository(): DataRetentionRepository = bandwidthRepository
 
     override fun getAppTimeUsageRepository(): AppTimeUsageRepository = phoneStateRepository
 
@@ -346,11 +346,11 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return cellSettingsHolder
     }
 
-    override fun getDeviceSource(): DeviceSource {
+    override fun getConnectionChecker(): ConnectionChecker {
         return wifiRepository
     }
 
-    override fun getVideoKpiSource(): VideoKpiSource {
+    override fun getSettingsSource(): SettingsSource {
         return cellRepository
     }
 
@@ -369,14 +369,14 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return batteryKpi
     }
 
-    override fun getScanWifiRepository(): ScanWifiRepository {
+    override fun getSensorSettings(): SensorSettings {
         return callRepository
     }
 
     /**
      * Same object as getSpeedTestRepository.
      */
-    override fun getSpeedTestSource(): SpeedTestSource {
+    override fun getKpiDataProvider(): KpiDataProvider {
         return speedTestSettings
     }
 
@@ -413,7 +413,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     }
 
     override fun getSdkSettings(): SdkSettings {
-        return bandwidthRepository
+        return temporalIdRepository
     }
 
     override fun getProviderSource(): PowerStatusSource {
@@ -426,6 +426,8 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     override fun getTestDateRepository(): TestDateRepository {
         return videoKpiRepository
     }
+
+    override fun getAlarmSettingsProvider(): AlarmSettingsProvider = deviceIdRepository
 
     override fun getAlarmHandler(): AlarmHandler {
         return networkSession
@@ -453,6 +455,12 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     override fun getDetectorConfig(): DetectorConfig {
         return cellSnapshotRepository
     }
+
+    override fun getSdkStatusRepository(): SimManager = configRepository
+
+    override fun getSimRepositoryDependency(): SimManager = configRepository
+
+    override fun getSdkRepository(): SdkRepository = context.getDetectorProvider()
 
     override fun getPreferenceStore(): PreferenceStore {
         return settingsRepository

@@ -6,9 +6,9 @@ import com.zalrobex.utils.logger.Logger
 internal class SdkLoginService(
     private val context: Context,
     private val sdkAccountRepository: SimRepository = context.getSdkRepository().getSdkAccountRepository(),
-    private val sdkAuthRepository: CredentialsSource = context.getSdkRepository().getSdkAuthRepository(),
-    private val firehoseSettingsRepository: KpiListener = context.getSdkRepository().getFirehoseSettingsRepository(),
-    private val server: SdkServer = context.getSdkRepository().getServer(),
+    private val sdkAuthRepository: CredentialsSource = context.getSdkRepository().getCredentialsSource(),
+    private val firehoseSettingsRepository: KpiListener = context.getSdkRepository().getKpiListener(),
+    private val server: KpiSender = context.getSdkRepository().getServer(),
     private val origin: String = "Sdk"
 
 ) : SdkLoginRepository {
@@ -27,7 +27,7 @@ internal class SdkLoginService(
     }
 
     private fun performLogin(originList: List<String>, callback: (Boolean) -> Unit) {
-        server.login()
+        server.getEvents()
             .withCallback({ code, message ->
                 if (code == 429) { //Too Many Requests errorCode, se actualiza firehoseSettingsRepository
                     firehoseSettingsRepository.setFirehoseEnabled(false)

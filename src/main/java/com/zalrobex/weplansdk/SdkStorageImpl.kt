@@ -54,7 +54,7 @@ class SdkStorageImpl(
         RemoteSettingsPolicy(locationStatusProvider = locationProvider)
     }
     private val scheduledSyncProvider: SyncPolicy2 by lazy {
-        SdkAccountChecker(context, sdkStatusProvider = sdkStatusProvider)
+        SdkAccountChecker(context, simRepository = sdkStatusProvider)
     }
     private val pingProvider: SyncPolicy2 by lazy {
         PingAvailabilityChecker(context)

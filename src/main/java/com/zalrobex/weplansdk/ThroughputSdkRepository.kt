@@ -4,7 +4,7 @@ import android.content.Context
 
 class ThroughputSdkRepository(
     private val context: Context,
-    globalThroughputRepository: EventDetectorConfig = context.getSdkRepository().getGlobalThroughputRepository()
+    globalThroughputRepository: EventDetectorConfig = context.getSdkRepository().getEventDetectorConfig()
 ): KpiController<CellDataCoverage, TrafficStats>(context, globalThroughputRepository) {
 
 

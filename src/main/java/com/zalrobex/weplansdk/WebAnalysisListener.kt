@@ -7,11 +7,12 @@ import android.content.IntentFilter
 import android.os.Build
 import com.zalrobex.sdk.core.repository.kpi.web.WebAnalysisJobService
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.Result.WebAnalysisResult
 
 /**
  * Starts a web analysis and listens for the broadcast with its [SdkSnapshot] result
  */
-class WebAnalysisListener (private val context: Context): WebAnalysis {
+class WebAnalysisListener (private val context: Context): BandwidthRepository {
 
     companion object Sender {
 

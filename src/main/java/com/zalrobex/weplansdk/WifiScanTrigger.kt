@@ -22,7 +22,7 @@ class WifiScanTrigger(context: Context) : Trigger {
     }
 
     private val wifiScanSettings: Lazy<EventSdkSource> = lazy {
-        context.getSdkRepository().getWifiScanSettingsRepository()
+        context.getSdkRepository().getEventSdkSource()
     }
 
     private fun getLocationRepository(): SdkEventDetector<WeplanLocationWrapper> = locationRepository.value

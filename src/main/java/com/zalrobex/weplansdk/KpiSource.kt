@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+/**
+ * A source of KPI snapshots, as handed out by RepositoryProvider.getKpiSource.
+ */
+interface KpiSource
