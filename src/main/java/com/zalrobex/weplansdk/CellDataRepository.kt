@@ -7,7 +7,7 @@ class CellDataRepository<CELL_DATA : CellDataStore.UpdatableCellData>(
     private val cellDataStore: CellDataStore<CELL_DATA>,
     cellDataSettingsRepository: SignalRangeProvider,
 ) : AbstractKpiRepository<NetworkSignalStats, GranularitySnapshot>(cellDataStore),
-    SyncEventSource,
+    SyncEventSource2,
     SignalRangeProvider by cellDataSettingsRepository {
 
     override fun onSnapshot(snapshot: NetworkSignalStats, sdkSubscription: SimConnectionInfo) {

@@ -126,7 +126,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
 
     private val networkSession: AlarmHandler by lazy {
         AlarmHandlerFactory
-            .create(context)
+            .createAlarmHandler(context)
     }
 
     private val appUsageRepository: BandwidthRepository by lazy {
@@ -274,13 +274,13 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return kpiRepository
     }
 
-    override fun getDetectorConfig(): DetectorConfig = cellSnapshotRepository
+    override fun getDetectorConfigSource(): DetectorConfig = cellSnapshotRepository
 
     override fun getDefaultConfig(): DefaultConfigSource = defaultConfigSource
 
     override fun getSdkConfigSource(): SdkConfigSource = sdkConfigRepository
 
-    override fun getSettingsHolder(): SettingsHolder = cellSettingsHolder
+    override fun getWifiInfoSource(): SettingsHolder = cellSettingsHolder
 
     override fun getAppUsageSyncable(): AppUsageSyncable = cellKpi
 
@@ -346,11 +346,11 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return cellSettingsHolder
     }
 
-    override fun getConnectionChecker(): ConnectionChecker {
+    override fun getDeviceSource(): ConnectionChecker {
         return wifiRepository
     }
 
-    override fun getSettingsSource(): SettingsSource {
+    override fun getVideoKpiSource(): SettingsSource {
         return cellRepository
     }
 
@@ -369,14 +369,14 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return batteryKpi
     }
 
-    override fun getSensorSettings(): SensorSettings {
+    override fun getScanWifiRepository(): SensorSettings {
         return callRepository
     }
 
     /**
      * Same object as getSpeedTestRepository.
      */
-    override fun getKpiDataProvider(): KpiDataProvider {
+    override fun getSpeedTestSource(): KpiDataProvider {
         return speedTestSettings
     }
 
