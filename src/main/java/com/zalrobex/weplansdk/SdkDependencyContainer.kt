@@ -448,7 +448,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     override fun getCellDataSource(sdkSubscription: SimConnectionInfo?): CellDataSource {
         return TelephonyCellProvider(
             context,
-            CoverageStatusProvider(sdkSubscription, context.getDetectorProvider().getDetector())
+            CoverageStatusProvider(sdkSubscription, context.getDetectorProvider().getSdkSimEvent())
         )
     }
 
