@@ -57,7 +57,7 @@ class StatsListScreensTest {
         provider.networkDevicesStatsRepository.add(object : NetworkDevicesStat {
             override fun getDate() = now
             override fun getSsid() = "HomeNet"
-            override fun getIp() = "192.168.1.20"
+            override fun getIp() = "127.0.0.20"
             override fun getBssid() = "aa:bb:cc:dd:ee:ff"
             override fun connectedDevicesCount() = 7
             override fun getLocationStat() = null
