@@ -10,6 +10,20 @@ import com.zalrobex.sdk.core.repository.sqlite.sdk.datasource.OrmLitePingDataSou
 import com.zalrobex.sdk.core.repository.sqlite.sdk.datasource.SyncableEventDataSource
 import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.weplansdk.CallSessionInfo as PhoneCallSnapshot
+import com.zalrobex.weplansdk.CellDataCoverage as GlobalThroughputSyncableInfo
+import com.zalrobex.weplansdk.CellDataSource2 as IndoorSyncableInfo
+import com.zalrobex.weplansdk.Described as VideoSyncableInfo
+import com.zalrobex.weplansdk.DeviceStateEvent as NetworkDevicesSyncableInfo
+import com.zalrobex.weplansdk.EventSnapshot as PhoneCallSyncableInfo
+import com.zalrobex.weplansdk.ExtendedSnapshot as IndoorSnapshot
+import com.zalrobex.weplansdk.SdkItem as SpeedTestSyncableInfo
+import com.zalrobex.weplansdk.SecondaryCellsProvider as LocationCellSyncableInfo
+import com.zalrobex.weplansdk.StatsSource as WebSyncableInfo
+import com.zalrobex.weplansdk.SubscriptionCoverageSource as PingSyncableInfo
+import com.zalrobex.weplansdk.TestResultSnapshot as SpeedTestSnapshot
+import com.zalrobex.weplansdk.VideoStatsSource as VideoSnapshot
+import com.zalrobex.weplansdk.WebAnalysisProvider as WebSnapshot
 
 /**
  * Sealed so every event repository kind is declared in this file. The storage given here backs the
@@ -209,7 +223,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
      * OrmLiteLocationCellDataSource.
      */
     internal abstract class LocationCellRepository(context: Context, preferencesManager: PreferenceStore)
-        : SyncableEventRepository.DataSourceEventRepository<LocationCellSyncableInfo, LocationCellSnapshot>(OrmLiteLocationCellDataSource(context)),
+        : SyncableEventRepository.DataSourceEventRepository<LocationCellSyncableInfo, CellInfoSnapshot>(OrmLiteLocationCellDataSource(context)),
         DefaultConfigSource,
         LocationCellKpiSettingsRepository {
 
@@ -225,7 +239,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
 
         override val snapshotProvider: SendPolicy
             get() = super<DefaultConfigSource>.snapshotProvider
-        override val snapshotRepository: SnapshotType<LocationCellSnapshot, LocationCellSyncableInfo>
+        override val snapshotRepository: SnapshotType<CellInfoSnapshot, LocationCellSyncableInfo>
             get() = super<DefaultConfigSource>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<DefaultConfigSource>.dataInfo
@@ -236,7 +250,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
      * preference store.
      */
     internal class NetworkDevicesRepository(context: Context, preferencesManager: PreferenceStore)
-        : SyncableEventRepository.DataSourceEventRepository<NetworkDevicesSyncableInfo, NetworkDevicesSnapshot>(SyncableEventDataSource.NetworkDevices(context)),
+        : SyncableEventRepository.DataSourceEventRepository<NetworkDevicesSyncableInfo, WifiConnectionSnapshot>(SyncableEventDataSource.NetworkDevices(context)),
         WebKpiSource,
         NetworkDevicesKpiSettingsRepository {
         private val networkDevicesSettingsRepository = PreferencesNetworkDevicesKpiSettingsRepository(preferencesManager)
@@ -251,7 +265,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
 
         override val snapshotProvider: SendPolicy
             get() = super<WebKpiSource>.snapshotProvider
-        override val snapshotRepository: SnapshotType<NetworkDevicesSnapshot, NetworkDevicesSyncableInfo>
+        override val snapshotRepository: SnapshotType<WifiConnectionSnapshot, NetworkDevicesSyncableInfo>
             get() = super<WebKpiSource>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<WebKpiSource>.dataInfo

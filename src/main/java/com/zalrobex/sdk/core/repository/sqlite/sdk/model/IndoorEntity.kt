@@ -2,7 +2,7 @@ package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
 import com.zalrobex.weplansdk.BatteryInfo
 import com.zalrobex.weplansdk.CellCoverage
-import com.zalrobex.weplansdk.CellDataSource
+import com.zalrobex.weplansdk.CellDataSource2
 import com.zalrobex.weplansdk.CellInfo
 import com.zalrobex.weplansdk.CellRecord
 import com.zalrobex.weplansdk.CoverageType
@@ -21,7 +21,7 @@ import java.util.Collections
  * screen data to the common event columns, and is open so other entities can extend it.
  */
 @DatabaseTable(tableName = "pos")
-open class IndoorEntity : EventSyncableEntity<ExtendedSnapshot>(), CellDataSource {
+open class IndoorEntity : EventSyncableEntity<ExtendedSnapshot>(), CellDataSource2 {
 
     object Field {
         const val SDK_VERSION = "sdk_version"
