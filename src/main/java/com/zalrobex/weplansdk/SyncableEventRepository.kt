@@ -55,8 +55,8 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
      * configurable, and it defaults to Realtime.
      */
     internal class DefaultEventRepository<SYNC : SdkInfo, SNAPSHOT : DatableInfo>(
-        private val genPolicy: SendPolicy = SendPolicy.Realtime
-    ) : SyncableEventRepository<SYNC, SNAPSHOT>(SyncableRepository.NoOpSyncableRepository()) {
+        private val genPolicy: SendPolicy = SendPolicy.RealtimePolicy
+    ) : SyncableEventRepository<SYNC, SNAPSHOT>(SyncableRepository.NoOpSyncableRepository<SYNC, SNAPSHOT>()) {
         override fun onSnapshot(snapshot: SNAPSHOT, sdkSubscription: SimConnectionInfo) {
             // do nothing
         }
@@ -69,7 +69,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
         override val snapshotRepository: SnapshotType<SNAPSHOT, SYNC>
             get() = SnapshotType.GenericType()
         override val dataInfo: CollectionPolicy
-            get() = CollectionPolicy.Default
+            get() = CollectionPolicy.DEFAULT
     }
 
     /**
@@ -290,7 +290,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
         /**
          * Dates are kept per connection type. Null is passed through unchanged.
          */
-        override fun getLatestSpeedTestDate(connection: ConnectionType): WeplanDate? {
+        override fun getLatestSpeedTestDate(connection: ConnectionType2): WeplanDate? {
             return speedTestSettingsRepository.getLatestSpeedTestDate(connection)
         }
 
@@ -302,7 +302,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
             speedTestSettingsRepository.clearSpeedTestDate()
         }
 
-        override fun updateLatestSpeedTestDate(connection: ConnectionType, date: WeplanDate) {
+        override fun updateLatestSpeedTestDate(connection: ConnectionType2, date: WeplanDate) {
             speedTestSettingsRepository.updateLatestSpeedTestDate(connection, date)
         }
 
