@@ -25,19 +25,19 @@ fun Cursor.readEnumOrDefault(columnName: String): CellConnectionInfo {
     val columnIndex = getColumnIndex(columnName)
     // A missing column, a NULL or unreadable value, or a null parse result all fall back to
     // Unknown. The parser runs outside the try, so its own exceptions still propagate.
-    val cellData = this.readStringOrNull(columnIndex)?.run(CellConnectionInfo.parser::parse)
+    val cellData = this.readStringOrNull(columnIndex)?.run(CellConnectionInfo.Companion::deserialize)
     return cellData ?: NeighbourCell.UnknownCellData.toCellConnectionInfo()
 }
 
 fun Cursor.readCategoryOrDefault(columnName: String): BatteryInfo {
     val columnIndex = getColumnIndex(columnName)
-    val cellData = this.readStringOrNull(columnIndex)?.run(BatteryInfo.parser::parse)
+    val cellData = this.readStringOrNull(columnIndex)?.run(BatteryInfo.Companion::fromJson)
     return cellData ?: BatteryInfo.EmptyBatteryInfo
 }
 
 fun Cursor.readStatusOrUnknown(columnName: String): CallState2 {
     val columnIndex = getColumnIndex(columnName)
-    val cellData = this.readIntOrNull(columnIndex)?.run(CallState2.CallStateTypeFactory::fromValue)
+    val cellData = this.readIntOrNull(columnIndex)?.run(CallState2.CallStateFactory::fromValue)
     return cellData ?: CallState2.Unknown
 }
 
@@ -67,13 +67,13 @@ fun Cursor.readIntOrNull(columnIndex: Int) = try {
 
 fun Cursor.readLevelOrUnknown(columnName: String): TrafficStats3.TrafficDirection {
     val columnIndex = getColumnIndex(columnName)
-    val level = this.readIntOrNull(columnIndex)?.run(TrafficStats3.TrafficDirection.resolver::fromValue)
+    val level = this.readIntOrNull(columnIndex)?.run { with(TrafficStats3.TrafficDirection.Companion) { toTrafficDir() } }
     return level ?: TrafficStats3.TrafficDirection.Unknown
 }
 
 fun Cursor.readConnectionModeOrNull(connectionModeColumnName: String): WifiScanResult? {
     val columnIndex = getColumnIndex(connectionModeColumnName)
-    return readStringOrNull(columnIndex)?.run(WifiScanResult.companion::parse)
+    return readStringOrNull(columnIndex)?.run(WifiScanResult.ScanResultDefaults::fromJsonString)
 }
 
 fun Cursor.readKeyedValueOrNull(keyedValueColumnName: String): NeighbourCell<CellIdentity2, CellSignal>? {
@@ -90,20 +90,20 @@ fun Cursor.readItemList(bssidColumnName: String): List<NetworkDevice> {
 
 fun Cursor.readServiceStateOrUnknown(columnName: String): ConnectionType2 {
     val columnIndex = getColumnIndex(columnName)
-    val level = this.readIntOrNull(columnIndex)?.run(ConnectionType2.Companion::fromValue)
+    val level = this.readIntOrNull(columnIndex)?.run(ConnectionType2.ConnectionTypeFactory::fromValue)
     return level ?: ConnectionType2.UNKNOWN
 }
 
 fun Cursor.readPriorityOrDefault(priorityColumnName: String): ConnectivityInfo {
     val columnIndex = getColumnIndex(priorityColumnName)
-    val priority = this.readStringOrNull(columnIndex)?.run(ConnectivityInfo.Companion::parse)
+    val priority = this.readStringOrNull(columnIndex)?.run(ConnectivityInfo.Serializer::fromJson)
     return priority ?: ConnectivityInfo.NoConnectivityInfo
 }
 
 fun Cursor.readScreenStateOrDefault(screenStateColumnName: String): DeviceSnapshot {
     val columnIndex = getColumnIndex(screenStateColumnName)
     val screenState = this.readStringOrNull(columnIndex)?.run(DeviceSnapshot.Companion::parse)
-    return screenState ?: DeviceSnapshot.EmptyDeviceSnapshot
+    return screenState ?: DeviceSnapshot.Unknown
 }
 
 /**
@@ -125,7 +125,7 @@ fun Cursor.readSignalOrNull(signalColumnName: String): Location? {
 
 fun Cursor.readThermalLevelOrUnknown(columnName: String): ActivityType2 {
     val columnIndex = getColumnIndex(columnName)
-    val level = this.readIntOrNull(columnIndex)?.run(ActivityType2.lookup::fromValue)
+    val level = this.readIntOrNull(columnIndex)?.run(ActivityType2.ActivityTypeLookup::fromCode)
     return level ?: ActivityType2.UNKNOWN
 }
 
@@ -137,36 +137,36 @@ fun Cursor.readPayloadList(payloadListColumnName: String): List<CellRecord<CellI
 
 fun Cursor.readCarrierOrDefault(carrierColumnName: String): SyncPolicy {
     val columnIndex = getColumnIndex(carrierColumnName)
-    val carrier = this.readStringOrNull(columnIndex)?.run(SyncPolicy.parser::parse)
+    val carrier = this.readStringOrNull(columnIndex)?.run(SyncPolicy.SyncPolicyParser::parse)
     return carrier ?: SyncPolicy.DefaultSyncPolicy
 }
 
 fun Cursor.readLocationOrNull(locationColumnName: String): PingResult? {
     val columnIndex = getColumnIndex(locationColumnName)
-    return this.readStringOrNull(columnIndex)?.run(PingResult.Companion::parse)
+    return this.readStringOrNull(columnIndex)?.run(PingResult.Companion::fromJson)
 }
 
 fun Cursor.readOrientationOrUnknown(columnName: String): RingerMode {
     val columnIndex = getColumnIndex(columnName)
-    val cellData = this.readIntOrNull(columnIndex)?.run(RingerMode.Companion::fromValue)
+    val cellData = this.readIntOrNull(columnIndex)?.run(RingerMode.Companion::fromCode)
     return cellData ?: RingerMode.Unknown
 }
 
 fun Cursor.readPluginList(rssiListColumnName: String): List<CellSignal4> {
     val columnIndex = getColumnIndex(rssiListColumnName)
-    val rssiList = this.readStringOrNull(columnIndex)?.run(CellSignal4.Companion::parse)
+    val rssiList = this.readStringOrNull(columnIndex)?.run(CellSignal4.Companion::fromJsonString)
     return rssiList ?: emptyList()
 }
 
 fun Cursor.readBandwidthOrUnknown(columnName: String): ActiveStatus {
     val columnIndex = getColumnIndex(columnName)
-    val cellData = this.readIntOrNull(columnIndex)?.run(ActiveStatus.Companion::fromValue)
+    val cellData = this.readIntOrNull(columnIndex)?.run(ActiveStatus.Companion::fromCode)
     return cellData ?: ActiveStatus.UNKNOWN
 }
 
 fun Cursor.readRoamingOrDefault(roamingColumnName: String): ScreenData {
     val columnIndex = getColumnIndex(roamingColumnName)
-    val signal = this.readStringOrNull(columnIndex)?.run(ScreenData.Companion::parse)
+    val signal = this.readStringOrNull(columnIndex)?.run(ScreenData.ScreenDataSerializer::fromJson)
     return signal ?: ScreenData.EmptyScreenData
 }
 
@@ -188,19 +188,19 @@ fun Cursor.readRequiredStringValue(columnName: String): String {
 
 fun Cursor.readFeatureList(featureListColumnName: String): List<LocationSnapshot> {
     val columnIndex = getColumnIndex(featureListColumnName)
-    val neighboringCellList = this.readStringOrNull(columnIndex)?.run(LocationSnapshot.Companion::parse)
+    val neighboringCellList = this.readStringOrNull(columnIndex)?.run(LocationSnapshot.Companion::fromJson)
     return neighboringCellList ?: emptyList()
 }
 
 fun Cursor.readSimSlotOrDefault(simSlotColumnName: String): RadioCellInfo {
     val columnIndex = getColumnIndex(simSlotColumnName)
-    val simSlot = this.readStringOrNull(columnIndex)?.run(RadioCellInfo.parser::parse)
+    val simSlot = this.readStringOrNull(columnIndex)?.run(RadioCellInfo.Companion::parse)
     return simSlot ?: RadioCellInfo.UnknownCellInfo
 }
 
 fun Cursor.readWifiBandOrDefault(wifiBandColumnName: String): DeviceNetworkInfo {
     val columnIndex = getColumnIndex(wifiBandColumnName)
-    val wifiState = this.readStringOrNull(columnIndex)?.run(DeviceNetworkInfo.Companion::parse)
+    val wifiState = this.readStringOrNull(columnIndex)?.run(DeviceNetworkInfo.Companion::fromJsonString)
     return wifiState ?: DeviceNetworkInfo.UnknownNetworkInfo
 }
 
@@ -214,9 +214,9 @@ fun Cursor.readIntColumn(columnName: String): Int {
 
 fun Cursor.readCellIdentityOrNull(cellIdentityColumnName: String): ThroughputSettings2? {
     val columnIndex = getColumnIndex(cellIdentityColumnName)
-    return readStringOrNull(columnIndex)?.run(ThroughputSettings2.factory::parse)
+    return readStringOrNull(columnIndex)?.run(ThroughputSettings2.ThroughputSettingsFactory::fromJson)
 }
 
 fun Cursor.readNeighborOrNull(neighborColumnName: String): ThroughputSessionStats? {
-    return readStringOrNull(getColumnIndex(neighborColumnName))?.run(ThroughputSessionStats.Companion::parse)
+    return readStringOrNull(getColumnIndex(neighborColumnName))?.run(ThroughputSessionStats.Companion::fromJsonString)
 }

@@ -21,30 +21,39 @@ private object LocationCellFactory : () -> LocationCellEntity {
  * below.
  */
 class LocationCellRowSnapshot(
-    override val sdkVersion: Int,
-    override val sdkVersionName: String,
+    private val sdkVersion: Int,
+    private val sdkVersionName: String,
     override val location: Location,
     override val geohash: String,
-    override val isRealTimeCellIdentity: Boolean,
+    private val isRealTimeCellIdentity: Boolean,
     override val latestCarrierCell: NeighbourCell<CellIdentity2, CellSignal>?,
-    override val currentSecondaryCells: List<CellRecord<CellInfo, CellCoverage>>,
+    override val currentSecondaryCells: List<CellRecord<CellInfo4, CellCoverage>>,
     private val currentCell: NeighbourCell<CellIdentity2, CellSignal>?,
     override val wifiData: WifiScanResult?,
-    override val connection: ConnectionType,
-    override val dataConnectivity: ConnectivityInfo?,
-    override val deviceSnapshot: DeviceSnapshot?,
+    override val connection: ConnectionType2,
+    override val dataConnectivity: ConnectivityInfo,
+    override val deviceSnapshot: DeviceSnapshot,
     override val serviceState: RadioCellInfo,
     override val screenState: ActiveStatus,
-    override val mobility: ActivityType2?,
-    override val callStatus: CallState,
-    override val date: WeplanDate,
-    override val simConnectionStatus: DeviceNetworkInfo?) : SecondaryCellsProvider {
+    override val mobility: ActivityType2,
+    override val callStatus: CallState2,
+    private val date: WeplanDate,
+    private val simConnectionStatus: DeviceNetworkInfo) : SecondaryCellsProvider {
+
+    override fun getSdkVersion(): Int = sdkVersion
+
+    override fun getSdkVersionName(): String = sdkVersionName
+
+    override fun isRealTimeCellIdentity(): Boolean = isRealTimeCellIdentity
+
+    override fun getDate(): WeplanDate = date
+
+    override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatus
 
     /**
      * readRow reads no subscription, so every rebuilt snapshot reports 0.
      */
-    override val subscriptionId: Int
-        get() = 0
+    override fun getSubscriptionId(): Int = 0
 
     /**
      * Rows carry no process status, so this is always UnknownState.
@@ -92,13 +101,13 @@ class LocationCellDatabaseChange(
         val currentCell = readKeyedValueOrNull("current_cell")
         // The `!!` throws when the location column cannot be read, so that row fails instead of
         // producing a snapshot without a location.
-        val location = readLocationOrNull("location")!!
+        val location = readSignalOrNull("location")!!
         val wifiData = readConnectionModeOrNull("wifi")
         val connection = readServiceStateOrUnknown("connection")
         val dataConnectivity = readPriorityOrDefault("data_connectivity")
         val deviceSnapshot = readScreenStateOrDefault("device")
-        val serviceState = readServiceStateOrUnknown("service_state")
-        val screenState = readScreenStateOrDefault("screen")
+        val serviceState = readSimSlotOrDefault("service_state")
+        val screenState = readBandwidthOrUnknown("screen")
         val mobility = readThermalLevelOrUnknown("mobility")
         val callStatus = readStatusOrUnknown("call_status")
         // The date needs both the timestamp and timezone columns.
