@@ -18,7 +18,7 @@ class SdkStorageImpl(
         SdkContainer.getSdkRepository(context).getSdkStatusRepository()
     }
 
-    private val connectionStatProvider: StatusHolder<ConnectionType> by lazy {
+    private val connectionStatProvider: StatusHolder<ConnectionType2> by lazy {
         context.getDetectorProvider().getConnectionType()
     }
 

@@ -5,7 +5,7 @@ import com.zalrobex.weplansdk.CallState
 import com.zalrobex.weplansdk.CallType
 import com.zalrobex.weplansdk.CellConnectionInfo
 import com.zalrobex.weplansdk.CellDataStore
-import com.zalrobex.weplansdk.CellIdentity
+import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellSdk
 import com.zalrobex.weplansdk.CellSignal
 import com.zalrobex.weplansdk.CellType

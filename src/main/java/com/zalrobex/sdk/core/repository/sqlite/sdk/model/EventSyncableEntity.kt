@@ -5,8 +5,8 @@ import com.zalrobex.weplansdk.ActivityType
 import com.zalrobex.weplansdk.CallState
 import com.zalrobex.weplansdk.CellCoverage
 import com.zalrobex.weplansdk.CellData
-import com.zalrobex.weplansdk.CellIdentity
-import com.zalrobex.weplansdk.CellInfo
+import com.zalrobex.weplansdk.CellIdentity2
+import com.zalrobex.weplansdk.NeighbourCell
 import com.zalrobex.weplansdk.CellNeighbourhood
 import com.zalrobex.weplansdk.CellRecord
 import com.zalrobex.weplansdk.CellSignal
@@ -129,7 +129,7 @@ abstract class EventSyncableEntity<T: LocationCellSnapshot>: SyncableEntity<T>()
                 override val secondaryCellList: List<NeighbourCell<CellIdentity2, CellSignal>> get() = getSecondaryCells()
                 // Neighbour records are not persisted by this class, so after a reload this is
                 // always empty.
-                override val secondaryNeighbourList: List<CellRecord<CellInfo, CellCoverage>> get() = emptyList()
+                override val secondaryNeighbourList: List<NeighbourCell<CellIdentity2, CellSignal>> get() = emptyList()
             }
         }
     }

@@ -3,7 +3,7 @@ package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 import com.zalrobex.weplansdk.BatteryInfo
 import com.zalrobex.weplansdk.CellCoverage
 import com.zalrobex.weplansdk.CellDataSource2
-import com.zalrobex.weplansdk.CellInfo
+import com.zalrobex.weplansdk.CellInfo4 as CellInfo
 import com.zalrobex.weplansdk.CellRecord
 import com.zalrobex.weplansdk.CoverageType
 import com.zalrobex.weplansdk.ExtendedSnapshot

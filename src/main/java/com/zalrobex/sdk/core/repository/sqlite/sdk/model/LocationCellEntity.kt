@@ -2,8 +2,9 @@ package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
 import com.zalrobex.weplansdk.CellCoverage
 import com.zalrobex.weplansdk.CellData
-import com.zalrobex.weplansdk.CellIdentity
-import com.zalrobex.weplansdk.CellInfo
+import com.zalrobex.weplansdk.CellIdentity2
+import com.zalrobex.weplansdk.CellInfo4 as CellInfo
+import com.zalrobex.weplansdk.NeighbourCell
 import com.zalrobex.weplansdk.CellInfoSnapshot
 import com.zalrobex.weplansdk.CellRecord
 import com.zalrobex.weplansdk.CellSignal
