@@ -9,7 +9,7 @@ class PermissionRepositoryFactory {
          * Each call builds a new AppOpsPermissionRepository; nothing is cached.
          */
         fun createPermissionRepository(context: Context): PermissionRepository {
-            return AppOpsPermissionRepository(context)
+            return PermissionRepositoryImpl(context)
         }
     }
 }

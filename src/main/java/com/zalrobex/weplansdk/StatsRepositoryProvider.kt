@@ -23,7 +23,7 @@ class StatsRepositoryProvider(context: Context): SdkRepositoryProvider {
     private val webSdk: WebRepositorySdk
         get() = webLazy.value
 
-    private val videoLazy = lazy { VideoAnalysisRepository(context) }
+    private val videoLazy = lazy { VideoRepositoryImpl(context) }
     private val videoSdk: VideoRepositorySdk
         get() = videoLazy.value
 
