@@ -10,7 +10,6 @@ import com.zalrobex.sdk.core.repository.sqlite.sdk.model.SpeedTestEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.SyncableEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.VideoEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.WebEntity
-import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.CallSessionInfo
 import com.zalrobex.weplansdk.CellDataCoverage
 import com.zalrobex.weplansdk.CellDataSource2
@@ -29,8 +28,6 @@ import com.zalrobex.weplansdk.TrafficStats3
 import com.zalrobex.weplansdk.VideoStatsSource
 import com.zalrobex.weplansdk.WebAnalysisProvider
 import com.zalrobex.weplansdk.WifiConnectionSnapshot
-import com.j256.ormlite.dao.Dao
-import com.j256.ormlite.stmt.SelectArg
 
 /**
  * One event table of the SDK database: every snapshot becomes a new row (an ENTITY, which is also
@@ -40,47 +37,16 @@ internal abstract class SyncableEventDataSource<KPI : SdkInfo, SNAPSHOT : Databl
     context: Context,
     entityClass: Class<ENTITY>,
     private val createEntity: () -> ENTITY
-) : SyncableRepository<KPI, SNAPSHOT> {
+) : OrmLiteKpiDataSource<KPI, ENTITY>(context, entityClass, SyncableEntity.Field.TIMESTAMP),
+    SyncableRepository<KPI, SNAPSHOT> {
 
-    protected val dao: Dao<ENTITY, Int> = SdkDatabaseHelper.getHelper(context).getDao(entityClass)
-
-    /** The stored rows are the KPIs: each entity class implements its table's KPI interface. */
-    @Suppress("UNCHECKED_CAST")
-    protected fun ENTITY.asKpi(): KPI = this as KPI
+    override fun idOf(kpi: KPI): Int? = (kpi as? SyncableEntity<*>)?.rowId
 
     override fun save(snapshot: SNAPSHOT, sdkSubscription: SimConnectionInfo) {
         val entity = createEntity()
         entity.setCommonInfo(sdkSubscription.getSubscriptionId(), snapshot)
         entity.setCustomData(snapshot)
         dao.create(entity)
-    }
-
-    override fun getData(startMillis: Long, endMillis: Long, limit: Long): List<KPI> {
-        return try {
-            dao.queryBuilder()
-                .orderBy(SyncableEntity.Field.TIMESTAMP, true)
-                .limit(limit)
-                .where().between(SyncableEntity.Field.TIMESTAMP, SelectArg(startMillis), SelectArg(endMillis))
-                .query()
-                .map { it.asKpi() }
-        } catch (e: Exception) {
-            Logger.error(e, "Error reading ${dao.dataClass.simpleName}")
-            emptyList()
-        }
-    }
-
-    override fun deleteData(data: List<KPI>) {
-        val ids = data.mapNotNull { (it as? SyncableEntity<*>)?.rowId }
-        if (ids.isNotEmpty()) dao.deleteIds(ids)
-    }
-
-    override fun getFirst(): KPI? {
-        return try {
-            dao.queryBuilder().orderBy(SyncableEntity.Field.TIMESTAMP, true).queryForFirst()?.asKpi()
-        } catch (e: Exception) {
-            Logger.error(e, "Error reading ${dao.dataClass.simpleName}")
-            null
-        }
     }
 
     class PhoneCall(context: Context) :
