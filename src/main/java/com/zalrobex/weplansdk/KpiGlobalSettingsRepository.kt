@@ -12,7 +12,7 @@ internal class KpiGlobalSettingsRepository(
      * Order: persist, update the cache, then notify listeners with the new value.
      */
     override fun setKpiGlobalSettings(kpiGlobalSettings: KpiSettingsProvider) {
-        dataSource.save(kpiGlobalSettings)
+        dataSource.setSettings(kpiGlobalSettings)
         cachedSettings = kpiGlobalSettings
         listeners.forEach {
             it.invoke(kpiGlobalSettings)
@@ -26,7 +26,7 @@ internal class KpiGlobalSettingsRepository(
     @Synchronized
     override fun getKpiGlobalSettings(): KpiSettingsProvider? {
         if (cachedSettings == null) {
-            cachedSettings = dataSource.get()
+            cachedSettings = dataSource.getSettings()
         }
         return cachedSettings
     }

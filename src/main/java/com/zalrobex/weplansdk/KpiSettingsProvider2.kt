@@ -3,13 +3,13 @@ package com.zalrobex.weplansdk
 class KpiSettingsProvider2 {
 
     class KpiSettingsStorage(private val preferences: PreferenceStore): SettingsProvider<KpiSettingsProvider> {
-        override fun loadSettings(): KpiSettingsProvider? {
+        override fun getSettings(): KpiSettingsProvider? {
             val value = preferences.getStringPreference(KpiGLobalPreferences)
             // An empty stored string means nothing was saved, so null is returned without parsing.
-            return if (value.isEmpty()) null else KpiSettingsProvider.locator.fromJsonString(value)
+            return if (value.isEmpty()) null else KpiSettingsProvider.fromJsonString(value)
         }
 
-        override fun saveSettings(kpiGlobalSettings: KpiSettingsProvider) {
+        override fun setSettings(kpiGlobalSettings: KpiSettingsProvider) {
             // Settings are kept as JSON under a single key, and each save overwrites the previous
             // value.
             preferences.saveStringPreference(KpiGLobalPreferences, kpiGlobalSettings.toJsonString())
@@ -23,7 +23,7 @@ class KpiSettingsProvider2 {
     companion object {
         fun createRepository(preferencesManager: PreferenceStore): SettingsHolder2 {
             return KpiGlobalSettingsRepository(
-                storage = KpiSettingsStorage(preferencesManager)
+                dataSource = KpiSettingsStorage(preferencesManager)
             )
         }
     }

@@ -39,7 +39,7 @@ internal class OldDataCleaner<DATA: SdkInfo>(private val context: Context,
             ).processQueue()
     }
 
-    override var syncPolicy: SyncPolicy2 = SyncIntervalChecker(context, syncableRepository, context.getDetectorProvider().getConnectionType())
+    override var syncPolicy: SyncPolicy2 = SyncIntervalChecker(context, DataRepositorySyncInfo(syncableRepository), context.getDetectorProvider().getConnectionType())
     private var running: Boolean = false
 
     private val settings: DataRetentionRepository by lazy {

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-private class SdkServiceConfig(context: Context) : SdkServiceRules {
+internal class SdkServiceConfig(context: Context) : SdkServiceRules {
 
     // Preference values are cached after the first read
     private var visibilityCache: Boolean? = null

@@ -4,7 +4,7 @@ package com.zalrobex.weplansdk;
  * Holds a KpiSettingsProvider that can be read and replaced.
  */
 public interface SettingsHolder2 {
-    KpiSettingsProvider getSettings();
+    KpiSettingsProvider getKpiGlobalSettings();
 
-    void setSettings(KpiSettingsProvider settings);
+    void setKpiGlobalSettings(KpiSettingsProvider settings);
 }

@@ -1,11 +1,14 @@
 package com.zalrobex.weplansdk;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Saves trigger availability and notifies API-call listeners.
  */
 public interface TriggerSettingsRepository {
 
-    void save(TriggerAvailability triggerAvailability);
+    void setTriggerSettings(TriggerAvailability triggerAvailability);
 
-    void addListener(Callbacks.ApiCall listener);
+    void addListener(Function1<? super TriggerAvailability, Unit> listener);
 }
