@@ -16,9 +16,9 @@ interface CellConnectionInfo: CellSnapshot {
     fun toCellSdk(): NeighbourCell<CellIdentity2, CellSignal>? {
         val cellIdentity = this.identity ?: return null
         return NeighbourCell.create(
-            cellIdentity = cellIdentity,
-            cellSignal = signalStrength,
-            connectionInfo = WeplanDateCellConnectionInfo(this.date)
+            identity = cellIdentity,
+            signal = signalStrength,
+            connection = WeplanDateCellConnectionInfo(this.date)
         )
     }
 
@@ -41,13 +41,11 @@ interface CellConnectionInfo: CellSnapshot {
     /**
      * Status and registration always come from ConnectionStatus.EmptyCellConnectionInfo.
      */
-    private class WeplanDateCellConnectionInfo(override val date: WeplanDate): ConnectionStatus {
-        override fun getCellConnectionStatus(): SimSlotType {
-            return ConnectionStatus.EmptyCellConnectionInfo.getCellConnectionStatus()
-        }
+    private class WeplanDateCellConnectionInfo(override val date: WeplanDate): CellConnectionInfo2 {
+        override val cellConnectionStatus: SimSlotType
+            get() = CellConnectionInfo2.EmptyCellConnectionInfo.cellConnectionStatus
 
-        override fun isRegistered(): Boolean {
-             return ConnectionStatus.EmptyCellConnectionInfo.isRegistered()
-        }
+        override val isRegistered: Boolean
+             get() = CellConnectionInfo2.EmptyCellConnectionInfo.isRegistered
     }
 }

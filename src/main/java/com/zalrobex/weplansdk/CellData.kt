@@ -12,6 +12,6 @@ interface CellData: SdkInfo {
     /**
      * A cell with no identity counts as not registered.
      */
-    override fun isRegistered(): Boolean = cellIdentity?.isRegistered() ?: false
+    fun isRegistered(): Boolean = cellIdentity?.isValid() ?: false
     fun getNeighbors(): CompositeDataList<NetworkEvent>
 }

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
  */
 sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>(
     override val identity: IDENTITY,
-    override val signalStrength: SIGNAL,
+    override val signalStrength: SIGNAL?,
     private val connection: CellConnectionInfo2?,
 ): CellSnapshot {
 
@@ -50,7 +50,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
         identity: CellIdentityNr2,
         signal: NrSignalInfo?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<CellIdentityNr2, NrSignalInfo?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentityNr2, NrSignalInfo>(identity, signal, connection) {
         override fun toCellRecord(): CellRecord<CellWithPci, NrSignal>? {
             // NR records are built only where NR is supported. Elsewhere the NR neighbour yields
             // no record at all.
@@ -83,7 +83,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
         identity: LteCellIdentity,
         signal: LteSignalStatus?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<LteCellIdentity, LteSignalStatus?>(identity, signal, connection) {
+    ): NeighbourCell<LteCellIdentity, LteSignalStatus>(identity, signal, connection) {
         override fun toCellRecord(): CellRecord<LteCell, LteSignal>? {
             return if (AndroidVersion.isCellInfoSupported()) {
                 val cellIdentity = LteRecordIdentity(identity.pci, identity.earfcn)
@@ -113,7 +113,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
         identity: CellIdentityWcdma2,
         signal: WcdmaSignal2?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<CellIdentityWcdma2, WcdmaSignal2?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentityWcdma2, WcdmaSignal2>(identity, signal, connection) {
 
         override fun toCellRecord(): CellRecord<SecondaryWcdmaCellIdentity, WcdmaSignal>? =
             if (AndroidVersion.isCellInfoSupported()) {
@@ -154,7 +154,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
         identity: CellIdentityGsm2,
         signal: CellSignalGsm?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<CellIdentityGsm2, CellSignalGsm?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentityGsm2, CellSignalGsm>(identity, signal, connection) {
 
         override fun toCellRecord(): CellRecord<CellInfo3, GsmSignal>? =
             if (AndroidVersion.isCellInfoSupported()) {
@@ -193,7 +193,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
         identity: CellIdentity5,
         signal: CdmaSignalData?,
         connection: CellConnectionInfo2?
-    ): NeighbourCell<CellIdentity5, CdmaSignalData?>(identity, signal, connection) {
+    ): NeighbourCell<CellIdentity5, CdmaSignalData>(identity, signal, connection) {
 
         /**
          * CDMA neighbours never convert to a record, whatever the platform.
@@ -209,7 +209,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
      * Singleton fallback for identity and signal pairs that match no known type. It has a null
      * signal and the empty connection.
      */
-    object UnknownCellData: NeighbourCell<CellIdentity2, CellSignal?>(
+    object UnknownCellData: NeighbourCell<CellIdentity2, CellSignal>(
         CellIdentity2.UnknownCellIdentity, null, CellConnectionInfo2.EmptyCellConnectionInfo
     ) {
         override fun toCellRecord(): CellRecord<CellInfo4, CellCoverage>? = null
@@ -224,7 +224,7 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
          * signal of the wrong family sends the pair to UnknownCellData. The casts below are
          * covered by the checks in each branch.
          */
-        fun create(identity: CellIdentity2, signal: CellSignal?, connection: CellConnectionInfo2 = CellConnectionInfo2.EmptyCellConnectionInfo): NeighbourCell<CellIdentity2, CellSignal?> =
+        fun create(identity: CellIdentity2, signal: CellSignal?, connection: CellConnectionInfo2 = CellConnectionInfo2.EmptyCellConnectionInfo): NeighbourCell<CellIdentity2, CellSignal> =
             when {
                 identity is CellIdentityNr2 && (signal == null || signal is NrSignalInfo) -> {
                     NrCellData(
