@@ -19,7 +19,7 @@ interface CellSnapshot3 : DatableInfo {
     /**
      * Prestaciones de la red móvil con las que se está trabajando
      */
-    val network: NetworkType2?
+    val network: NetworkType2
 
     /**
      * ¿Estaba en llamada el terminal?
@@ -36,12 +36,12 @@ interface CellSnapshot3 : DatableInfo {
     /**
      * Estado NR de la conexión
      */
-    val nrState: RestrictionState?
+    val nrState: RestrictionState
 
     /**
      * Estado de la conexión de datos en roaming
      */
-    val dataRoamingStatus: RoamingState?
+    val dataRoamingStatus: RoamingState
 
     /**
      * Información relativa a la conexión WIFI

@@ -6,21 +6,21 @@ interface CellSnapshotWithDefaults : NetworkSignalStats {
      * Defaults are the RangeDefaults range, zero, an empty neighbour list, and null for the
      * optional value.
      */
-    override fun getDefaultConfig(): eb.f_2 {
+    override val cellDbmRange: eb.f_2 get() {
         return RangeDefaults.fullRange
     }
 
-    override fun getDefaultValue(): Int {
+    override val cellReconnectionCounter: Int get() {
         return 0
     }
 
-    override fun getDefaultList() = emptyList<NeighbourCell<CellIdentity2, CellSignal>>()
+    override val secondaryCells get() = emptyList<NeighbourCell<CellIdentity2, CellSignal>>()
 
-    override fun getDefaultNull(): eb.f_2? {
+    override val wifiRssiRange: eb.f_2? get() {
         return null
     }
 
-    override fun isDefaultValid(): Boolean {
-        return super.isDefaultValid()
+    override fun isGeoReferenced(): Boolean {
+        return super.isGeoReferenced()
     }
 }

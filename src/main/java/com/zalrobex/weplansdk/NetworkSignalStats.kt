@@ -6,5 +6,5 @@ package com.zalrobex.weplansdk
 interface NetworkSignalStats : ExtendedEvent {
     val cellDbmRange: IntRange
     val cellReconnectionCounter: Int
-    val wifiRssiRange: IntRange
+    val wifiRssiRange: IntRange?
 }

@@ -5,7 +5,7 @@ import kotlin.math.abs
 interface SignalRangeProvider: Repository<SignalRangeThresholds> {
 
     fun getRangeByCell(cell: CellConnectionInfo): IntRange {
-        val signalStrength = cell.getSignalStrength() ?: return RangeDefaults.fullRange
+        val signalStrength = cell.signalStrength ?: return RangeDefaults.fullRange
 
         val signalRanges = getSettings().getRangeBySignal(signalStrength)
 
@@ -17,12 +17,12 @@ interface SignalRangeProvider: Repository<SignalRangeThresholds> {
     }
 
     fun getRangeByRssi(rssi: Int): IntRange {
-        val rssiRanges = getSettings().getWifiRssiRangeThresholds()
+        val rssiRanges = getSettings().wifiRssiRangeThresholds
 
         return rssiRanges.find { it.contains(-abs(rssi)) } ?: RangeDefaults.fullRange
     }
 
-    fun setSettings(settings: SignalRangeThresholds)
+    override fun setSettings(settings: SignalRangeThresholds)
 
-    fun getSettings(): SignalRangeThresholds
+    override fun getSettings(): SignalRangeThresholds
 }

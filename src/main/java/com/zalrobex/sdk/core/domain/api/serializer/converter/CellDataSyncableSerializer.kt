@@ -1,7 +1,7 @@
 package com.zalrobex.sdk.core.domain.api.serializer.converter
 
 import com.zalrobex.weplansdk.CellConnectionInfo
-import com.zalrobex.weplansdk.CellDataSyncable
+import com.zalrobex.weplansdk.GranularitySnapshot as CellDataSyncable
 import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellSignal
 import com.zalrobex.weplansdk.CellType

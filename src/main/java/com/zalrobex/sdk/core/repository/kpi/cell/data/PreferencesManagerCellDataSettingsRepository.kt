@@ -33,14 +33,6 @@ class PreferencesManagerCellDataSettingsRepository(
         }
     }
 
-    override fun getRangeByCell(cell: CellConnectionInfo): f_2? {
-        return SignalRangeProvider.SignalRangeResolver.findRangeByCell(this, cell)
-    }
-
-    override fun getRangeByRssi(rssi: Int): f_2? {
-        return SignalRangeProvider.SignalRangeResolver.findRangeByRssi(this, rssi)
-    }
-
     override fun setSettings(settings: SignalRangeThresholds) {
         // The cache is replaced before writing, so this instance returns the new thresholds
         // without re-reading what was saved.
@@ -70,7 +62,7 @@ class PreferencesManagerCellDataSettingsRepository(
          * CellDataSettingsSerializer writes.
          */
         private val gson = GsonBuilder()
-            .e(SignalRangeThresholds::class.java, CellDataSettingsSerializer())
+            .registerTypeHierarchyAdapter(SignalRangeThresholds::class.java, CellDataSettingsSerializer())
             .create()
     }
 
@@ -86,13 +78,13 @@ class PreferencesManagerCellDataSettingsRepository(
                     // Each list is stored as a string holding its own JSON rather than as a nested
                     // element. These keys, including the lowercase "dbm" ones, must match those
                     // read in JsonCellDataSettings.
-                    addProperty("nrCellDbmRange", src.getNrDbmRangeThresholds().toJsonString())
-                    addProperty("lteCellDbmRange", src.getLteDbmRangeThresholds().toJsonString())
-                    addProperty("wcdmaCellRscpRange", src.getWcdmaRscpRangeThresholds().toJsonString())
-                    addProperty("wcdmaCellRssiRange", src.getWcdmaRssiRangeThresholds().toJsonString())
-                    addProperty("gsmCelldbmRange", src.getGsmDbmRangeThresholds().toJsonString())
-                    addProperty("cdmaCelldbmRange", src.getCdmaDbmRangeThresholds().toJsonString())
-                    addProperty("wifiRssiRange", src.getWifiRssiRangeThresholds().toJsonString())
+                    addProperty("nrCellDbmRange", src.nrDbmRangeThresholds.toJson())
+                    addProperty("lteCellDbmRange", src.lteDbmRangeThresholds.toJson())
+                    addProperty("wcdmaCellRscpRange", src.wcdmaRscpRangeThresholds.toJson())
+                    addProperty("wcdmaCellRssiRange", src.wcdmaRssiRangeThresholds.toJson())
+                    addProperty("gsmCelldbmRange", src.gsmDbmRangeThresholds.toJson())
+                    addProperty("cdmaCelldbmRange", src.cdmaDbmRangeThresholds.toJson())
+                    addProperty("wifiRssiRange", src.wifiRssiRangeThresholds.toJson())
                 }
             }
         }
@@ -122,12 +114,12 @@ class PreferencesManagerCellDataSettingsRepository(
                     IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
-            private val wcdmaRscpRangeThresholds =
+            override val wcdmaRscpRangeThresholds =
                 json["wcdmaCellRscpRange"]?.asString?.let {
                     IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
-            private val wcdmaRssiRangeThresholds =
+            override val wcdmaRssiRangeThresholds =
                 json["wcdmaCellRssiRange"]?.asString?.let {
                     IntRangeList.fromJson(it)
                 } ?: IntRangeList()
@@ -142,31 +134,18 @@ class PreferencesManagerCellDataSettingsRepository(
                     IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
-            private val wifiRssiRangeThresholds =
+            override val wifiRssiRangeThresholds =
                 json["wifiRssiRange"]?.asString?.let {
                     IntRangeList.fromJson(it)
                 } ?: IntRangeList()
 
-            override fun getCdmaDbmRangeThresholds(): IntRangeList = cdmaRangeThresholds
+            override val cdmaDbmRangeThresholds: IntRangeList get() = cdmaRangeThresholds
 
-            override fun getGsmDbmRangeThresholds(): IntRangeList = gsmRangeThresholds
+            override val gsmDbmRangeThresholds: IntRangeList get() = gsmRangeThresholds
 
-            override fun getLteDbmRangeThresholds(): IntRangeList = lteRangeThresholds
+            override val lteDbmRangeThresholds: IntRangeList get() = lteRangeThresholds
 
-            override fun getNrDbmRangeThresholds(): IntRangeList = nrRangeThresholds
-
-            /**
-             * Lookup by signal is left to the shared helper, which works from the lists held here.
-             */
-            override fun getRangeBySignal(signal: CellSignal?): List<f_2> = SignalRangeThresholds.SignalRangeThresholdsHelper.getRangeForSignal(this, signal)
-
-            override fun getUnknownDbmRangeThresholds(): List<f_2> = SignalRangeThresholds.SignalRangeThresholdsHelper.getDefaultRanges(this)
-
-            override fun getWcdmaRscpRangeThresholds(): IntRangeList = wcdmaRscpRangeThresholds
-
-            override fun getWcdmaRssiRangeThresholds(): IntRangeList = wcdmaRssiRangeThresholds
-
-            override fun getWifiRssiRangeThresholds(): IntRangeList  = wifiRssiRangeThresholds
+            override val nrDbmRangeThresholds: IntRangeList get() = nrRangeThresholds
         }
 
     }
