@@ -23,6 +23,11 @@ interface CellIdentity2 {
                 this.cellId != Long.MAX_VALUE &&
                 this.cellId != 0L && this.cellId != 268435455L
 
+    /**
+     * Whether the identity carries the cell's own location. Only CDMA base stations report one.
+     */
+    fun hasLocation(): Boolean = false
+
     val identityClazz: Class<*>
         get() = this.type.primary.identityClazz
 

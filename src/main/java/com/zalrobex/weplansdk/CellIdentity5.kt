@@ -23,6 +23,12 @@ interface CellIdentity5: CellIdentity2 {
         get() = CellType.CDMA
 
     /**
+     * The base station reports its location unless latitude or longitude is unavailable
+     * (Int.MAX_VALUE).
+     */
+    override fun hasLocation(): Boolean = latitude != Int.MAX_VALUE && longitude != Int.MAX_VALUE
+
+    /**
      * Every numeric field is Int.MAX_VALUE, so the cell id reads as 2147483647. The type still
      * reports CDMA.
      */

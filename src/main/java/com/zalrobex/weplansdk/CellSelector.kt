@@ -56,3 +56,16 @@ private fun NeighbourCell<CellIdentity2, CellSignal>.hasConnectedCellStatus(): B
 private fun NeighbourCell<CellIdentity2, CellSignal>.isRegisteredCell(): Boolean {
     return connection.isRegistered()
 }
+
+/**
+ * The cell helpers above in the called-by-name form (CellSelector.decorate(cell, location),
+ * CellSelector.selectBestCell(cells)).
+ */
+object CellSelector {
+    fun decorate(cellData: CellConnectionInfo, location: Location?): CellConnectionInfo = cellData.decorate(location)
+
+    fun decorate(cell: NeighbourCell<CellIdentity2, CellSignal>, location: Location?): CellConnectionInfo = cell.decorate(location)
+
+    fun selectBestCell(cells: List<NeighbourCell<CellIdentity2, CellSignal>>): NeighbourCell<CellIdentity2, CellSignal>? =
+        cells.selectBestCell()
+}

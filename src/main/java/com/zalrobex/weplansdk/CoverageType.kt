@@ -59,8 +59,20 @@ enum class CoverageType(
         label = "5G"
     );
 
+    /**
+     * The entry as one int, its declaration position, which fromFlat reads back (generation alone
+     * does not tell the entries apart).
+     */
+    val flat: Int
+        get() = ordinal
+
     companion object {
         private val mValues by lazy { values().toList() }
+
+        /**
+         * The entry at the given position; an unknown position gives COVERAGE_UNKNOWN.
+         */
+        fun fromFlat(flat: Int): CoverageType = mValues.getOrNull(flat) ?: COVERAGE_UNKNOWN
         /**
          * Entries are scanned in declaration order and the first one whose generation matches
          * wins. Any entry that shares a generation value with an earlier entry is therefore never

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>(
     override val identity: IDENTITY,
     override val signalStrength: SIGNAL?,
-    private val connection: CellConnectionInfo2?,
+    connection: CellConnectionInfo2?,
 ): CellSnapshot {
 
     /**
@@ -26,7 +26,12 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
      * Never null. When no connection was given, every cell shares the same empty instance, so its
      * date is the date reported for the cell.
      */
-    val connectionInfo: CellConnectionInfo2 get() = connection ?: CellConnectionInfo2.EmptyCellConnectionInfo
+    val connectionInfo: CellConnectionInfo2 get() = connection
+
+    /**
+     * The connection given, or the shared empty connection info when none was.
+     */
+    val connection: CellConnectionInfo2 = connection ?: CellConnectionInfo2.EmptyCellConnectionInfo
 
     fun setSecondaryCellSignal(cellSignalStrength: CellSignal) {
         this.secondarySignal = cellSignalStrength

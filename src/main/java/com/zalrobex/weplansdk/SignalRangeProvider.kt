@@ -12,7 +12,7 @@ interface SignalRangeProvider: Repository<SignalRangeThresholds> {
         return signalRanges.find {
             // The reading is forced negative before the lookup, so 85 and -85 fall in the same
             // range. No match returns the full Int range.
-            it.contains(-abs(signalStrength.getDbm()))
+            it.contains(-abs(signalStrength.dbm))
         } ?: RangeDefaults.fullRange
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.zalrobex.sdk.stats.resources.repository.telephony.TelephonyRepositoryStat
 import com.zalrobex.weplansdk.CellConnectionStatus
-import com.zalrobex.weplansdk.CellIdentity
+import com.zalrobex.weplansdk.CellIdentity2 as CellIdentity
 import com.zalrobex.weplansdk.CellTelephonyRepository
 import com.zalrobex.weplansdk.CoverageType
 

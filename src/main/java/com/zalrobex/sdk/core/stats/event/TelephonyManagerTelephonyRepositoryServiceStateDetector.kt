@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.weplansdk.AndroidVersion
-import com.zalrobex.weplansdk.CoverageService
+import com.zalrobex.weplansdk.CoverageState as CoverageService
 import com.zalrobex.weplansdk.CoverageType
 import com.zalrobex.weplansdk.CellConnection
 import com.zalrobex.weplansdk.wrap
@@ -69,8 +69,8 @@ class TelephonyManagerTelephonyRepositoryServiceStateDetector(context: Context, 
      * from the voice radio technology.
      */
     private val listener = PhoneStateCallbackListener {
-            latestCoverageService = it.getState()
-            latestCellCoverage = it.getVoiceRadioTechnology().getNetwork().getCoverage()
+            latestCoverageService = it.voiceCoverageStatus
+            latestCellCoverage = it.voiceRadioTechnology.getNetworkType().coverage
             latestDate = WeplanDateUtils.now()
         }
 

@@ -84,7 +84,7 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
             datableJson.addProperty("bytesOut", cellDataSync.bytesOut)
             datableJson.addProperty("firstTimestamp", cellDataSync.creationDate.millis)
             datableJson.addProperty("reconnectionCounter", cellDataSync.cellReconnectionCounter)
-            datableJson.addProperty("dataRoaming", cellDataSync.dataRoamingStatus.value)
+            datableJson.addProperty("dataRoaming", cellDataSync.dataRoamingStatus.id)
             datableJson.addProperty("appForegroundDuration", cellDataSync.appHostForegroundDurationInMillis)
             datableJson.addProperty("appLaunches", cellDataSync.appHostLaunches)
             datableJson.addProperty("idleStateLightDuration", cellDataSync.idleStateLightDurationMillis)
@@ -94,10 +94,10 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
             // mobile connection is dropped.
             cellDataSync.wifiInfo?.takeIf { cellDataSync.connection.isWifi }?.apply {
                 // Wifi Specific
-                rssi?.also {
+                getRssi()?.also {
                     datableJson.addProperty("wifiRssi", it)
                 }
-                frequency?.also {
+                getFrequency()?.also {
                     datableJson.addProperty("wifiFrequency", it)
                 }
                 datableJson.addProperty("wifiProvider", wifiProviderName)
@@ -112,7 +112,7 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
                 if(wifiRssiRange.isValid()) {
                     datableJson.add("wifiRssiRange", JsonObject().also { wifiRssiRangeJson ->
                         wifiRssiRangeJson.addProperty("start", wifiRssiRange.start)
-                        wifiRssiRangeJson.addProperty("end", wifiRssiRange.end)
+                        wifiRssiRangeJson.addProperty("end", wifiRssiRange.endInclusive)
                     })
                 }
             }
@@ -133,7 +133,7 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
                 if(cellDbmRange.isValid()) {
                     datableJson.add("cellDbmRange", JsonObject().also { dbmRangeJson ->
                         dbmRangeJson.addProperty("start", cellDbmRange.start)
-                        dbmRangeJson.addProperty("end", cellDbmRange.end)
+                        dbmRangeJson.addProperty("end", cellDbmRange.endInclusive)
                     })
                 }
             }
@@ -149,10 +149,10 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
                 identity?.also {
                     // Serialized with the concrete class looked up from the cell type, so the
                     // fields of that class are written and not only those of the declared type.
-                    datableJson.add("identity", getGson().toJsonTree(it, type.cellClass.identityClazz))
+                    datableJson.add("identity", getGson().toJsonTree(it, type.primary.identityClazz))
                 }
                 signalStrength?.also {
-                    datableJson.add("signalStrength", getGson().toJsonTree(it, type.cellClass.signalClass))
+                    datableJson.add("signalStrength", getGson().toJsonTree(it, type.primary.signalClazz))
                 }
             }
 
@@ -161,8 +161,8 @@ internal class CellDataSyncableSerializer: JsonSerializer<CellDataSyncable> {
             }
 
             datableJson.addProperty("callStatus", cellDataSync.callStatus.value)
-            datableJson.addProperty("callType", cellDataSync.callType.value)
-            datableJson.addProperty("nrState", cellDataSync.nrState.value)
+            datableJson.addProperty("callType", cellDataSync.callType.code)
+            datableJson.addProperty("nrState", cellDataSync.nrState.code)
 
             secondaryCellSignal?.run {
                 datableJson.addProperty("secondaryType", this.type.value)
