@@ -57,7 +57,7 @@ interface CellDataSource {
     private fun selectPrimaryCell(
         cells: List<NeighbourCell<CellIdentity2, CellSignal>>
     ): NeighbourCell<CellIdentity2, CellSignal>? {
-        return selectBestCell(cells) ?: createFallbackCell()
+        return cells.selectBestCell() ?: createFallbackCell()
     }
 
     /**
@@ -93,8 +93,7 @@ interface CellDataSource {
         // MCC and MNC prefer the network value, then the SIM value, then 0 when neither is known.
         val networkMcc = cellSettings.networkMcc ?: cellSettings.simMcc ?: 0
         val networkMnc = cellSettings.networkMnc ?: cellSettings.simMnc ?: 0
-        return createCellIdentity(
-            cellSignal,
+        return cellSignal.createCellIdentity(
             networkMcc,
             networkMnc,
             cellSettings.networkOperatorName

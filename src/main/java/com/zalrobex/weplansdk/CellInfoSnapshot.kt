@@ -15,5 +15,5 @@ interface CellInfoSnapshot: LocationCellSnapshot {
     /**
      * Nullable override, so a snapshot may carry no location.
      */
-    override fun getLocation(): Location?
+    override val location: Location?
 }

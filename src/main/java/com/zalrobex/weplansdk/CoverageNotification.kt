@@ -3,6 +3,7 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.zalrobex.sdk.core.R
 import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationKind
+import com.zalrobex.weplansdk.CoverageNotification4 as BaseCoverageNotification
 
 class CoverageNotification(private val context: Context) : BaseCoverageNotification(context, SdkNotificationKind.CoverageDefault) {
 

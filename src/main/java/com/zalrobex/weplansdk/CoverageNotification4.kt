@@ -15,7 +15,7 @@ import com.zalrobex.utils.logger.Logger
  * Base implementation class for status bar notification displaying the
  * basic coverage
  */
-internal abstract class CoverageNotification4 constructor(
+abstract class CoverageNotification4 constructor(
     private val context: Context,
     notificationKind: SdkNotificationKind,
     eventDetectorProvider: SdkRepository = context.getDetectorProvider()

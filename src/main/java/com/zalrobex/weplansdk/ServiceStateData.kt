@@ -27,8 +27,8 @@ class ServiceStateData() : Parcelable {
     private var isRegistered: Boolean = false
     private var voiceRoaming: Boolean = false
     private var dataRoaming: Boolean = false
-    private var voiceRegistrationState: Int = RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN.code
-    private var dataRegistrationState: Int = RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN.code
+    private var voiceRegistrationState: Int = RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN.getCode()
+    private var dataRegistrationState: Int = RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN.getCode()
     private var voiceRat: Int = 0
     private var dataRat: Int = 0
     private var cellBandwidth: Int = 0

@@ -16,7 +16,7 @@ fun ServiceState.getDataRadioTech(): Int {
             }
             .invoke(this) as Int
     } catch (ignored: Exception) {
-        RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN.code
+        RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN.getCode()
     }
 }
 
@@ -33,7 +33,7 @@ fun ServiceState.getVoiceRadioTech(): Int {
             }
             .invoke(this) as Int
     } catch (ignored: Exception) {
-        RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN.code
+        RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN.getCode()
     }
 }
 

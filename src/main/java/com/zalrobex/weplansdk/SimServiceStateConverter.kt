@@ -10,8 +10,8 @@ class SimServiceStateConverter: ModelStatConverter<SdkSimEvent, SimServiceStateS
      */
     override fun parse(from: SdkSimEvent): SimServiceStateStat {
         return from.toSimServiceStateStat(
-            slotIndex = from.subscription.subscriptionId,
-            cellIdentity = from.cellIdentity
+            simSubscriptionId = from.subscription.subscriptionId,
+            cell = from.cellIdentity
         )
     }
 

@@ -14,12 +14,12 @@ internal class CurrentCellConnectionInfo(
     override val date: WeplanDate
 ) : CellConnectionInfo2 {
 
-    override fun isRegistered(): Boolean = registered
+    override val isRegistered: Boolean get() = registered
 
     override fun toString(): String {
         // Prints the enum name of cellConnectionStatus rather than its value.
         return "{" +
-            "isRegistered:${isRegistered()}" +
+            "isRegistered:$isRegistered" +
             ", cellConnectionStatus:${cellConnectionStatus.name}" +
             ", date: $date" +
             "}"
