@@ -10,17 +10,17 @@ class DownloadThread(private val connection: StreamConnection, private val path:
      */
     private val ckSize: Int = maxOf(1, ckSize)
 
-    override fun getTaskName() = "Download"
+    override fun getThreadName() = "Download"
 
     override fun cancel() {
         this.stopped = true
     }
 
-    override fun resetCounter() {
+    override fun start2() {
         this.paused = true
     }
 
-    override fun getDownloadedBytes() = if (this.paused) 0 else this.bytesDownloaded
+    override fun getThreadId() = if (this.paused) 0 else this.bytesDownloaded
 
     private var callback: TaskCallback = DefaultCallback()
 
@@ -93,7 +93,7 @@ class DownloadThread(private val connection: StreamConnection, private val path:
         }
     }
 
-    override fun startWithCallback(callback: TaskCallback) {
+    override fun onValue(callback: TaskCallback) {
         this.callback = callback
         super.start()
     }

@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.ConnectionType2 as ConnectionType
+
 interface NetworkTestSettings {
     val config: TestConfig
     val pingIcmpSettings: PingSettings
@@ -35,7 +37,7 @@ interface NetworkTestSettings {
         override val pingIcmpSettings: PingSettings get() = PingSettings.DefaultPingSettings.DEFAULT
         override val connectionList: List<ConnectionType> get() = listOf(ConnectionType.WIFI, ConnectionType.MOBILE)
         override val coverageList: List<CoverageType> get() = listOf(CoverageType.COVERAGE_3G, CoverageType.COVERAGE_4G)
-        override val serverList: List<SpeedTestServer> get() = listOf(SpeedTestServer.DefaultSpeedTestServer.instance)
+        override val serverList: List<SpeedTestServer> get() = listOf(SpeedTestServer.DefaultSpeedTestServer)
         override val serverSelectorType: SelectionMode get() = SelectionMode.LesserPing
 
         /**

@@ -2,18 +2,19 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.logger.Logger
 import kotlin.concurrent.thread
+import com.zalrobex.weplansdk.SleepUtils.Instance as Delay
 
 abstract class Pinger(
     private val userAgent: String,
     private val server: String,
     private val path: String,
-    private val settings: PingSettings
+    private val settings: PingSettings2
 ) {
 
     /**
      * Non-positive counts fall back to a single ping.
      */
-    private var remainingPings: Int = settings.countPing.takeIf { it > 0 } ?: 1
+    private var remainingPings: Int = settings.getCountPing().takeIf { it > 0 } ?: 1
     private var stopped: Boolean = false
     private var pingTask: StreamConnection? = null
     private var listener: PingListener? = null
@@ -43,7 +44,7 @@ abstract class Pinger(
                 val connection = StreamConnection(
                     userAgent = userAgent,
                     server = server,
-                    settings = settings.connectionSettings)
+                    settings = settings.getConnectionSettings())
 
                 pingTask = connection
 
@@ -56,6 +57,7 @@ abstract class Pinger(
                     connection = connection,
                     pinger = this,
                     testCode = path)
+                listener?.start()
 
             } catch (ex: Throwable) {
                 // Any setup failure ends the run: no pings remain and onFinished runs once.

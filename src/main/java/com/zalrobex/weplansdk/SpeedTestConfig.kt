@@ -4,25 +4,25 @@ interface SpeedTestConfig : ThroughputSettings {
 
     object DefaultSpeedTestConfig : SpeedTestConfig {
 
-        override fun getConnectionSettings(): SocketConfig = DefaultConnectionSettings
+        override val connectionSettings: SocketConfig = DefaultConnectionSettings
 
         /**
          * The maximum test time is 15 seconds, and the grace time is a fraction of a second count
          * (1.5).
          */
-        override fun getMaxTimeSeconds(): Int = 15
+        override val maxTimeSeconds: Int = 15
 
-        override fun getTimeAuto(): Boolean = true
+        override val timeAuto: Boolean = true
 
-        override fun getGraceTime(): Double = 1.5
+        override val graceTime: Double = 1.5
 
-        override fun getCkSize(): Int = 20
+        override val ckSize: Int = 20
 
-        override fun getSamplingMillis(): Long = 200
+        override val samplingMillis: Long = 200
 
-        override fun getParallelStreams(): Int = 3
+        override val parallelStreams: Int = 3
 
-        override fun getStreamDelay(): Long = 300
+        override val streamDelay: Long = 300
     }
 
     object DefaultConnectionSettings : SocketConfig {

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 /**
  * Both callbacks default to no-ops, so implementers override only what they need.
  */
-internal interface SpeedTestListener: TransferListener {
+interface SpeedTestListener: TransferListener {
 
     fun onSpeedTestResult(result: SpeedTestResult) {
     }

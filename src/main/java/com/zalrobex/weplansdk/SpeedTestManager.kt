@@ -6,7 +6,7 @@ import android.content.Context
  * Runs at most one SpeedTestThread at a time and forwards all of its events unchanged to the
  * caller's listener.
  */
-internal class SpeedTestManager(context: Context) {
+class SpeedTestManager(context: Context) {
 
     private var running = false
     private var currentSpeedTest: SpeedTestThread? = null
@@ -36,7 +36,7 @@ internal class SpeedTestManager(context: Context) {
 
         // Only the two terminal events change state here; every other event is passed straight
         // through.
-        currentSpeedTest?.start(object :
+        currentSpeedTest?.onValue(object :
             SpeedTestListener,
             TransferListener {
             override fun onStart() {

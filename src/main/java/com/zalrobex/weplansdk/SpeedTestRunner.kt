@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.SleepUtils.Instance as Delay
 
 class SpeedTestRunner(
     private val createConnection: () -> StreamConnection,
@@ -17,8 +18,8 @@ class SpeedTestRunner(
     /**
      * Accumulated plus current session milliseconds, as updated by the tester's ticks.
      */
-    override val threadId: Long
-        get() = accumulatedMillis + sessionMillis
+    override fun getThreadId(): Long
+        = accumulatedMillis + sessionMillis
 
     override fun start2() {
         accumulatedMillis = 0L
@@ -30,7 +31,7 @@ class SpeedTestRunner(
 
     override fun stop() {
         finished = true
-        tester?.stop()
+        tester?.cancel()
     }
 
     private var callback: (Throwable) -> Unit = {}
@@ -69,7 +70,7 @@ class SpeedTestRunner(
                 } catch (ignored: Throwable) {
                 }
 
-                tester?.stop()
+                tester?.cancel()
                 sessionMillis = 0L
                 var conn: StreamConnection? = null
                 try {
@@ -78,7 +79,7 @@ class SpeedTestRunner(
                     // stop may arrive while createConnection blocks; then no tester starts and the
                     // new connection is closed below.
                     if (!finished) {
-                        createTester(conn).also { tester = it }.start(DownloadListener(this@SpeedTestRunner))
+                        createTester(conn).also { tester = it }.onValue(DownloadListener(this@SpeedTestRunner))
                         return
                     }
                 } catch (e: Throwable) {

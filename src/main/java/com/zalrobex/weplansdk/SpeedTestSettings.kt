@@ -3,14 +3,14 @@ package com.zalrobex.weplansdk
 interface SpeedTestSettings : ThroughputSettings {
 
     object DefaultConnectionSettings : ConnectionSettings {
-        override val soTimeout: Int
-            get() = 10000
-        override val connectTimeout: Int
-            get() = 5000
-        override val sendBuffer: Int
-            get() = -1
-        override val recvBuffer: Int
-            get() = -1
+        override fun getSoTimeout(): Int
+            = 10000
+        override fun getConnectTimeout(): Int
+            = 5000
+        override fun getSendBuffer(): Int
+            = -1
+        override fun getRecvBuffer(): Int
+            = -1
     }
 
     /**

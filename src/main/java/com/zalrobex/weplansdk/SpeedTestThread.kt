@@ -2,6 +2,9 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.PingResult.PingStats
+import com.zalrobex.weplansdk.PingResult.PingStats.LatencyInfo
+import com.zalrobex.weplansdk.SleepUtils.Instance as Delay
 import kotlin.math.absoluteValue
 import kotlin.math.max
 import kotlin.math.min
@@ -37,7 +40,7 @@ class SpeedTestThread(
     }
 
     private fun pause() {
-        callback.onCancel()
+        callback.onPause()
         Delay.sleep(1000)
     }
 
@@ -57,8 +60,8 @@ class SpeedTestThread(
             settings = settings.downloadSettings,
             createRunner = {
                 SpeedTestRunner(
-                    streamFactory = { StreamConnection(userAgent, backend.server, settings.downloadSettings.connectionSettings) },
-                    downloaderFactory = { stream -> DownloadThread(stream,backend.downloadUrl,settings.downloadSettings.ckSize)}
+                    createConnection = { StreamConnection(userAgent, backend.server, settings.downloadSettings.connectionSettings) },
+                    createTester = { stream -> DownloadThread(stream,backend.downloadUrl,settings.downloadSettings.ckSize)}
                 )
             },
             listener = object : ThroughputCollector(settings.downloadSettings.samplingMillis) {
@@ -106,7 +109,7 @@ class SpeedTestThread(
                 val ping = pingNanos/1_000_000.0
                 pingCount++
                 pingStatsFail++
-                val progress = pingCount.toDouble() / settings.pingSettings.countPing
+                val progress = pingCount.toDouble() / settings.pingSettings.getCountPing()
                 val lastPing = latencies.lastOrNull()
                 // Jitter is the absolute gap between consecutive successful pings, for example 20
                 // ms then 26 ms gives 6. The first ping adds no jitter entry.
@@ -134,7 +137,7 @@ class SpeedTestThread(
             override fun onPingError(throwable: Throwable): Boolean {
                 Logger.Log.error(throwable, "Ping: FAILED")
                 pingCount++
-                val progress = pingCount.toDouble() / settings.pingSettings.countPing
+                val progress = pingCount.toDouble() / settings.pingSettings.getCountPing()
                 callback.onSample(
                     pingValue = 0.0,
                     jitter = 0.0,
@@ -150,7 +153,7 @@ class SpeedTestThread(
             override fun onFinished() {
                 val result = PingTestResult(pingCount, pingStatsFail, latencies, jitters)
                 pingResult = result
-                callback.onPingResult(result)
+                callback.onPing(result)
             }
 
         }.joinThread()
@@ -159,7 +162,7 @@ class SpeedTestThread(
 
     private fun startUpload() {
 
-        callback.onFinish()
+        callback.onResume()
 
 
         runStreams(
@@ -167,8 +170,8 @@ class SpeedTestThread(
             settings = settings.uploadSettings,
             createRunner = {
                 SpeedTestRunner(
-                    streamFactory = { StreamConnection(userAgent, backend.server, settings.downloadSettings.connectionSettings) },
-                    downloaderFactory = { stream -> UploadThread(stream,backend.uploadUrl,settings.uploadSettings.ckSize)}
+                    createConnection = { StreamConnection(userAgent, backend.server, settings.downloadSettings.connectionSettings) },
+                    createTester = { stream -> UploadThread(stream,backend.uploadUrl,settings.uploadSettings.ckSize)}
                 )
             },
             listener = object : ThroughputCollector(settings.uploadSettings.samplingMillis) {
@@ -176,7 +179,7 @@ class SpeedTestThread(
                     Logger.Log.info("END -> Upload")
                     val currentSummary = summarize(WeplanDateUtils.now())
                     uploadResult = TransferResult(currentSummary)
-                    callback.onStatsUpdate(currentSummary)
+                    callback.onResult(currentSummary)
                 }
 
                 override fun onError(speedTestStreamError: SpeedTestError, throwable: Throwable) {
@@ -221,7 +224,7 @@ class SpeedTestThread(
         for (i in 0..parallelStreams) {
             val runnerStream = createRunner()
             runners.add(runnerStream)
-            runnerStream.startStream { streamError ->
+            runnerStream.onValue { streamError ->
                 val currentTime = System.currentTimeMillis()
                 val timedSpan = currentTime - startTime
                 val timeSpan = currentTime - lastSample
@@ -262,7 +265,7 @@ class SpeedTestThread(
             // forward, so the ramp-up bytes are left out. Because of the continue, this pass takes
             // no sample and does not sleep.
             if (!graceFinished && timedSpan >= settings.graceTime * 1000) {
-                runners.forEach { rn -> rn.resetCounters() }
+                runners.forEach { rn -> rn.start2() }
                 listener.restart()
                 startTime = System.currentTimeMillis()
                 graceFinished = true
@@ -374,9 +377,9 @@ class SpeedTestThread(
         Logger.Log.info("END -> Final")
         callback.onSpeedTestResult(
             object : com.zalrobex.weplansdk.SpeedTestResult {
-                override val downloadResult: Report? = this@SpeedTestThread.downloadResult
-                override val pingResult: SerializableMetric? = this@SpeedTestThread.pingResult
-                override val uploadResult: Report? = this@SpeedTestThread.uploadResult
+                override fun getDownloadResult(): Report? = this@SpeedTestThread.downloadResult
+                override fun getPingResult(): SerializableMetric? = this@SpeedTestThread.pingResult
+                override fun getUploadResult(): Report? = this@SpeedTestThread.uploadResult
 
             }
         )
@@ -401,7 +404,7 @@ class SpeedTestThread(
     ): SpeedTestError
 
     class TransferResult(
-        override val stats: DataUsageSummary? = null,
+        override val stats: DataUsageSummary,
         override val error: SpeedTestError? = null,
     ): Report {
 
@@ -412,21 +415,23 @@ class SpeedTestThread(
     }
 
     class PingTestResult(
-        override val count: Int,
+        private val count: Int,
         private val successCount: Int,
-        pingList: List<Double>,
-        pingDurationList: List<Double>,
+        private val pingList: List<Double>,
+        private val pingDurationList: List<Double>,
     ) : SerializableMetric {
 
         override fun getVersion(): Int = successCount
+
+        override fun getCount(): Int = count
 
         override fun toJsonString(): String {
             return super.toJsonString()
         }
 
-        override val latency: LatencyInfo = PingLatencyStats(pingList)
+        override fun getLatency(): LatencyInfo = PingLatencyStats(pingList)
 
-        override val jitter: PingStats.Jitter = PingJitterStats(pingDurationList)
+        override fun getJitter(): PingStats.Jitter = PingJitterStats(pingDurationList)
 
         class PingLatencyStats(pingList: List<Double>) : LatencyInfo {
             // An empty list gives 0.0 for min and max but NaN for avg.

@@ -26,7 +26,7 @@ interface TestConfig {
      * All three settings must be valid, even for tests that are switched off.
      */
     fun isValid(): Boolean {
-        return getDownloadSettings().isValid() && getUploadSettings().isValid() && getPingSettings().isValid()
+        return getDownloadSettings().isValid && getUploadSettings().isValid && getPingSettings().isValid()
     }
 
     fun toJsonString(): String {
@@ -50,7 +50,7 @@ interface TestConfig {
         override fun getDownloadSettings(): SpeedTestSettings = SpeedTestSettings.DefaultSpeedTestSettings
         override fun doDownloadTest(): Boolean = true
 
-        override fun getUploadSettings(): SpeedTestConfig = SpeedTestConfig.DefaultSpeedTestConfig.Instance
+        override fun getUploadSettings(): SpeedTestConfig = SpeedTestConfig.DefaultSpeedTestConfig
         override fun doUploadTest(): Boolean = true
 
         override fun getPingSettings(): PingSettings2 = PingSettings2.DefaultPingSettings

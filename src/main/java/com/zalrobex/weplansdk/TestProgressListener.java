@@ -7,9 +7,9 @@ package com.zalrobex.weplansdk;
 public interface TestProgressListener {
     void onError(SpeedTestError speedTestError, Throwable throwable);
 
-    void onFinish();
+    void onFinished();
 
-    void onProgress(long bytes, long totalBytes, long elapsedMillis, long totalMillis, double throughput);
+    void addSample(long bytes, long totalBytes, long elapsedMillis, long totalMillis, double throughput);
 
-    void onStart();
+    void restart();
 }

@@ -7,4 +7,6 @@ public interface ThreadWorker extends JoinableTask, ValueCallback<TaskCallback> 
 
     String getThreadName();
 
+    void cancel();
+
 }

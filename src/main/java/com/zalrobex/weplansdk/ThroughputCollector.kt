@@ -26,8 +26,8 @@ abstract class ThroughputCollector(val windowMillis: Long):
             override val startDate: WeplanDate = this@ThroughputCollector.startDate
             override val endDate: WeplanDate
                 get() = end
-            override val timePerSnapshot: Long
-                get() = windowMillis
+            override fun getTimePerSnapshot(): Long
+                = windowMillis
             override val totalTime: Long = samples.sumOf { it.getTimeMillis() }
             override val sumBytes: Long
                 get() = bytesList.sum()

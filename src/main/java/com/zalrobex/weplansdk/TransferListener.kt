@@ -8,13 +8,13 @@ interface TransferListener {
     fun onStart() {}
     fun onProgress(progress: Double, total: Double) {}
     fun onSample(
-        x: Double,
-        y: Double,
-        w: Double,
-        h: Double,
-        color: Int,
-        percentage: Int,
-        percentage2: Double
+        pingValue: Double,
+        jitter: Double,
+        pingAverage: Double,
+        jitterAverage: Double,
+        totalPings: Int,
+        sentPings: Int,
+        progress: Double
     ) {}
     fun onStats(stats: DataUsageSummary) {}
     fun onLocation(latitude: Double, longitude: Double) {}

@@ -51,7 +51,7 @@ class UploadThread(private val connection: StreamConnection, private val path: S
         super.start()
     }
 
-    override fun startUpload(callback: TaskCallback) {
+    override fun onValue(callback: TaskCallback) {
         this.callback = callback
         super.start()
     }
