@@ -14,7 +14,7 @@ interface PingResult {
      */
     val response: PingResponse?
         get() = responses.firstOrNull()
-    val stats: PingStats
+    val stats: PingStats?
 
     interface PingStats {
         val packetInfo: PacketInfo
@@ -74,7 +74,7 @@ interface PingResult {
                 get() = currentCount
             override val exitValue: ResultCode
                 get() = currentExitValue
-            override val stats: PingStats
+            override val stats: PingStats?
                 get() = currentStats
             override val interval: Long
                 get() = currentInterval

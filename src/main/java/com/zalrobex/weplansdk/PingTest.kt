@@ -1,12 +1,15 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.PingResult.PingResponse
+import com.zalrobex.weplansdk.PingResult.PingStats
+
 /**
  * Result backed by the builder. Most values are read from it on every call, so builder changes
  * after build() still show, except jitter, which is computed once.
  */
 class PingTest private constructor(private val builder: PingTestBuilder) : PingResult {
 
-    override fun getResponses(): List<PingResponse> = builder.records
+    override val responses: List<PingResponse> get() = builder.records
 
     // Need to calculate ping response jitter
     private val jitter: PingStats.Jitter by lazy {
@@ -54,21 +57,21 @@ class PingTest private constructor(private val builder: PingTestBuilder) : PingR
         override val jitter: PingStats.Jitter
     ) : PingStats
 
-    override fun getCount(): Int = builder.count
+    override val count: Int get() = builder.count
 
-    override fun getError(): String? = builder.error
+    override val error: String? get() = builder.error
 
-    override fun getExitValue(): ResultCode = builder.exitValue
+    override val exitValue: ResultCode get() = builder.exitValue
 
-    override fun getInterval(): Long = builder.interval
+    override val interval: Long get() = builder.interval
 
-    override fun getIp(): String = builder.ip
+    override val ip: String get() = builder.ip
 
     /**
      * Null unless both packet and latency info were set. The return inside an argument exits the
      * whole function.
      */
-    override fun getStats(): PingStats? {
+    override val stats: PingStats? get() {
         return PingTestStats(
             packetInfo = builder.packetInfo ?: return null,
             latencyInfo = builder.latencyInfo ?: return null,
@@ -76,7 +79,7 @@ class PingTest private constructor(private val builder: PingTestBuilder) : PingR
         )
     }
 
-    override fun getUrl(): String = builder.url
+    override val url: String get() = builder.url
 
     class PingTestBuilder {
 
