@@ -33,6 +33,11 @@ interface NetworkTestSettings {
     }
 
     object DefaultNetworkTestSettings: NetworkTestSettings {
+        /**
+         * The default settings, as the preference store's fallbacks name them.
+         */
+        val Default: NetworkTestSettings get() = this
+
         override val config: TestConfig get() = TestConfig.DefaultTestConfig
         override val pingIcmpSettings: PingSettings get() = PingSettings.DefaultPingSettings.DEFAULT
         override val connectionList: List<ConnectionType> get() = listOf(ConnectionType.WIFI, ConnectionType.MOBILE)

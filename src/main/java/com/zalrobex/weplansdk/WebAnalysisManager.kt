@@ -170,12 +170,9 @@ class WebAnalysisManager(
      */
     class WebAnalysisInfo(
         private val hostInfo: HostTestInfo,
-        private val webAnalysis: WebTestResult,
+        override val webAnalysis: WebTestResult,
         private val eventualInfo: LocationCellSnapshot
-    ) : WebAnalysisProvider, HostTestInfo by hostInfo, LocationCellSnapshot by eventualInfo {
-
-        override fun getWebAnalysis(): WebTestResult = webAnalysis
-    }
+    ) : WebAnalysisProvider, HostTestInfo by hostInfo, LocationCellSnapshot by eventualInfo
 
     /**
      * Hides the raw timing data (getLocation3) unless includeTiming is set.

@@ -5,7 +5,7 @@ interface WebAnalysisProvider: LocationCellSnapshot, HostTestInfo {
     /**
      * Returns the web analysis result
      */
-    fun getWebAnalysis(): WebTestResult?
+    val webAnalysis: WebTestResult
 
     override fun getDefaultString(): String {
         // Empty by default; implementations override it to supply a value.

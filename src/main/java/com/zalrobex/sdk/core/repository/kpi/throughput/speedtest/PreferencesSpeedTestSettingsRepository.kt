@@ -242,7 +242,7 @@ class PreferencesSpeedTestSettingsRepository(
             override val serverSelectorType: SelectionMode =
                 json.get("serverSelectorType")
                     ?.let { typeInt ->
-                        SelectionMode.get(typeInt.asInt)
+                        SelectionMode.fromValue(typeInt.asInt)
                     } ?: NetworkTestSettings.DefaultNetworkTestSettings.Default.serverSelectorType
 
             override val pingIcmpSettings: PingSettings =
@@ -272,13 +272,13 @@ class PreferencesSpeedTestSettingsRepository(
             override val connectionList : List<ConnectionType2> =
                 json.get("connectionList")?.asJsonArray?.let {
                     serializer.fromJson<List<Int>>(it, intListType) as List<Int>
-                }?.map { ConnectionType2.get(it) }
+                }?.map { ConnectionType2.fromValue(it) }
                     ?: NetworkTestSettings.DefaultNetworkTestSettings.Default.connectionList
 
             override val coverageList: List<CoverageType> =
                 json.get("coverageList")?.asJsonArray?.let {
                     serializer.fromJson<List<Int>>(it, intListType) as List<Int>
-                }?.map { CoverageType.get(it) }
+                }?.map { CoverageType.fromGeneration(it) }
                     ?: NetworkTestSettings.DefaultNetworkTestSettings.Default.coverageList
 
             override val banTimeMinutesMobile : Int =
@@ -293,10 +293,14 @@ class PreferencesSpeedTestSettingsRepository(
             override fun autoTestPeriodically(): Boolean = autoTest
 
             private class PingIcmpSettings(
-                override val url: String,
-                override val count: Int,
-                override val intervalInSeconds: Double
-            ) : PingSettings
+                private val url: String,
+                private val count: Int,
+                private val intervalInSeconds: Double
+            ) : PingSettings {
+                override fun getUrl(): String = url
+                override fun getCount(): Int = count
+                override fun getIntervalInSeconds(): Double = intervalInSeconds
+            }
         }
     }
 }
