@@ -11,7 +11,10 @@ import java.util.concurrent.TimeUnit
  * exit value (0 all answered, 1 some lost, 2 error). When the command cannot run, the result
  * carries the error and no stats.
  */
-class PingExecutor(private val command: String = "ping") : PingRunner<PingTest> {
+class PingExecutor(private val command: String = "ping") : PingRunner<PingTest>, AcquisitionSource<PingResult> {
+
+    override fun acquire(url: String, count: Int, intervalInSeconds: Double): PingResult =
+        ping(url, count, intervalInSeconds)
 
     override fun ping(url: String, count: Int, intervalInSeconds: Double): PingTest {
         val builder = PingTest.PingTestBuilder()

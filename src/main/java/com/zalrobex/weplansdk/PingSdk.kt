@@ -7,7 +7,7 @@ class PingSdk(
     pingRepository: DataSettingsProvider = context.getSdkRepository().getDataSettingsProvider(),
 ): KpiController<SubscriptionCoverageSource, PingSnapshot>(
     context = context,
-    sdkSettingsRepository = pingRepository
+    kpiRepository = pingRepository
 ) {
 
     /**
@@ -25,10 +25,10 @@ class PingSdk(
     ): SnapshotListenerRegistry<PingSnapshot> {
         // Each call creates a new PingDetector bound to the given subscription.
         return PingDetector(
-            subscription = sdkSubscription,
+            sdkSubscription = sdkSubscription,
             telephonyRepository = telephonyRepository,
-            detectorProvider = context.getDetectorProvider(),
-            connectionRepository = context.getSdkRepository()
+            eventDetectorProvider = context.getDetectorProvider(),
+            repositoryProvider = context.getSdkRepository()
         )
     }
 
