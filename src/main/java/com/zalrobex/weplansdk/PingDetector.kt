@@ -2,6 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.PingSettings3 as PingSettings
 
 class PingDetector(
         private val sdkSubscription: SimConnectionInfo,
@@ -10,7 +11,7 @@ class PingDetector(
         repositoryProvider: RepositoryProvider
 ): BaseSnapshotProvider<PingSnapshot>(sdkSubscription, repositoryProvider, eventDetectorProvider, telephonyRepository) {
 
-    private val settingsRepository: ConnectionChecker by lazy { repositoryProvider.connectionChecker }
+    private val settingsRepository: ConnectionChecker by lazy { repositoryProvider.getConnectionChecker() }
     private val repository: RepositoryEventSource<NetworkStatus> by lazy { eventDetectorProvider.eventSource }
 
     override fun onEvent(event: Any?) {
@@ -26,7 +27,7 @@ class PingDetector(
                 // A cancelled trigger forces a ping with ban time zeroed; any other unlisted event
                 // is ignored.
                 if (event is Result.ResultCancel) {
-                    requestPingInfo(settingsRepository.getSettings().wrapSettings())
+                    requestPingInfo(settingsRepository.settings.wrapSettings())
                 }
                 return
             }
@@ -40,10 +41,10 @@ class PingDetector(
 
     // Same settings, but without any ban time
     private fun PingSettings.wrapSettings(): PingSettings = object: PingSettings by this {
-        override fun getBanTimeInMinutes(): Int = 0
+        override val banTimeInMinutes: Int = 0
     }
 
-    private fun requestPingInfo(settings: PingSettings = settingsRepository.getSettings()) {
+    private fun requestPingInfo(settings: PingSettings = settingsRepository.settings) {
         // Checked before going async, so an unavailable or unsupported setup starts no background
         // work.
         if (!canRunPing(settings)) return

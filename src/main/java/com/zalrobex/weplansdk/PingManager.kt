@@ -32,9 +32,9 @@ class PingManager(
         }
 
     override fun getStatus(pingSettings: PingSettings3): PingResult? {
-        val url = pingSettings.getRandomUrl()
-        val nPings = pingSettings.getCount()
-        val timeBetweenPings = pingSettings.getIntervalInSeconds()
+        val url = pingSettings.randomUrl
+        val nPings = pingSettings.count
+        val timeBetweenPings = pingSettings.intervalInSeconds
 
         val pingResult: PingResult? =
             if (!pinging) {
@@ -60,7 +60,7 @@ class PingManager(
     override fun isSupported(pingSettings: PingSettings3): Boolean {
         // True only once the ban time has passed since the last ping, e.g. last ping 10:00,
         // 15-minute ban, allowed after 10:15.
-        return lastPingDate.plusMinutes(pingSettings.getBanTimeInMinutes()).isBeforeNow()
+        return lastPingDate.plusMinutes(pingSettings.banTimeInMinutes).isBeforeNow()
     }
 
     override fun updateSettings(settings: PingSettings3) {

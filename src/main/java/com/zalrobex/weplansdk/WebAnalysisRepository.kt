@@ -3,6 +3,7 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.zalrobex.sdk.core.repository.kpi.web.WebViewWebAnalysisDataSource
 import com.zalrobex.sdk.core.stats.HostKpiReceiver
+import com.zalrobex.weplansdk.WebAnalysis as WebAnalysisResult
 import com.zalrobex.sdk.stats.resources.repository.ModeSdk
 import com.zalrobex.sdk.stats.resources.repository.web.WebAnalysisListenerSdk
 import com.zalrobex.sdk.stats.resources.repository.web.WebAnalysisSdk
@@ -100,6 +101,6 @@ class WebAnalysisRepository(private val context: Context) : WebRepositorySdk {
     }
 
     private fun sendHostKpi(snapshot: SdkSnapshot, hostTestId: String, origin: ActionSource) {
-        HostKpiReceiver.broadcaster.broadcast(context, HostTestResult(snapshot, origin, hostTestId))
+        HostKpiReceiver.sendWebAnalysis(context, HostTestResult(snapshot, origin, hostTestId))
     }
 }
