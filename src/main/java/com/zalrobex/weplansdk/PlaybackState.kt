@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.PlayerState as PlayerStatus
+
 /**
  * Player playback states, each with its integer code.
  */

@@ -6,5 +6,5 @@ import java.util.List;
  * The selection result goes to the ApiCall callback, because select returns nothing.
  */
 public interface ServerSelector {
-    void select(List<? extends SpeedTestServer> list, Callbacks.ApiCall apiCall);
+    void selectServer(List<SpeedTestServer> serverList, kotlin.jvm.functions.Function1<? super SpeedTestServer, kotlin.Unit> callback);
 }

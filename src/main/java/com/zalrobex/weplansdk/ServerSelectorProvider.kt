@@ -19,7 +19,7 @@ class ServerSelectorProvider(private val context: Context): ServerSelectorFactor
     private val getPingSelector: ServerSelector by pingSelector
     private val getRandomSelector: ServerSelector by randomSelector
 
-    override fun selectServer(
+    override fun getServerSelector(
         serverSelectorType: SelectionMode): ServerSelector {
         return when(serverSelectorType) {
             SelectionMode.Random -> getRandomSelector

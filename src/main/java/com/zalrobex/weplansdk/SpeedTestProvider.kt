@@ -268,11 +268,11 @@ class SpeedTestProvider(
         connection = eventDetector.getCurrentData() ?: ConnectionType2.UNKNOWN
 
         if (shouldRun(settings, origin)) {
-            speedTestServerSelectorRepository.selectorFor(settings.getServerSelectorType())
-                .select(settings.getServerList()) { server ->
+            speedTestServerSelectorRepository.getServerSelector(settings.getServerSelectorType())
+                .selectServer(settings.getServerList()) { server ->
                     if (server == null) {
                         Logger.info("No valid server available for SpeedTest")
-                        return@select
+                        return@selectServer
                     }
 
                     // Registered only once a server is chosen, so connection changes during server

@@ -170,7 +170,7 @@ class SpeedTestRepositoryImpl(
         speedTestSettingsRepository.clearSpeedTestDate()
         val speedTestSettings = speedTestSettingsRepository.getSettings()
 
-        speedTestServerSelectorRepository.getSelector(
+        speedTestServerSelectorRepository.getServerSelector(
             speedTestSettings.serverSelectorType
         ).selectServer(speedTestSettings.serverList) { testPoint ->
             testPoint?.let {
