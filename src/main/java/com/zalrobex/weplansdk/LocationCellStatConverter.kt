@@ -33,17 +33,17 @@ class LocationCellStatConverter: ModelStatConverter<SimCellSnapshot, LocationCel
 
         // Null when the snapshot carries no cell. The other stats are always mapped, even when
         // their source values are absent or unknown.
-        override fun getCellDataStat(): CellStat<CellIdentityStat, CellSignalStat>? = snapshot.cellSdk?.toCellStatFromPair()
+        override fun getCellDataStat(): CellStat<CellIdentityStat, CellSignalStat>? = snapshot.cellSdk?.toCellStat()
 
         override fun getDate(): WeplanDate = snapshot.date
 
-        override fun getLocationStat(): LocationStat = LocationStatMapper.toLocationStat(snapshot.location)
+        override fun getLocationStat(): LocationStat = snapshot.location?.toLocationStat() ?: LocationStat.Unknown
 
-        override fun getMobility(): MobilityStat = MobilityStatMapper.toMobilityStat(snapshot.mobility)
+        override fun getMobility(): MobilityStat = snapshot.mobility.toMobilityStat()
 
-        override fun getScreenStat(): ScreenStat = ScreenStatMapper.toScreenStat(snapshot.screenState)
+        override fun getScreenStat(): ScreenStat = snapshot.screenState.toScreenStat()
 
-        override fun getServiceState(): ServiceStateStat = ServiceStateStats.toServiceStateStat(snapshot.serviceState)
+        override fun getServiceState(): ServiceStateStat = snapshot.serviceState.toServiceStateStat()
 
         override fun getSimConnectionStat(): SimConnectionStat = snapshot.simConnectionStatus.toSimConnectionStat()
 

@@ -11,10 +11,19 @@ internal class WifiConnectionStatusImpl(
      */
     override fun isEnabled(): Boolean = ipInfo.isEnabled()
 
-    override fun getPrivateIp(): String = ipInfo.getIp()
+    override val privateIp: String get() = ipInfo.ip
 
-    override fun getWifiBssid(): String = bssid
+    override val wifiBssid: String get() = bssid
 
-    override fun getWifiSsid(): String = ssid
+    override val wifiSsid: String get() = ssid
 
+    /**
+     * Providers are keyed like lookups: by BSSID, or by private IP when the BSSID is unknown.
+     */
+    override val wifiProviderKey: String get() = getIdentifier()
+
+    /**
+     * Android reports the placeholder BSSID when the app may not see the real one.
+     */
+    override fun isUnknownBssid(): Boolean = hasDefaultBssid()
 }

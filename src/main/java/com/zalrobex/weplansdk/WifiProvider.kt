@@ -35,7 +35,7 @@ class WifiProvider(private val context: Context) : BaseEventDetector<ExpirableNe
         get() =
             if (isWifiEnabled) {
                 wifiManager.connectionInfo?.let {
-                    WifiInfoMapper.toWifiConnection(it, context)
+                    it.toWifiConnection(context)
                 }
             } else {
                 null

@@ -5,7 +5,7 @@ import com.zalrobex.sdk.core.repository.sqlite.sdk.datasource.SqliteWifiProvider
 
 object WifiProviderFactory {
 
-    fun createWifiProviderRepository(context: Context): WifiRepository {
+    internal fun createWifiProviderRepository(context: Context): WifiProviderRepository {
         return WifiProviderRepository(
             WifiProviderCache(),
             SqliteWifiProviderDataSource(context),
@@ -31,10 +31,10 @@ object WifiProviderFactory {
 
         override fun deleteExpired() {
             // Removal loops over a copied key list rather than over the map being modified.
-            bssidCache.filterValues { it.isExpired }.keys.toList().forEach {
+            bssidCache.filterValues { it.isExpired() }.keys.toList().forEach {
                 bssidCache.remove(it)
             }
-            unknownIpCache.filterValues { it.isExpired }.keys.toList().forEach {
+            unknownIpCache.filterValues { it.isExpired() }.keys.toList().forEach {
                 unknownIpCache.remove(it)
             }
         }
@@ -48,7 +48,7 @@ object WifiProviderFactory {
         }
 
         override fun save(data: ExpirableNetwork) {
-            if (data.isUnknownBssid) {
+            if (data.isUnknownBssid()) {
                 unknownIpCache[data.privateIp] = data
             } else {
                 bssidCache[data.wifiBssid] = data

@@ -4,6 +4,7 @@ import com.zalrobex.sdk.core.repository.sqlite.sdk.datasource.SqliteWifiProvider
 import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
+import com.zalrobex.weplansdk.WifiProviderSource.Callback
 
 /**
  * Keeps a memory cache in front of SQLite. Lookups fall through to SQLite and copy any hit back
@@ -13,7 +14,7 @@ internal class WifiProviderRepository(
     private val memCache: WifiProviderStore,
     private val sqliteDataSource: SqliteWifiProviderDataSource,
     private val settingsRepository: WifiProviderSettingsRepository
-) : WifiProviderSource, WifiProviderSettingsRepository {
+) : WifiProviderSource {
 
     private val callbacks: MutableList<Callback> = mutableListOf()
 
@@ -21,15 +22,15 @@ internal class WifiProviderRepository(
         get() {
             // Recomputed on every read, so each new unknown provider expires the configured number
             // of days after it was created.
-            return WeplanDateUtils.now().plusDays(settingsRepository.getSettings().getValidDaysForUnknownWifi())
+            return WeplanDateUtils.now().plusDays(settingsRepository.getSettings().validDaysForUnknownWifi)
         }
 
     override fun getWifiProvider(wifiProviderRequest: NetworkIdentity): ExpirableNetwork? {
         // When the BSSID is unknown, the lookup uses the private IP instead of the BSSID.
         return if (wifiProviderRequest.isUnknownBssid()) {
-            findUnknownByIp(wifiProviderRequest.getPrivateIp())
+            findUnknownByIp(wifiProviderRequest.privateIp)
         } else {
-            findByBssid(wifiProviderRequest.getWifiBssid())
+            findByBssid(wifiProviderRequest.wifiBssid)
         }
     }
 
@@ -75,7 +76,7 @@ internal class WifiProviderRepository(
         // A null or unsuccessful remote result is still stored, as an UnknownWifiProvider with the
         // default expiry.
         val expirableWifiProvider = remoteWifiProvider?.let {
-            if (it.isSuccessful()) {
+            if (it.isSuccessful) {
                 CachedRemoteWifiProvider(wifiProviderRequest, it, defaultExpireDate)
             } else {
                 UnknownWifiProvider(wifiProviderRequest, defaultExpireDate)
@@ -93,7 +94,7 @@ internal class WifiProviderRepository(
     }
 
     override fun updateSettings(wifiProviderSettings: SdkWifiSettings) {
-        settingsRepository.updateSettings(wifiProviderSettings)
+        settingsRepository.saveSettings(wifiProviderSettings)
     }
 
     override fun deleteExpired() {

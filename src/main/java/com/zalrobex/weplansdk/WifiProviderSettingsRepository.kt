@@ -22,7 +22,7 @@ internal class WifiProviderSettingsRepository(preferencesManager: PreferenceStor
             if (it.isNotEmpty()) {
                 gson.fromJson(it, SdkWifiSettings::class.java)
             } else {
-                SdkWifiSettings.Default
+                SdkWifiSettings.DefaultSettings
             }
         }
     }

@@ -3,21 +3,21 @@ package com.zalrobex.sdk.core.repository.kpi.indoor
 import com.zalrobex.weplansdk.IndoorSettings
 import com.zalrobex.weplansdk.PreferenceStore
 import com.zalrobex.weplansdk.SensorSettings
-import com.zalrobex.weplansdk.SettingsManager
+import com.zalrobex.weplansdk.IndoorSettingsRepository
 import com.zalrobex.weplansdk.WifiScanPolicy
-import u9.Gson
-import u9.GsonBuilder
-import u9.JsonDeserializationContext
-import u9.JsonDeserializer
-import u9.JsonElement
-import u9.JsonObject
-import u9.JsonSerializationContext
-import u9.JsonSerializer
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
 class PreferencesIndoorSettingsRepository(
     private val preferencesManager: PreferenceStore
-): SettingsManager {
+): IndoorSettingsRepository {
 
     private var cachedSettings: IndoorSettings? = null
 
@@ -67,11 +67,11 @@ class PreferencesIndoorSettingsRepository(
             // An empty string, or a null from fromJsonString, falls back to the default sensor
             // settings.
             if (it.isNotEmpty()) {
-                SensorSettings.fromJsonString(it)
+                SensorSettings.deserialize(it)
             } else {
                 null
             }
-        } ?: SensorSettings.DefaultSensorSettings.Default
+        } ?: SensorSettings.DefaultSensorSettings
     }
 
     class CellIndoorSettings(
@@ -109,9 +109,11 @@ class PreferencesIndoorSettingsRepository(
             /**
              * Read on first access. A missing key takes the default policy's ban time.
              */
-            override val wifiScanBanTime: Long by lazy {
+            private val wifiScanBanTime: Long by lazy {
                 json["wifiScanBanTime"]?.asLong ?: WifiScanPolicy.DefaultWifiScanPolicy.DEFAULT.wifiScanBanTime
             }
+
+            override fun getWifiScanBanTime(): Long = wifiScanBanTime
 
         }
     }
@@ -123,8 +125,8 @@ class PreferencesIndoorSettingsRepository(
          */
         private val gson: Gson by lazy {
             GsonBuilder()
-                .d()
-                .f(WifiScanPolicy::class.java, IndoorKpiBaseSerializer())
+                .excludeFieldsWithoutExposeAnnotation()
+                .registerTypeAdapter(WifiScanPolicy::class.java, IndoorKpiBaseSerializer())
                 .create()
         }
 

@@ -14,7 +14,7 @@ import com.zalrobex.weplansdk.ServiceBuilder
 import com.zalrobex.weplansdk.SyncPolicy
 import com.zalrobex.weplansdk.SyncableDelegate
 import com.zalrobex.weplansdk.WeplanApiProvider
-import com.zalrobex.weplansdk.WifiInfoMapper
+import com.zalrobex.weplansdk.toWifiConnection
 import com.zalrobex.weplansdk.WifiProviderInfo
 import com.zalrobex.weplansdk.WifiProviderRepository
 import com.zalrobex.weplansdk.getSdkManager
@@ -63,7 +63,7 @@ class WifiProviderSynchronizer(private val context: Context) : SyncableDelegate 
         // When a lookup is sent, the callback runs from its response instead of here.
         if (canSync()) {
             val connectionInfo = wifiManager.connectionInfo ?: return
-            val wifiInfo = WifiInfoMapper.toWifiConnection(connectionInfo, context) ?: return
+            val wifiInfo = connectionInfo.toWifiConnection(context)
 
             if (wifiInfo.needsLookup()) {
                 requestWifiProvider(wifiInfo, callback)
@@ -117,10 +117,10 @@ class WifiProviderSynchronizer(private val context: Context) : SyncableDelegate 
                     // Retrofit gives a null body for non-2xx responses; an unknown provider is
                     // stored then, so needsLookup stays false until it expires.
                     if (echoResponse != null) {
-                        wifiProviderRepository.updateWifiProvider(connection, EchoWifiProvider(echoResponse))
+                        wifiProviderRepository.saveRemoteWifiProvider(connection, EchoWifiProvider(echoResponse))
                     } else {
                         Logger.info("Updating WifiProvider with Unknown provider")
-                        wifiProviderRepository.updateWifiProvider(connection, UnknownWifiProvider())
+                        wifiProviderRepository.saveRemoteWifiProvider(connection, UnknownWifiProvider())
                     }
 
                     // Cleared on both success and failure so the next connection can be looked up.

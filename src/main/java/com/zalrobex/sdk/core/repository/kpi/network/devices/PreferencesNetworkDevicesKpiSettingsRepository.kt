@@ -1,17 +1,17 @@
 package com.zalrobex.sdk.core.repository.kpi.network.devices
 
-import com.zalrobex.weplansdk.KpiSettingsRepository
+import com.zalrobex.weplansdk.NetworkDevicesKpiSettingsRepository as KpiSettingsRepository
 import com.zalrobex.weplansdk.PreferenceStore
 import com.zalrobex.weplansdk.SyncPolicy
 import java.lang.reflect.Type
-import u9.Gson
-import u9.GsonBuilder
-import u9.JsonDeserializationContext
-import u9.JsonDeserializer
-import u9.JsonElement
-import u9.JsonObject
-import u9.JsonSerializationContext
-import u9.JsonSerializer
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 
 class PreferencesNetworkDevicesKpiSettingsRepository(private val preferencesManager: PreferenceStore) : KpiSettingsRepository {
 
@@ -52,7 +52,7 @@ class PreferencesNetworkDevicesKpiSettingsRepository(private val preferencesMana
          */
         private val gson: Gson by lazy {
             GsonBuilder()
-                .d()
+                .excludeFieldsWithoutExposeAnnotation()
                 .registerTypeAdapter(SyncPolicy::class.java, NetworkDevicesSettingsSerializer())
                 .create()
         }
@@ -80,11 +80,11 @@ class PreferencesNetworkDevicesKpiSettingsRepository(private val preferencesMana
             /**
              * Fields are read on the first getter call, not when parsed.
              */
-            private val timeoutValue: Int by lazy { json.x("timeout").asInt }
-            private val delayValue: Long by lazy { json.x("delay").asLong }
+            private val timeoutValue: Int by lazy { json.get("timeout").asInt }
+            private val delayValue: Long by lazy { json.get("delay").asLong }
 
-            override fun getDelay(): Long = delayValue
-            override fun getTimeout(): Int = timeoutValue
+            override val delay: Long get() = delayValue
+            override val timeout: Int get() = timeoutValue
         }
     }
 }
