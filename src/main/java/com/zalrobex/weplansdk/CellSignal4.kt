@@ -44,6 +44,12 @@ interface CellSignal4 {
     fun getNetworkId(): Int?
     fun getElapsedTimeInMillis(): Long
 
+    /**
+     * Centre of a channel wider than 20 MHz; null where it is not known, as for entries read back
+     * from JSON.
+     */
+    fun getCenterFrequency(): Int? = null
+
     companion object {
         private val jsonParser: Serializer<CellSignal4> by lazy {
             SerializerFactory.createAdapter(CellSignal4::class.java)

@@ -155,7 +155,7 @@ class LocationCellAcquisitionController(private val sdkSubscription: SimConnecti
 
                 false
             }
-            !locationCellKpiSettingsRepository.isValid(sdkSubscription, snapshot, settings) -> {
+            !locationCellKpiSettingsRepository.isBanExpired(sdkSubscription, snapshot, settings) -> {
                 Logger.info("[${snapshot.simConnectionStatus.simOperatorName}] Discarded by settings (Ban Time)")
                 false
             }

@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.ConfigSettingsRepository as CellSettingsRepository
+
 class LocationCellSettingsRepository(
     private val preferencesManager: PreferenceStore
 ) : CellSettingsRepository {

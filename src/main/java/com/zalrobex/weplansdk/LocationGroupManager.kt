@@ -1,6 +1,8 @@
 package com.zalrobex.weplansdk
 
-import com.zalrobex.weplansdk.LocationGroupSettingsRepository.LocationGroupSettings
+import com.zalrobex.weplansdk.LocationGroupConfig as LocationGroupSettings
+import com.zalrobex.weplansdk.ActivityType2 as ActivityType
+import com.zalrobex.weplansdk.SnapshotListenerRegistry.SnapshotListener
 import com.zalrobex.sdk.core.extension.getDistance
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
@@ -39,9 +41,13 @@ internal class LocationGroupManager(
             override val minDistance: Float,
             override val maxDistance: Float,
             override val mobilityStatus: ActivityType,
-            override val simConnectionStatus: DeviceNetworkInfo
+            private val simConnectionStatus: DeviceNetworkInfo
     ) : ScanSnapshot {
-        override fun getLocation(): Location = locationSample
+        override val location: Location get() = locationSample
+
+        override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatus
+
+        override fun isGeoReferenced(): Boolean = locationSample.isValid()
     }
 
     class LocationGroupSample(rawLocation: Location, scanWifiList: List<CellSignal4>) {
@@ -60,7 +66,7 @@ internal class LocationGroupManager(
     }
 
     private val eventDetector: StatusHolder<WifiScanSnapshot> = eventDetectorProvider.getWifiScan()
-    private val mobilityProvider: StatusHolder<ActivityType> = eventDetectorProvider.getMobilityStatusDetector()
+    private val mobilityProvider: StatusHolder<ActivityType> = eventDetectorProvider.getMobility()
     private val simStatusProvider: EventGetter<ConnectionSnapshot> = eventDetectorProvider.getConnectionSnapshot()
 
     private var previousGroup: LocationGroupSample? = null
@@ -345,7 +351,7 @@ internal class LocationGroupManager(
     private fun updateSimStatus(connectionSnapshot: DeviceNetworkInfo) {
         // A pushed status only fills in an unknown value. It never overrides one captured at group
         // start or on a more precise fix.
-        if (simConnectionStatus.isUnknown()) {
+        if (simConnectionStatus.isUnknown) {
             simConnectionStatus = connectionSnapshot
         }
     }

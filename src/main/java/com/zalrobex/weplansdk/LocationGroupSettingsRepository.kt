@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 class LocationGroupSettingsRepository(
     private val preferencesManager: PreferenceStore
-) : SettingsStore<LocationGroupSettingsRepository.LocationGroupSettings> {
+) : SettingsStore<LocationGroupConfig> {
     /**
      * Each field goes under its own key. The two wifi scan times are longs and must be read back
      * with getLongPreference, not getIntPreference.

@@ -22,7 +22,7 @@ class MobilityIntervalSensor(
      * location event arrives.
      */
     private var lastLocation: Location? = eventDetectorProvider
-        .getLocationDetector()
+        .getLocation()
         .getCurrentData()?.location
 
     private var interval: MobilityInterval = MobilityInterval(
@@ -113,7 +113,7 @@ class MobilityIntervalSensor(
                 dateStart,
                 endDate,
                 counter,
-                locations.filter { it.date.millis <= endDate.millis }
+                locations.filter { it.getDate().millis <= endDate.millis }
             )
         }
     }
@@ -243,7 +243,7 @@ class MobilityIntervalSensor(
             is WeplanLocationWrapper -> event.location?.also {
                 onLocation(it)
             } ?: return
-            is EventSource3<*> -> event.latestEvent
+            is EventSource3<*> -> event.latestEvent ?: return
             else -> event
         }
         handler.handle(item, callback)
@@ -283,7 +283,7 @@ class MobilityIntervalSensor(
 
     private fun checkInVehicle(location: Location) {
         // Without a previous location the speed is measured against the location itself
-        if (location.speedFrom(lastLocation ?: location) > tracker.settings.triggerLockGpsSpeed) {
+        if (location.getSpeedFrom(lastLocation ?: location) > tracker.settings.triggerLockGpsSpeed) {
             onMobilityChange(ActivityType2.IN_VEHICLE, location)
         }
     }

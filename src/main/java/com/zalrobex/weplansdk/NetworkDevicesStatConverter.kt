@@ -17,7 +17,7 @@ class NetworkDevicesStatConverter: ModelStatConverter<NetworkDevicesData, Networ
         }
 
         override fun getBssid(): String {
-            return from.wifiData.getWifiBssid()
+            return from.wifiData.wifiBssid
         }
 
         override fun getDate(): WeplanDate {
@@ -30,11 +30,11 @@ class NetworkDevicesStatConverter: ModelStatConverter<NetworkDevicesData, Networ
 
         // Null when the data has no location.
         override fun getLocationStat(): LocationStat? {
-            return from.location?.let { LocationStatMapper.toLocationStat(it) }
+            return from.location?.toLocationStat()
         }
 
         override fun getSsid(): String {
-            return from.wifiData.getWifiSsid()
+            return from.wifiData.wifiSsid
         }
     }
 

@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.SensorConfigRepository as SensorSettings
+
 class SensorSettingsRepository(
     private val preferences: PreferenceStore
 ): SensorSettings {
@@ -17,7 +19,7 @@ class SensorSettingsRepository(
         return null
     }
 
-    override fun saveSettings(settings: SensorConfig) {
+    override fun setSettings(settings: SensorConfig) {
         // Updates the cache as well, so getSettings returns the new value without reading
         // preferences again.
         this.settings = settings

@@ -5,8 +5,8 @@ import java.util.Comparator
 /**
  * Orders by descending RSSI, so the strongest signal comes first.
  */
-internal class WifiRssiComparator : Comparator<CellSignal> {
-    override fun compare(o1: CellSignal, o2: CellSignal): Int {
-        return compareValues(o2.rssi, o1.rssi)
+internal class WifiRssiComparator : Comparator<CellSignal4> {
+    override fun compare(o1: CellSignal4, o2: CellSignal4): Int {
+        return compareValues(o2.getRssi(), o1.getRssi())
     }
 }

@@ -85,6 +85,8 @@ interface WifiScanResult: WifiExtendedInfo, ServiceStateInfo {
         override val wifiProviderName: String = "Unknown"
         override val wifiProviderAsn: String = ""
         override val isUnknown: Boolean = true
+        override val wifiProviderKey: String = ""
+        override fun isUnknownBssid(): Boolean = true
         override fun getTransferStats(): TransferStats? = null
         override fun getLocationCoordinates(): LocationCoordinates? = null
     }

@@ -18,7 +18,7 @@ class WifiScanner(
     private val context: Context
 ) : BaseEventDetector<WifiScanSnapshot>() {
 
-    private val settingsRepository: SettingsRepository by lazy { context.getSdkRepository().settingsRepository }
+    private val settingsRepository: WifiProviderSource by lazy { context.getSdkRepository().getWifiProviderRepository() }
     private val wifiManager: WifiManager by lazy { context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager }
     /**
      * Starts true, so results that arrive before any refresh() are accepted without the recency
@@ -31,9 +31,11 @@ class WifiScanner(
         /**
          * Built once, from the scan results available when this snapshot is created.
          */
-        override val scanWifiList: List<CellSignal4> = mapScanResults(
+        private val scanWifiList: List<CellSignal4> = mapScanResults(
             settings.canUseWifiIdentityInfo()
         )
+
+        override fun getScanWifiList(): List<CellSignal4> = scanWifiList
     }
 
     class ScanWifiData(private val scanResult: ScanResult,

@@ -34,6 +34,12 @@ internal class WifiDataSerializer : ItemSerializer<WifiScanResult> {
         override fun getLinkSpeed(): Int = linkSpeed
         override fun getTransferStats(): TransferStats? = transferStats
         override fun getLocationCoordinates(): LocationCoordinates? = coordinates
+
+        /**
+         * Not stored: keyed and judged from the stored BSSID and private IP, as a live connection.
+         */
+        override val wifiProviderKey: String get() = getIdentifier()
+        override fun isUnknownBssid(): Boolean = hasDefaultBssid()
     }
 
     private class DeserializedTransferStats(json: JsonObject) : TransferStats {

@@ -3,7 +3,12 @@ package com.zalrobex.sdk.core.domain.api.serializer.converter
 import com.zalrobex.weplansdk.BatteryInfo
 import com.zalrobex.weplansdk.CellConnectionInfo
 import com.zalrobex.weplansdk.CellRecord
-import com.zalrobex.weplansdk.CellSignal
+import com.zalrobex.weplansdk.CellSignal4 as CellSignal
+import com.zalrobex.weplansdk.centerFrequency
+import com.zalrobex.weplansdk.channelWidth
+import com.zalrobex.weplansdk.elapsedTimeInMillis
+import com.zalrobex.weplansdk.frequency
+import com.zalrobex.weplansdk.rssi
 import com.zalrobex.weplansdk.Indoor
 import com.zalrobex.weplansdk.LocationSnapshot
 import com.zalrobex.weplansdk.ScreenData
@@ -49,7 +54,7 @@ class IndoorDataSyncableSerializer: JsonSerializer<Indoor> {
             indoorData.addProperty("networkType", cellDataSource.network.value)
             indoorData.addProperty("coverageType", cellDataSource.network.coverage.generation)
             indoorData.add("batteryInfo", serializer.toJsonTree(cellDataSource.batteryInfo, BatteryInfo::class.java))
-            indoorData.addProperty("ringerMode", cellDataSource.ringerMode.value)
+            indoorData.addProperty("ringerMode", cellDataSource.ringerMode.code)
 
             // Scans are sorted ascending by elapsed time before the cap of 50 is applied, so the
             // cap works on that order.

@@ -24,7 +24,7 @@ class LocationCellSyncableSerializer: JsonSerializer<LocationCell?> {
         wrapper.let { locationCellInfo ->
 
             with(locationCellInfo) {
-                addProperty("verifiedCell", src.isRealTimeCellIdentity)
+                addProperty("verifiedCell", src.isRealTimeCellIdentity())
                 val latestCarrierCell = src.latestCarrierCell
                 // Without a latest carrier cell the "latestCarrierCellData" key is left out.
                 if (latestCarrierCell != null) {

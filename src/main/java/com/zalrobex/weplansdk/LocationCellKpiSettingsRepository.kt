@@ -1,0 +1,20 @@
+package com.zalrobex.weplansdk
+
+/**
+ * Settings of the location-cell KPI (location freshness and accuracy limits, geohash level, cell
+ * ban time), as the location-cell repository names them.
+ */
+typealias LocationCellSettings = ConfigSettings
+
+/**
+ * Holds the location-cell KPI settings and says whether a snapshot's cell may be stored again:
+ * a cell seen at a place stays banned for the settings' cell ban time.
+ */
+interface LocationCellKpiSettingsRepository : ConfigSettingsRepository {
+    fun isBanExpired(sdkSubscription: SimConnectionInfo, snapshot: CellInfoSnapshot, settings: ConfigSettings): Boolean
+}
+
+/**
+ * The settings side of the location-cell KPI source (DefaultConfigSource).
+ */
+typealias SourceBase = LocationCellKpiSettingsRepository
