@@ -3,6 +3,7 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import kotlin.math.max
+import com.zalrobex.weplansdk.ConnectionType2 as ConnectionType
 
 interface AppConsumptionRepository :
     ListenerRegistry<AppConsumptionRepository.ConsumptionListener> {
@@ -35,7 +36,7 @@ interface AppConsumptionRepository :
          */
         val datetime: WeplanDate
             get() = WeplanDateUtils.now().withTimeAtStartOfDay()
-        val cellData: CellData?
+        val cellData: CellConnectionInfo?
             get() = null
         val connection: ConnectionType
             get() = ConnectionType.UNKNOWN
@@ -240,7 +241,7 @@ interface AppConsumptionRepository :
             get() = tetheringStatus.getTetheringLabel()
 
         override val packageName: String
-            get() = tetheringStatus.packageName
+            get() = tetheringStatus.getPackageName()
 
         override fun addAppState(importance: Int, systemTime: Long): AppConsumption {
             return appUsage.addAppState(importance, systemTime)
@@ -285,7 +286,7 @@ interface AppConsumptionRepository :
         fun AppConsumptionRepository.moveGlobalToTethering() {
             appConsumptionMap.remove(TetheringType.GLOBAL.code)?.let { data ->
                 val tetheringState = lastData.tetheringType
-                if (tetheringState.isEnabled) {
+                if (tetheringState.isEnabled()) {
                     appConsumptionMap[tetheringState.code] = TetheredAppConsumption(tetheringState, data)
                 }
             }

@@ -48,7 +48,7 @@ class AppUsageDataProvider(private val marketShareRepository: LocationGroupRepos
       // Added after putAll, so the tethering entry replaces any repository app that has the same
       // uid.
       with(AppInfo.GlobalTetheringApp) {
-        this@apply[getUid()] = this
+        this@apply[uid] = this
       }
     }
   }
@@ -192,6 +192,10 @@ class AppUsageDataProvider(private val marketShareRepository: LocationGroupRepos
     fun getBytesIn2(): Long {
       return bytesIn
     }
+
+    fun getStartMillis2(): Long = totalStartMillis
+
+    fun getEndMillis2(): Long = totalEndMillis
   }
 
   class AppTrafficUsage(rawAppMarketShare: AppInfo,
@@ -202,7 +206,7 @@ class AppUsageDataProvider(private val marketShareRepository: LocationGroupRepos
      */
     private val rawMarketShare: AppInfo by lazy { AppSortKeyComparator(rawAppMarketShare) }
 
-    override fun getAppMarketShare(): AppInfo {
+    override fun getAppInfo(): AppInfo {
       return rawMarketShare
     }
 
@@ -213,26 +217,30 @@ class AppUsageDataProvider(private val marketShareRepository: LocationGroupRepos
     override fun getBytesOut(): Long {
       return consumption.getBytesOut2()
     }
+
+    override fun getStartTime(): Long = consumption.getStartMillis2()
+
+    override fun getEndTime(): Long = consumption.getEndMillis2()
   }
 
   /**
    * Every unknown uid shares the same fixed name and package name; only the uid tells them apart.
    */
-  class UnknownApp(private val uid: Int) : AppInfo {
+  class UnknownApp(private val appUid: Int) : AppInfo {
 
-    override fun getAppName(): String {
+    override val appName: String get() {
       return "Unknown"
     }
 
-    override fun getUid(): Int {
-      return uid
+    override val uid: Int get() {
+      return appUid
     }
 
-    override fun getType(): AppInfo.AppType {
+    override val type: AppInfo.AppType get() {
       return AppInfo.AppType.UNKNOWN
     }
 
-    override fun getPackageName(): String {
+    override val packageName: String get() {
       return "com.unknown"
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 
-class InstalledAppDataSource(context: Context): InstalledAppProvider {
+class InstalledAppDataSource(context: Context): AppInfoDataSource {
 
     private val packageManager: PackageManager = context.packageManager
 

@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.pm.ApplicationInfo
+import com.zalrobex.weplansdk.AppInfo.AppType
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 
@@ -46,7 +47,7 @@ internal class InstalledAppsProvider(
                 .getInstalledApps()
                 .map { AppEntry(getAppType(it), it) }
                 .filter { types.contains(it.type) }
-                .associate { it.app.uid to AppInfoData(applicationInfoDataSource.getLabel(it.app), it.app.packageName, it.app.uid, it.type) }
+                .associate { it.app.uid to AppInfoData(applicationInfoDataSource.getAppName(it.app), it.app.packageName, it.app.uid, it.type) }
 
             cache = result
             lastTypes = types

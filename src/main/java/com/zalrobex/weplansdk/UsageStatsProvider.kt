@@ -6,10 +6,11 @@ import android.telephony.TelephonyManager
 import com.zalrobex.sdk.core.permissions.model.SdkPermission
 import com.zalrobex.utils.date.WeplanInterval
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.NetworkStatsDataSource as UsageStatsRepository
 import java.util.Collections
 
 internal class UsageStatsProvider(private val context: Context) :
-    RepositoryProvider {
+    InternetDataDetailDataSourceProvider {
 
     private fun isUsageStatsSupported(): Boolean {
         return AndroidVersion.isAtLeastLollipop()
@@ -34,7 +35,7 @@ internal class UsageStatsProvider(private val context: Context) :
 
         return repository
             ?: if (canUseUsageStats(context)) {
-                NetworkStatsRepository(context, subscriberIdProvider = SubscriberIdProvider(context))
+                NetworkStatsRepository(context, subscriberIdDataSource = SubscriberIdProvider(context))
                     .also {
                         repository = it
                     }
@@ -47,24 +48,24 @@ internal class UsageStatsProvider(private val context: Context) :
      * Returned when usage stats cannot be used: every query yields an empty list.
      */
     object EmptyUsageStatsProvider : UsageStatsRepository {
-        override fun getAppUsage(interval: WeplanInterval): List<UsageStatsRepository.Item> {
+        override fun getMobileSummary(interval: WeplanInterval): List<UsageStatsRepository.StatsBucket> {
             return Collections.emptyList()
         }
 
-        override fun getUsageEvents(interval: WeplanInterval): List<UsageStatsRepository.Item> {
+        override fun getWifiSummary(interval: WeplanInterval): List<UsageStatsRepository.StatsBucket> {
             return Collections.emptyList()
         }
 
-        override fun getNetworkUsage(interval: WeplanInterval): List<UsageStatsRepository.Item> {
+        override fun getMobileDetails(interval: WeplanInterval): List<UsageStatsRepository.StatsBucket> {
             return Collections.emptyList()
         }
 
-        override fun getSessionUsage(interval: WeplanInterval): List<UsageStatsRepository.Item> {
+        override fun getWifiDetails(interval: WeplanInterval): List<UsageStatsRepository.StatsBucket> {
             return Collections.emptyList()
         }
     }
 
-    class SubscriberIdProvider(private val context: Context) : SubscriberIdSource {
+    class SubscriberIdProvider(private val context: Context) : SubscriberIdDataSource {
 
         private val telephonyManager: TelephonyManager by lazy {
             context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager

@@ -1,7 +1,7 @@
 package com.zalrobex.sdk.core.domain.api.serializer.converter
 
-import com.zalrobex.weplansdk.AggregatedAppCellTrafficSyncable
-import com.zalrobex.weplansdk.CellEvent
+import com.zalrobex.weplansdk.CellData as AggregatedAppCellTrafficSyncable
+import com.zalrobex.weplansdk.NetworkEvent as CellEvent
 import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellIdentity5
 import com.zalrobex.weplansdk.CellTrafficInfo
@@ -84,7 +84,7 @@ internal class AggregatedAppCellTrafficSyncableSerializer : JsonSerializer<Aggre
 
         val sessions = JsonArray()
         // With no cell traffic, "apps" is still written as an empty array.
-        syncable.cellTraffic.forEach {
+        syncable.neighborCells.forEach {
             sessions.add(gson.toJsonTree(it, CellEvent::class.java))
         }
 

@@ -1,6 +1,6 @@
 package com.zalrobex.sdk.core.domain.api.serializer.converter
 
-import com.zalrobex.weplansdk.AggregatedAppUsageSyncable
+import com.zalrobex.weplansdk.CoverageSettings as AggregatedAppUsageSyncable
 import com.zalrobex.weplansdk.AppDataUsageRecord
 import com.zalrobex.weplansdk.SerializerFactory
 import com.zalrobex.weplansdk.WifiRangeSource
@@ -56,7 +56,7 @@ internal class AggregatedAppUsageSyncableSerializer : JsonSerializer<AggregatedA
                 // sent as "Unknown" and "ipRange" is omitted.
                 if(hasValidIpRange(aggregatedAppUsageSyncable)) {
                     json.addProperty("wifiProvider", aggregatedAppUsageSyncable.providerIpRange)
-                    json.add("ipRange", WifiRangeSource.serialize(aggregatedAppUsageSyncable.ipRangeStart, aggregatedAppUsageSyncable.ipRangeEnd))
+                    json.add("ipRange", WifiRangeSource.createRange(aggregatedAppUsageSyncable.ipRangeStart, aggregatedAppUsageSyncable.ipRangeEnd))
                 } else {
                     json.addProperty("wifiProvider", "Unknown")
                 }
@@ -64,7 +64,7 @@ internal class AggregatedAppUsageSyncableSerializer : JsonSerializer<AggregatedA
 
             // With no usage records, "apps" is still written as an empty array.
             val sessions = JsonArray()
-            aggregatedAppUsageSyncable.appUsageRecords.forEach {
+            aggregatedAppUsageSyncable.cells.forEach {
                 sessions.add(gson.toJsonTree(it, AppDataUsageRecord::class.java))
             }
 

@@ -1,6 +1,6 @@
 package com.zalrobex.sdk.core.domain.api.serializer.converter
 
-import com.zalrobex.weplansdk.AppStatsSyncable
+import com.zalrobex.weplansdk.AppUsageData as AppStatsSyncable
 import java.lang.reflect.Type
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -31,7 +31,6 @@ internal class AppStatsSyncableSerializer: JsonSerializer<AppStatsSyncable> {
          */
         private val serializerLazy by lazy {
             GsonBuilder()
-                .d()
                 .registerTypeAdapter(AppStatsSyncable.DataUsage::class.java, AppStatsDataSerializer())
                 .registerTypeAdapter(AppStatsSyncable.UsageTimeRange::class.java, AppStatsUsageSerializer())
                 .create()
@@ -85,7 +84,7 @@ internal class AppStatsSyncableSerializer: JsonSerializer<AppStatsSyncable> {
             return data?.let {
                 val json = JsonObject()
                 json.addProperty("connection", it.connection.value)
-                it.isWifi?.also { isRoaming -> json.addProperty("isRoaming", isRoaming) }
+                it.isForeground?.also { isRoaming -> json.addProperty("isRoaming", isRoaming) }
                 it.isMobile?.also { isMetered -> json.addProperty("isMetered", isMetered) }
 
                 json.addProperty("state", it.importance.value)
@@ -122,7 +121,7 @@ internal class AppStatsSyncableSerializer: JsonSerializer<AppStatsSyncable> {
 
                 json.addProperty("timeForeground", it.durationMillis)
                 it.percent?.also { launches -> json.addProperty("launches", launches.toInt()) }
-                json.addProperty("lastTimeUsed", it.endDate2.millis)
+                json.addProperty("lastTimeUsed", it.endDate.millis)
                 it.peakBytes?.also { timeVisible -> json.addProperty("timeVisible", timeVisible.toLong()) }
                 it.minBytes?.also { timeForeground -> json.addProperty("timeForeground", timeForeground.toLong()) }
                 it.startDate?.also { lastTimeForegroundService -> json.addProperty("lastTimeForegroundService", lastTimeForegroundService.millis) }
