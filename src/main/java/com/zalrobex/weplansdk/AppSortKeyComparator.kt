@@ -16,7 +16,7 @@ class AppSortKeyComparator(
         }
     }
 
-    private fun resolveAppName(): String = appNameLazy.value
+    private fun resolveAppName(): String? = appNameLazy.value
 
     /**
      * Fixed package names for the same two types, resolved lazily and cached.
@@ -29,15 +29,15 @@ class AppSortKeyComparator(
         }
     }
 
-    private fun resolvePackageName(): String = packageNameLazy.value
+    private fun resolvePackageName(): String? = packageNameLazy.value
 
     override val type: AppInfo.AppType
         get() = appMarketShare.type
 
-    override val appName: String
+    override val appName: String?
         get() = resolveAppName()
 
-    override val packageName: String
+    override val packageName: String?
         get() = resolvePackageName()
 
     override val uid: Int

@@ -1,7 +1,7 @@
 package com.zalrobex.weplansdk
 
 interface AppStateObserver {
-    val lastEvent: AppStateEvent
+    fun getLastEvent(): AppStateEvent
     fun isEnabled(): Boolean
 
     interface AppStateEvent {

@@ -8,6 +8,8 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
+import com.zalrobex.weplansdk.AppInfo.AppType
+import com.zalrobex.weplansdk.AppInfo.GlobalTetheringApp
 
 class AppTrafficDataSource(private val appMarketShareRepository: LocationGroupRepository2,
                            private val usageStatsDataSourceProvider: UsageStatsProvider2,
@@ -40,13 +42,13 @@ class AppTrafficDataSource(private val appMarketShareRepository: LocationGroupRe
 
     }
 
-    override fun getAppTrafficByUid(): Map<Int, AppTrafficEntry> {
+    override fun getAppUsageMap(): Map<Int, AppTrafficEntry> {
         val usageStatsDataSource = usageStatsDataSourceProvider.get()
         // Copied into a new HashMap so the tethering pseudo-app can be added without changing the
         // repository's map.
         val appInfoList = HashMap(appMarketShareRepository.getGroupsByType(appFlags)).apply {
             if (includeTethering) { // Adding tethering app traffic
-                GlobalTetheringApp.instance.let { this[it.uid] = it }
+                GlobalTetheringApp.let { this[it.uid] = it }
             }
         }
 
@@ -57,8 +59,8 @@ class AppTrafficDataSource(private val appMarketShareRepository: LocationGroupRe
 
         // Usage stats are only queried when includeTethering is set. Otherwise counts and totals
         // stay 0.
-        val usageMap = if (includeTethering) usageStatsDataSource.getUsageCountByPackage(startOfDay, now) else emptyMap()
-        val usageIntervalDaillyMap = if (includeTethering) usageStatsDataSource.getUsageStatsByPackage(DataUsageRepository.DataUsageInterval.INTERVAL_DAILY, startOfDay, now) else emptyMap()
+        val usageMap = if (includeTethering) usageStatsDataSource.getAppLaunches(startOfDay, now) else emptyMap()
+        val usageIntervalDaillyMap = if (includeTethering) usageStatsDataSource.getUsageStats(DataUsageRepository.DataUsageInterval.INTERVAL_DAILY, startOfDay, now) else emptyMap()
 
         appInfoList.forEach { (uId, appInfo) ->
             var bytesIn = TrafficStats.getUidRxBytes(uId)
@@ -102,9 +104,9 @@ class AppTrafficDataSource(private val appMarketShareRepository: LocationGroupRe
         if (!includeTethering) {
             // Without the tethering pseudo-app, tethering consumption comes from this repository.
             // It overwrites any entry with the same uid.
-            tetheringRepository.getConsumptions().forEach {
+            tetheringRepository.consumptions.forEach {
                 it.tetheringStatus.apply {
-                    result[getUid()] = AppTrafficEntry(getAppName(), getPackageName(), getUid(), it.bytesIn, it.bytesOut)
+                    result[code] = AppTrafficEntry(getTetheringLabel(), getPackageName(), code, it.bytesIn, it.bytesOut)
                 }
             }
         }
@@ -117,11 +119,11 @@ class AppTrafficDataSource(private val appMarketShareRepository: LocationGroupRe
      * adders return the same instance for chaining.
      */
     class AppTrafficEntry(
-        override val appName: String,
-        override val packageName: String,
-        uId: Int,
-        override val bytesIn: Long,
-        override val bytesOut: Long) : UsageRepository.AppUsageEntry {
+        private val appName: String?,
+        private val packageName: String?,
+        private val uId: Int,
+        private val bytesIn: Long,
+        private val bytesOut: Long) : UsageRepository.AppUsageEntry {
 
         private var count: Int = 0
         private var totalValue: Long = 0
@@ -143,5 +145,20 @@ class AppTrafficDataSource(private val appMarketShareRepository: LocationGroupRe
         override fun getTotalValue(): Long {
             return totalValue
         }
+
+        override fun getUid(): Int = uId
+
+        override fun getAppName(): String? = appName
+
+        override fun getPackageName(): String? = packageName
+
+        override fun getBytesIn(): Long = bytesIn
+
+        override fun getBytesOut(): Long = bytesOut
+
+        /**
+         * The time in foreground counted for the app today.
+         */
+        override fun getDurationMillis(): Long = totalValue
     }
 }

@@ -8,23 +8,23 @@ interface DataUsageRepository {
     /**
      * Drains the observer into a list in event order; a range with no events gives an empty list.
      */
-    fun getUsageEventList(initDate: Long, endDate: Long): List<AppStateObserver.AppStateEvent> {
+    fun getAppEvents(initDate: Long, endDate: Long): List<AppStateObserver.AppStateEvent> {
         val eventSequence = ArrayList<AppStateObserver.AppStateEvent>()
 
-        getUsageEvents(initDate, endDate).let { sequence ->
-            while (sequence.hasNextEvent()) {
-                eventSequence.add(sequence.getNextEvent())
+        getEvents(initDate, endDate).let { sequence ->
+            while (sequence.isEnabled()) {
+                eventSequence.add(sequence.getLastEvent())
             }
         }
 
         return eventSequence
     }
 
-    fun getUsageEvents(initDate: Long, endDate: Long): AppStateObserver
+    fun getEvents(initDate: Long, endDate: Long): AppStateObserver
 
-    fun getUsageCount(initDate: Long, endDate: Long): Map<String, Int>
+    fun getAppLaunches(initDate: Long, endDate: Long): Map<String, Int>
 
-    fun getTrafficStats(type: DataUsageInterval, initDate: Long, endDate: Long): Map<String, TrafficStats2>
+    fun getUsageStats(type: DataUsageInterval, initDate: Long, endDate: Long): Map<String, UsageStats2>
 
     /**
      * Each value mirrors a UsageStatsManager interval constant, inlined at compile time.

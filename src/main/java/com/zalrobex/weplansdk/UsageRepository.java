@@ -14,5 +14,10 @@ public interface UsageRepository<APP_USAGE extends UsageRepository.AppUsageEntry
         long getDurationMillis();
         long getBytesIn();
         long getBytesOut();
+        /**
+         * Launches and total foreground time of the app in the usage window.
+         */
+        int getCount();
+        long getTotalValue();
     }
 }

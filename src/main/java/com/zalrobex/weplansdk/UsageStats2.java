@@ -19,4 +19,18 @@ public interface UsageStats2 {
     WeplanDate getStartDate();
 
     long getTotalTimeInForeground();
+
+    /**
+     * The same usage as the platform reports it; the detailed values are null where the
+     * platform has none.
+     */
+    long getForegroundTime();
+
+    Long getForegroundServiceTime();
+
+    Long getVisibleTime();
+
+    WeplanDate getLastForegroundServiceDate();
+
+    WeplanDate getLastUsedDate();
 }

@@ -34,14 +34,14 @@ class UsageStatsProviderFactory(private val context: Context): UsageStatsProvide
      * interval.
      */
     object EmptyUsageStatsProvider: DataUsageRepository {
-        override fun getAppUsageCountMap(dateStart: Long, dateEnd: Long): Map<String, Int> {
+        override fun getAppLaunches(dateStart: Long, dateEnd: Long): Map<String, Int> {
             return Collections.emptyMap()
         }
 
-        override fun getAppUsageMap(intervalType: DataUsageRepository.DataUsageInterval, dateStart: Long, dateEnd: Long)
+        override fun getUsageStats(intervalType: DataUsageRepository.DataUsageInterval, dateStart: Long, dateEnd: Long)
                 : Map<String, UsageStats2> = Collections.emptyMap()
 
-        override fun getInterval(dateStart: Long, dateEnd: Long): AppStateObserver {
+        override fun getEvents(dateStart: Long, dateEnd: Long): AppStateObserver {
             return EmptyUsageInterval
         }
     }
@@ -63,12 +63,12 @@ class UsageStatsProviderFactory(private val context: Context): UsageStatsProvide
         /**
          * Fixed values: this package name, type NONE and timestamp 0.
          */
-        override fun getPackageName(): String = "com.package.fake"
+        override val packageName: String = "com.package.fake"
 
-        override fun getType(): AppStateObserver.AppStateEvent.AppStateType {
+        override val type: AppStateObserver.AppStateEvent.AppStateType get() {
             return AppStateObserver.AppStateEvent.AppStateType.NONE
         }
 
-        override fun getTimestamp(): Long = 0
+        override val timestamp: Long = 0
     }
 }
