@@ -8,8 +8,8 @@ abstract class BaseNotificationController(private val kind: SdkNotificationKind)
     /**
      * Every subclass returns this same ID, so all kinds share one notification slot.
      */
-    override val notificationId: Int
-        get() = 27071987
+    override fun getNotificationId(): Int =
+        27071987
 
     private val listeners: MutableList<NotificationController.NotificationListener> = mutableListOf()
 
@@ -28,9 +28,20 @@ abstract class BaseNotificationController(private val kind: SdkNotificationKind)
         }
     }
 
+    /**
+     * start and stop run the kind's own setup and teardown.
+     */
+    override fun start() = onStart()
+
+    override fun stop() = onStop()
+
+    protected abstract fun onStart()
+
+    protected abstract fun onStop()
+
     fun notifyListeners() {
         listeners.forEach {
-            it.onNotificationUpdated()
+            it.onAction()
         }
     }
 }

@@ -6,8 +6,8 @@ import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationKind
 
 internal class CustomForegroundNotification(private val kind: SdkNotificationKind.CustomForeground) : BaseNotificationController(kind) {
 
-    override val notificationId: Int
-        get() = kind.notificationId
+    override fun getNotificationId(): Int =
+        kind.notificationId
 
     override fun onStart() {
     }

@@ -10,13 +10,13 @@ class CustomNotification(
      * The notification and its id come from kind, channelId is unused, and show and dismiss do
      * nothing.
      */
-    override fun buildNotification(channelId: String): Notification {
+    override fun createNotification(channelId: String): Notification {
         return kind.appHostNotification
     }
 
-    override fun show() {}
+    override fun onStart() {}
 
-    override fun dismiss() {}
+    override fun onStop() {}
 
     override fun getNotificationId(): Int {
         return kind.notificationId

@@ -38,7 +38,7 @@ enum class KpiType(private val kpi: SnapshotType<*, *>, private val serializatio
      * WebV2 has no AsArrayEvents counterpart, so SettingsType with AsArrayEvents resolves to Any.
      */
     WebV2(SnapshotType.SettingsType, BatchMode.AsBatch, "web_performance_v2"),
-    Any(SnapshotType.GenericType(), BatchMode.Unknown, "any");
+    Any(SnapshotType.GenericType<Any?, SdkInfo>(), BatchMode.Unknown, "any");
 
     companion object {
         /**

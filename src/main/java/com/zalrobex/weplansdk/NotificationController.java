@@ -6,24 +6,24 @@ import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationKind;
  * Controls one SDK notification; create builds a T from a string, show and hide toggle it.
  */
 public interface NotificationController<T> {
-    T create(String str);
+    T createNotification(String channelId);
 
     int getNotificationId();
 
     SdkNotificationKind getNotificationKind();
 
-    void hide();
+    void stop();
 
     void removeListener(NotificationListener listener);
 
-    void setListener(NotificationListener listener);
+    void addListener(NotificationListener listener);
 
-    void show();
+    void start();
 
     /**
      * Callback registered through setListener and detached with removeListener.
      */
     public interface NotificationListener {
-        void onEvent();
+        void onAction();
     }
 }

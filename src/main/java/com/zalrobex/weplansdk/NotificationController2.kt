@@ -83,7 +83,7 @@ internal class NotificationController2(
             }
         currentNotification = NotificationFactory.create(
             context = context,
-            sdKNotificationKind = SdkNotificationKind.get(
+            sdkNotificationKind = SdkNotificationKind.get(
                 context = context,
                 type = defaultType.code,
                 notification = notification,
@@ -320,7 +320,7 @@ internal class NotificationController2(
         currentNotification.stop()
         currentNotification = NotificationFactory.create(
             context = context,
-            sdKNotificationKind = sdkNotificationKind
+            sdkNotificationKind = sdkNotificationKind
         )
 
         if (PowerSaveChecker.isPowerSaveEnabled(context)) {

@@ -36,6 +36,10 @@ import com.zalrobex.weplansdk.SdkActionHandler
 import com.zalrobex.weplansdk.SdkErrorType
 import com.zalrobex.weplansdk.SdkManager
 import com.zalrobex.weplansdk.init.InitError
+import com.zalrobex.weplansdk.bindService
+import com.zalrobex.weplansdk.networkType
+import com.zalrobex.weplansdk.recreateChannel
+import com.zalrobex.weplansdk.setChannel
 import com.zalrobex.weplansdk.getCacheRepository
 import com.zalrobex.weplansdk.getDetectorProvider
 import com.zalrobex.weplansdk.getNotificationRepository
@@ -366,7 +370,7 @@ abstract class BaseSdkService: Service() {
     }
 
     private fun isLocationPermissionGranted(): Boolean {
-        return AppForegroundChecker.isForeground(baseContext)
+        return AppForegroundChecker.isAppVisible(baseContext)
     }
 
     private fun initForeground() {
