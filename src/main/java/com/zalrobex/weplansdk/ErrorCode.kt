@@ -7,6 +7,8 @@ enum class ErrorCode(val code: String) {
     BAD_NETWORK_COUNTRY_ISO("BadNetworkCountryIso"),
     UNREACHABLE_HOST("UnreachableHost"),
     ABORTED("Aborted"),
+    SDK_TIMEOUT("SdkTimeout"),
+    JSON_SERIALIZATION_ERROR("JsonSerializationError"),
     DATA_LIMIT("DataLimit");
 
     companion object {

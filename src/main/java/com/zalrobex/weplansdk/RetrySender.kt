@@ -89,6 +89,8 @@ abstract class RetrySender<DATA, RESPONSE>(private val maxRetries: Int = 1) : Da
                         ErrorCode.BAD_REQUEST_EXCEPTION,
                         ErrorCode.UNAUTHORIZED,
                         ErrorCode.UNREACHABLE_HOST,
+                        ErrorCode.SDK_TIMEOUT,
+                        ErrorCode.JSON_SERIALIZATION_ERROR,
                         ErrorCode.ABORTED -> {
                             onDataFailed(data)
                             getListenerOrDefault().onDataBatchSentError(errorCode)

@@ -13,7 +13,7 @@ class SdkActionHandler(private val context: Context) {
             SdkAction.RefreshKpiSettings -> {
                 // A missing value, or any location type other than LocationGroup, ends without
                 // refreshing.
-                val locationType = extra1?.let { LocationType.fromValue(it) } ?: return
+                val locationType = extra1?.let { LocationType.fromOrdinal(it) } ?: return
                 when (locationType) {
                     LocationType.LocationGroup -> context.getDetectorProvider().getStatusHolder()
                     else -> return

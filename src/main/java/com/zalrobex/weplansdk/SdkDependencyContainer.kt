@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.weplansdk.SyncableEventRepository as KpiRepositories
 import com.zalrobex.sdk.core.permissions.PermissionRepository
 
 /**

@@ -44,7 +44,7 @@ class HostKpiReceiver : BroadcastReceiver() {
     private fun createWebAnalysis(intent: Intent): WebAnalysis {
         // The extra must be present and parseable; otherwise the non-null assertion throws out of
         // onReceive.
-        val sdkSnapshot = SdkSnapshot.parser.parse(intent.getStringExtra("webAnalysis"))!!
+        val sdkSnapshot = SdkSnapshot.FACTORY.fromKey(intent.getStringExtra("webAnalysis"))!!
         return IntentWebAnalysis(
             sdkSnapshot,
             intent
@@ -52,7 +52,7 @@ class HostKpiReceiver : BroadcastReceiver() {
     }
 
     private fun createVideoAnalysis(intent: Intent): SessionInfo {
-        val playbackInfo = PlaybackInfo.parser.parse(intent.getStringExtra("videoAnalysis"))!!
+        val playbackInfo = PlaybackInfo.parse(intent.getStringExtra("videoAnalysis"))!!
         return IntentVideoAnalysis(playbackInfo, intent)
     }
 
@@ -137,16 +137,16 @@ class HostKpiReceiver : BroadcastReceiver() {
         /**
          * A missing "origin" extra becomes ActionSource.Unknown.
          */
-        private val origin = ActionSource.parse(intent.getIntExtra("origin", ActionSource.Unknown.code))
+        private val origin = ActionSource.fromCode(intent.getIntExtra("origin", ActionSource.Unknown.code))
         /**
          * A missing "hostTestId" extra becomes an empty string.
          */
         private val hostTestId = intent.getStringExtra("hostTestId") ?: ""
-        private val testPoint = SpeedTestServer.parser.parse(intent.getStringExtra("testPoint"))!!
-        private val config = TestConfig.parser.parse(intent.getStringExtra("config"))!!
-        private val downloadResult = intent.getStringExtra("download")?.let { Report.parser.parse(it) }
-        private val uploadResult = intent.getStringExtra("upload")?.let { Report.parser.parse(it) }
-        private val pingResult = intent.getStringExtra("ping")?.let { SerializableMetric.parser.parse(it) }
+        private val testPoint = SpeedTestServer.deserialize(intent.getStringExtra("testPoint"))!!
+        private val config = TestConfig.fromJson(intent.getStringExtra("config"))!!
+        private val downloadResult = intent.getStringExtra("download")?.let { Report.fromJson(it) }
+        private val uploadResult = intent.getStringExtra("upload")?.let { Report.fromJson(it) }
+        private val pingResult = intent.getStringExtra("ping")?.let { SerializableMetric.fromJsonString(it) }
 
         override fun getOrigin(): ActionSource {
             return origin
@@ -181,7 +181,7 @@ class HostKpiReceiver : BroadcastReceiver() {
      * come from the intent.
      */
     class IntentWebAnalysis(private val sdkSnapshot: SdkSnapshot, intent: Intent) : WebAnalysis, SdkSnapshot by sdkSnapshot {
-        private val origin = ActionSource.parse(intent.getIntExtra("origin", ActionSource.Unknown.code))
+        private val origin = ActionSource.fromCode(intent.getIntExtra("origin", ActionSource.Unknown.code))
         private val hostTestId = intent.getStringExtra("hostTestId") ?: ""
 
         /**
@@ -201,7 +201,7 @@ class HostKpiReceiver : BroadcastReceiver() {
      * hostTestId come from the intent.
      */
     class IntentVideoAnalysis(private val playbackInfo: PlaybackInfo, intent: Intent) : SessionInfo, PlaybackInfo by playbackInfo {
-        private val origin = ActionSource.parse(intent.getIntExtra("origin", ActionSource.Unknown.code))
+        private val origin = ActionSource.fromCode(intent.getIntExtra("origin", ActionSource.Unknown.code))
         private val hostTestId = intent.getStringExtra("hostTestId") ?: ""
 
         override fun getOrigin(): ActionSource = origin
