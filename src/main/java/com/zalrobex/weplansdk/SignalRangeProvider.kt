@@ -5,24 +5,24 @@ import kotlin.math.abs
 interface SignalRangeProvider: Repository<SignalRangeThresholds> {
 
     fun getRangeByCell(cell: CellConnectionInfo): IntRange {
-        val signalStrength = cell.getSignalStrength() ?: return RangeDefaults.fullRange
+        val signalStrength = cell.signalStrength ?: return RangeDefaults.fullRange
 
         val signalRanges = getSettings().getRangeBySignal(signalStrength)
 
         return signalRanges.find {
             // The reading is forced negative before the lookup, so 85 and -85 fall in the same
             // range. No match returns the full Int range.
-            it.contains(-abs(signalStrength.getDbm()))
+            it.contains(-abs(signalStrength.dbm))
         } ?: RangeDefaults.fullRange
     }
 
     fun getRangeByRssi(rssi: Int): IntRange {
-        val rssiRanges = getSettings().getWifiRssiRangeThresholds()
+        val rssiRanges = getSettings().wifiRssiRangeThresholds
 
         return rssiRanges.find { it.contains(-abs(rssi)) } ?: RangeDefaults.fullRange
     }
 
-    fun setSettings(settings: SignalRangeThresholds)
+    override fun setSettings(settings: SignalRangeThresholds)
 
-    fun getSettings(): SignalRangeThresholds
+    override fun getSettings(): SignalRangeThresholds
 }
