@@ -1,8 +1,8 @@
 package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
 import com.zalrobex.weplansdk.ActiveStatus
-import com.zalrobex.weplansdk.ActivityType
-import com.zalrobex.weplansdk.CallState
+import com.zalrobex.weplansdk.ActivityType2
+import com.zalrobex.weplansdk.CallState2
 import com.zalrobex.weplansdk.CellCoverage
 import com.zalrobex.weplansdk.CellData
 import com.zalrobex.weplansdk.CellIdentity2
@@ -10,7 +10,7 @@ import com.zalrobex.weplansdk.NeighbourCell
 import com.zalrobex.weplansdk.CellNeighbourhood
 import com.zalrobex.weplansdk.CellRecord
 import com.zalrobex.weplansdk.CellSignal
-import com.zalrobex.weplansdk.ConnectionType
+import com.zalrobex.weplansdk.ConnectionType2
 import com.zalrobex.weplansdk.ConnectivityInfo
 import com.zalrobex.weplansdk.DeviceSnapshot
 import com.zalrobex.weplansdk.JsonState
@@ -43,7 +43,7 @@ abstract class EventSyncableEntity<T: LocationCellSnapshot>: SyncableEntity<T>()
     }
 
     @DatabaseField(columnName = Field.LOCATION)
-    private var location: String? = null
+    private var locationJson: String? = null
 
     @DatabaseField(columnName = Field.CELL)
     private var cell: String? = null
@@ -56,31 +56,31 @@ abstract class EventSyncableEntity<T: LocationCellSnapshot>: SyncableEntity<T>()
      * back as unknown rather than as code 0.
      */
     @DatabaseField(columnName = Field.CONNECTION)
-    private var connection: Int = ConnectionType.UNKNOWN.value
+    private var connectionCode: Int = ConnectionType2.UNKNOWN.value
 
     @DatabaseField(columnName = Field.SCREEN)
-    private var screenState: Int = ActiveStatus.UNKNOWN.code
+    private var screenStateCode: Int = ActiveStatus.UNKNOWN.code
 
     @DatabaseField(columnName = Field.WIFI)
     private var wifi: String? = null
 
     @DatabaseField(columnName = Field.DATA_CONNECTIVITY)
-    private var dataConnectivity: String? = null
+    private var dataConnectivityJson: String? = null
 
     @DatabaseField(columnName = Field.DEVICE)
     private var device: String? = null
 
     @DatabaseField(columnName = Field.SERVICE_STATE)
-    private var serviceState: String? = null
+    private var serviceStateJson: String? = null
 
     @DatabaseField(columnName = Field.PROCESS_INFO)
-    private var processStatusInfo: String? = null
+    private var processStatusInfoJson: String? = null
 
     @DatabaseField(columnName = Field.MOBILITY)
-    private var mobilityStatus: Int = ActivityType.UNKNOWN.code
+    private var mobilityStatus: Int = ActivityType2.UNKNOWN.code
 
     @DatabaseField(columnName = Field.CALL_STATUS)
-    private var callStatus: Int = CallState.Unknown.value
+    private var callStatusCode: Int = CallState2.Unknown.value
 
     /**
      * Superclass data is set first. Unknown wifi, connectivity, device, service and process values
@@ -89,41 +89,41 @@ abstract class EventSyncableEntity<T: LocationCellSnapshot>: SyncableEntity<T>()
      */
     override fun setCommonInfo(sdkVersion: Int, syncableInfo: T) {
         super.setCommonInfo(sdkVersion, syncableInfo)
-        this.location = syncableInfo.getLocation()?.toJsonString()
-        this.cell = syncableInfo.getCellEnvironment()?.primaryCell?.toJsonString()
+        this.locationJson = syncableInfo.location?.toJsonString()
+        this.cell = syncableInfo.cellEnvironment?.primaryCell?.toJsonString()
         // Null when there is no cell environment, so secondary cells are only kept together with
         // an environment.
-        this.secondaryCells = syncableInfo.getCellEnvironment()?.secondaryCellList?.let { cellList -> CellData.CellDataSerializer.toJson(cellList) }
-        this.connection = syncableInfo.getConnection().value
-        this.wifi = syncableInfo.getWifiData()?.takeIf { !it.isUnknown() }?.toJsonString()
-        this.dataConnectivity = syncableInfo.getDataConnectivity().run {
-            if (isUnknown()) null else toJsonString()
+        this.secondaryCells = syncableInfo.cellEnvironment?.secondaryCellList?.let { cellList -> NeighbourCell.toJson(cellList) }
+        this.connectionCode = syncableInfo.connection.value
+        this.wifi = syncableInfo.wifiData?.takeIf { !it.isUnknown }?.toJsonString()
+        this.dataConnectivityJson = syncableInfo.dataConnectivity.run {
+            if (isUnknown) null else toJsonString()
         }
-        this.device = syncableInfo.getDeviceSnapshot().let {
-            if (it.isUnknown()) null else it.toJsonString()
+        this.device = syncableInfo.deviceSnapshot.let {
+            if (it.isUnknown) null else it.toJsonString()
         }
-        this.serviceState = syncableInfo.getServiceState().takeIf { !it.isUnknown() }?.toJsonString()
+        this.serviceStateJson = syncableInfo.serviceState.takeIf { !it.isUnknown }?.toJsonString()
 
-        this.processStatusInfo = syncableInfo.getProcessStatusInfo().takeIf { !it.isUnknown() }?.toJsonString()
+        this.processStatusInfoJson = syncableInfo.processStatusInfo.takeIf { !it.isUnknown() }?.toJsonString()
 
-        this.screenState = syncableInfo.getScreenState().code
-        this.mobilityStatus = syncableInfo.getMobility().code
-        this.callStatus = syncableInfo.getCallStatus().value
+        this.screenStateCode = syncableInfo.screenState.code
+        this.mobilityStatus = syncableInfo.mobility.code
+        this.callStatusCode = syncableInfo.callStatus.value
     }
 
     /**
      * Parsed from JSON again on every call; nothing is cached.
      */
     private fun getSecondaryCells(): List<NeighbourCell<CellIdentity2, CellSignal>> {
-        return CellData.CellDataSerializer.listFromJson(secondaryCells)
+        return NeighbourCell.parseList(secondaryCells)
     }
 
     /**
      * Returns null when no primary cell was stored, even if secondary cells were. The primary cell
      * is parsed once per call, while the secondary list is reparsed on every read.
      */
-    override fun getCellEnvironment(): CellNeighbourhood? {
-        return getCellSdk()?.let { primary ->
+    override val cellEnvironment: CellNeighbourhood? get() {
+        return cellSdk?.let { primary ->
             object : CellNeighbourhood {
                 override val primaryCell: NeighbourCell<CellIdentity2, CellSignal> = primary
                 override val secondaryCellList: List<NeighbourCell<CellIdentity2, CellSignal>> get() = getSecondaryCells()
@@ -134,51 +134,51 @@ abstract class EventSyncableEntity<T: LocationCellSnapshot>: SyncableEntity<T>()
         }
     }
 
-    override fun getCellSdk(): NeighbourCell<CellIdentity2, CellSignal>? {
-        return CellData.CellDataSerializer.fromJson(this.cell)
+    override val cellSdk: NeighbourCell<CellIdentity2, CellSignal>? get() {
+        return NeighbourCell.parse(this.cell)
     }
 
-    override fun getConnection(): ConnectionType {
-        return ConnectionType.get(connection)
+    override val connection: ConnectionType2 get() {
+        return ConnectionType2.fromValue(connectionCode)
     }
 
-    override fun getScreenState(): ActiveStatus {
-        return ActiveStatus.get(screenState)
+    override val screenState: ActiveStatus get() {
+        return ActiveStatus.fromCode(screenStateCode)
     }
 
-    override fun getWifiData(): WifiScanResult? {
-        return WifiScanResult.fromJson(this.wifi)
+    override val wifiData: WifiScanResult? get() {
+        return WifiScanResult.fromJsonString(this.wifi)
     }
 
-    override fun getDataConnectivity(): ConnectivityInfo {
-        return this.dataConnectivity?.let { ConnectivityInfo.fromJson(it) }
+    override val dataConnectivity: ConnectivityInfo get() {
+        return this.dataConnectivityJson?.let { ConnectivityInfo.fromJson(it) }
             ?: ConnectivityInfo.NoConnectivityInfo
     }
 
-    override fun getDeviceSnapshot(): DeviceSnapshot {
-        return this.device?.let { DeviceSnapshot.fromJson(it) }
-            ?: DeviceSnapshot.EmptyDeviceSnapshot
+    override val deviceSnapshot: DeviceSnapshot get() {
+        return this.device?.let { DeviceSnapshot.parse(it) }
+            ?: DeviceSnapshot.Unknown
     }
 
-    override fun getServiceState(): RadioCellInfo {
-        return this.serviceState?.let { RadioCellInfo.fromJson(it) }
+    override val serviceState: RadioCellInfo get() {
+        return this.serviceStateJson?.let { RadioCellInfo.parse(it) }
             ?: RadioCellInfo.UnknownCellInfo
     }
 
-    override fun getProcessStatusInfo(): JsonState {
-        return this.processStatusInfo?.let { JsonState.fromJson(it) }
+    override val processStatusInfo: JsonState get() {
+        return this.processStatusInfoJson?.let { JsonState.fromJson(it) }
             ?: JsonState.UnknownState
     }
 
-    override fun getLocation(): Location? {
-        return Location.fromJson(location)
+    override val location: Location? get() {
+        return Location.deserialize(locationJson)
     }
 
-    override fun getMobility(): ActivityType {
-        return ActivityType.lookup.get(this.mobilityStatus)
+    override val mobility: ActivityType2 get() {
+        return ActivityType2.fromCode(this.mobilityStatus)
     }
 
-    override fun getCallStatus(): CallState {
-        return CallState.CallStateTypeFactory.get(this.callStatus)
+    override val callStatus: CallState2 get() {
+        return CallState2.fromValue(this.callStatusCode)
     }
 }
