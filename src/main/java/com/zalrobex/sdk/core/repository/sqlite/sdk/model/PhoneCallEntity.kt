@@ -142,16 +142,16 @@ internal class PhoneCallEntity: SyncableEntity<CallSessionInfo>(), EventSnapshot
      */
     init {
         CoverageType.COVERAGE_UNKNOWN.also { defaultGeneration ->
-            coverageStart = defaultGeneration.value
-            coverageEnd = defaultGeneration.value
+            coverageStart = defaultGeneration.generation
+            coverageEnd = defaultGeneration.generation
         }
     }
 
     override fun getAverageDbm(): Double = this.averageDbm
 
-    override fun getCallEndCellData(): CellConnectionInfo? = CellConnectionInfo.fromJson(this.cellDataEnd)
+    override fun getCallEndCellData(): CellConnectionInfo? = CellConnectionInfo.deserialize(this.cellDataEnd)
 
-    override fun getCallStartCellData(): CellConnectionInfo? = CellConnectionInfo.fromJson(this.cellDataStart)
+    override fun getCallStartCellData(): CellConnectionInfo? = CellConnectionInfo.deserialize(this.cellDataStart)
 
     override fun getCdmaAverageDbm(): Double = this.averageDbmCdma
 
@@ -166,7 +166,7 @@ internal class PhoneCallEntity: SyncableEntity<CallSessionInfo>(), EventSnapshot
 
     override fun getCsfbTimeInMillis(): Long = this.csfbTime
 
-    override fun getDeviceSnapshot(): DeviceSnapshot? = this.device?.let { DeviceSnapshot.fromJson(it) }
+    override fun getDeviceSnapshot(): DeviceSnapshot? = this.device?.let { DeviceSnapshot.parse(it) }
 
     override fun getEndDate(): WeplanDate = super<EventSnapshot>.getEndDate()
 
@@ -224,9 +224,9 @@ internal class PhoneCallEntity: SyncableEntity<CallSessionInfo>(), EventSnapshot
     /**
      * Null means no scan was stored; unknown scan results are never written.
      */
-    override fun getWifiDataEnd(): WifiScanResult? = this.wifiEnd?.let { WifiScanResult.fromJson(it) }
+    override fun getWifiDataEnd(): WifiScanResult? = this.wifiEnd?.let { WifiScanResult.fromJsonString(it) }
 
-    override fun getWifiDataStart(): WifiScanResult? = this.wifiStart?.let { WifiScanResult.fromJson(it) }
+    override fun getWifiDataStart(): WifiScanResult? = this.wifiStart?.let { WifiScanResult.fromJsonString(it) }
 
     override fun getWifiDurationInMillis(): Long = this.durationWifi
 
@@ -289,9 +289,9 @@ internal class PhoneCallEntity: SyncableEntity<CallSessionInfo>(), EventSnapshot
      * Only a null column maps to UNKNOWN here. Any other text is passed to
      * ActivityType2.fromString.
      */
-    override fun getMobilityStart(): ActivityType2 = mobilityStartRaw?.let { ActivityType2.fromString(it) } ?: ActivityType2.UNKNOWN
+    override fun getMobilityStart(): ActivityType2 = mobilityStartRaw?.let { ActivityType2.fromLabel(it) } ?: ActivityType2.UNKNOWN
 
-    override fun getMobilityEnd(): ActivityType2 = mobilityEndRaw?.let { ActivityType2.fromString(it) } ?: ActivityType2.UNKNOWN
+    override fun getMobilityEnd(): ActivityType2 = mobilityEndRaw?.let { ActivityType2.fromLabel(it) } ?: ActivityType2.UNKNOWN
 
     override fun isGeoReferenced(): Boolean = super<EventSnapshot>.isGeoReferenced()
 
