@@ -2,21 +2,54 @@ package com.zalrobex.weplansdk
 
 interface KpiRepositoryProvider: KpiProviderBase {
     val appStatsRepository: AppStatsKpiProvider
+        get() = getAppStatsKpiProvider()
     val videoRepository: VideoCollector
+        get() = getVideoCollector()
     val appUsageRepository: AppUsageSyncRepository
+        get() = getAppUsageSyncRepository()
     val scanWifiRepository: ScanWifiSensor
+        get() = getScanWifiSensor()
     val batteryRepository: BatteryDataSync
+        get() = getBatteryDataSync()
     val webAnalysisRepository: TelephonyDataSync
+        get() = getTelephonyDataSync()
     val locationGroupRepository: LocationGroupSyncRepository
+        get() = getLocationGroupSyncRepository()
     val locationCellRepository: LocationCellSubscriptionSource
+        get() = getLocationCellSubscriptionSource()
     val globalThroughputRepository: ThroughputSdkRepository
+        get() = getThroughputSdkRepository()
     val appCellTrafficRepository: AppCellTrafficManager
+        get() = getAppCellTrafficManager()
     val pingRepository: PingSdk
+        get() = getPingSdk()
     val cellDataRepository: CellDataGenerator
+        get() = getCellDataGenerator()
     val phoneCallRepository: PhoneCallSnapshotProvider
+        get() = getPhoneCallSnapshotProvider()
     val speedTestRepository: SpeedTestCollector
+        get() = getSpeedTestCollector()
     val indoorRepository: IndoorSensorProvider
+        get() = getIndoorSensorProvider()
     val networkDevicesRepository: NetworkDevicesDataSource
+        get() = getNetworkDevicesDataSource()
+
+    fun getAppStatsKpiProvider(): AppStatsKpiProvider
+    fun getVideoCollector(): VideoCollector
+    fun getAppUsageSyncRepository(): AppUsageSyncRepository
+    fun getScanWifiSensor(): ScanWifiSensor
+    fun getBatteryDataSync(): BatteryDataSync
+    fun getTelephonyDataSync(): TelephonyDataSync
+    fun getLocationGroupSyncRepository(): LocationGroupSyncRepository
+    fun getLocationCellSubscriptionSource(): LocationCellSubscriptionSource
+    fun getThroughputSdkRepository(): ThroughputSdkRepository
+    fun getAppCellTrafficManager(): AppCellTrafficManager
+    fun getPingSdk(): PingSdk
+    fun getCellDataGenerator(): CellDataGenerator
+    fun getPhoneCallSnapshotProvider(): PhoneCallSnapshotProvider
+    fun getSpeedTestCollector(): SpeedTestCollector
+    fun getIndoorSensorProvider(): IndoorSensorProvider
+    fun getNetworkDevicesDataSource(): NetworkDevicesDataSource
 
     /**
      * Every LocationType maps to exactly one repository property. The when has no else, so adding
