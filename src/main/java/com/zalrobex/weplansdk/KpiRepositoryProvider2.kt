@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.SyncableEventRepository.DefaultEventRepository
+
 interface KpiRepositoryProvider2 {
     fun getAppUsageSyncable(): AppUsageSyncable
     fun getEventSdkSource(): EventSdkSource
