@@ -58,7 +58,7 @@ interface KpiRepositoryProvider2 {
                 SnapshotType.ThroughputType2 -> kpiRepositoryProvider2.getEventDetectorConfig()
                 SnapshotType.WifiType -> kpiRepositoryProvider2.getDetectorConfig()
                 SnapshotType.DefaultCellType -> kpiRepositoryProvider2.getCellSdkRepository()
-                is SnapshotType.GenericType -> DefaultEventRepository()
+                is SnapshotType.GenericType -> DefaultEventRepository<SdkInfo, DatableInfo>()
             } as DatableSnapshot<SNAPSHOT, DATA>
         }
 
