@@ -13,6 +13,8 @@ import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.weplansdk.CallSessionInfo as PhoneCallSnapshot
 import com.zalrobex.weplansdk.CellDataCoverage as GlobalThroughputSyncableInfo
 import com.zalrobex.weplansdk.CellDataSource2 as IndoorSyncableInfo
+import com.zalrobex.weplansdk.CellInfoSnapshot as LocationCellSnapshot
+import com.zalrobex.weplansdk.ConnectionType2 as ConnectionType
 import com.zalrobex.weplansdk.Described as VideoSyncableInfo
 import com.zalrobex.weplansdk.DeviceStateEvent as NetworkDevicesSyncableInfo
 import com.zalrobex.weplansdk.EventSnapshot as PhoneCallSyncableInfo
@@ -24,6 +26,7 @@ import com.zalrobex.weplansdk.SubscriptionCoverageSource as PingSyncableInfo
 import com.zalrobex.weplansdk.TestResultSnapshot as SpeedTestSnapshot
 import com.zalrobex.weplansdk.VideoStatsSource as VideoSnapshot
 import com.zalrobex.weplansdk.WebAnalysisProvider as WebSnapshot
+import com.zalrobex.weplansdk.WifiConnectionSnapshot as NetworkDevicesSnapshot
 
 /**
  * Sealed so every event repository kind is declared in this file. The storage given here backs the
@@ -223,7 +226,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
      * OrmLiteLocationCellDataSource.
      */
     internal abstract class LocationCellRepository(context: Context, preferencesManager: PreferenceStore)
-        : SyncableEventRepository.DataSourceEventRepository<LocationCellSyncableInfo, CellInfoSnapshot>(OrmLiteLocationCellDataSource(context)),
+        : SyncableEventRepository.DataSourceEventRepository<LocationCellSyncableInfo, LocationCellSnapshot>(OrmLiteLocationCellDataSource(context)),
         DefaultConfigSource,
         LocationCellKpiSettingsRepository {
 
@@ -239,7 +242,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
 
         override val snapshotProvider: SendPolicy
             get() = super<DefaultConfigSource>.snapshotProvider
-        override val snapshotRepository: SnapshotType<CellInfoSnapshot, LocationCellSyncableInfo>
+        override val snapshotRepository: SnapshotType<LocationCellSnapshot, LocationCellSyncableInfo>
             get() = super<DefaultConfigSource>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<DefaultConfigSource>.dataInfo
@@ -250,7 +253,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
      * preference store.
      */
     internal class NetworkDevicesRepository(context: Context, preferencesManager: PreferenceStore)
-        : SyncableEventRepository.DataSourceEventRepository<NetworkDevicesSyncableInfo, WifiConnectionSnapshot>(SyncableEventDataSource.NetworkDevices(context)),
+        : SyncableEventRepository.DataSourceEventRepository<NetworkDevicesSyncableInfo, NetworkDevicesSnapshot>(SyncableEventDataSource.NetworkDevices(context)),
         WebKpiSource,
         NetworkDevicesKpiSettingsRepository {
         private val networkDevicesSettingsRepository = PreferencesNetworkDevicesKpiSettingsRepository(preferencesManager)
@@ -265,7 +268,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
 
         override val snapshotProvider: SendPolicy
             get() = super<WebKpiSource>.snapshotProvider
-        override val snapshotRepository: SnapshotType<WifiConnectionSnapshot, NetworkDevicesSyncableInfo>
+        override val snapshotRepository: SnapshotType<NetworkDevicesSnapshot, NetworkDevicesSyncableInfo>
             get() = super<WebKpiSource>.snapshotRepository
         override val dataInfo: CollectionPolicy
             get() = super<WebKpiSource>.dataInfo
@@ -290,7 +293,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
         /**
          * Dates are kept per connection type. Null is passed through unchanged.
          */
-        override fun getLatestSpeedTestDate(connection: ConnectionType2): WeplanDate? {
+        override fun getLatestSpeedTestDate(connection: ConnectionType): WeplanDate? {
             return speedTestSettingsRepository.getLatestSpeedTestDate(connection)
         }
 
@@ -302,7 +305,7 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
             speedTestSettingsRepository.clearSpeedTestDate()
         }
 
-        override fun updateLatestSpeedTestDate(connection: ConnectionType2, date: WeplanDate) {
+        override fun updateLatestSpeedTestDate(connection: ConnectionType, date: WeplanDate) {
             speedTestSettingsRepository.updateLatestSpeedTestDate(connection, date)
         }
 
