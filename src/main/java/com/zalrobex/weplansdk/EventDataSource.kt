@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.CellSnapshotWithAppUsage as CellAppSnapshotWithAppUsage
+
 interface EventDataSource: DatableSnapshot<CellAppSnapshotWithAppUsage, CellData> {
 
     override val snapshotProvider: SendPolicy get() {

@@ -2,6 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 import com.zalrobex.sdk.core.repository.sqlite.user.datasource.OldAccessTokenDataSource
+import com.zalrobex.weplansdk.SharedPreferencesCredentialStorage as SdkApiCredentialRepository
 
 internal object SdkRepositoryFactory {
 
