@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.CredentialStorage as ApiCredentialDataSource
+
 class AuthCredentialProvider(
     private val apiDatasource: ApiCredentialDataSource<ApiCredential>,
     private val amazonDataSource: AmazonCredentialDataSource<AmazonCredential>,

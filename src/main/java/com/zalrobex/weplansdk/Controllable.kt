@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 /**
  * A KPI controller as its callers drive it: whether it is enabled, and the events it receives.
  */
-interface Controllable {
+interface Controllable : KpiNotifier {
     fun isEnabled(): Boolean
-    fun onEvent(event: Any?)
+    override fun onEvent(event: Any?)
 }

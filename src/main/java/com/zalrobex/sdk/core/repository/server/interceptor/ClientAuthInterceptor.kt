@@ -4,7 +4,7 @@ import android.content.Context
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.ClientCredentials2
-import com.zalrobex.weplansdk.SdkAccountInfo2
+import com.zalrobex.weplansdk.SdkAccount as SdkAccountInfo2
 import com.zalrobex.weplansdk.SimRepository
 import com.zalrobex.weplansdk.SdkInterceptor
 import com.zalrobex.weplansdk.getSdkRepository
@@ -112,7 +112,7 @@ class ClientAuthInterceptor(private val context: Context, private val clientCred
         val account: SdkAccountInfo2 = getSdkAccount2().getSdkAccount()
 
         // The account id is null unless the stored account reports a valid account.
-        return if(account.hasValidWeplanAccount()) account.weplanAccountId else null
+        return if(account.hasValidWeplanAccount()) account.getWeplanAccountId() else null
     }
 
     //endregion

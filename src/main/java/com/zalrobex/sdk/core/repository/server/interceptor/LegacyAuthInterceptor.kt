@@ -10,7 +10,7 @@ import com.zalrobex.weplansdk.ClientCredentials2
 import com.zalrobex.weplansdk.CredentialsSource
 import com.zalrobex.weplansdk.ErrorCode
 import com.zalrobex.weplansdk.OldLoginRepository
-import com.zalrobex.weplansdk.SdkAccountInfo2
+import com.zalrobex.weplansdk.SdkAccount as SdkAccountInfo2
 import com.zalrobex.weplansdk.SimRepository
 import com.zalrobex.weplansdk.SdkInterceptor
 import com.zalrobex.weplansdk.ServiceBuilder
@@ -100,8 +100,8 @@ class LegacyAuthInterceptor(context: Context,
             val migrationRequest = MigrationRequest(
                 clientCredentials = clientCredentials,
                 refreshToken = it,
-                rlpIdList = sdkAccountRepository.getSdkAccount().activeSdkSubscriptionList.map { activeSdkSubscription ->
-                    activeSdkSubscription.relationLinePlanId
+                rlpIdList = sdkAccountRepository.getSdkAccount().getActiveSdkSubscriptionList().map { activeSdkSubscription ->
+                    activeSdkSubscription.getRelationLinePlanId()
                 }.filter { relationLinePlan ->
                     relationLinePlan > 0
                 }
@@ -188,7 +188,7 @@ class LegacyAuthInterceptor(context: Context,
     private fun getWeplanAccountId(): Int? {
         val account: SdkAccountInfo2 = sdkAccountRepository.getSdkAccount()
 
-        return if(account.hasValidWeplanAccount()) account.weplanAccountId else null
+        return if(account.hasValidWeplanAccount()) account.getWeplanAccountId() else null
     }
 
     private fun invalidateRefreshToken() {
@@ -246,8 +246,7 @@ class LegacyAuthInterceptor(context: Context,
                 @Expose @SerializedName("token")
                 private val token: String = ""
 
-                override val jwtToken: String
-                    get() = token
+                override fun getJwtToken(): String = token
             }
         }
     }
