@@ -6,6 +6,8 @@ import android.os.Looper
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.NetworkFlagsCompat as NetworkFlagsChangedEvent
+import com.zalrobex.weplansdk.SdkEventDetector as NetworkFlagsChangedDetector
 import kotlin.math.abs
 import kotlin.math.absoluteValue
 
@@ -25,7 +27,7 @@ abstract class AlarmScheduler private constructor(
      * The base class only reads this to tag alarm logs and to learn about network flag changes.
      */
     private val currentDataProvider: NetworkFlagsChangedDetector<NetworkFlagsChangedEvent> by lazy {
-        context.getDetectorProvider().getNetworkFlagsChangedDetector()
+        context.getDetectorProvider().getNetworkFlags()
     }
     private val resetListener by lazy { ResetEventListener(this) }
     private val handler: Handler by lazy(MainHandlerProvider)
@@ -69,8 +71,8 @@ abstract class AlarmScheduler private constructor(
         EventLogger.log(
             type,
             manual,
-            currentData?.isWifi ?: false,
-            currentData?.isRoaming ?: false
+            currentData?.isRoaming ?: false,
+            currentData?.isActive ?: false
         )
         notifyEvent(type)
         if (!manual && scheduled) {
@@ -174,7 +176,7 @@ abstract class AlarmScheduler private constructor(
             override fun setValue(event: NetworkFlagsChangedEvent) {
                 // Adding or removing the same listener instance keeps at most one registration per
                 // flag state.
-                if (event.isEnabled) {
+                if (event.isActiveOrRoaming) {
                     scheduler.alarmProvider.addListener(scheduler.typeListener)
                     Logger.info("Minutely alarm enabled")
                 } else {
@@ -197,7 +199,7 @@ abstract class AlarmScheduler private constructor(
 
         private class CurrentDataProvider(private val context: Context) : () -> NetworkFlagsChangedDetector<NetworkFlagsChangedEvent> {
             override fun invoke(): NetworkFlagsChangedDetector<NetworkFlagsChangedEvent> {
-                return context.getDetectorProvider().getNetworkFlagsChangedDetector()
+                return context.getDetectorProvider().getNetworkFlags()
             }
         }
 

@@ -36,7 +36,7 @@ class CredentialsSyncSettings(context: Context, private val preferencesManager: 
 
     private fun isCurrentDataValid(): Boolean {
         // No connection reading yet counts as not Wi-Fi.
-        return getCurrentDataSource().getCurrentData()?.isWifi() ?: false
+        return getCurrentDataSource().getCurrentData()?.isWifi ?: false
     }
 
     override fun isFirehoseDisabled(): Boolean = false

@@ -81,7 +81,7 @@ class FirehoseSyncRepository(
 
         // Real sending needs logging-only off and a stream whose method is AsBatch. Anything else
         // is only logged.
-        return if (firehoseSettings.isLoggingOnly() || stream.serializationMethod != BatchMode.AsBatch) {
+        return if (firehoseSettings.isFirehoseDisabled() || stream.serializationMethod != BatchMode.AsBatch) {
             LoggingSender(stream, SerializedBatch(gsonFactory(kpi), stream, aggregatedInfo.toSyncableStates(true)))
         } else {
             FirehoseDataSender(context, SerializedBatch(gsonFactory(kpi), stream, aggregatedInfo.toSyncableStates(true)))
@@ -94,7 +94,7 @@ class FirehoseSyncRepository(
 
     override fun dispatchEvent(sdkDataEvent: EventPayload<Any>, stream: FirehoseStream): AsyncRequest<Any> {
         // Single events require AsArrayEvents instead of AsBatch.
-        return if (firehoseSettings.isLoggingOnly() || stream.serializationMethod != BatchMode.AsArrayEvents) {
+        return if (firehoseSettings.isFirehoseDisabled() || stream.serializationMethod != BatchMode.AsArrayEvents) {
             LoggingSender(stream, SerializedBatch(gson, stream, listOf(sdkDataEvent)))
         } else {
             FirehoseDataSender(context, SerializedBatch(gson, stream, listOf(sdkDataEvent)))

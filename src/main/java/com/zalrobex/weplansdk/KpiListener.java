@@ -1,18 +1,19 @@
 package com.zalrobex.weplansdk;
 
 /**
- * Enabled, sync, running and completed flags for one KPI; the enabled and sync flags can be set.
+ * The Firehose switches of the SDK: whether data goes to Firehose now, may sync at all or only logs,
+ * and whether a stream may refresh its credentials through the API; two of them can be set.
  */
 public interface KpiListener {
-    boolean isCompleted();
+    boolean isSyncActive();
 
-    boolean isEnabled();
+    boolean isSyncAllowed();
 
-    boolean isRunning();
+    boolean isFirehoseDisabled();
 
-    boolean isSyncEnabled();
+    boolean canRefreshCredentials();
 
-    void setEnabled(boolean enabled);
+    void setCanRefreshCredentials(boolean canRefreshCredentials);
 
-    void setSyncEnabled(boolean enabled);
+    void setMobileSyncThroughFirehose(boolean mobileSyncThroughFirehose);
 }

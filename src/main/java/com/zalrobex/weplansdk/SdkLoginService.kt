@@ -28,9 +28,9 @@ internal class SdkLoginService(
 
     private fun performLogin(originList: List<String>, callback: (Boolean) -> Unit) {
         server.getEvents()
-            .withCallback({ code, message ->
+            .execute({ code, message ->
                 if (code == 429) { //Too Many Requests errorCode, se actualiza firehoseSettingsRepository
-                    firehoseSettingsRepository.setFirehoseEnabled(false)
+                    firehoseSettingsRepository.setCanRefreshCredentials(false)
                 }
 
                 // The failure result goes to the caller before the login event is logged.
@@ -53,7 +53,6 @@ internal class SdkLoginService(
                 list.addAll(originList)
                 EventLogger.log(true, true, list)
             })
-            .execute()
     }
 
     /**
@@ -66,12 +65,12 @@ internal class SdkLoginService(
         val validWeplanAccount = sdkAccountRepository.getSdkAccount().hasValidWeplanAccount()
         // A missing credential, a missing token and an empty token all count as no API credential.
         val hasApiCredential = (sdkAuthRepository.getApiCredential()?.getJwtToken()?.length ?: 0) > 0
-        val doFirehose = dataRequested && firehoseSettingsRepository.isFirehoseEnabled()
+        val doFirehose = dataRequested && firehoseSettingsRepository.isSyncAllowed()
 
         val amazonCredential = sdkAuthRepository.getAmazonCredential()
 
-        val hasValidAmazonCredential = amazonCredential?.isValid() ?: false
-        val needRefreshAmazon = firehoseSettingsRepository.isStreamRefreshEnabled() && (amazonCredential?.needRefreshStream()
+        val hasValidAmazonCredential = amazonCredential?.isValid ?: false
+        val needRefreshAmazon = firehoseSettingsRepository.canRefreshCredentials() && (amazonCredential?.needRefreshStream()
             ?: false)
 
         Logger.tag("SdkService").info("Account registered: $validWeplanAccount")
