@@ -4,6 +4,7 @@ import android.content.Context
 import com.amazonaws.AmazonServiceException
 import com.amazonaws.auth.AWSCredentials
 import com.amazonaws.regions.Region
+import com.amazonaws.regions.RegionUtils
 import com.amazonaws.services.kinesisfirehose.AmazonKinesisFirehoseClient
 import com.amazonaws.services.kinesisfirehose.model.PutRecordBatchResult
 import com.zalrobex.utils.async.doAsync
@@ -48,8 +49,8 @@ class FirehoseDataSender<DATA> (
         val amazonCredentials = toAWSCredentials(credential)
 
         // Unknown stream region falls back to the default credential's region
-        val region: Region = Region.getRegion(credential.getStreamRegion(data.getStream()))
-            ?: Region.getRegion(AmazonCredential.Empty.getStreamRegion(data.getStream()))
+        val region: Region = RegionUtils.getRegion(credential.getStreamRegion(data.getStream()))
+            ?: RegionUtils.getRegion(AmazonCredential.Empty.getStreamRegion(data.getStream()))
 
         // A new client is built for every batch, using the region resolved above.
         val client = createClient(amazonCredentials, region)

@@ -18,8 +18,8 @@ class KpiGsonFactory {
                         }
                         .forEach { serializerPair ->
                             registerTypeAdapter(
-                                serializerPair.second,
-                                serializerPair.first
+                                serializerPair.dataClass,
+                                serializerPair.serializer
                             )
                         }
                 }

@@ -65,8 +65,8 @@ class SdkAccountRepository(
             // When several subscriptions share the mcc and mnc, the one with the highest
             // relationLinePlanId wins.
             return sdkSimSubscriptionList.sortedByDescending { it.relationLinePlanId }.firstOrNull {
-                it.mcc == simConnectionStatus.mcc
-                    && it.mnc == simConnectionStatus.mnc
+                it.mcc == simConnectionStatus.simMcc
+                    && it.mnc == simConnectionStatus.simMnc
             }
         }
     }

@@ -1,8 +1,10 @@
 package com.zalrobex.weplansdk;
 
+import com.google.gson.JsonSerializer;
+
 /**
  * Picks the serializer pair that matches the data type of an SnapshotType.
  */
 public interface SerializerProvider {
-    <DATA extends SdkInfo> SerializerPair<DATA, GsonHolder.SerializationType> getSerializerPair(SnapshotType<?, DATA> eventWriter);
+    <DATA extends SdkInfo> SerializerPair<DATA, JsonSerializer<?>> getSerializer(SnapshotType<?, DATA> kpiMetadata);
 }
