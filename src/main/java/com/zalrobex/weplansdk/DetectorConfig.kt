@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.CellDataSource2 as SnapshotPolicy
+
 interface DetectorConfig: DatableSnapshot<ExtendedSnapshot, SnapshotPolicy>, AggregationManager {
 
     /**

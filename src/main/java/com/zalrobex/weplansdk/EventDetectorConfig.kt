@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.GlobalThroughputSettingsRepository as Configurable
+
 /**
  * Defaults send events in real time, serialized as arrays, from the ThroughputType2 snapshot
  * source.

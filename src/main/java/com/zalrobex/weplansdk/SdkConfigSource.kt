@@ -5,17 +5,17 @@ package com.zalrobex.weplansdk
  */
 internal interface SdkConfigSource : DatableSnapshot<CallSessionInfo, EventSnapshot> {
 
-    override fun defaultSettings(): SendPolicy {
+    override val snapshotProvider: SendPolicy get() {
         return SendPolicy.RealtimePolicy
     }
 
-    override fun defaultSyncConfig(): CollectionPolicy {
+    override val dataInfo: CollectionPolicy get() {
         return CollectionPolicy.EventConfigDefault(
             serializationMethod = BatchMode.AsArrayEvents
         )
     }
 
-    override fun defaultEventPolicy(): SnapshotType<CallSessionInfo, EventSnapshot> {
+    override val snapshotRepository: SnapshotType<CallSessionInfo, EventSnapshot> get() {
         return SnapshotType.ScreenType
     }
 }

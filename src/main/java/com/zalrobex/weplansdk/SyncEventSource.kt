@@ -1,6 +1,10 @@
 package com.zalrobex.weplansdk
 
 interface SyncEventSource: DatableSnapshot<WebAnalysisProvider, StatsSource>, TestDateTracker {
+    override val snapshotProvider: SendPolicy get() = SyncEventSourceDefaults.getEventRecorder(this)
+    override val dataInfo: CollectionPolicy get() = SyncEventSourceDefaults.getDefaultSyncPolicy(this)
+    override val snapshotRepository: SnapshotType<WebAnalysisProvider, StatsSource> get() = SyncEventSourceDefaults.getEventStore(this)
+
     object SyncEventSourceDefaults {
         /**
          * These defaults return fixed values whatever source is passed: realtime aggregation,

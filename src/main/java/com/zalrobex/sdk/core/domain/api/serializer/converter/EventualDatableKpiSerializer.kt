@@ -38,8 +38,15 @@ internal class EventualDatableKpiSerializer(
     private val processStatusKey: String = "processInfo",
     private val includeCell: Boolean = true,
     private val includeLocation: Boolean = true,
-    private val includeScreen: Boolean = true
+    private val includeScreen: Boolean = true,
+    private val serializeSecondaryCells: Boolean = true
 ) : JsonSerializer<LocationCellSnapshot> {
+
+    /**
+     * The form the indoor serializer uses: serializeCellData is includeCell under its callers' name.
+     */
+    constructor(serializeCellData: Boolean, serializeSecondaryCells: Boolean) :
+        this(includeCell = serializeCellData, serializeSecondaryCells = serializeSecondaryCells)
 
     companion object {
         private val datableKpiSerializer = DatableKpiSerializer()
@@ -84,7 +91,7 @@ internal class EventualDatableKpiSerializer(
 
             val secondaryCells = it.secondaryCellList
 
-            if (secondaryCells.isNotEmpty()) {
+            if (serializeSecondaryCells && secondaryCells.isNotEmpty()) {
                 datableJson.add(
                     secondaryCellsKey,
                     getGson().toJsonTree(secondaryCells, secondaryCellListType)
@@ -108,7 +115,7 @@ internal class EventualDatableKpiSerializer(
         datableJson.addProperty(connectionKey, source.connection.value)
 
         if(includeScreen) {
-            datableJson.addProperty(screenKey, source.screenState.value)
+            datableJson.addProperty(screenKey, source.screenState.code)
         }
 
         datableJson.addProperty(mobilityKey, source.mobility.code)
@@ -118,7 +125,7 @@ internal class EventualDatableKpiSerializer(
             if (!source.dataConnectivity.isUnknown) {
                 datableJson.add(dataConnectivityKey, getGson().toJsonTree(source.dataConnectivity, ConnectivityInfo::class.java))
             }
-            if (!source.deviceSnapshot.isUnknown) {
+            if (!source.deviceSnapshot.isUnknown()) {
                 datableJson.add(deviceKey, getGson().toJsonTree(source.deviceSnapshot, DeviceSnapshot::class.java))
             }
             if (!source.serviceState.isUnknown) {
