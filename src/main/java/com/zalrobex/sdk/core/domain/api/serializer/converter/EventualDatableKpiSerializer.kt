@@ -125,14 +125,14 @@ internal class EventualDatableKpiSerializer(
             if (!source.dataConnectivity.isUnknown) {
                 datableJson.add(dataConnectivityKey, getGson().toJsonTree(source.dataConnectivity, ConnectivityInfo::class.java))
             }
-            if (!source.deviceSnapshot.isUnknown()) {
+            if (!source.deviceSnapshot.isUnknown) {
                 datableJson.add(deviceKey, getGson().toJsonTree(source.deviceSnapshot, DeviceSnapshot::class.java))
             }
             if (!source.serviceState.isUnknown) {
                 // The service state is serialized as RadioCellInfo.
                 datableJson.add(serviceStateKey, getGson().toJsonTree(source.serviceState, RadioCellInfo::class.java))
             }
-            if (!source.processStatusInfo.isUnknown) {
+            if (!source.processStatusInfo.isUnknown()) {
                 datableJson.add(processStatusKey, getGson().toJsonTree(source.processStatusInfo, JsonState::class.java))
             }
         }
