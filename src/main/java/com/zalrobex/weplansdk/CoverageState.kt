@@ -12,6 +12,11 @@ enum class CoverageState(val code: Int, isOn: Boolean, val label: String) {
         private val allCoverageListValues by lazy { CoverageState.values().toList() }
 
         /**
+         * The coverage of a ServiceState registration state (0 to 3), as fromCode.
+         */
+        fun get(registrationState: Int): CoverageState = fromCode(registrationState)
+
+        /**
          * The accepted codes 0 to 3 are not the entries' own negative code values. Any other input
          * yields COVERAGE_UNKNOWN, never SIM_UNAVAILABLE.
          */

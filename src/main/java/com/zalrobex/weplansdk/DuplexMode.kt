@@ -9,6 +9,11 @@ enum class DuplexMode(val value: Int) {
 
     companion object {
         /**
+         * The mode of a ServiceState duplex mode value, as fromValue.
+         */
+        fun get(value: Int): DuplexMode = fromValue(value)
+
+        /**
          * Values with no matching entry, such as 3, give Unknown.
          */
         fun fromValue(value: Int): DuplexMode =

@@ -38,6 +38,11 @@ enum class RilRadioTechnology(private val code: Int, private val networkType: Ne
 
     companion object {
         /**
+         * The technology of a RIL radio code, as fromRilCode.
+         */
+        fun get(rilCode: Int): RilRadioTechnology = fromRilCode(rilCode)
+
+        /**
          * Unmatched codes, e.g. 21 or -1, give UNKNOWN instead of throwing.
          */
         fun fromRilCode(rilCode: Int): RilRadioTechnology = values().firstOrNull { it.getCode() == rilCode } ?: RIL_RADIO_TECHNOLOGY_UNKNOWN

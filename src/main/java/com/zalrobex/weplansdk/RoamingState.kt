@@ -12,6 +12,11 @@ enum class RoamingState(val id: Int, val roamingType: Int, label: String) {
 
     companion object {
         /**
+         * The state of a ServiceState roaming type, as fromRoamingType.
+         */
+        fun get(roamingType: Int): RoamingState = fromRoamingType(roamingType)
+
+        /**
          * Any roamingType with no matching entry, including -1, maps to Unknown.
          */
         fun fromRoamingType(roamingType: Int): RoamingState {

@@ -65,7 +65,7 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
         return if (AndroidVersion.isRegistrationInfoAvailable()) {
             psCell?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
         } else {
-            RilRadioTechnology.get(getDataRadioTech(serviceState)).let {
+            RilRadioTechnology.get(serviceState.getDataRadioTech()).let {
                 if (it == RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN) {
                     psCell?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
                 } else {
@@ -80,7 +80,7 @@ internal class ServiceStateSignal(private val serviceState: ServiceState): CellC
         return if (AndroidVersion.isRegistrationInfoAvailable()) {
             csCell?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
         } else {
-            RilRadioTechnology.get(getVoiceRadioTech(serviceState)).let {
+            RilRadioTechnology.get(serviceState.getVoiceRadioTech()).let {
                 if (it == RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN) {
                     csCell?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
                 } else {
