@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.weplansdk.SimConnectionInfo as SdkSubscription2
 
 internal class CellBanPolicy(
     context: Context, preferencesManager: PreferenceStore, private val dataSource: LatestModelRepository<CellBanInfo>

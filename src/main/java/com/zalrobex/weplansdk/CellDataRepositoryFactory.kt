@@ -17,7 +17,7 @@ class CellDataRepositoryFactory {
             // A new repository is created on every call, backed by SQL cell data and by settings
             // kept in the given preferences store.
             return CellDataRepository(
-                dataSource = SqlCellDataDataSource(context = context),
+                cellDataStore = SqlCellDataDataSource(context = context),
                 cellDataSettingsRepository = PreferencesManagerCellDataSettingsRepository(
                     preferencesManager = preferencesManager
                 )

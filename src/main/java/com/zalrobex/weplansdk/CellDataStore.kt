@@ -2,22 +2,22 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDate
 
-internal interface CellDataStore<CELL_DATA: CellDataStore.UpdatableCellData>: KpiRepository<CELL_DATA> {
+interface CellDataStore<CELL_DATA: CellDataStore.UpdatableCellData>: KpiRepository<CELL_DATA> {
 
     fun getCellData(
-        cellId: Long,
-        subscriptionId: Int,
+        dateMillis: Long,
+        granularityInMinutes: Int,
         signalStats: NetworkSignalStats,
         sdkSubscription: SimConnectionInfo
-    ): CELL_DATA
+    ): CELL_DATA?
 
     /**
      * Builds a new record rather than looking one up, with the date supplied by the caller.
      */
     fun createCellData(
-        signalStats: NetworkSignalStats,
+        snapshot: NetworkSignalStats,
         date: WeplanDate,
-        subscriptionId: Int,
+        granularityInMinutes: Int,
         sdkSubscription: SimConnectionInfo
     ): CELL_DATA
 

@@ -120,7 +120,7 @@ internal class CoverageNotification3(private val context: Context,
             .build()
     }
 
-    override fun startCoverage() {
+    override fun onStart() {
         Logger.info("Start Advanced Coverage")
         serviceStateSource.addListener(coverageListenerSource)
     }
@@ -136,7 +136,7 @@ internal class CoverageNotification3(private val context: Context,
         }
     }
 
-    override fun stopCoverage() {
+    override fun onStop() {
         Logger.info("Stop Advanced Coverage")
         serviceStateSource.removeListener(coverageListenerSource)
     }

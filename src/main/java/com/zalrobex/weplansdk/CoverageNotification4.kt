@@ -151,13 +151,13 @@ abstract class CoverageNotification4 constructor(
         }.build()
     }
 
-    override fun stopBasicCoverage() {
+    override fun onStop() {
         Logger.info("Stop Basic Coverage")
         // Must pair with startBasicCoverage so the same listener instance is removed.
         serviceStateSource.removeListener(eventListener)
     }
 
-    override fun startBasicCoverage() {
+    override fun onStart() {
         Logger.info("Start Basic Coverage")
         serviceStateSource.addListener(eventListener)
     }

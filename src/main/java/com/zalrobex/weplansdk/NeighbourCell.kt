@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
  * Sealed so every neighbour cell is one of the subtypes below. A null connection is allowed and is
  * replaced on read by the shared empty connection info.
  */
-sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>(
+sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal>(
     override val identity: IDENTITY,
     override val signalStrength: SIGNAL?,
     connection: CellConnectionInfo2?,
@@ -273,24 +273,24 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal?>
          * The token keeps the full generic list type, which a plain class object cannot carry, so
          * the serializer knows the element type.
          */
-        private val typeToken: TypeToken<List<NeighbourCell<CellIdentity2, CellSignal?>>> =
-            object: TypeToken<List<NeighbourCell<CellIdentity2, CellSignal?>>>(){}
+        private val typeToken: TypeToken<List<NeighbourCell<CellIdentity2, CellSignal>>> =
+            object: TypeToken<List<NeighbourCell<CellIdentity2, CellSignal>>>(){}
 
         /**
          * Null input returns null without touching the serializer.
          */
-        fun parse(str: String?): NeighbourCell<CellIdentity2, CellSignal?>? {
+        fun parse(str: String?): NeighbourCell<CellIdentity2, CellSignal>? {
             return str?.let { serializer.fromJson(it) }
         }
 
-        fun toJson(list: List<NeighbourCell<CellIdentity2, CellSignal?>>): String {
+        fun toJson(list: List<NeighbourCell<CellIdentity2, CellSignal>>): String {
             return serializer.toJsonList(list, typeToken)
         }
 
         /**
          * Null input yields an empty list, never null.
          */
-        fun parseList(stringData: String?): List<NeighbourCell<CellIdentity2, CellSignal?>> =
+        fun parseList(stringData: String?): List<NeighbourCell<CellIdentity2, CellSignal>> =
             stringData?.run {
                 serializer.fromJsonList(this, typeToken)
             } ?: emptyList()
