@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.os.Parcelable
+import android.telephony.CellIdentity
 import android.telephony.CellIdentityCdma
 import android.telephony.CellIdentityGsm
 import android.telephony.CellIdentityLte
@@ -79,6 +80,14 @@ interface CellIdentity2 {
 
 
         /**
+         * The identity of a platform cell identity as the cell parcels read it, as
+         * createFromCellIdentity.
+         */
+        fun fromCellIdentity(cellIdentity: Parcelable): CellIdentity2? = createFromCellIdentity(cellIdentity)
+
+        fun from(cellIdentity: Parcelable): CellIdentity2? = createFromCellIdentity(cellIdentity)
+
+        /**
          * UNKNOWN ignores json. Other types need non-null json, because Gson returns null for null
          * input and the non-null cast then throws.
          */
@@ -110,3 +119,8 @@ interface CellIdentity2 {
     }
 
 }
+
+/**
+ * The SDK identity of a platform cell identity; null where createFromCellIdentity has none.
+ */
+fun CellIdentity.toCellIdentity(): CellIdentity2? = CellIdentity2.createFromCellIdentity(this)

@@ -10,5 +10,7 @@ enum class CellSwitchType(val value: Int, label: String) {
          * Values with no matching entry, including -1, map to Unknown.
          */
         fun fromValue(value: Int): CellSwitchType = values().firstOrNull { it.value == value } ?: Unknown
+
+        fun fromCode(value: Int): CellSwitchType = fromValue(value)
     }
 }

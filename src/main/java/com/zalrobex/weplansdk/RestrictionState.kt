@@ -14,5 +14,7 @@ enum class RestrictionState(val code: Int, private val active: Boolean) {
          * Unmatched codes fall back to None, the only inactive state.
          */
         fun fromCode(code: Int): RestrictionState = values().firstOrNull { it.code == code } ?: None
+
+        fun find(code: Int): RestrictionState = fromCode(code)
     }
 }

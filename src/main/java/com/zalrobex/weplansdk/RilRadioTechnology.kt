@@ -33,6 +33,12 @@ enum class RilRadioTechnology(private val code: Int, private val networkType: Ne
 
     fun getName(): String  = label
 
+    /**
+     * The readable name shown on the cell status screens (the same as getName()).
+     */
+    val description: String
+        get() = label
+
 
     fun getCode() = code
 
@@ -41,6 +47,13 @@ enum class RilRadioTechnology(private val code: Int, private val networkType: Ne
          * The technology of a RIL radio code, as fromRilCode.
          */
         fun get(rilCode: Int): RilRadioTechnology = fromRilCode(rilCode)
+
+        /**
+         * The technology of a RIL radio code as the cell parcels store it, as fromRilCode.
+         */
+        fun fromCode(rilCode: Int): RilRadioTechnology = fromRilCode(rilCode)
+
+        fun fromValue(rilCode: Int): RilRadioTechnology = fromRilCode(rilCode)
 
         /**
          * Unmatched codes, e.g. 21 or -1, give UNKNOWN instead of throwing.
