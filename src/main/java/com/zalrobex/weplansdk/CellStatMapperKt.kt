@@ -38,7 +38,7 @@ fun CellNeighbourhood.toCellEnvironment(): CellEnvironmentStat {
 fun CellConnectionInfo.toCellStat(): CellStat<CellIdentityStat, CellSignalStat> {
     return CellStat.get(
         identity?.toCellIdentity() ?: CellIdentityStat.FakeCellIdentity,
-        signalStrength?.toCellSignal() ?: UnknownCellSignalStat,
+        signalStrength?.toCellSignal() ?: UnknownCellSignalStat.Instance,
     )
 }
 
@@ -48,7 +48,7 @@ fun CellConnectionInfo.toCellStat(): CellStat<CellIdentityStat, CellSignalStat> 
 fun NeighbourCell<CellIdentity2, CellSignal>.toCellStat(): CellStat<CellIdentityStat, CellSignalStat> {
     return CellStat.get(
         identity.toCellIdentity(),
-        signalStrength?.toCellSignal() ?: UnknownCellSignalStat,
+        signalStrength?.toCellSignal() ?: UnknownCellSignalStat.Instance,
     )
 }
 
@@ -284,14 +284,14 @@ fun CellSignal.toCellSignal(): CellSignalStat {
     return when (this) {
         is NrSignalInfo -> toNrSignal()
         is LteSignalStatus -> toLteSignal()
-        is WcdmaSignal -> toWcdmaSignal()
+        is WcdmaSignal2 -> toWcdmaSignal()
         is CellSignalGsm -> toGsmSignal()
         is CdmaSignalData -> toCdmaSignal()
-        else -> UnknownCellSignalStat
+        else -> UnknownCellSignalStat.Instance
     }
 }
 
-private fun WcdmaSignal.toWcdmaSignal(): CellWcdmaSignalStat {
+private fun WcdmaSignal2.toWcdmaSignal(): CellWcdmaSignalStat {
     return object : CellWcdmaSignalStat {
         override val asuLevel: Int
             get() = this@toWcdmaSignal.asuLevel

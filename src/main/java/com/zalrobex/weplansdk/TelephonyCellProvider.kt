@@ -387,7 +387,7 @@ internal class TelephonyCellProvider(private val context: Context,
          */
         @Suppress("DEPRECATION")
         override fun onCallStateChanged(state: Int, phoneNumber: String?) {
-            val callState = CallState2.CallStateTypeFactory.fromValue(state)
+            val callState = CallState2.fromValue(state)
             val callType = when(callState) {
                 CallState2.Unknown -> CallType2.None
                 CallState2.Idle -> CallType2.None
@@ -395,7 +395,7 @@ internal class TelephonyCellProvider(private val context: Context,
                 CallState2.Offhook -> CallType2.Call
             }
 
-            onCallStateChanged2(CallState.factory.create(
+            onCallStateChanged2(CallState.fromCallStatus(
                 callState, phoneNumber.orEmpty(), callType
             ))
         }
@@ -410,7 +410,7 @@ internal class TelephonyCellProvider(private val context: Context,
         @Suppress("DEPRECATION")
         override fun onDataConnectionStateChanged(state: Int, networkType: Int) {
             onDataConnectionChanged(
-                ConnectionState.DataConnectionStateFactory.fromValue(state),
+                ConnectionState.fromValue(state),
                 NetworkType2.CellNetworkFactory.create(networkType, CoverageState.COVERAGE_ON.code)
             )
         }
