@@ -7,7 +7,7 @@ import com.zalrobex.utils.date.WeplanDate
  */
 interface CellConnectionInfo: CellSnapshot {
 
-    val userLocation: Location
+    val userLocation: Location?
 
     /**
      * Returns null when the snapshot has no cell identity; only the snapshot date is carried into

@@ -50,7 +50,7 @@ sealed class CellRecord<CellIdentity : CellInfo4, CellSignal : CellCoverage>(
         override val cellType: CellType get() = CellType.UNKNOWN
     }
 
-    companion object {
+    companion object CellRecordListSerializer {
 
         /**
          * The adapter is built on the first toJson or fromJson call, not when the class loads.
@@ -109,5 +109,12 @@ sealed class CellRecord<CellIdentity : CellInfo4, CellSignal : CellCoverage>(
          */
         fun fromJson(json: String?): List<CellRecord<*, *>> =
             json?.let { queue.fromJsonList(it, typeToken) } ?: emptyList()
+
+        /**
+         * The stored list read back with the record types the neighbouring-cell readers use.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun listFromJson(json: String?): List<CellRecord<CellInfo4, CellCoverage>> =
+            fromJson(json) as List<CellRecord<CellInfo4, CellCoverage>>
     }
 }

@@ -288,6 +288,14 @@ sealed class NeighbourCell<out IDENTITY: CellIdentity2, out SIGNAL: CellSignal>(
         }
 
         /**
+         * toJson and parseList under the names the cell data rows use (CellSdk.toJsonString,
+         * CellSdk.fromJsonString).
+         */
+        fun toJsonString(list: List<NeighbourCell<CellIdentity2, CellSignal>>): String = toJson(list)
+
+        fun fromJsonString(stringData: String?): List<NeighbourCell<CellIdentity2, CellSignal>> = parseList(stringData)
+
+        /**
          * Null input yields an empty list, never null.
          */
         fun parseList(stringData: String?): List<NeighbourCell<CellIdentity2, CellSignal>> =

@@ -13,6 +13,6 @@ internal class UserLocationCellSdk(private val cellSdk: NeighbourCell<CellIdenti
     override val cellId: Long get() = cellSdk.cellId
     override val type: CellType get() = cellSdk.type
     override val identity: CellIdentity2 get() = cellSdk.identity
-    override val signalStrength: CellSignal get() = cellSdk.signalStrength
-    override val secondaryCellSignal: CellSignal get() = cellSdk.secondaryCellSignal
+    override val signalStrength: CellSignal? get() = cellSdk.signalStrength
+    override val secondaryCellSignal: CellSignal? get() = cellSdk.secondaryCellSignal
 }
