@@ -1,28 +1,29 @@
 package com.zalrobex.sdk.stats.domain.sim
 
 /**
- * One SIM: its slot, subscription, operator and state.
+ * One SIM: its slot, subscription, operator and state. Getter functions, as its implementer
+ * (the service state stats' SIM view) overrides them.
  */
 interface SimStat {
-    val slotIndex: Int
-    val subscriptionId: Int
-    val mcc: Int
-    val mnc: Int
-    val carrierName: String
-    val displayName: String
-    val countryIso: String
-    val tintColor: Int
-    val simState: SimStateStat
+    fun getSlotIndex(): Int
+    fun getSubscriptionId(): Int
+    fun getMcc(): Int
+    fun getMnc(): Int
+    fun getCarrierName(): String
+    fun getDisplayName(): String
+    fun getCountryIso(): String
+    fun getTintColor(): Int
+    fun getSimState(): SimStateStat
 
     object Unknown : SimStat {
-        override val slotIndex: Int = -1
-        override val subscriptionId: Int = -1
-        override val mcc: Int = -1
-        override val mnc: Int = -1
-        override val carrierName: String = ""
-        override val displayName: String = ""
-        override val countryIso: String = ""
-        override val tintColor: Int = 0
-        override val simState: SimStateStat = SimStateStat.Unknown
+        override fun getSlotIndex(): Int = -1
+        override fun getSubscriptionId(): Int = -1
+        override fun getMcc(): Int = -1
+        override fun getMnc(): Int = -1
+        override fun getCarrierName(): String = ""
+        override fun getDisplayName(): String = ""
+        override fun getCountryIso(): String = ""
+        override fun getTintColor(): Int = 0
+        override fun getSimState(): SimStateStat = SimStateStat.Unknown
     }
 }
