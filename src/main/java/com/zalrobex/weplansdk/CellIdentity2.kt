@@ -29,6 +29,8 @@ interface CellIdentity2 {
      */
     fun hasLocation(): Boolean = false
 
+    fun isInvalid(): Boolean = !isValid()
+
     val identityClazz: Class<*>
         get() = this.type.primary.identityClazz
 

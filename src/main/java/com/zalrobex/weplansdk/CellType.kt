@@ -42,6 +42,13 @@ enum class CellType(
         IdentitySignalPair.SdkIdentitySignalPair(CellWithPci::class.java, NrSignal::class.java)
     );
 
+    /**
+     * The technology's rank when choosing among signals: its coverage generation, so NR ranks
+     * above LTE, LTE above WCDMA, and the unknown type lowest.
+     */
+    val signalLevel: Int
+        get() = coverageType.generation
+
     companion object {
         /** Unknown for any value no entry carries. */
         fun fromValue(value: Int): CellType = values().firstOrNull { it.value == value } ?: UNKNOWN

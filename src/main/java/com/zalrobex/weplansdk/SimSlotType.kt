@@ -6,6 +6,11 @@ enum class SimSlotType(val value: Int) {
     val isPrimary: Boolean
         get() = this == Primary
 
+    /**
+     * A cell connected as the primary or a secondary serving cell.
+     */
+    fun isConnected(): Boolean = this == Primary || this == Secondary
+
     companion object {
         /**
          * An unlisted value such as 3 maps to Unknown instead of throwing.
