@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.ProfileThroughputSettings as ThroughputSettings
+
 /**
  * Keeps the base histogram config and one optional profile per network type, each as a JSON string
  * under its own preference key.
