@@ -283,9 +283,9 @@ class SpeedTestProvider(
                     var finished = false
 
                     speedTest.start(
-                        server = server,
+                        testPoint = server,
                         config = settings.getConfig(),
-                        listener = object : SpeedTestListener by listener {
+                        callback = object : SpeedTestListener by listener {
 
                             override fun onSpeedTestResult(result: SpeedTestResult) {
                                 runHostTest(
