@@ -73,9 +73,9 @@ internal class PingInfoSerializer : ItemSerializer<PingResult> {
             src.responses.forEach { add(recordSerializer.serialize(it, PingResult.PingResponse::class.java, context)) }
         })
         val stats = JsonObject()
-        stats.add("packetInfo", packetSerializer.serialize(src.stats.packetInfo, PingResult.PingStats.PacketInfo::class.java, context))
-        stats.add("latencyInfo", rttSerializer.serialize(src.stats.latencyInfo, PingResult.PingStats.LatencyInfo::class.java, context))
-        stats.add("jitter", jitterSerializer.serialize(src.stats.jitter, PingResult.PingStats.Jitter::class.java, context))
+        stats.add("packetInfo", packetSerializer.serialize(src.stats?.packetInfo, PingResult.PingStats.PacketInfo::class.java, context))
+        stats.add("latencyInfo", rttSerializer.serialize(src.stats?.latencyInfo, PingResult.PingStats.LatencyInfo::class.java, context))
+        stats.add("jitter", jitterSerializer.serialize(src.stats?.jitter, PingResult.PingStats.Jitter::class.java, context))
         result.add("stats", stats)
         return result
     }
