@@ -3,6 +3,8 @@ package com.zalrobex.weplansdk
 import android.os.Handler
 import android.os.Looper
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.CellDataSource as CellRepository
+import com.zalrobex.weplansdk.SdkRepository as RepositoryCurrentInfoProvider
 
 class VideoAnalysisManager(
     private val player: VideoProvider<*>,
@@ -131,7 +133,7 @@ class VideoAnalysisManager(
         // A manual request (forceStart) restarts the player even while it is busy. An automatic
         // one only starts when isAvailable() is false, which canRunVideoTest treats as "not
         // playing".
-        if (!player.isAvailable() || forceStart) {
+        if (!player.isPlaying() || forceStart) {
             // Set before play so the snapshot built in onVideoAnalysis is tagged with this
             // request's source.
             this@VideoAnalysisManager.origin = origin
@@ -141,7 +143,7 @@ class VideoAnalysisManager(
     }
 
     private fun OperatorExclusionSettings.canRunVideoTest(batteryInfo: BatteryInfo, cellInfo: NetworkOperatorInfo): Boolean {
-        val isPlayerPlaying = player.isAvailable()
+        val isPlayerPlaying = player.isPlaying()
         if (isPlayerPlaying) {
             Logger.tag("Video").info("Player is currently playing another media")
         }
