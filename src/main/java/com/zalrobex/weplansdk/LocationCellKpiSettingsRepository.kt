@@ -7,10 +7,15 @@ package com.zalrobex.weplansdk
 typealias LocationCellSettings = ConfigSettings
 
 /**
+ * Reads and writes the location-cell KPI settings.
+ */
+typealias CellSettingsRepository = Repository<LocationCellSettings>
+
+/**
  * Holds the location-cell KPI settings and says whether a snapshot's cell may be stored again:
  * a cell seen at a place stays banned for the settings' cell ban time.
  */
-interface LocationCellKpiSettingsRepository : ConfigSettingsRepository {
+interface LocationCellKpiSettingsRepository : CellSettingsRepository {
     fun isBanExpired(sdkSubscription: SimConnectionInfo, snapshot: CellInfoSnapshot, settings: ConfigSettings): Boolean
 }
 

@@ -1,7 +1,5 @@
 package com.zalrobex.weplansdk
 
-import com.zalrobex.weplansdk.ConfigSettingsRepository as CellSettingsRepository
-
 class LocationCellSettingsRepository(
     private val preferencesManager: PreferenceStore
 ) : CellSettingsRepository {

@@ -21,9 +21,9 @@ class LocationCellSubscriptionSource(
         return LocationCellAcquisitionController(
             sdkSubscription = sdkSubscription,
             telephonyRepository = telephonyRepository,
-            cellRepository = locationCellRepository,
-            repositoryProvider = context.getDetectorProvider(),
-            configRepository = context.getSdkRepository()
+            locationCellKpiSettingsRepository = locationCellRepository,
+            repositoryProvider = context.getSdkRepository(),
+            eventDetectorProvider = context.getDetectorProvider()
         )
     }
 

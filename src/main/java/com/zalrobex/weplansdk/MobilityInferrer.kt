@@ -24,14 +24,14 @@ class MobilityInferrer(
     private fun countRecentCells(settings: CellHintConfig): Int = cellMonitor?.let {
         val fromDate = WeplanDateUtils.now().minusMinutes(settings.hintMaxTimeCellMinutes)
         it.removeEventsBefore(fromDate)
-        it.getEventCount()
+        it.eventCount
     } ?: 0
 
     @SuppressLint("NewApi")
     private fun getRecentCellsRate(settings: CellHintConfig): Double = cellMonitor?.let {
         val fromDate = WeplanDateUtils.now().minusMinutes(settings.hintMaxTimeCellMinutes)
         it.removeEventsBefore(fromDate)
-        it.getAverageCellCount()
+        it.averageCellCount
     } ?: 0.0
 
     private fun hasCellsForStill(settings: CellHintConfig, cellCount: Int): Boolean =

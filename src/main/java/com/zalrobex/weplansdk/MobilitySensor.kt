@@ -9,7 +9,9 @@ object MobilitySensor: BaseEventDetector<MobilityInfo>() {
      * Set once when the object is first used. Start and stop do nothing, so it stays
      * UNINITIALIZED.
      */
-    override val currentData: MobilityInfo = MobilityData(WeplanDateUtils.now(), ActivityType2.UNINITIALIZED)
+    private val currentData: MobilityInfo = MobilityData(WeplanDateUtils.now(), ActivityType2.UNINITIALIZED)
+
+    override fun getCurrentData(): MobilityInfo = currentData
 
     override fun startMonitoring() {
     }

@@ -39,7 +39,7 @@ class MobilitySettingsRepository(private val preferences: PreferenceStore): Mobi
             if (it.isNotEmpty()) {
                 // fromJson may return null. That result is returned as is and falls through to the
                 // default.
-                val cellHintSettings = CellHintConfig.fromJson(it)
+                val cellHintSettings = CellHintConfig.parse(it)
 
                 Logger.tag("Mobility").info("Mobility good settings -> enabled: ${cellHintSettings?.isEnabled}")
 

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 class ScanWifiSettingsRepository(
     private val preferencesManager: PreferenceStore
-) : SettingsDataSource<ScanWifiSettingsRepository.ScanWifiSettings> {
+) : SettingsDataSource<WifiScanSettings> {
 
     /**
      * These are stored preference names. Renaming one makes reads fall back to the default and
@@ -14,18 +14,23 @@ class ScanWifiSettingsRepository(
         private const val ScanWifiMinRssiKey = "ScanWifiMinRssi"
         private const val ScanWifiForceScanBanTimeKey = "ScanWifiForceScanBanTime"
     }
-    class ScanWifiSettings(override val limit: Int,
-                           override val minRssi: Int,
-                           override val banTimeInMillis: Long,
-                           override val forceScanWifiBanTimeInMillis: Long
-    ) : WifiScanSettings
+    class ScanWifiSettings(private val limit: Int,
+                           private val minRssi: Int,
+                           private val banTimeInMillis: Long,
+                           private val forceScanWifiBanTimeInMillis: Long
+    ) : WifiScanSettings {
+        override fun getLimit(): Int = limit
+        override fun getMinRssi(): Int = minRssi
+        override fun getBanTimeInMillis(): Long = banTimeInMillis
+        override fun getForceScanWifiBanTimeInMillis(): Long = forceScanWifiBanTimeInMillis
+    }
 
     /**
      * Each value falls back to DefaultWifiScanSettings on its own, so a partly saved set mixes
      * stored and default values.
      */
     override fun get(): ScanWifiSettings {
-        val defaultSettings = WifiScanSettings.DefaultWifiScanSettings
+        val defaultSettings = WifiScanSettings.DefaultWifiScanSettings.Instance
         with(preferencesManager) {
             val limit = getIntPreference(ScanWifiLimitKey, defaultSettings.limit)
             val banTimeInMillis = getLongPreference(ScanWifiBanTimeKey, defaultSettings.banTimeInMillis)
