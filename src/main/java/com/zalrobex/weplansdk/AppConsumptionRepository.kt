@@ -5,8 +5,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import kotlin.math.max
 import com.zalrobex.weplansdk.ConnectionType2 as ConnectionType
 
-interface AppConsumptionRepository :
-    ListenerRegistry<AppConsumptionRepository.ConsumptionListener> {
+interface AppConsumptionRepository {
 
     /**
      * Mutators return an AppConsumption so calls can be chained. Implementations may return a
@@ -27,6 +26,20 @@ interface AppConsumptionRepository :
             wifiBackground: Long,
             foreground: Int = 0
         ): AppConsumption
+    }
+
+    /**
+     * A consumption snapshot that also knows the tethering in use and whether mobile data goes
+     * over a roaming connection.
+     */
+    interface DataSnapshot : ConsumptionSnapshot {
+        val tethering: TetheringType
+            get() = TetheringType.UNKNOWN
+
+        override val tetheringType: TetheringType
+            get() = tethering
+
+        fun isDataConnected(): Boolean = false
     }
 
     interface ConsumptionSnapshot {
@@ -56,7 +69,13 @@ interface AppConsumptionRepository :
 
     val appConsumptionMap: MutableMap<Int, AppConsumption>
 
-    val trackingMillis: Long
+    val trackingMillis: Long get() = defaultTrackingMillis()
+
+    /**
+     * Measures the consumption since lastData, hands a changed map to the listener and stores the
+     * current snapshot as the next baseline.
+     */
+    fun collectConsumption(consumptionListener: ConsumptionListener)
 
     enum class ConsumptionSource {
         USAGE_STATS,
@@ -66,8 +85,8 @@ interface AppConsumptionRepository :
     }
 
     interface ConsumptionListener {
-        fun onStart()
-        fun onConsumption(snapshot: NetworkSignalStats, dataMap: Map<Int, AppConsumption>)
+        fun onFinished()
+        fun onChanged(snapshot: NetworkSignalStats?, dataMap: Map<Int, AppConsumption>)
     }
 
     /**

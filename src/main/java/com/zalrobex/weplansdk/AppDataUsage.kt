@@ -3,22 +3,29 @@ package com.zalrobex.weplansdk
 /**
  * Read side of one app's consumption over a tracking interval, as AppConsumptionRepository's
  * AppConsumption accumulates it: identity, usage-stats state (importance, system time) and bytes
- * per transport, with the background share of each.
+ * per transport, with the background share of each. It is the AppConsumption the app KPI
+ * listeners get; this tracking counts no traffic on other transports.
  */
-interface AppDataUsage {
-    val uid: Int
-    val appName: String
-    val packageName: String
+interface AppDataUsage : AppConsumption {
+    override val uid: Int
+    override val appName: String
+    override val packageName: String
 
-    val importance: Int
+    override val importance: Int
     val systemTime: Long
 
-    val mobileRxBytes: Long
-    val mobileTxBytes: Long
-    val wifiRxBytes: Long
-    val wifiTxBytes: Long
+    override val mobileRxBytes: Long
+    override val mobileTxBytes: Long
+    override val wifiRxBytes: Long
+    override val wifiTxBytes: Long
     val mobileBackgroundBytes: Long
     val wifiBackgroundBytes: Long
+
+    override val otherRxBytes: Long
+        get() = 0L
+
+    override val otherTxBytes: Long
+        get() = 0L
 
     val isForeground: Boolean
 
@@ -26,16 +33,12 @@ interface AppDataUsage {
      * The system time is the time usage stats count the app in use, so it is the foreground time;
      * nothing is tracked in background unless an implementation says so.
      */
-    val foregroundTime: Long
+    override val foregroundTime: Long
         get() = systemTime
 
     val backgroundTime: Long
         get() = 0L
 
-    val isSystemApp: Boolean
+    override val isSystemApp: Boolean
         get() = false
-
-    fun hasMobileConsumption(): Boolean = mobileRxBytes > 0L || mobileTxBytes > 0L
-
-    fun hasWifiConsumption(): Boolean = wifiRxBytes > 0L || wifiTxBytes > 0L
 }

@@ -33,7 +33,7 @@ class AppKpiNotifier(private val appKpiGenerator: AppConsumptionTracker) :
 
     private fun notifyListeners(snapshot: CellAppConsumption) {
         // The subscription is read again for every listener at notify time.
-        snapshotListeners.forEach { l -> l.onSnapshot(snapshot, appKpiGenerator.getSubscription()) }
+        snapshotListeners.forEach { l -> l.onSnapshot(snapshot, appKpiGenerator.subscription) }
     }
 
     /**

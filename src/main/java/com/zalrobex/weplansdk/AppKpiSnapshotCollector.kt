@@ -15,7 +15,7 @@ class AppKpiSnapshotCollector(
     init {
         appKpiGenerator.addListener(
             object : AppConsumptionTracker.AppConsumptionListener {
-                override fun onAppConsumed(cellSnapshot: NetworkSignalStats, appUsage: AppUsage) {
+                override fun onAppConsumed(cellSnapshot: NetworkSignalStats, appUsage: AppConsumption) {
                     notifyListeners(
                         CellSnapshotWithAppUsage(
                             cellSnapshot = cellSnapshot,

@@ -23,4 +23,9 @@ public interface AppUsageInfo {
     long getTotalTime();
 
     Integer getUid();
+
+    /**
+     * Times the app was brought to foreground in the range; null where it was not counted.
+     */
+    Integer getLaunches();
 }

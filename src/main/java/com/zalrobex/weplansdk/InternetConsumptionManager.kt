@@ -5,6 +5,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.date.WeplanInterval
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.AppConsumptionRepository.AppConsumption
+import com.zalrobex.weplansdk.AppConsumptionRepository.AppConsumptionUtils.getOrCreateAppConsumption
 import com.zalrobex.weplansdk.AppConsumptionRepository.ConsumptionListener
 import com.zalrobex.weplansdk.AppConsumptionRepository.ConsumptionSource
 import com.zalrobex.weplansdk.AppConsumptionRepository.DataSnapshot
@@ -31,7 +32,7 @@ class InternetConsumptionManager(
      * Keyed by uid. appConsumptionMap returns this same HashMap, so callers see later additions.
      */
     private val consumptionByUid = HashMap<Int, AppConsumption>()
-    override val appConsumptionMap: Map<Int, AppConsumption> get() = consumptionByUid
+    override val appConsumptionMap: MutableMap<Int, AppConsumption> get() = consumptionByUid
 
     override fun collectConsumption(consumptionListener: ConsumptionListener) {
         val currentData = ConsumptionSnapshotImpl(
@@ -215,7 +216,7 @@ class InternetConsumptionManager(
         
         override val networkType: NetworkType2
         override val connection: ConnectionType2
-        override val wifiStatus: WifiData?
+        override val serviceState: ServiceStateInfo?
         override val simConnectionStatus: DeviceNetworkInfo
         override val tethering: TetheringType
         override val cellData: CellConnectionInfo?
@@ -240,22 +241,22 @@ class InternetConsumptionManager(
             // subscription.
             networkType = networkEventGetter.getEvent(sdkSubscription)?.network ?: NetworkType2.NETWORK_TYPE_UNASSIGNED
 
-            dataConnected = dataConnectionIdentifier.getCurrentData()?.isRoaming() ?: false
+            dataConnected = dataConnectionIdentifier.getCurrentData()?.isRoaming ?: false
             connection = dataConnectionIdentifier.getCurrentData() ?: ConnectionType2.UNKNOWN
 
-            wifiStatus = wifiIdentifier.getCurrentData()
+            serviceState = wifiIdentifier.getCurrentData()
 
             // Falls back to UnknownNetworkInfo when no event exists.
             simConnectionStatus = simConnectionStatusEventGetter.getEvent(sdkSubscription) ?: DeviceNetworkInfo.UnknownNetworkInfo
 
-            tethering = tetheringRepository.getTetheringStatus()
+            tethering = tetheringRepository.tetheringStatus
 
             // Falls back to the previous cell, located again, when there is no current primary cell
             val cellEnvironment = telephonyRepository.getCellEnvironment()
             cellData = cellEnvironment?.primaryCell?.let {
-                decorate(it, profiledLocationEventGetter.getCurrentData()?.location)
+                it.decorate(profiledLocationEventGetter.getCurrentData()?.location)
             } ?: lastData.cellData?.let {
-                decorate(it, profiledLocationEventGetter.getCurrentData()?.location)
+                it.decorate(profiledLocationEventGetter.getCurrentData()?.location)
             }
 
             if (hasOption(ConsumptionSource.MOBILE_DATA)) {
