@@ -93,13 +93,11 @@ val AppTimeUsageRepository.UsageAppsConsumptionResult.appUsageMap: Map<Int, AppU
 val AppUsageInfo.timeUsageInMillis: Long
     get() = totalTime
 
-/** The location of a profiled location reading, if it has a recent one. */
-val WeplanLocationWrapper.location: Location?
-    get() = getLocation()
-
 /**
  * For apps whose label or package the package manager did not give: they are kept under empty
  * ones, as AppInfoImpl reports them.
  */
 fun AppConsumptionRepository.getOrCreateAppConsumption(uid: Int, appName: String?, packageName: String?, isForeground: Boolean): AppConsumption =
     getOrCreateAppConsumption(uid, appName ?: "", packageName ?: "", isForeground)
+
+fun ConnectionType2.isMobile(): Boolean = this == ConnectionType2.MOBILE

@@ -19,6 +19,8 @@ class AppProcessProvider(private val context: Context): ProcessStatusSource {
         override fun getProcessInfo(): ProcessImportance = importance
 
         override fun getName(): String = processName
+
+        override fun isForeground(): Boolean = importance == ProcessImportance.FOREGROUND
     }
 
     private val activityManagerLazy = lazy { context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager }

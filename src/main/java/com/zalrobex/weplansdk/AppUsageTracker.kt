@@ -2,6 +2,8 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
+import com.zalrobex.weplansdk.AppTrafficDataSource.AppTrafficEntry
+import com.zalrobex.weplansdk.ConnectionType2 as ConnectionType
 
 internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
                                eventDetectorProvider: SdkRepository,
@@ -20,7 +22,7 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
                                dataConnectionIdentifier: SdkEventDetector<ConnectionType>,
                                wifiIdentifier: SdkEventDetector<ExpirableNetwork>,
                                profiledLocationEventGetter: StatusHolder<WeplanLocationWrapper>,
-                               networkEventGetter: EventGetter<NetworkEvent>,
+                               networkEventGetter: EventGetter<NetworkEvent2>,
                                simConnectionStatusEventGetter: EventGetter<ConnectionSnapshot>,
                                telephonyRepository: CellDataSource) : UsageSnapshot {
 
@@ -29,35 +31,34 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
          */
         private val datetimeMillis = WeplanDateUtils.now().millis
 
-        override val networkType: NetworkType2 = networkEventGetter.get(sdkSubscription)?.network
+        override val networkType: NetworkType2 = networkEventGetter.getEvent(sdkSubscription)?.network
             ?: NetworkType2.NETWORK_TYPE_UNASSIGNED
 
         init {
             dataConnectionIdentifier.getCurrentData()?.isMobile()
         }
 
-        private val connection: ConnectionType = dataConnectionIdentifier.getCurrentData()
+        override val connection: ConnectionType = dataConnectionIdentifier.getCurrentData()
             ?: ConnectionType.UNKNOWN
 
-        override fun getConnection(): ConnectionType = connection
+        fun getConnection(): ConnectionType = connection
 
-        private val appUsageMapData = currentAppUsageRepository.getAppUsageList()
+        private val appUsageMapData = currentAppUsageRepository.getAppUsageMap()
 
         private val wifiData = wifiIdentifier.getCurrentData()
 
-        override fun getWifiData(): ServiceStateInfo? = wifiData
+        override val serviceState: ServiceStateInfo? get() = wifiData
 
-        private val simConnectionStatus: DeviceNetworkInfo = simConnectionStatusEventGetter.get(sdkSubscription)
+        override val simConnectionStatus: DeviceNetworkInfo = simConnectionStatusEventGetter.getEvent(sdkSubscription)
             ?: DeviceNetworkInfo.UnknownNetworkInfo
 
-        override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatus
 
         override fun getAppUsageMap(): Map<Int, UsageRepository.AppUsageEntry> =
             appUsageMapData
 
         private val cellEnvironment = telephonyRepository.getCellEnvironment()
-        private val primaryCellInfo = cellEnvironment?.getPrimaryCell()?.let {
-            CellSelector.decorate(it, profiledLocationEventGetter.getCurrentData()?.location)
+        private val primaryCellInfo = cellEnvironment?.primaryCell?.let {
+            it.decorate(profiledLocationEventGetter.getCurrentData()?.location)
         }
 
         /**
@@ -65,16 +66,19 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
          * with the current location.
          */
         override val cellData = primaryCellInfo
-            ?: lastData.cellData?.let { CellSelector.decorate(it, profiledLocationEventGetter.getCurrentData()?.location) }
+            ?: lastData.cellData?.let { it.decorate(profiledLocationEventGetter.getCurrentData()?.location) }
 
-        override fun getDatetime(): WeplanDate = WeplanDate(datetimeMillis)
+        override val datetime: WeplanDate get() = WeplanDate(datetimeMillis)
     }
 
     override val lastData: UsageSnapshot = lastDataManager.get()
 
     private val consumptionMap = hashMapOf<Int, AppConsumptionRepository.AppConsumption>()
 
-    override fun getAppConsumptionMap(): Map<Int, AppConsumptionRepository.AppConsumption> = consumptionMap
+    fun getAppConsumptionMap(): Map<Int, AppConsumptionRepository.AppConsumption> = consumptionMap
+
+    override val appConsumptionMap: MutableMap<Int, AppConsumptionRepository.AppConsumption>
+        get() = consumptionMap
 
     /**
      * Built once per tracker, so every repository read happens at construction time.
@@ -91,7 +95,7 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
         telephonyRepository
     )
 
-    override fun refresh(consumptionListener: AppConsumptionRepository.ConsumptionListener) {
+    override fun collectConsumption(consumptionListener: AppConsumptionRepository.ConsumptionListener) {
         if (isReady()) {
             updateDeltas()
 
@@ -118,7 +122,7 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
         // Only the day of year is compared, so the same day a year apart also counts as the same
         // day. On the same day, count and total are turned into deltas and added. On a new day
         // they are taken whole and replace the stored values.
-        val refreshTodayInfo = lastData.getDatetime().dayOfYear() == currentData.getDatetime().dayOfYear()
+        val refreshTodayInfo = lastData.datetime.dayOfYear() == currentData.datetime.dayOfYear()
 
         currentData.getAppUsageMap().forEach {
             val appId = it.key
@@ -153,7 +157,7 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
                 // Bytes are charged to the connection held in the previous snapshot, the one in
                 // effect over the interval. Any other connection type drops the bytes, but count
                 // and total are still recorded.
-                when(lastData.getConnection()) {
+                when(lastData.connection) {
                     ConnectionType.MOBILE -> appConsumption.addMobile(currentInDelta, currentOutDelta)
                     ConnectionType.ROAMING -> appConsumption.addRoaming(currentInDelta, currentOutDelta)
                     ConnectionType.WIFI -> appConsumption.addWifi(currentInDelta, currentOutDelta)

@@ -4,6 +4,7 @@ import android.content.Context
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.SnapshotListenerRegistry.SnapshotListener
 
 /**
  * Turns values passed to update into snapshots for registered listeners. Processing happens only

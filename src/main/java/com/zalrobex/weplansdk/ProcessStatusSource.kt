@@ -29,8 +29,8 @@ interface ProcessStatusSource {
          * Primary is the SDK importance and secondary is the app's, the reverse of the constructor
          * order.
          */
-        override fun getPrimary(): ProcessImportance = sdkImportance
-        override fun getSecondary(): ProcessImportance = appImportance
+        override val primary: ProcessImportance get() = sdkImportance
+        override val secondary: ProcessImportance get() = appImportance
 
     }
 }

@@ -8,18 +8,18 @@ internal class TemporalIdManager<T : TemporalId>(private val temporalIdDataSourc
                                                  private val kpiRepositoryProvider: KpiRepositoryProvider2,
                                                  preferencesManager: PreferenceStore,
                                                  private val settingsRepository: Repository<AccountInfoSettings> = PreferencesTemporalIdSettingsRepository(preferencesManager))
-    : SdkSettings, Repository<AccountInfoSettings> by settingsRepository {
+    : TemporalIdSettingsRepository, Repository<AccountInfoSettings> by settingsRepository {
 
     /**
      * Built lazily, so the snapshot repositories are only requested the first time clear() runs.
      */
-    private val kpiSourcesLazy: Lazy<List<DatableSnapshot<*, SdkInfo>>> = lazy {
+    private val kpiSourcesLazy: Lazy<List<DatableSnapshot<*, out SdkInfo>>> = lazy {
         LocationType.values().map {
             kpiRepositoryProvider.getSnapshotRepository(it.metadata)
         }
     }
 
-    private val kpiSources: List<DatableSnapshot<*, SdkInfo>> by kpiSourcesLazy
+    private val kpiSources: List<DatableSnapshot<*, out SdkInfo>> by kpiSourcesLazy
 
     private val temporalIdsByRlp = HashMap<Int, MutableList<TemporalId>>()
 
