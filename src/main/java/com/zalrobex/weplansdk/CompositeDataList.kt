@@ -8,24 +8,18 @@ import com.zalrobex.utils.date.WeplanDateUtils
  * unknown network info and subscription id -1.
  */
 class CompositeDataList<DATA: SdkInfo>(val dataList: List<DATA>): SdkInfo {
-    override val date: WeplanDate
-        get() = dataList.firstOrNull()?.date ?: WeplanDateUtils.now()
+    override fun getDate(): WeplanDate = dataList.firstOrNull()?.getDate() ?: WeplanDateUtils.now()
 
-    override val sdkVersion: Int
-        get() = dataList.firstOrNull()?.sdkVersion ?: super.sdkVersion
+    override fun getSdkVersion(): Int = dataList.firstOrNull()?.getSdkVersion() ?: super.getSdkVersion()
 
-    override val sdkVersionName: String
-        get() = super.sdkVersionName
+    override fun getSdkVersionName(): String = super.getSdkVersionName()
 
-    override val simConnectionStatus: DeviceNetworkInfo
-        get() = dataList.firstOrNull()?.simConnectionStatus ?: DeviceNetworkInfo.UnknownNetworkInfo
+    override fun getSimConnectionStatus(): DeviceNetworkInfo = dataList.firstOrNull()?.getSimConnectionStatus() ?: DeviceNetworkInfo.UnknownNetworkInfo
 
-    override val subscriptionId: Int
-        get() = dataList.firstOrNull()?.subscriptionId ?: -1
+    override fun getSubscriptionId(): Int = dataList.firstOrNull()?.getSubscriptionId() ?: -1
 
     /**
      * True if any element is geo-referenced, not only the first.
      */
-    override val isGeoReferenced: Boolean
-        get() = dataList.any { it.isGeoReferenced }
+    override fun isGeoReferenced(): Boolean = dataList.any { it.isGeoReferenced() }
 }

@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.utils.location.domain.model.WeplanLocation
 
 /**
  * Every source below is a lazy property, so each is built on first use and the same instance is
@@ -9,12 +10,12 @@ import android.content.Context
  */
 internal class DependencyContainer(context: Context):
     SdkRepository,
-    SdkClientContract by toSdkManager(context) {
+    SdkClientContract by context.toSdkManager() {
 
     /**
      * This is resolved on first call to getConfigSynchronizer(), not at construction.
      */
-    private val settings by lazy { getRepository(context).getConfigSynchronizer() }
+    private val settings by lazy { context.getRepository().getSdkConfigSynchronizer() }
 
     private val notificationStatus: SdkEventDetector<ConnectivityState> by lazy {
         when {

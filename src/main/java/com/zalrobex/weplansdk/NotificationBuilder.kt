@@ -212,7 +212,7 @@ class NotificationBuilder(private val context: Context) {
          */
         private fun buildNotification(state: SdkSimEvent, cellInfo: List<NeighbourCell<CellIdentity2, CellSignal>> = context.getSdkRepository().getCellSnapshot(state.subscription).cells): Notification {
             val subscription = state.subscription
-            val serviceCell = selectBestCell(cellInfo)
+            val serviceCell = cellInfo.selectBestCell()
             val cellActivityIntent = Intent(context, CellStatusActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             val pendingIntent = PendingIntent.getActivity(

@@ -8,7 +8,7 @@ import android.content.Context
 internal class SdkDependencies(context: Context): SdkDependenciesProvider {
 
     override val sdkRepository: SdkRepository = context.getDetectorProvider()
-    override val settingsProvider: SettingsRepository = context.getSdkInstance()
+    override val settingsProvider: TriggerProvider = context.getSdkInstance()
 
     override val cellStatProvider: KpiRepositoryProvider = context.getRepository()
 
@@ -27,7 +27,7 @@ internal class SdkDependencies(context: Context): SdkDependenciesProvider {
     /**
      * Lazy, so SdkLoginService is only constructed on first access to statsSource.
      */
-    override val statsSource: StatsRepository by lazy {
+    override val statsSource: SdkLoginRepository by lazy {
         SdkLoginService(context)
     }
 
