@@ -1,6 +1,6 @@
 package com.zalrobex.weplansdk
 
-interface NamedConsumer<T> {
+interface NamedConsumer<in T> {
 
     fun register(error: SdkErrorType)
 

@@ -52,7 +52,7 @@ internal interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryPro
     fun getProviderSource(): PowerStatusSource
     fun getTestDateRepository(): TestDateRepository
     fun getSdkInfo(): SdkInfo
-    fun getScanWifiRepository(): SensorSettings
+    fun getScanWifiRepository(): SensorConfigRepository
     /**
      * The subscription is resolved on every call, so a change of SDK account is picked up by the
      * next call.

@@ -6,7 +6,7 @@ object ScanWifiRepositoryFactory {
 
     fun createScanWifiRepository(context: Context,
                                  preferences: PreferenceStore,
-    ): SensorSettings {
+    ): SensorConfigRepository {
         // The settings are backed by the given preference store.
         return SensorSettingsRepository(
             preferences)

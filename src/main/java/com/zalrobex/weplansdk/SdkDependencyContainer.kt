@@ -170,7 +170,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
             .getRepository(context, settingsRepository)
     }
 
-    private val callRepository: SensorSettings by lazy {
+    private val callRepository: SensorConfigRepository by lazy {
         ScanWifiRepositoryFactory.createScanWifiRepository(context, settingsRepository)
     }
 
@@ -370,7 +370,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return batteryKpi
     }
 
-    override fun getScanWifiRepository(): SensorSettings {
+    override fun getScanWifiRepository(): SensorConfigRepository {
         return callRepository
     }
 

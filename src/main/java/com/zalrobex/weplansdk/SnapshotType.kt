@@ -14,7 +14,7 @@ sealed class SnapshotType<SNAPSHOT, DATA: SdkInfo> {
      */
     class GenericType<SNAPSHOT, DATA : SdkInfo>: SnapshotType<SNAPSHOT, DATA>()
 
-    object SdkResultType: SnapshotType<CellSnapshotWithAppUsage, CellAppUsageData>()
+    object SdkResultType: SnapshotType<CellSnapshotWithAppUsage, CellData>()
 
     object CellType: SnapshotType<DatableInfo, AppUsageData>()
 
@@ -24,9 +24,9 @@ sealed class SnapshotType<SNAPSHOT, DATA: SdkInfo> {
 
     object DeviceType: SnapshotType<NetworkSignalStats, GranularitySnapshot>()
 
-    object ThroughputType2: SnapshotType<TrafficStats, CellDataCoverage>()
+    object ThroughputType2: SnapshotType<TrafficStats3, CellDataCoverage>()
 
-    object WifiType: SnapshotType<ExtendedSnapshot, CellDataSource>()
+    object WifiType: SnapshotType<ExtendedSnapshot, CellDataSource2>()
 
     object AgentType: SnapshotType<ScanSnapshot, IdentifiableSnapshot>()
 

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.logger.Logger
 
-abstract class ToggleableTask<T>: BaseEventDetector<T>(), Toggleable<T> {
+abstract class ToggleableTask<T>: BaseEventDetector<T>(), ToggleableEventDetector<T> {
 
     private val listener = NoOpListener()
 
@@ -51,8 +51,8 @@ abstract class ToggleableTask<T>: BaseEventDetector<T>(), Toggleable<T> {
 
     abstract fun onStop()
 
-    class NoOpListener: NamedConsumer<Any> {
-        override fun setValue(value: Any) {/* no-operation request */}
+    class NoOpListener: NamedConsumer<Any?> {
+        override fun setValue(value: Any?) {/* no-operation request */}
 
         override fun register(error: SdkErrorType) { /* no-operation request */
         }

@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.SdkItem as TestResultSyncData
+
 /**
  * Test results are generated in real time, synced in batches and reported as usage snapshots.
  */

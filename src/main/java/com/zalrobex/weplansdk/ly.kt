@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.Described as VideoStatsSyncData
+
 interface EventKpiSource : DatableSnapshot<VideoStatsSource, VideoStatsSyncData>, TestDateRepository {
 
     override val snapshotProvider: SendPolicy get() = SendPolicy.RealtimePolicy
