@@ -18,4 +18,10 @@ class CompositeInfo<DATA : SdkInfo> constructor(
     PackageInfo2 by appHostInfo {
 
     fun getData(): DATA = data
+
+    /** The SDK's version, not the OS level DeviceInfo3 gives under the same name. */
+    override fun getSdkVersion(): Int = sdkInfo.getSdkVersion()
+
+    /** The sync's time, as the payload's sync meta reports it. */
+    override fun getTimestamp(): Long = syncInfo.getTimestamp()
 }

@@ -6,5 +6,5 @@ import android.content.Context
  * Delegates to the shared ProviderHolder instance, passing this context.
  */
 fun Context.getRepository(): KpiRepositoryProvider {
-    return ProviderHolder.instance.get(this)
+    return ProviderHolder.getProvider(this)
 }

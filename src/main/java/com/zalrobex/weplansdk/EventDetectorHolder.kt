@@ -1,6 +1,6 @@
 package com.zalrobex.weplansdk
 
-object EventDetectorHolder {
+internal object EventDetectorHolder {
     private var detector: MobilityInferrer? = null
 
     /**

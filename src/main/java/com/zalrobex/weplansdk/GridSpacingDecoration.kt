@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class GridSpacingDecoration(private val spanCount: Int, private val spacing: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.d0(view)
+        val position = parent.getChildAdapterPosition(view)
         outRect.top = spacing
         outRect.left = spacing
         // Right spacing goes only on the last column. With spanCount 3 that is positions 2, 5 and

@@ -5,7 +5,7 @@ import kotlin.math.min
 fun <T: SdkInfo> List<CompositeDataList<T>>.flattenList(): List<T> {
     return ArrayList<T>().apply {
         this@flattenList.forEach {
-            addAll(it.getDataList())
+            addAll(it.dataList)
         }
     }
 }

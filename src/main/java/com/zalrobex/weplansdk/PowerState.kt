@@ -334,6 +334,12 @@ object PowerState {
         return available
     }
 
+    /**
+     * The SDK samples through its service (SdkRepository.resolveMode's Service mode) while that
+     * service runs.
+     */
+    fun canRunService(context: Context): Boolean = context.isServiceRunning()
+
     fun Context.isServiceRunning(): Boolean {
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // getRunningServices(1) returns at most one entry, so only that entry is compared with the

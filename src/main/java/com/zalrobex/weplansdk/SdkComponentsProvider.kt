@@ -7,7 +7,7 @@ import com.zalrobex.sdk.core.domain.controller.kpi.synchronizer.WifiProviderSync
  * Each component is built on its first request with the same context. Every later call returns
  * that same instance for as long as this provider lives.
  */
-class SdkComponentsProvider(private val context: Context) : KpiRepositoryProvider {
+internal class SdkComponentsProvider(private val context: Context) : KpiRepositoryProvider {
 
     /**
      * Kotlin's default lazy is synchronized, so concurrent first requests still build a single

@@ -4,7 +4,7 @@ import android.content.Context
 
 object SdkFactory2 {
     fun create(context: Context,
-               clientCredentials: ClientCredentials,
+               clientCredentials: ClientCredentials2,
                preferencesManager: PreferenceStore): KpiSender {
 
         // The retrofit client is built from the same credentials that are handed to the sender.
