@@ -7,6 +7,8 @@ import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.async.uiThread
 import com.zalrobex.utils.logger.Logger
 import java.util.HashMap
+import com.zalrobex.weplansdk.SdkSubscriptionRepository as SdkSubscriptionState
+import com.zalrobex.weplansdk.SyncableDataHolder as KpiBatch
 
 /**
  * Keeps one KpiSnapshotRecorder per SIM, keyed by simId, and forwards detector events to them. Sync
@@ -27,7 +29,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     private val sdkCore = lazy {
-        context.getSdkRepository().controller()
+        context.getSdkInstanceProvider()
     }
 
     // Sends KPI data, falling back to the repository's serialization method when the policy leaves it unknown
@@ -148,6 +150,12 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     open fun isSyncEnabledState() = isEnabledState
 
     open fun isMultiSim() = hasMultiSimSubscription.value
+
+    /**
+     * Runs once enabling has finished (recorders created, detectors registered); subclasses may
+     * start their own work here.
+     */
+    open fun onEnabled() {}
 
     /**
      * Always returns at least one subscription: the default one is used when permissions are
@@ -303,7 +311,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      * Single-SIM controllers never pass, so they always use the default subscription and a null
      * cell data source.
      */
-    private fun hasRequiredPermissions() = isMultiSim() && (AndroidVersion.isAtLeastM() || SdkPermissionChecker.isGranted(context, SdkPermission.READ_PHONE_STATE))
+    private fun hasRequiredPermissions() = isMultiSim() && (AndroidVersion.isAtLeastM() || PermissionChecker.isGranted2(context, SdkPermission.READ_PHONE_STATE))
 
     private fun enableSubscriptions(activeSubscriptions: List<SimConnectionInfo>) {
         activeSubscriptions.filterNot { kpiGenerators.containsKey(it.simId) }
