@@ -10,7 +10,7 @@ import com.zalrobex.utils.logger.Logger
 class SdkConfigSynchronizer(
     private val context: Context): BaseEventDetector<SdkConfig>(), Syncable, SyncableDelegate {
 
-    override var syncPolicy: SyncPolicy2 = context.getSdkManager().getSyncPolicy()
+    override var syncPolicy: SyncPolicy2 = context.getSdkManager().scheduledSync()
     private var syncing = false
 
     private val serverProvider by lazy {
@@ -38,7 +38,7 @@ class SdkConfigSynchronizer(
                                     origin: String) {
 
         // Listeners are notified before the sync is logged.
-        notify(sdkConfiguration)
+        notifyEvent(sdkConfiguration)
 
         EventLogger.log(
             success,

@@ -8,7 +8,7 @@ class SdkRegistrationManager(private val context: Context) :
     /**
      * Read once, when the object is constructed.
      */
-    override var syncPolicy: SyncPolicy2 = context.getSdkManager().getSyncPolicy()
+    override var syncPolicy: SyncPolicy2 = context.getSdkManager().phoneState()
     private var registered: Boolean = false
     /**
      * Resolved on first use, so building this object does not touch the server.
