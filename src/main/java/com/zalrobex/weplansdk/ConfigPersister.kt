@@ -5,6 +5,9 @@ import com.zalrobex.sdk.core.repository.sqlite.SdkDatabaseAvailability
 import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.async.uiThread
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.CustomKpiSettings as KpiSettingsBundle
+import com.zalrobex.weplansdk.SdkConfig as SdkSettingsBundle
+import com.zalrobex.weplansdk.SdkSettings as SdkConfigResponse
 
 /**
  * Persists the whole config response off the main thread, then runs callback on the UI thread.
@@ -17,13 +20,13 @@ fun SdkConfigResponse.saveSdkConfigAsync(
     // thread.
     doAsync {
         // Auth and account are saved even when the database is unavailable.
-        saveAuth(auth, context)
+        saveSdkConfig(auth, context)
         saveSdkAccount(sdkAccount, context)
         // The remaining settings are persisted only when the SDK database can generate data, and
         // otherwise they are logged and dropped.
         if (SdkDatabaseAvailability.canGenerateData(context)) {
-            saveSdkConfig(sdkConfig, context)
-            saveSettingsBundle(sdkGlobalKpiSettings, context)
+            saveSettingsBundle(sdkConfig, context)
+            saveAuth(sdkGlobalKpiSettings, context)
             saveKpiSettings(sdkCustomKpiSettings, context)
         } else {
             val errorMessage = "Config NOT saved because database is not enabled"
@@ -64,16 +67,16 @@ fun saveSettingsBundle(settings: SdkSettingsBundle, context: Context) =
 
 private fun persistSettingsBundle(bundle: SdkSettingsBundle, context: Context) {
     saveSyncSettings(bundle.remoteSettings, context)
-    saveProfileSettings(bundle.profileMobilityLocationSettings, context)
+    saveProfileSettings(bundle.mobilityIntervalSettings, context)
     saveGlobalSettings(bundle.trigger, context)
-    saveWifiSettings(bundle.wifiProviderSettings, context)
+    saveWifiSettings(bundle.temporalIdSettings, context)
     saveFirehoseSettings(bundle.firehoseSettings, context)
     saveCellSettings(bundle.sensorListWindowSettings, context)
-    saveRemoteDatabaseSettings(bundle.mobilityIntervalSettings, context)
+    saveRemoteDatabaseSettings(bundle.wifiProviderSettings, context)
     saveAlarmSettings(bundle.alarmSettings, context)
     saveThroughputSamplingSettings(bundle.throughputSamplingSettings, context)
-    saveDataInfoSettings(bundle.dataInfoSettings, context)
-    saveTemporalIdSettings(bundle.temporalIdSettings, context)
+    saveDataInfoSettings(bundle.profileMobilityLocationSettings, context)
+    saveTemporalIdSettings(bundle.dataInfoSettings, context)
 }
 
 fun saveKpiSettings(bundle: KpiSettingsBundle, context: Context) =

@@ -1,0 +1,14 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+/**
+ * The object form its callers use (registration and login) for ConfigPersister.kt's
+ * saveSdkConfigAsync: stores the settings the server sent off the main thread, then runs callback
+ * on the UI thread.
+ */
+object ConfigPersister {
+    fun saveSdkConfigAsync(settings: SdkSettings, context: Context, callback: () -> Unit) {
+        settings.saveSdkConfigAsync(context, callback)
+    }
+}
