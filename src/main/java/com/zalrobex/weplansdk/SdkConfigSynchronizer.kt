@@ -2,6 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.SdkSettings as SdkConfig
 
 /**
  * Fetches the SDK configuration from the server, persists it and publishes it to this detector's
@@ -78,7 +79,7 @@ class SdkConfigSynchronizer(
                     sdkConfiguration?.let {
                         // Publishing happens inside the persister's completion block, after the
                         // save call.
-                        SdkConfigPersister.saveSdkConfig(it, context) {
+                        ConfigPersister.saveSdkConfigAsync(it, context) {
                             updateConfiguration(
                                 sdkConfiguration = it,
                                 success = manual,
