@@ -2,6 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.SdkSettings as SdkConfig
 
 /**
  * Fetches the SDK configuration from the server, persists it and publishes it to this detector's
@@ -10,7 +11,7 @@ import com.zalrobex.utils.logger.Logger
 class SdkConfigSynchronizer(
     private val context: Context): BaseEventDetector<SdkConfig>(), Syncable, SyncableDelegate {
 
-    override var syncPolicy: SyncPolicy2 = context.getSdkManager().getSyncPolicy()
+    override var syncPolicy: SyncPolicy2 = context.getSdkManager().scheduledSync()
     private var syncing = false
 
     private val serverProvider by lazy {
@@ -38,7 +39,7 @@ class SdkConfigSynchronizer(
                                     origin: String) {
 
         // Listeners are notified before the sync is logged.
-        notify(sdkConfiguration)
+        notifyEvent(sdkConfiguration)
 
         EventLogger.log(
             success,
@@ -78,7 +79,7 @@ class SdkConfigSynchronizer(
                     sdkConfiguration?.let {
                         // Publishing happens inside the persister's completion block, after the
                         // save call.
-                        SdkConfigPersister.saveSdkConfig(it, context) {
+                        ConfigPersister.saveSdkConfigAsync(it, context) {
                             updateConfiguration(
                                 sdkConfiguration = it,
                                 success = manual,
