@@ -38,8 +38,15 @@ internal class EventualDatableKpiSerializer(
     private val processStatusKey: String = "processInfo",
     private val includeCell: Boolean = true,
     private val includeLocation: Boolean = true,
-    private val includeScreen: Boolean = true
+    private val includeScreen: Boolean = true,
+    private val serializeSecondaryCells: Boolean = true
 ) : JsonSerializer<LocationCellSnapshot> {
+
+    /**
+     * The form the indoor serializer uses: serializeCellData is includeCell under its callers' name.
+     */
+    constructor(serializeCellData: Boolean, serializeSecondaryCells: Boolean) :
+        this(includeCell = serializeCellData, serializeSecondaryCells = serializeSecondaryCells)
 
     companion object {
         private val datableKpiSerializer = DatableKpiSerializer()
@@ -84,7 +91,7 @@ internal class EventualDatableKpiSerializer(
 
             val secondaryCells = it.secondaryCellList
 
-            if (secondaryCells.isNotEmpty()) {
+            if (serializeSecondaryCells && secondaryCells.isNotEmpty()) {
                 datableJson.add(
                     secondaryCellsKey,
                     getGson().toJsonTree(secondaryCells, secondaryCellListType)
@@ -108,7 +115,7 @@ internal class EventualDatableKpiSerializer(
         datableJson.addProperty(connectionKey, source.connection.value)
 
         if(includeScreen) {
-            datableJson.addProperty(screenKey, source.screenState.value)
+            datableJson.addProperty(screenKey, source.screenState.code)
         }
 
         datableJson.addProperty(mobilityKey, source.mobility.code)
@@ -125,7 +132,7 @@ internal class EventualDatableKpiSerializer(
                 // The service state is serialized as RadioCellInfo.
                 datableJson.add(serviceStateKey, getGson().toJsonTree(source.serviceState, RadioCellInfo::class.java))
             }
-            if (!source.processStatusInfo.isUnknown) {
+            if (!source.processStatusInfo.isUnknown()) {
                 datableJson.add(processStatusKey, getGson().toJsonTree(source.processStatusInfo, JsonState::class.java))
             }
         }
