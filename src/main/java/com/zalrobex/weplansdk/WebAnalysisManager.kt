@@ -172,7 +172,9 @@ class WebAnalysisManager(
         private val hostInfo: HostTestInfo,
         override val webAnalysis: WebTestResult,
         private val eventualInfo: LocationCellSnapshot
-    ) : WebAnalysisProvider, HostTestInfo by hostInfo, LocationCellSnapshot by eventualInfo
+    ) : WebAnalysisProvider, HostTestInfo by hostInfo, LocationCellSnapshot by eventualInfo {
+
+    }
 
     /**
      * Hides the raw timing data (getLocation3) unless includeTiming is set.
