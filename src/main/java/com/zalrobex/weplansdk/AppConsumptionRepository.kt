@@ -3,9 +3,9 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import kotlin.math.max
+import com.zalrobex.weplansdk.ConnectionType2 as ConnectionType
 
-interface AppConsumptionRepository :
-    ListenerRegistry<AppConsumptionRepository.ConsumptionListener> {
+interface AppConsumptionRepository {
 
     /**
      * Mutators return an AppConsumption so calls can be chained. Implementations may return a
@@ -28,6 +28,20 @@ interface AppConsumptionRepository :
         ): AppConsumption
     }
 
+    /**
+     * A consumption snapshot that also knows the tethering in use and whether mobile data goes
+     * over a roaming connection.
+     */
+    interface DataSnapshot : ConsumptionSnapshot {
+        val tethering: TetheringType
+            get() = TetheringType.UNKNOWN
+
+        override val tetheringType: TetheringType
+            get() = tethering
+
+        fun isDataConnected(): Boolean = false
+    }
+
     interface ConsumptionSnapshot {
         /**
          * Unless overridden, datetime is the start of today, so elapsedTodayMillis() then measures
@@ -35,7 +49,7 @@ interface AppConsumptionRepository :
          */
         val datetime: WeplanDate
             get() = WeplanDateUtils.now().withTimeAtStartOfDay()
-        val cellData: CellData?
+        val cellData: CellConnectionInfo?
             get() = null
         val connection: ConnectionType
             get() = ConnectionType.UNKNOWN
@@ -55,7 +69,13 @@ interface AppConsumptionRepository :
 
     val appConsumptionMap: MutableMap<Int, AppConsumption>
 
-    val trackingMillis: Long
+    val trackingMillis: Long get() = defaultTrackingMillis()
+
+    /**
+     * Measures the consumption since lastData, hands a changed map to the listener and stores the
+     * current snapshot as the next baseline.
+     */
+    fun collectConsumption(consumptionListener: ConsumptionListener)
 
     enum class ConsumptionSource {
         USAGE_STATS,
@@ -65,8 +85,8 @@ interface AppConsumptionRepository :
     }
 
     interface ConsumptionListener {
-        fun onStart()
-        fun onConsumption(snapshot: NetworkSignalStats, dataMap: Map<Int, AppConsumption>)
+        fun onFinished()
+        fun onChanged(snapshot: NetworkSignalStats?, dataMap: Map<Int, AppConsumption>)
     }
 
     /**
@@ -240,7 +260,7 @@ interface AppConsumptionRepository :
             get() = tetheringStatus.getTetheringLabel()
 
         override val packageName: String
-            get() = tetheringStatus.packageName
+            get() = tetheringStatus.getPackageName()
 
         override fun addAppState(importance: Int, systemTime: Long): AppConsumption {
             return appUsage.addAppState(importance, systemTime)
@@ -285,7 +305,7 @@ interface AppConsumptionRepository :
         fun AppConsumptionRepository.moveGlobalToTethering() {
             appConsumptionMap.remove(TetheringType.GLOBAL.code)?.let { data ->
                 val tetheringState = lastData.tetheringType
-                if (tetheringState.isEnabled) {
+                if (tetheringState.isEnabled()) {
                     appConsumptionMap[tetheringState.code] = TetheredAppConsumption(tetheringState, data)
                 }
             }

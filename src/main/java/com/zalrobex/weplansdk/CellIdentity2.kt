@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.os.Parcelable
+import android.telephony.CellIdentity
 import android.telephony.CellIdentityCdma
 import android.telephony.CellIdentityGsm
 import android.telephony.CellIdentityLte
@@ -22,6 +23,13 @@ interface CellIdentity2 {
         this.cellId != Int.MAX_VALUE.toLong() &&
                 this.cellId != Long.MAX_VALUE &&
                 this.cellId != 0L && this.cellId != 268435455L
+
+    /**
+     * Whether the identity carries the cell's own location. Only CDMA base stations report one.
+     */
+    fun hasLocation(): Boolean = false
+
+    fun isInvalid(): Boolean = !isValid()
 
     val identityClazz: Class<*>
         get() = this.type.primary.identityClazz
@@ -74,6 +82,14 @@ interface CellIdentity2 {
 
 
         /**
+         * The identity of a platform cell identity as the cell parcels read it, as
+         * createFromCellIdentity.
+         */
+        fun fromCellIdentity(cellIdentity: Parcelable): CellIdentity2? = createFromCellIdentity(cellIdentity)
+
+        fun from(cellIdentity: Parcelable): CellIdentity2? = createFromCellIdentity(cellIdentity)
+
+        /**
          * UNKNOWN ignores json. Other types need non-null json, because Gson returns null for null
          * input and the non-null cast then throws.
          */
@@ -105,3 +121,8 @@ interface CellIdentity2 {
     }
 
 }
+
+/**
+ * The SDK identity of a platform cell identity; null where createFromCellIdentity has none.
+ */
+fun CellIdentity.toCellIdentity(): CellIdentity2? = CellIdentity2.createFromCellIdentity(this)

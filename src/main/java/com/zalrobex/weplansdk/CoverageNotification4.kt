@@ -15,7 +15,7 @@ import com.zalrobex.utils.logger.Logger
  * Base implementation class for status bar notification displaying the
  * basic coverage
  */
-internal abstract class CoverageNotification4 constructor(
+abstract class CoverageNotification4 constructor(
     private val context: Context,
     notificationKind: SdkNotificationKind,
     eventDetectorProvider: SdkRepository = context.getDetectorProvider()
@@ -151,13 +151,13 @@ internal abstract class CoverageNotification4 constructor(
         }.build()
     }
 
-    override fun stopBasicCoverage() {
+    override fun onStop() {
         Logger.info("Stop Basic Coverage")
         // Must pair with startBasicCoverage so the same listener instance is removed.
         serviceStateSource.removeListener(eventListener)
     }
 
-    override fun startBasicCoverage() {
+    override fun onStart() {
         Logger.info("Start Basic Coverage")
         serviceStateSource.addListener(eventListener)
     }

@@ -1,12 +1,13 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.weplansdk.SensorConfigRepository as SensorSettings
 
 object ScanWifiRepositoryFactory {
 
     fun createScanWifiRepository(context: Context,
                                  preferences: PreferenceStore,
-    ): SensorSettings {
+    ): SensorConfigRepository {
         // The settings are backed by the given preference store.
         return SensorSettingsRepository(
             preferences)

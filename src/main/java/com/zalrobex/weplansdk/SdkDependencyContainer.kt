@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.weplansdk.SyncableEventRepository as KpiRepositories
 import com.zalrobex.sdk.core.permissions.PermissionRepository
 
 /**
@@ -169,7 +170,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
             .getRepository(context, settingsRepository)
     }
 
-    private val callRepository: SensorSettings by lazy {
+    private val callRepository: SensorConfigRepository by lazy {
         ScanWifiRepositoryFactory.createScanWifiRepository(context, settingsRepository)
     }
 
@@ -369,7 +370,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return batteryKpi
     }
 
-    override fun getScanWifiRepository(): SensorSettings {
+    override fun getScanWifiRepository(): SensorConfigRepository {
         return callRepository
     }
 
