@@ -32,6 +32,12 @@ abstract class BaseSnapshotProvider<SNAPSHOT> internal constructor(
     fun isAvailable(): Boolean = isAvailable
 
     /**
+     * The current network, location and device state, built anew on each read.
+     */
+    protected val eventualData: LocationCellSnapshot
+        get() = networkSnapshotProvider.buildSnapshot()
+
+    /**
      * The network generation in use now, Wi-Fi first.
      */
     fun getCellGeneration(): CellGeneration = networkSnapshotProvider.getNetworkType()
