@@ -42,6 +42,8 @@ abstract class BaseSnapshotProvider<SNAPSHOT> internal constructor(
      */
     fun getCellGeneration(): CellGeneration = networkSnapshotProvider.getNetworkType()
 
+    fun getNetwork(): CellGeneration = getCellGeneration()
+
     override fun addListener(listener: SnapshotListenerRegistry.SnapshotListener<SNAPSHOT>) {
         listeners.addIfAbsent(listener)
     }

@@ -14,8 +14,10 @@ import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.PageTimings
 import com.zalrobex.weplansdk.SdkSnapshot
 import com.zalrobex.weplansdk.WaitTimeSettings
+import com.zalrobex.weplansdk.WebAnalysisService
 import com.zalrobex.weplansdk.WebTestError
 import com.zalrobex.weplansdk.WebTestLocation
+import com.zalrobex.weplansdk.WebTestResult
 import org.json.JSONObject
 
 /**
@@ -27,14 +29,17 @@ import org.json.JSONObject
  * carries the page's size and a picture of it. Runs on the main thread; the callback is called
  * there once per analysis.
  */
-class WebViewWebAnalysisDataSource(private val context: Context) {
+class WebViewWebAnalysisDataSource(private val context: Context) : WebAnalysisService {
 
     private val handler = Handler(Looper.getMainLooper())
 
     @Volatile
     private var running = false
 
-    fun isRunning(): Boolean = running
+    override fun isRunning(): Boolean = running
+
+    override fun analyze(url: String, settings: WaitTimeSettings, callback: (WebTestResult?) -> Unit) =
+        doAnalysis(url, settings, callback)
 
     fun doAnalysis(url: String, settings: WaitTimeSettings, callback: (WebPageLoad?) -> Unit) {
         running = true
