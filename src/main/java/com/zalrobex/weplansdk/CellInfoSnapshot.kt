@@ -10,7 +10,7 @@ interface CellInfoSnapshot: LocationCellSnapshot {
     val currentSecondaryCells: List<CellRecord<CellInfo4, CellCoverage>>
     val geohash: String
 
-    val latestCarrierCell: NeighbourCell<CellIdentity2, CellSignal>
+    val latestCarrierCell: NeighbourCell<CellIdentity2, CellSignal>?
 
     /**
      * Nullable override, so a snapshot may carry no location.

@@ -8,7 +8,7 @@ import com.zalrobex.utils.logger.Logger
  * Emits a location-cell snapshot for each fresh location, pairing it with this subscription's
  * latest SIM event and the cells currently reported by telephonyRepository.
  */
-class LocationCellAcquisitionController(private val sdkSubscription: SimConnectionInfo,
+internal class LocationCellAcquisitionController(private val sdkSubscription: SimConnectionInfo,
                                         private val telephonyRepository: CellDataSource,
                                         private val locationCellKpiSettingsRepository: LocationCellKpiSettingsRepository,
                                         repositoryProvider: RepositoryProvider,
@@ -23,7 +23,7 @@ class LocationCellAcquisitionController(private val sdkSubscription: SimConnecti
      * arriving before any new SIM event is not dropped for lack of an event.
      */
     init {
-        eventDetectorProvider.getEventDetector().get(sdkSubscription)?.apply {
+        eventDetectorProvider.getSdkSimEvent().getEvent(sdkSubscription)?.apply {
             lastCellEvent = this
             this.cellIdentity?.run {
                 lastCellIdentity = this
@@ -182,7 +182,7 @@ class LocationCellAcquisitionController(private val sdkSubscription: SimConnecti
     class LocationCellSnapshot(
             override val location: Location,
             serviceSnapshot: RadioCellInfo,
-            override val isRealTimeCellIdentity: Boolean,
+            private val isRealTimeCellIdentity: Boolean,
             override val latestCarrierCell: NeighbourCell<CellIdentity2, CellSignal>?,
             locationGeohash: String,
             secondaryCells: List<CellRecord<CellInfo4, CellCoverage>>,
@@ -191,21 +191,22 @@ class LocationCellAcquisitionController(private val sdkSubscription: SimConnecti
             EventualData {
 
         override val serviceState: RadioCellInfo = serviceSnapshot
+        override fun isRealTimeCellIdentity(): Boolean = isRealTimeCellIdentity
         override val geohash: String = locationGeohash
         override val currentSecondaryCells: List<CellRecord<CellInfo4, CellCoverage>> = secondaryCells
 
-        override val cellEnvironment: CellNeighbourhood get() = eventualData.cellEnvironment
+        override val cellEnvironment: CellNeighbourhood? get() = eventualData.cellEnvironment
         override val cellSdk: NeighbourCell<CellIdentity2, CellSignal>? get() = eventualData.cellSdk
         override val connection: ConnectionType2 get() = eventualData.connection
         override val dataConnectivity: ConnectivityInfo get() = eventualData.dataConnectivity
         override val mobility: ActivityType2 get() = eventualData.mobility
-        override val date: WeplanDate get() = eventualData.date
+        override fun getDate(): WeplanDate = eventualData.date
         override val deviceSnapshot: DeviceSnapshot get() = eventualData.deviceSnapshot
         override val processStatusInfo: JsonState get() = eventualData.processStatusInfo
         override val wifiData: WifiScanResult get() = eventualData.wifiData
         override val callStatus: CallState2 get() = eventualData.callStatus
         override val screenState: ActiveStatus get() = eventualData.screenState
-        override val simConnectionStatus: DeviceNetworkInfo get() = eventualData.simConnectionStatus
-        override val isGeoReferenced: Boolean get() = eventualData.isGeoReferenced
+        override fun getSimConnectionStatus(): DeviceNetworkInfo = eventualData.simConnectionStatus
+        override fun isGeoReferenced(): Boolean = eventualData.isGeoReferenced()
     }
 }

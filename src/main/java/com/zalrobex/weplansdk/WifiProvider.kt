@@ -6,12 +6,12 @@ import android.net.wifi.WifiManager
 class WifiProvider(private val context: Context) : BaseEventDetector<ExpirableNetwork>() {
 
     private val wifiListener by lazy {
-        object : WifiRepository.Callback {
-            override fun onNoData() {
+        object : WifiProviderSource.Callback {
+            override fun onChanged() {
                 // Do nothing
             }
 
-            override fun onWifiProviderInfo(wifiProviderInfo: ExpirableNetwork) {
+            override fun onNewProvider(wifiProviderInfo: ExpirableNetwork) {
                 notifyEvent(WifiProviderInfo(wifiProviderInfo))
             }
         }
@@ -24,7 +24,7 @@ class WifiProvider(private val context: Context) : BaseEventDetector<ExpirableNe
     }
 
     private val wifiRepository by lazy {
-        context.getSdkRepository().getEventDataSource()
+        context.getSdkRepository().getWifiProviderRepository()
     }
 
     /**
@@ -45,11 +45,11 @@ class WifiProvider(private val context: Context) : BaseEventDetector<ExpirableNe
         get() = wifiManager.wifiState == WifiManager.WIFI_STATE_ENABLED
 
     override fun startMonitoring() {
-        wifiRepository.addListener(wifiListener)
+        wifiRepository.addCallback(wifiListener)
     }
 
     override fun stopMonitoring() {
-        wifiRepository.removeListener(wifiListener)
+        wifiRepository.removeCallback(wifiListener)
     }
 
     override val source: EventType get() = EventType.WifiProvider
@@ -60,7 +60,7 @@ class WifiProvider(private val context: Context) : BaseEventDetector<ExpirableNe
      */
     override fun getCurrentData(): ExpirableNetwork? {
         return currentRequest?.let { repoRequest ->
-            wifiRepository.getProviderInfo(repoRequest)?.let { sdkProvider ->
+            wifiRepository.getWifiProvider(repoRequest)?.let { sdkProvider ->
                 WifiProviderInfo(sdkProvider, repoRequest)
             }
         }
@@ -75,7 +75,7 @@ class WifiProvider(private val context: Context) : BaseEventDetector<ExpirableNe
         private val request: NetworkIdentity = sdkProvider
     ) : ExpirableNetwork by sdkProvider {
 
-        override fun getPrivateIp(): String? {
+        override val privateIp: String get() {
             return request.privateIp
         }
 

@@ -59,9 +59,9 @@ internal class WifiProviderRepository(
         callbacks.forEach { it.onChanged() }
     }
 
-    override fun registerCallback(callback: Callback) {
+    override fun removeCallback(callback: Callback) {
         if (callbacks.contains(callback)) {
-            callbacks.add(callback)
+            callbacks.remove(callback)
         }
     }
 

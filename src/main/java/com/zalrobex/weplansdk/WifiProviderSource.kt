@@ -20,9 +20,9 @@ interface WifiProviderSource {
 
     fun clearAll()
 
-    fun registerCallback(callback: Callback)
-
     fun addCallback(callback: Callback)
+
+    fun removeCallback(callback: Callback)
 
     fun getSettings(): SdkWifiSettings
 
