@@ -19,7 +19,7 @@ class WifiDataProvider(private val context: Context) : CellEnvironmentProvider {
         context.getSdkRepository().getWifiProviderRepository()
     }
 
-    override fun getWifiConnection(): WifiScanResult? {
+    override fun getScanResult(): WifiScanResult? {
         // Null when there is no connection info or the RSSI says not connected. Otherwise a new
         // snapshot is built on each call.
         val wifiInfo = wifiManager.connectionInfo

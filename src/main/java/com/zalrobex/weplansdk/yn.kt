@@ -3,6 +3,7 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.SnapshotListenerRegistry.SnapshotListener
 
 class WifiScanSnapshotProvider(
         private val sdkSubscription: SimConnectionInfo,
@@ -33,13 +34,33 @@ class WifiScanSnapshotProvider(
     }
 
     class WifiScanSnapshot(
-            override val date: WeplanDate,
-            override val wifiData: WifiScanResult?,
-            override val scanWifiList: List<CellSignal4>,
-            override val location: Location?,
-            override val mobilityStatus: ActivityType2,
-            override val simConnectionStatus: DeviceNetworkInfo
+            private val date: WeplanDate,
+            private val wifiData: WifiScanResult?,
+            private val scanWifiList: List<CellSignal4>,
+            private val location: Location?,
+            private val mobilityStatus: ActivityType2,
+            private val simConnectionStatus: DeviceNetworkInfo
     ) : NetworkSnapshot {
+
+        override fun getDate(): WeplanDate = date
+
+        /**
+         * The unknown result stands in when no Wi-Fi connection was read with the scan.
+         */
+        override fun getWifiData(): WifiScanResult = wifiData ?: WifiScanResult.UnknownWifiScanResult
+
+        override fun getScanWifiList(): List<CellSignal4> = scanWifiList
+
+        /**
+         * Every access point the scan returned, before any settings filter.
+         */
+        override fun getTotalWifiCount(): Int = scanWifiList.size
+
+        override fun getLocation(): Location? = location
+
+        override fun getMobilityStatus(): ActivityType2 = mobilityStatus
+
+        override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatus
 
         fun toLogString(): String = NetworkSnapshot.SnapshotDefaults.toJson(this)
 
@@ -61,11 +82,11 @@ class WifiScanSnapshotProvider(
         return if (cellList.isNotEmpty()) {
             WifiScanSnapshot(
                     date = WeplanDateUtils.now(),
-                    wifiData = wifiDataRepository.getWifiData(),
+                    wifiData = wifiDataRepository.getScanResult(),
                     scanWifiList = cellList,
                     location = cellDataSource.getData()?.location,
                     mobilityStatus = mobilityDataSource.getData() ?: ActivityType2.UNKNOWN,
-                    simConnectionStatus = wifiDataProvider.getLastEvent(sdkSubscription) ?: DeviceNetworkInfo.UnknownNetworkInfo
+                    simConnectionStatus = wifiDataProvider.getEvent(sdkSubscription) ?: DeviceNetworkInfo.UnknownNetworkInfo
             ).apply {
                 Logger.Log.tag("ScanWifiSnapshot").info(toLogString())
             }
