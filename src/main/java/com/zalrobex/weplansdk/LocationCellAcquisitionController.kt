@@ -203,7 +203,7 @@ internal class LocationCellAcquisitionController(private val sdkSubscription: Si
         override fun getDate(): WeplanDate = eventualData.date
         override val deviceSnapshot: DeviceSnapshot get() = eventualData.deviceSnapshot
         override val processStatusInfo: JsonState get() = eventualData.processStatusInfo
-        override val wifiData: WifiScanResult get() = eventualData.wifiData
+        override val wifiData: WifiScanResult? get() = eventualData.wifiData
         override val callStatus: CallState2 get() = eventualData.callStatus
         override val screenState: ActiveStatus get() = eventualData.screenState
         override fun getSimConnectionStatus(): DeviceNetworkInfo = eventualData.simConnectionStatus

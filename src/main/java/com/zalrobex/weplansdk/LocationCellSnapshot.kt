@@ -29,7 +29,7 @@ interface LocationCellSnapshot : DatableInfo {
     val deviceSnapshot: DeviceSnapshot
     val processStatusInfo: JsonState
     val screenState: ActiveStatus
-    val wifiData: WifiScanResult
+    val wifiData: WifiScanResult?
 
     /**
      * A valid location is checked first, then a cellSdk identity with location; with neither, the

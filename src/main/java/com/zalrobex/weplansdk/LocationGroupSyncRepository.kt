@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-internal class LocationGroupSyncRepository(
+class LocationGroupSyncRepository(
     private val context: Context,
     private val locationGroupRepository: SettingsSource = context.getSdkRepository().getSettingsSource()
 ) :

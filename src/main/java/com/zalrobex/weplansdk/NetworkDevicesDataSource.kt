@@ -6,7 +6,7 @@ import android.content.Context
  * Defaults to the SDK's networkDevicesRepository. The same instance goes to the superclass and to
  * every snapshot provider, so both use one store.
  */
-internal class NetworkDevicesDataSource(private val context: Context
+class NetworkDevicesDataSource(private val context: Context
                                         , private val networkDevicesKpiRepository: WebKpiSource = context.getSdkRepository().getWebKpiSource())
     : KpiController<DeviceStateEvent, WifiConnectionSnapshot>(context, networkDevicesKpiRepository) {
 

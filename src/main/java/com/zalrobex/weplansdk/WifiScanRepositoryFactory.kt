@@ -6,13 +6,13 @@ import com.zalrobex.sdk.core.repository.sqlite.sdk.datasource.SqlWifiScanSnapsho
 class WifiScanRepositoryFactory {
 
     companion object {
-        fun createRepository(context: Context): EventSdkSource {
+        internal fun createRepository(context: Context): EventSdkSource {
             // Each call builds a new repository pairing SQL snapshot storage with
             // preference-backed scan settings.
             return WifiScanSnapshotRepository(
-                snapshotRepository = SqlWifiScanSnapshotDataSource(context),
-                scanWifiRepository = ScanWifiSettingsRepository(
-                    preferenceDataSource = PreferenceDataSourceProvider
+                wifiScanSnapshotDataSource = SqlWifiScanSnapshotDataSource(context),
+                scanWifiSettingsDataSource = ScanWifiSettingsRepository(
+                    preferencesManager = PreferenceDataSourceProvider
                         .getDataSource(context)
                 )
             )
