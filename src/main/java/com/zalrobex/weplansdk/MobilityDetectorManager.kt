@@ -24,7 +24,7 @@ class MobilityDetectorManager(
      */
     private val recognizer by lazy {
         val mobilitySourceInfo = context.getSdkRepository()
-            .getMobilitySettingsStore()
+            .getWifiStatusSource()
 
         mobilitySourceInfo.addListener {
             applyDetectorChange(it.isEnabled)

@@ -19,7 +19,7 @@ interface MotionSnapshot {
                     it.getOrCreateMagnitude()
                 }
 
-            val linearAccPercentile = lc.c_2.g(linearAccMagnitude, 95.0)
+            val linearAccPercentile = percentile(linearAccMagnitude, 95.0)
             val settings = sensorSettings
 
             // The thresholds are checked in order, so a value within strictStillPercentile is
