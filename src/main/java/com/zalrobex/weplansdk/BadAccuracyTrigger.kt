@@ -12,7 +12,7 @@ class BadAccuracyTrigger(context: Context) : Trigger {
      */
     private var enabled = false
     private val settingsProvider by lazy {
-        context.getSdkRepository().getSettingsProvider()
+        context.getSdkRepository().getSettingsSource()
     }
     private val locationSettingsRepository by lazy {
         context.getSdkRepository().getLocationSettingsRepository()
@@ -55,7 +55,7 @@ class BadAccuracyTrigger(context: Context) : Trigger {
     }
 
     private fun isHighAccuracyProfile(mobility: ActivityType2): Boolean {
-        return locationSettingsRepository.getProfileProvider()
+        return locationSettingsRepository.profileProvider
                 .getLocationProfile(
                         ServiceState2.DefaultServiceState.DEFAULT,
                         CoverageState.COVERAGE_ON,
@@ -111,7 +111,7 @@ class BadAccuracyTrigger(context: Context) : Trigger {
             // reported, not thrown.
             updateLocationSettingsOff(getCurrentNetworkState())
         } catch (e: Exception) {
-            WeplanSdk.report(
+            ErrorLogger.log(
                     "Error disabling BadAccuracyEventTrigger",
                     e
             )
@@ -123,7 +123,7 @@ class BadAccuracyTrigger(context: Context) : Trigger {
             Logger.info("Enabling BadAccuracy Trigger")
             locationEventRepository.addListener(accuracyListener)
         } catch (e: Exception) {
-            WeplanSdk.report(
+            ErrorLogger.log(
                     "Error enabling BadAccuracyEventTrigger",
                     e
             )

@@ -3,6 +3,8 @@ package com.zalrobex.weplansdk;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class WifiScanFilter {
 
@@ -29,12 +31,12 @@ public final class WifiScanFilter {
             }
         }
 
-        List<CellSignal4> sortedWith = CollectionUtils.SortUtils.sortedWith(filtered, new Comparator<CellSignal4>() {
+        List<CellSignal4> sortedWith = CollectionsKt.sortedWith(filtered, new Comparator<CellSignal4>() {
             @Override
             public final int compare(CellSignal4 obj, CellSignal4 obj2) {
                 // The swapped arguments give descending order, e.g. -95, -60, -80 with a minimum
                 // of -90 and a limit of 2 give -60, -80.
-                return ComparisonUtils.Values.compare(obj2.getRssi(), obj.getRssi());
+                return ComparisonsKt.compareValues(obj2.getRssi(), obj.getRssi());
             }
         });
         return ListExtensionsKt.takeFirst(sortedWith, settings.getLimit());

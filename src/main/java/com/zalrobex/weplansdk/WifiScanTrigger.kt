@@ -18,7 +18,7 @@ class WifiScanTrigger(context: Context) : Trigger {
     }
 
     private val locationSettings: Lazy<SettingsSource> = lazy {
-        context.getSdkRepository().getLocationSettingsRepository()
+        context.getSdkRepository().getSettingsSource()
     }
 
     private val wifiScanSettings: Lazy<EventSdkSource> = lazy {
@@ -58,7 +58,7 @@ class WifiScanTrigger(context: Context) : Trigger {
     }
 
     private fun getMaxAccuracy(): Int {
-        return getLocationSettings().getSettings().getMaxAccuracy()
+        return getLocationSettings().getSettings().maxAccuracy
     }
 
     private fun getBanTimeInMillis(): Long {
