@@ -2,13 +2,13 @@ package com.zalrobex.weplansdk
 
 interface AppNetworkSnapshot: DatableInfo {
 
-    fun getPackageName(): String
+    val packageName: String
 
-    fun getConnection(): ConnectionType2
+    val connection: ConnectionType2
 
-    fun getNetwork(): NetworkType2
+    val network: NetworkType2
 
-    fun getRadioState(): PackageStatus
+    val radioState: PackageStatus
 
     /**
      * Defaults to false, so these snapshots are not geo-referenced unless overridden.

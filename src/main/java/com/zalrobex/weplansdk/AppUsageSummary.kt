@@ -5,7 +5,7 @@ import com.zalrobex.utils.date.WeplanDate
 /**
  * Immutable snapshot: every stat is fixed at construction, and wifiPerformanceStats may be null.
  */
-internal class AppUsageSummary(
+class AppUsageSummary(
     val dateStart: WeplanDate,
     dateEnd: WeplanDate,
     override val bytesIn: Long,

@@ -25,7 +25,7 @@ internal class BatteryDataSync(
         // source.
         return BatteryEventDetector(
             sdkSubscription = sdkSubscription,
-            cellDataSource = telephonyRepository,
+            telephonyRepository = telephonyRepository,
             context.getDetectorProvider())
     }
 

@@ -1,13 +1,13 @@
 package com.zalrobex.weplansdk
 
 interface EventsSnapshot: DatableInfo {
-    val events: List<AppNetworkSnapshot>
+    fun getEvents(): List<AppNetworkSnapshot>
 
     fun getCells(): List<AppInfo>
 
     /**
      * Defaults to false; implementations that can be idle override it.
      */
-    fun isIdle(): Boolean = false
+    fun isConnected(): Boolean = false
 
 }

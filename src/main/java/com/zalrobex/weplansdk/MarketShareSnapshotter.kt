@@ -3,6 +3,7 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
+import com.zalrobex.weplansdk.ConnectionType2 as ConnectionType
 
 /**
  * Emits a snapshot to listeners for each tracked app state change, tagged with current connection
@@ -23,7 +24,7 @@ class MarketShareSnapshotter(
     private val connectionData: StatusHolder<ConnectionType>
         get() = connectionDataLazy.value
 
-    private val networkRepository: EventGetter<NetworkEvent>
+    private val networkRepository: EventGetter<NetworkEvent2>
         get() = networkLazy.value
 
     /**
@@ -54,7 +55,7 @@ class MarketShareSnapshotter(
             // Missing connection or network data is reported as UNKNOWN instead of skipping the
             // snapshot.
             val connection = connectionData.getCurrentData() ?: ConnectionType.UNKNOWN
-            val kpiNetworkDetail = networkRepository.get(sdkSubscription)
+            val kpiNetworkDetail = networkRepository.getEvent(sdkSubscription)
 
             val network = kpiNetworkDetail?.network ?: NetworkType2.NETWORK_TYPE_UNKNOWN
 
@@ -79,7 +80,7 @@ class MarketShareSnapshotter(
     }
 
     class MarketShareSnapshot(
-        override val date: WeplanDate,
+        private val date: WeplanDate,
         private val appStatus: AppStateChange,
         override val connection: ConnectionType,
         override val network: NetworkType2
@@ -92,7 +93,9 @@ class MarketShareSnapshotter(
         /**
          * Always unknown; these snapshots carry no per-SIM network info.
          */
-        override val simConnectionStatus: DeviceNetworkInfo
-            get() = DeviceNetworkInfo.UnknownNetworkInfo
+        override fun getSimConnectionStatus(): DeviceNetworkInfo
+            = DeviceNetworkInfo.UnknownNetworkInfo
+
+        override fun getDate(): WeplanDate = date
     }
 }

@@ -22,9 +22,13 @@ internal class TrafficStatsProvider : TrafficSource {
     }
 
     class TrafficSnapshot(
-        override val bytesIn: Long,
-        override val bytesOut: Long
-    ) : TrafficStats2
+        private val bytesIn: Long,
+        private val bytesOut: Long
+    ) : TrafficStats2 {
+        override fun getBytesIn(): Long = bytesIn
+
+        override fun getBytesOut(): Long = bytesOut
+    }
 
     companion object
 }

@@ -3,7 +3,7 @@ package com.zalrobex.sdk.core.domain.api.serializer.converter
 import com.zalrobex.weplansdk.CellConnectionInfo
 import com.zalrobex.weplansdk.GranularitySettings
 import com.zalrobex.weplansdk.SerializerFactory
-import com.zalrobex.weplansdk.addNumber
+import com.zalrobex.weplansdk.putNumber as addNumber
 import java.lang.reflect.Type
 import com.google.gson.Gson
 import com.google.gson.JsonElement
