@@ -1,6 +1,8 @@
 package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.weplansdk.AppConsumption as AppCellTrafficData
+import com.zalrobex.weplansdk.CellSignal2 as AppTrafficUpdateInfo
 
 interface AppTrafficRepository<APP : SdkInfo> : KpiRepository<APP> {
 

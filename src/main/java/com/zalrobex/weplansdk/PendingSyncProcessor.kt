@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.weplansdk.KillableAppSourceFactory as KillableAppSourceProvider
 
 class PendingSyncProcessor(context: Context): SyncProcessor {
 
