@@ -1,6 +1,8 @@
 package com.zalrobex.weplansdk
 
 import com.zalrobex.sdk.core.extension.getDistance
+import com.zalrobex.weplansdk.CellHintConfig as SdkMobilitySettings
+import com.zalrobex.weplansdk.SdkRepository as SdkContainerProvider
 
 /**
  * Each handler calls onMatch when an event should unlock its Mobility state. UnknownEventHandler
@@ -30,10 +32,10 @@ sealed class EventHandler private constructor(val type: ActivityType2) {
          * later events are always compared with that baseline.
          */
         private var planEvents: Map<Int, SdkSimEvent> =
-                eventDetectorProvider.getMultiSimEventDetector().getCurrentData()?.getEvents()
-                        ?.associateBy { it.getSdkSubscription().getRelationLinePlanId() } ?: emptyMap()
+                eventDetectorProvider.getSdkSimEvent().getCurrentData()?.events
+                        ?.associateBy { it.rlpId } ?: emptyMap()
         private val lastLocation: Location? =
-                eventDetectorProvider.getLocationDetector().getCurrentData()?.getLocation()
+                eventDetectorProvider.getLocation().getCurrentData()?.location
 
         override fun handle(event: Any, callback: Callback) {
             // A SIM event counts only while not roaming. Any connection type that is not roaming
@@ -41,7 +43,7 @@ sealed class EventHandler private constructor(val type: ActivityType2) {
             val unlockEvent = when(event) {
                 is SdkSimEvent -> !isLocked() && isCellChanged(event)
                 is Location -> isFarFromLast(event)
-                is ConnectionType2 -> !event.isRoaming()
+                is ConnectionType2 -> !event.isRoaming
                 else -> false
             }
 
@@ -50,7 +52,7 @@ sealed class EventHandler private constructor(val type: ActivityType2) {
 
         private fun isFarFromLast(location: Location): Boolean {
             lastLocation?.let {
-                return it.getDistance(location) > mobilityIntervalSettings.getUnlockStillLocationDistance()
+                return it.getDistance(location) > mobilityIntervalSettings.unlockStillLocationDistance
             }
 
             // With no stored location, every location counts as far.
@@ -61,19 +63,19 @@ sealed class EventHandler private constructor(val type: ActivityType2) {
             val currentCellId = event.cellIdentity ?: CellIdentity2.UnknownCellIdentity
             // A plan with no recorded event yields null, which never equals a cell id, so it
             // counts as a change.
-            return planEvents[event.getSdkSubscription().getRelationLinePlanId()]?.cellIdentity?.cellId != currentCellId.cellId
+            return planEvents[event.rlpId]?.cellIdentity?.cellId != currentCellId.cellId
         }
 
         private fun isLocked(): Boolean {
             // Unknown connection state is treated as not locked.
-            return detector.getCurrentData()?.isRoaming() ?: false
+            return detector.getCurrentData()?.isRoaming ?: false
         }
     }
 
     class InVehicleEventHandler constructor(eventDetectorProvider: SdkContainerProvider)
     : EventHandler(ActivityType2.IN_VEHICLE) {
         private var lastLocation: Location? =
-                eventDetectorProvider.getLocationDetector().getCurrentData()?.getLocation()
+                eventDetectorProvider.getLocation().getCurrentData()?.location
 
         override fun handle(event: Any, callback: Callback) {
             val unlockEvent =  when(event) {
@@ -84,10 +86,10 @@ sealed class EventHandler private constructor(val type: ActivityType2) {
                     validStillGPS
                 }
                 is ConnectionType2 -> {
-                    event.isRoaming()
+                    event.isRoaming
                 }
                 is CellConnection -> {
-                    event.isActive()
+                    event.isActive
                 }
                 else -> false
             }

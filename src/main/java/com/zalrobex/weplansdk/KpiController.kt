@@ -172,7 +172,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     }
 
     private fun getDefaultSubscriptions(): List<SimConnectionInfo> {
-        return listOf(getCore().sdkAccount.getDefaultSdkSubscription())
+        return listOf(getCore().sdkAccount.getSubscription())
     }
 
     private fun getSubscriptionDetector() = subscriptionDetector.value

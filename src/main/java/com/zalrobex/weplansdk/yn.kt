@@ -3,6 +3,8 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
+import com.zalrobex.weplansdk.SnapshotListenerRegistry.SnapshotListener
+import com.zalrobex.weplansdk.WifiScanSnapshot as ScanWifiEvent
 
 class WifiScanSnapshotProvider(
         private val sdkSubscription: SimConnectionInfo,
@@ -33,13 +35,21 @@ class WifiScanSnapshotProvider(
     }
 
     class WifiScanSnapshot(
-            override val date: WeplanDate,
-            override val wifiData: WifiScanResult?,
-            override val scanWifiList: List<CellSignal4>,
-            override val location: Location?,
-            override val mobilityStatus: ActivityType2,
-            override val simConnectionStatus: DeviceNetworkInfo
+            private val date: WeplanDate,
+            private val wifiData: WifiScanResult?,
+            private val scanWifiList: List<CellSignal4>,
+            private val location: Location?,
+            private val mobilityStatus: ActivityType2,
+            private val simConnectionStatus: DeviceNetworkInfo
     ) : NetworkSnapshot {
+
+        override fun getDate(): WeplanDate = date
+        override fun getLocation(): Location? = location
+        override fun getScanWifiList(): List<CellSignal4> = scanWifiList
+        override fun getWifiData(): WifiScanResult = wifiData ?: WifiScanResult.UnknownWifiScanResult
+        override fun getTotalWifiCount(): Int = NetworkSnapshot.SnapshotDefaults.getWifiCount(this)
+        override fun getMobilityStatus(): ActivityType2 = mobilityStatus
+        override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatus
 
         fun toLogString(): String = NetworkSnapshot.SnapshotDefaults.toJson(this)
 
