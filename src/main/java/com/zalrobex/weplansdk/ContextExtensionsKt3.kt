@@ -6,3 +6,9 @@ internal fun Context.getSdkRepository(): RepositoryProvider {
     // The collectors' default arguments obtain their repositories through this extension.
     return ProviderSingleton.getProvider(this)
 }
+
+/**
+ * The same repository provider, read as a property (context.sdkRepository) as the collectors do.
+ */
+internal val Context.sdkRepository: RepositoryProvider
+    get() = getSdkRepository()
