@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Delegates to the shared ProviderHolder instance, passing this context.
  */
-fun Context.getRepository(): KpiRepositoryProvider {
+internal fun Context.getRepository(): KpiRepositoryProvider {
     return ProviderHolder.getProvider(this)
 }

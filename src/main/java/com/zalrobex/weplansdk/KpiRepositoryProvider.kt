@@ -1,6 +1,6 @@
 package com.zalrobex.weplansdk
 
-interface KpiRepositoryProvider: KpiProviderBase {
+internal interface KpiRepositoryProvider: KpiProviderBase {
     val appStatsRepository: AppStatsKpiProvider
         get() = getAppStatsKpiProvider()
     val videoRepository: VideoCollector

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.weplansdk.SyncableEventRepository.DefaultEventRepository
 
-interface KpiRepositoryProvider2 {
+internal interface KpiRepositoryProvider2 {
     fun getAppUsageSyncable(): AppUsageSyncable
     fun getEventSdkSource(): EventSdkSource
     fun getWebRepository(): SyncEventSource

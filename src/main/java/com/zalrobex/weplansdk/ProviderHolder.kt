@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-object ProviderHolder {
+internal object ProviderHolder {
     private var provider: KpiRepositoryProvider?= null
 
     /**

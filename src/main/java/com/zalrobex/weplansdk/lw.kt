@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.zalrobex.sdk.core.repository.sqlite.user.datasource.SqlTemporalIdDataSource
 
-object TemporalIdRepositoryFactory {
+internal object TemporalIdRepositoryFactory {
     fun createRepository(
         context: Context,
         kpiRepositoryProvider: KpiRepositoryProvider2,
