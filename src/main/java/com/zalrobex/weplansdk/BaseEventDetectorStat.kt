@@ -19,16 +19,16 @@ abstract class BaseEventDetectorStat<SDK_EVENT, STATS_EVENT>:
 
     abstract fun toStatsEvent(sdkEvent: SDK_EVENT): STATS_EVENT
 
-    override fun getLatestStatus(): EventGetterStat.Status<STATS_EVENT>? {
+    override val latestStatus: EventGetterStat.Status<STATS_EVENT>? get() {
         // Null while the detector has no status yet.
-        val latestStatus = dataDetector.latestStatus ?: return null
+        val latestStatus = dataDetector.getLatestStatus() ?: return null
         return StatsEventStatus(
             value = toStatsEvent(latestStatus.status),
             date = latestStatus.detectionDate
         )
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         return dataDetector.isActive()
     }
 
@@ -81,11 +81,11 @@ abstract class BaseEventDetectorStat<SDK_EVENT, STATS_EVENT>:
         private val date: WeplanDate
     ): EventGetterStat.Status<T> {
 
-        override fun getStatus(): T {
+        override val status: T get() {
             return value
         }
 
-        override fun getDetectionDate(): WeplanDate {
+        override val detectionDate: WeplanDate get() {
             return date
         }
     }
