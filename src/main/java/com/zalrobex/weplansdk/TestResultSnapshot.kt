@@ -13,4 +13,7 @@ interface TestResultSnapshot : LocationCellSnapshot, HostTestInfo {
     val speedTest: SpeedTestResult
     val pingIcmpResult: PingResult
     val config: TestConfig
+
+    /** Empty unless a snapshot writes itself out (DefaultsHelper). */
+    fun toJsonString(): String = DefaultsHelper.defaultValue(this)
 }

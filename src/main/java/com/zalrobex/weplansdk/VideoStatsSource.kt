@@ -6,6 +6,9 @@ interface VideoStatsSource:
 
     val videoAnalysis: PlaybackInfo
 
+    /** Empty unless a source names itself (VideoStatsDefaults). */
+    fun getName(): String = VideoStatsDefaults.getDefaultName(this)
+
     object VideoStatsDefaults {
         /**
          * Always returns an empty name, whatever source is passed.
