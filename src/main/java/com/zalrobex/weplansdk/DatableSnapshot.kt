@@ -26,6 +26,9 @@ interface DatableSnapshot<SNAPSHOT: Any, DATA: SdkInfo>: SnapshotProvider<SNAPSH
     val snapshotRepository: SnapshotType<SNAPSHOT, DATA>
     val dataInfo: CollectionPolicy
 
+    /** The KPI this repository stores, as the logs name it. */
+    fun getKpi(): SnapshotType<SNAPSHOT, DATA> = snapshotRepository
+
     override fun getAggregationDate(datableInfo: DatableInfo): WeplanDate {
         // Truncated to the local date.
         return getListener().getAggregationDate(datableInfo.getDate()).toLocalDate()

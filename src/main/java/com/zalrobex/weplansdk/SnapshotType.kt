@@ -9,6 +9,8 @@ sealed class SnapshotType<SNAPSHOT, DATA: SdkInfo> {
     val typeName: String
         get() = javaClass.simpleName
 
+    fun getName(): String = typeName
+
     /**
      * The only non-singleton type, so equality between its instances is by reference.
      */
