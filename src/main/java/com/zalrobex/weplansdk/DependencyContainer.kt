@@ -48,7 +48,7 @@ internal class DependencyContainer(context: Context):
      */
     override fun getBatteryInfo(): SdkEventDetector<BatteryInfo> = wifiScanner
 
-    override fun getMotionSensor(): SdkEventDetector<MotionSnapshot> = networkRepository.getSensorWindowDetector()
+    override fun getMotionSensor(): ToggleableEventDetector<MotionSnapshot> = networkRepository.getSensorWindowDetector()
 
     override fun getDeviceSnapshot(): SdkEventDetector<DeviceSnapshot> = deviceSettings
 

@@ -1,3 +1,5 @@
+@file:JvmName("ListExtensionsKt")
+
 package com.zalrobex.weplansdk
 
 import kotlin.math.min

@@ -154,7 +154,7 @@ interface SdkRepository: SdkClientContract {
     fun getAppsActionEvent(): ActionEventSource<Unit> = ActionEventSource.AppsActionEvent
     fun getSendSpeedTestToSdkEvent(): ActionEventSource<SpeedTestData> = ActionEventSource.SendSpeedTestToSdkEvent
     fun getSdkSamplingEvent(): ActionEventSource<SamplingEvent> = ActionEventSource.SdkSamplingEvent
-    fun getMotionSensor(): SdkEventDetector<MotionSnapshot>
+    fun getMotionSensor(): ToggleableEventDetector<MotionSnapshot>
     fun getServiceState(): SdkEventDetector<ServiceState2>
     fun getPhoneSimSubscriptionState(): SdkEventDetector<PhoneSimSubscriptionState>
     fun getMarketShareActionEvent(): ActionEventSource<Unit> = ActionEventSource.MarketShareActionEvent
