@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
+import com.zalrobex.weplansdk.AccessStateProvider as DataSaverDataSource
 
 internal class DeviceStatusProvider(
     private val powerRepository: PowerRepository,
@@ -22,7 +23,7 @@ internal class DeviceStatusProvider(
         doAsync {
             val powerSaverEnabled = powerRepository.getPowerSaverState()
             val screenOnStatus = screenDataSource.getScreenState()
-            val dataSaverStatus = dataSaverDataSource.getDataSaverState()
+            val dataSaverStatus = dataSaverDataSource.getAccessState()
             // Missing process info counts as not in the foreground.
             val appForegroundStatus = processDataSource.getProcessInfo()?.isForeground() ?: false
             val cpuStatus = CpuInfo(
