@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 interface ServiceStateInfo: WifiProviderInfo, NetworkIdentity {
     object ServiceStateInfoDefaults {
         fun getServiceName(serviceStateInfo: ServiceStateInfo): String {
-            return NetworkIdentity.NetworkIdentityDefaults.getServiceName(serviceStateInfo)
+            return serviceStateInfo.getIdentifier()
         }
 
         /**
@@ -11,11 +11,11 @@ interface ServiceStateInfo: WifiProviderInfo, NetworkIdentity {
          * checked.
          */
         fun isServiceEnabled(serviceStateInfo: ServiceStateInfo): Boolean {
-            return serviceStateInfo.isProviderNameSet
+            return serviceStateInfo.hasWifiProviderInfo()
         }
 
         fun isConnectionActive(serviceStateInfo: ServiceStateInfo): Boolean {
-            return NetworkIdentity.NetworkIdentityDefaults.isConnectionActive(serviceStateInfo)
+            return serviceStateInfo.hasDefaultBssid()
         }
     }
 }

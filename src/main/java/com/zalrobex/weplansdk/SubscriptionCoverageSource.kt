@@ -5,9 +5,9 @@ interface SubscriptionCoverageSource: PingSnapshot, SdkInfo {
     /**
      * Both supertypes declare these members, so the PingSnapshot version is chosen explicitly.
      */
-    override val isDefaultActive: Boolean
-        get() = super<PingSnapshot>.isDefaultActive
+    override fun isGeoReferenced(): Boolean =
+        super<PingSnapshot>.isGeoReferenced()
 
-    override val subscriptionCoverage: NeighbourCell<CellIdentity2, CellSignal>
-        get() = super<PingSnapshot>.subscriptionCoverage
+    override val cellSdk: NeighbourCell<CellIdentity2, CellSignal>?
+        get() = super<PingSnapshot>.cellSdk
 }
