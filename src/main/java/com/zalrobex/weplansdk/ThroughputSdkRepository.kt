@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.weplansdk.TrafficStats3 as TrafficStats
 
 class ThroughputSdkRepository(
     private val context: Context,
