@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-internal class BatteryDataSync(
+class BatteryDataSync(
     private val context: Context,
     batteryRepository: CellSdkRepository = context.sdkRepository.batteryRepository
 ) : KpiController<GranularitySettings, BatteryStats>(context, batteryRepository) {
