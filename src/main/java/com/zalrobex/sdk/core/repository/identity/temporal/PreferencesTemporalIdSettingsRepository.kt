@@ -2,7 +2,7 @@ package com.zalrobex.sdk.core.repository.identity.temporal
 
 import com.zalrobex.sdk.core.domain.serializer.ItemSerializer
 import com.zalrobex.weplansdk.AccountInfoSettings
-import com.zalrobex.weplansdk.AccountInfoSettings.DefaultAccountInfoSettings
+import com.zalrobex.weplansdk.AccountInfoSettings.DefaultAccountInfoSettings.INSTANCE as DefaultAccountInfoSettings
 import com.zalrobex.weplansdk.PreferenceStore
 import com.zalrobex.weplansdk.Repository
 import com.google.gson.Gson
@@ -35,7 +35,7 @@ class PreferencesTemporalIdSettingsRepository(private val preferencesManager: Pr
     /**
      * The cache is replaced first, then the JSON is written synchronously on the calling thread.
      */
-    override fun save(settings: AccountInfoSettings) {
+    override fun setSettings(settings: AccountInfoSettings) {
         this.settings = settings
         settings.let {
             val settingsStr = gson.toJson(it, AccountInfoSettings::class.java)
