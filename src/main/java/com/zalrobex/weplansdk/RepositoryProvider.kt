@@ -44,6 +44,8 @@ internal interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryPro
     fun getEventSource(): EventSdkSource
     fun getDataRetentionRepository(): DataRetentionRepository
     fun getTestDateTracker(): TestDateTracker
+    /** The service that loads a page and times it, for the web analysis. */
+    fun webAnalysisService(): WebAnalysisService
     fun getSettingsHolder(): SettingsHolder
     fun getDeviceSource(): ConnectionChecker
     fun getVideoKpiSource(): SettingsSource

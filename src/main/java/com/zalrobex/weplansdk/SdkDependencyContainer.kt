@@ -3,6 +3,7 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.zalrobex.weplansdk.SyncableEventRepository as KpiRepositories
 import com.zalrobex.sdk.core.permissions.PermissionRepository
+import com.zalrobex.sdk.core.repository.kpi.web.WebViewWebAnalysisDataSource
 
 /**
  * Each dependency is created at most once per container, on first use, and the lazy blocks are
@@ -335,6 +336,12 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     override fun getProcessStatusSource(): ProcessStatusSource {
         return networkRepository
     }
+
+    private val webAnalysisService: WebAnalysisService by lazy {
+        WebViewWebAnalysisDataSource(context)
+    }
+
+    override fun webAnalysisService(): WebAnalysisService = webAnalysisService
 
     /**
      * Same object as getWebRepository.
