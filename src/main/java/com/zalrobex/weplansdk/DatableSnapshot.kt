@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 
-interface DatableSnapshot<SNAPSHOT: Any, DATA: SdkInfo>: SnapshotProvider<SNAPSHOT>, DataRepository<DATA>, DatableInfoAggregationRepository{
+interface DatableSnapshot<SNAPSHOT, DATA: SdkInfo>: SnapshotProvider<SNAPSHOT>, DataRepository<DATA>, DatableInfoAggregationRepository{
 
     /**
      * Stops one granularity window before now. For example, with 60 minutes at 10:30 it reads data
