@@ -19,7 +19,7 @@ class SdkConfigSynchronizer(
     }
 
     private val cellEnvironmentProvider by lazy {
-        context.getSdkRepository().getCellEnvironmentProvider()
+        context.getSdkRepository().getCellDataSource()
     }
 
     private val cellIdentityHistory by lazy {

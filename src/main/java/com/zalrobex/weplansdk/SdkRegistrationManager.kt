@@ -38,7 +38,7 @@ class SdkRegistrationManager(private val context: Context) :
             }
 
             override fun onError(code: Int, message: String?) {
-                SdkAccountRegistration.notifyError(message?.let { SdkErrorType.MessageError(it) } ?: SdkErrorType.UnknownError)
+                SdkAccountRegistration.notifyError(message?.let { SdkErrorType.MessageError(it) } ?: SdkErrorType.UnknownError.UNKNOWN)
                 // Only the error path reports a failed "Register" sync event.
                 EventLogger.log(false, false, listOf("Register"))
                 registered = false
