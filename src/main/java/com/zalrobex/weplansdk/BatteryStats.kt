@@ -96,4 +96,15 @@ interface BatteryStats: DeviceSnapshot2 {
               || this.cellFull?.identity?.isValid() == true
               || this.cellNotCharging?.identity?.isValid() == true
     }
+
+    /**
+     * Defaults that GranularitySettings chooses between (it names BatteryStats' versions).
+     */
+    fun getDefaultInt(): Int = 0
+
+    fun getDefaultLong(): Long = 0L
+
+    fun getDefaultBoolean(): Boolean = false
+
+    fun isDefaultFlag(): Boolean = false
 }

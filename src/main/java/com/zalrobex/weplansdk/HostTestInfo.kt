@@ -11,4 +11,9 @@ interface HostTestInfo {
         override fun getHostTestId(): String  = ""
         override fun getOrigin(): ActionSource = origin
     }
+
+    /**
+     * Empty unless an implementation supplies a value (WebAnalysisProvider does the same).
+     */
+    fun getDefaultString(): String = ""
 }

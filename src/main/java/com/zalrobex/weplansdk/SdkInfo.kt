@@ -32,4 +32,15 @@ interface SdkInfo: SimConnectionProvider, DatableInfo {
 
         override fun isGeoReferenced(): Boolean = false
     }
+
+    /**
+     * Defaults that GranularitySettings chooses between (it names BatteryStats' versions).
+     */
+    fun getDefaultInt(): Int = 0
+
+    fun getDefaultLong(): Long = 0L
+
+    fun getDefaultBoolean(): Boolean = false
+
+    fun isDefaultFlag(): Boolean = false
 }
