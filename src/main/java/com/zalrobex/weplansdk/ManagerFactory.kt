@@ -17,5 +17,10 @@ class ManagerFactory {
                 PreferenceDataSourceProvider.getDataSource(context)
             )
         }
+
+        /**
+         * The same provider, under the name the killable apps source builds it by.
+         */
+        fun create(context: Context): LocationGroupRepository2 = createManager(context)
     }
 }
