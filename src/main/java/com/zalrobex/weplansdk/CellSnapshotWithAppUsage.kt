@@ -11,7 +11,7 @@ class CellSnapshotWithAppUsage(cellSnapshot: NetworkSignalStats, appUsage: AppCo
      */
     private val signalStats = cellSnapshot
 
-    override val date: WeplanDate get() = signalStats.date
-    override val simConnectionStatus: DeviceNetworkInfo get() = signalStats.simConnectionStatus
-    override val isGeoReferenced: Boolean get() = signalStats.isGeoReferenced
+    override fun getDate(): WeplanDate = signalStats.date
+    override fun getSimConnectionStatus(): DeviceNetworkInfo = signalStats.simConnectionStatus
+    override fun isGeoReferenced(): Boolean = signalStats.isGeoReferenced
 }
