@@ -1,7 +1,7 @@
 package com.zalrobex.weplansdk;
 
 /**
- * Build and install metadata; the boxed fields may be absent.
+ * Client and account metadata of a sync batch; the boxed fields may be absent.
  */
 public interface SdkInfo2 {
 
@@ -11,17 +11,32 @@ public interface SdkInfo2 {
 
 	String getSdkVersionName();
 
-	String getSdkKey();
+	String getLocalAccountId();
 
-	Integer getBuildNumber();
+	String getPlanId();
 	
-	String getFlavor();
+	Long getPlanStartMillis();
 	
-	Long getInstallTime();
+	Integer getWeplanAccountId();
 	
-	Long getUpdateTime();
+	Long getAccountCreationMillis();
 
-	Integer getMinSdk();
+	Integer getRelationLinePlanId();
 	
-	Long getTimestamp();
+	Long getRelationCreationMillis();
+
+	/** The sync payload's names for the account fields above (SdkSyncClientInfoSerializer). */
+	default String getAppUserId() { return getLocalAccountId(); }
+
+	default String getTempId() { return getPlanId(); }
+
+	default Long getTempIdTimestamp() { return getPlanStartMillis(); }
+
+	default Integer getWAccount() { return getWeplanAccountId(); }
+
+	default Long getWAccountCreationTimestamp() { return getAccountCreationMillis(); }
+
+	default Integer getRlp() { return getRelationLinePlanId(); }
+
+	default Long getRlpCreationTimestamp() { return getRelationCreationMillis(); }
 }
