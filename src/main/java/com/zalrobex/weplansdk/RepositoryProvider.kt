@@ -8,7 +8,7 @@ internal interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryPro
     fun getTetheringDataSource(): TetheringDataSource
     fun getSdkUserAgentProvider(): SdkUserAgentProvider
     fun getMobilityStatusListenerRegistry(): MobilityStatusListenerRegistry
-    fun getSdkSettings(): SdkSettings
+    fun getSdkSettings(): TemporalIdSettingsRepository
     fun getCredentialsSource(): CredentialsSource
     fun getConnectionChecker(): ConnectionChecker
     fun getPermissionRepository(): PermissionRepository

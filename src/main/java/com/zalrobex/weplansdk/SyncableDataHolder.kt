@@ -173,7 +173,7 @@ class SyncableDataHolder<DATA : SdkInfo>(private val context: Context, private v
          * disabled, account ids are nulled and creation dates are cut to the start of the day.
          */
         private val isAnonymousLocalMode: Boolean = SdkPartnerProfile.isAnonymousLocalModeEnabled()
-        private val sdkSettings: SdkSettings = context.getSdkRepository().getSdkSettings()
+        private val sdkSettings: TemporalIdSettingsRepository = context.getSdkRepository().getSdkSettings()
         private val isRealAccountInfoEnabled: Boolean = sdkSettings.getSettings().isRealAccountInfoEnabled()
 
         /**

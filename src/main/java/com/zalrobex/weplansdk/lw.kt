@@ -8,7 +8,7 @@ internal object TemporalIdRepositoryFactory {
         context: Context,
         kpiRepositoryProvider: KpiRepositoryProvider2,
         preferencesManager: PreferenceStore
-    ): SdkSettings {
+    ): TemporalIdSettingsRepository {
         // Each call builds a new manager backed by a new SQLite temporal id data source.
         return TemporalIdManager(SqlTemporalIdDataSource(context), kpiRepositoryProvider, preferencesManager)
     }
