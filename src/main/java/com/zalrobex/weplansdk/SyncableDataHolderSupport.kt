@@ -11,3 +11,14 @@ fun getSdkProvider(context: Context): SdkAccountRepository = context.getSdkAccou
 
 /** The device description sent with every batch. */
 fun Context.createRepository(): DeviceInfo3 = DeviceInfo4(this)
+
+/** The SDK's client credentials store: its token is the client's credentials (clientId). */
+internal fun RepositoryProvider.getTokenRepository(): CredentialsSource = getCredentialsSource()
+
+internal fun CredentialsSource.getToken(): ClientCredentials2 = getCredentialInfo()
+
+/** The app user id store, in the plain call form (the manager holds it as Context.getUserIdStore()). */
+fun AppUserIdManager.getUserIdStore(context: Context): TokenHolder = with(this) { context.getUserIdStore() }
+
+/** The app user id is the token the store holds. */
+fun TokenHolder.getUserId(): String = getToken()
