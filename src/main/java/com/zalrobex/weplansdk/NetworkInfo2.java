@@ -4,11 +4,11 @@ package com.zalrobex.weplansdk;
  * Network and SIM details. getMcc and getMnc are boxed, so they can be null.
  */
 public interface NetworkInfo2 {
-    int getDataState();
+    int getCellCoverageAccess();
 
-    String getNetworkId();
+    String getNci();
 
-    NetworkModeType getNetworkType();
+    NetworkModeType getNetworkModeType();
 
     Integer getMcc();
 
@@ -18,11 +18,11 @@ public interface NetworkInfo2 {
 
     String getNetworkOperatorName();
 
-    String getSimCountry();
+    String getSimCountryIso();
 
     String getSimOperator();
 
     String getSimOperatorName();
 
-    int getSimState();
+    int getNetworkCoverageAccess();
 }

@@ -115,12 +115,12 @@ class SyncableDataHolder<DATA : SdkInfo>(private val context: Context, private v
             simOperator.substring(3).toInt()
         } else null
 
-        override fun getSimState(): String {
-            return simConnectionStatus.getSimState()
+        override fun getNci(): String {
+            return simConnectionStatus.networkCountryCode
         }
 
-        override fun getCoverageType(): NetworkModeType {
-            return simConnectionStatus.getCoverageType()
+        override fun getNetworkModeType(): NetworkModeType {
+            return simConnectionStatus.networkModeType
         }
 
         override fun getNetworkOperator(): String {
@@ -151,12 +151,12 @@ class SyncableDataHolder<DATA : SdkInfo>(private val context: Context, private v
             return mnc
         }
 
-        override fun getCellCoverage(): Int {
+        override fun getCellCoverageAccess(): Int {
             // With no subscription, the unknown coverage generation is returned.
             return subscriptionInfo?.cellCoverage?.generation ?: CoverageType.COVERAGE_UNKNOWN.generation
         }
 
-        override fun getNetworkCoverage(): Int {
+        override fun getNetworkCoverageAccess(): Int {
             return subscriptionInfo?.networkCoverage?.generation ?: CoverageType.COVERAGE_UNKNOWN.generation
         }
 

@@ -1,0 +1,13 @@
+package com.zalrobex.weplansdk
+
+/** The operator values in the getter form the sync payload builders call. */
+fun NetworkOperatorInfo.getNetworkOperator(): String = networkOperator
+
+fun NetworkOperatorInfo.getNetworkOperatorName(): String = networkOperatorName
+
+fun NetworkOperatorInfo.getSimOperator(): String = simOperator
+
+fun NetworkOperatorInfo.getSimOperatorName(): String = simOperatorName
+
+/** The SIM's country code is its ISO country (simCountryIso in the sync payload). */
+fun NetworkOperatorInfo.getSimCountryIso(): String = simCountryCode
