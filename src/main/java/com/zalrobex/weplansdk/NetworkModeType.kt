@@ -55,15 +55,19 @@ enum class NetworkModeType(
     NR_LTE_TDSCDMA_GSM_WCDMA(32, true, true, true, true, "NR 5G, LTE, TD-SCDMA, GSM and WCDMA"),
     NR_LTE_TDSCDMA_CDMA_EVDO_GSM_WCDMA(33, true, true, true, true, "NR 5G, LTE, TD-SCDMA, CDMA, EVDO, GSM and WCDMA");
 
+    @get:JvmName("hasGsm")
     val hasGsm: Boolean
         get() = this.gsmFlag
 
+    @get:JvmName("hasWcdma")
     val hasWcdma: Boolean
         get() = this.wcdmaFlag
 
+    @get:JvmName("hasLte")
     val hasLte: Boolean
         get() = this.lteFlag
 
+    @get:JvmName("hasNr")
     val hasNr: Boolean
         get() = this.nrFlag
 

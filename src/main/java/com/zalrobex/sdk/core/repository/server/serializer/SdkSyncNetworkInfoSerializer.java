@@ -5,7 +5,7 @@ import com.zalrobex.weplansdk.NetworkModeType;
 
 import java.lang.reflect.Type;
 
-import na.v_2;
+import kotlin.Unit;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,7 +45,7 @@ public final class SdkSyncNetworkInfoSerializer implements JsonSerializer {
             modeObject.addProperty("has4G", networkMode.hasLte());
             modeObject.addProperty("has3G", networkMode.hasWcdma());
             modeObject.addProperty("has2G", networkMode.hasGsm());
-            v_2 unit = v_2.a;
+            Unit unit = Unit.INSTANCE;
 
             // modeObject is attached under "preferredNetwork" only after all of its own entries
             // are set.
