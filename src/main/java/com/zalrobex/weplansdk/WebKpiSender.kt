@@ -65,7 +65,7 @@ internal class WebKpiSender(private val context: Context,
     }
 
     private fun <DATA: SdkInfo> sendAsBatch(data: SyncableDataHolder<DATA>, kpi: SnapshotType<*, *>): AsyncRequest<*> {
-        val isRealtime = firehose.isRealtime()
+        val isRealtime = firehose.isSyncActive()
         return when {
             // Data that is not ready to sync never reaches the firehose or the API.
             data.isReadyToSync().not() -> EmptySender<Any>()
@@ -76,7 +76,7 @@ internal class WebKpiSender(private val context: Context,
     }
 
     private fun <DATA: SdkInfo> sendAsEvents(data: SyncableDataHolder<DATA>, kpi: SnapshotType<*, *>): AsyncRequest<*> {
-        val isRealtime = firehose.isRealtime()
+        val isRealtime = firehose.isSyncActive()
 
         // createSender runs before the ready check, so it is also called for data that is not
         // ready.
