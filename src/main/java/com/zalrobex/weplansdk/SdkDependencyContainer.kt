@@ -192,7 +192,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         DataInfoSettingsRepositoryFactory.createSettingsRepository(settingsRepository)
     }
 
-    private val temporalIdRepository: SdkSettings by lazy {
+    private val temporalIdRepository: TemporalIdSettingsRepository by lazy {
         TemporalIdRepositoryFactory
             .createRepository(context, this, settingsRepository)
     }
@@ -420,7 +420,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return coverageRepository
     }
 
-    override fun getSdkSettings(): SdkSettings {
+    override fun getSdkSettings(): TemporalIdSettingsRepository {
         return temporalIdRepository
     }
 
