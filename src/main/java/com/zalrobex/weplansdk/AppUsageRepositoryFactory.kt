@@ -7,7 +7,7 @@ internal class AppUsageRepositoryFactory {
     companion object {
         fun createAppUsageRepository(
             context: Context,
-            telephonyRepository: CellDataSource): AppUsageRepository {
+            telephonyRepository: CellDataSource): AppUsageSyncable {
             // The lambda makes each call fetch current cell settings from telephonyRepository
             // instead of capturing one value here.
             return AppUsageRepositoryImpl(SqlAppUsageDataSource(context),

@@ -1,0 +1,13 @@
+package com.zalrobex.weplansdk
+
+/**
+ * The SIM connection getter of the app stats repository: the latest connection snapshot of a
+ * subscription (a ConnectionSnapshot is the subscription's DeviceNetworkInfo).
+ */
+internal fun SdkRepository.getSimConnectionGetter(): EventGetter<ConnectionSnapshot> = getConnectionSnapshot()
+
+/**
+ * The per-app data consumption source the app stats repository reads, the same object as
+ * getDataConsumptionSource.
+ */
+internal fun RepositoryProvider.getAppDataConsumptionRepository(): DataConsumptionSource = getDataConsumptionSource()
