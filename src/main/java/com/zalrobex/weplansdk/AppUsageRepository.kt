@@ -9,7 +9,9 @@ import com.zalrobex.weplansdk.AppUsageData.UsageType
 /**
  * The app stats KPI repository. It stores nothing itself: the app usage of every day, week and
  * month not yet sent (as the stats date repository lists them) is read from the app time usage
- * repository when the data is asked for. Deleting the data marks its periods as sent.
+ * repository when the data is asked for. Deleting the data marks its periods as sent. It is also
+ * the app stats KPI settings (SdkDependencyContainer hands the same object out for both), kept by
+ * the stats date repository.
  */
 class AppUsageRepository(
     private val context: Context,
@@ -18,7 +20,7 @@ class AppUsageRepository(
     private val appDataConsumptionRepository: DataConsumptionSource,
     private val appTimeUsageRepository: AppTimeUsageRepository,
     private val appStatsDateRepository: DateRangeProvider
-) : DatableSnapshot<DatableInfo, AppUsageData> {
+) : DatableSnapshot<DatableInfo, AppUsageData>, UsageSettingsRepository by appStatsDateRepository {
 
     private var sendPolicy: SendPolicy? = null
     private var collectionPolicy: CollectionPolicy? = null

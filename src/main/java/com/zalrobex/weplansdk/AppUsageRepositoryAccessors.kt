@@ -11,3 +11,8 @@ internal fun SdkRepository.getSimConnectionGetter(): EventGetter<ConnectionSnaps
  * getDataConsumptionSource.
  */
 internal fun RepositoryProvider.getAppDataConsumptionRepository(): DataConsumptionSource = getDataConsumptionSource()
+
+/**
+ * The context's SDK repository, for callers that name it as a top-level function.
+ */
+internal fun getSdkRepository(context: android.content.Context): RepositoryProvider = context.getSdkRepository()

@@ -10,7 +10,7 @@ import android.content.Context
 class IndoorSensorProvider(
     private val context: Context,
     indoorRepository: DetectorConfig = context.getSdkRepository().getDetectorConfig()
-) : KpiController<SnapshotPolicy, ExtendedSnapshot>(context, indoorRepository) {
+) : KpiController<CellDataSource2, ExtendedSnapshot>(context, indoorRepository) {
 
     private val indoorTypes: List<EventTypeRegistry<*>> = listOf(EventTypeRegistry.IndoorActionEventToken)
 
