@@ -16,3 +16,8 @@ internal fun RepositoryProvider.getAppDataConsumptionRepository(): DataConsumpti
  * The context's SDK repository, for callers that name it as a top-level function.
  */
 internal fun getSdkRepository(context: android.content.Context): RepositoryProvider = context.getSdkRepository()
+
+/**
+ * The permission checker singleton under the instance name AppStatsKpiProvider reaches it by.
+ */
+internal val PermissionChecker.instance: PermissionChecker get() = this
