@@ -33,7 +33,7 @@ class LocationCellEntity : EventSyncableEntity<CellInfoSnapshot>(),
     private var cellId: Long = Int.MAX_VALUE.toLong()
 
     @DatabaseField(columnName = Field.GEO_HASH)
-    private var geohash = ""
+    override var geohash = ""
 
     /**
      * Holds the current secondary cells as CellRecord JSON, kept apart from the
@@ -46,37 +46,33 @@ class LocationCellEntity : EventSyncableEntity<CellInfoSnapshot>(),
     private var isRealTimeCell: Boolean = false
 
     @DatabaseField(columnName = Field.LATEST_CARRIER_CELL)
-    private var latestCarrierCell: String? = null
+    private var latestCarrierCellJson: String? = null
 
     /**
      * Prefers the primary cell's id, then the latest carrier cell's id. With neither one present,
      * the Int.MAX_VALUE marker (2147483647) is stored.
      */
     override fun setCustomData(syncableInfo: CellInfoSnapshot) {
-        this.cellId = syncableInfo.getCellSdk()?.getCellId()
-            ?: syncableInfo.getLatestCarrierCell()?.getCellId()
+        this.cellId = syncableInfo.cellSdk?.cellId
+            ?: syncableInfo.latestCarrierCell?.cellId
             ?: Int.MAX_VALUE.toLong()
 
-        this.geohash = syncableInfo.getGeohash()
+        this.geohash = syncableInfo.geohash
         this.isRealTimeCell = syncableInfo.isRealTimeCellIdentity()
-        this.latestCarrierCell = syncableInfo.getLatestCarrierCell()?.toJsonString()
-        this.neighbouringCells = CellRecord.CellRecordListSerializer.toJson(syncableInfo.getCurrentSecondaryCells())
+        this.latestCarrierCellJson = syncableInfo.latestCarrierCell?.toJsonString()
+        this.neighbouringCells = CellRecord.CellRecordListSerializer.toJson(syncableInfo.currentSecondaryCells)
     }
 
-    override fun getCurrentSecondaryCells(): List<CellRecord<CellInfo, CellCoverage>> {
+    override val currentSecondaryCells: List<CellRecord<CellInfo, CellCoverage>> get() {
         return neighbouringCells?.let { CellRecord.CellRecordListSerializer.listFromJson(it) } ?: emptyList()
     }
 
-    override fun getGeohash(): String {
-        return geohash
+    override val latestCarrierCell: NeighbourCell<CellIdentity2, CellSignal>? get() {
+        return NeighbourCell.parse(latestCarrierCellJson)
     }
 
-    override fun getLatestCarrierCell(): NeighbourCell<CellIdentity2, CellSignal>? {
-        return CellData.CellDataSerializer.fromJson(latestCarrierCell)
-    }
-
-    override fun getLocation(): Location {
-        return super.getLocation()!!
+    override val location: Location get() {
+        return super.location!!
     }
 
     override fun isRealTimeCellIdentity(): Boolean {
