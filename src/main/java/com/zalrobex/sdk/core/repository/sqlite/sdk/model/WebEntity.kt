@@ -22,7 +22,7 @@ internal class WebEntity : EventSyncableEntity<WebAnalysisProvider>(),
      * A missing column reads as EmptyWebTestResult rather than null.
      */
     override val webAnalysis: WebTestResult
-        get() = webRaw?.let { WebTestResult.DEFAULT.fromJsonString(it) } ?: WebTestResult.EmptyWebTestResult
+        get() = webRaw?.let { WebTestResult.fromJson(it) } ?: WebTestResult.EmptyWebTestResult
 
     /**
      * Rows without an origin read as ActionSource.Unknown, and hostTestId defaults to an empty
@@ -30,17 +30,17 @@ internal class WebEntity : EventSyncableEntity<WebAnalysisProvider>(),
      */
     @DatabaseField(columnName = Field.ORIGIN)
     private var kpiOrigin: Int = ActionSource.Unknown.code
-    override val origin: ActionSource
-        get() = ActionSource.from(kpiOrigin)
+    override fun getOrigin(): ActionSource =
+        ActionSource.fromCode(kpiOrigin)
 
     @DatabaseField(columnName = Field.HOST_TEST_ID)
     private var hostTestIdValue: String = ""
-    override val hostTestId: String
-        get() = hostTestIdValue
+    override fun getHostTestId(): String =
+        hostTestIdValue
 
     override fun setCustomData(syncableInfo: WebAnalysisProvider) {
-        hostTestIdValue = syncableInfo.hostTestId
-        kpiOrigin = syncableInfo.origin.code
+        hostTestIdValue = syncableInfo.getHostTestId()
+        kpiOrigin = syncableInfo.getOrigin().code
         webRaw = syncableInfo.webAnalysis.toJsonString()
     }
 
