@@ -23,7 +23,7 @@ internal class VideoEntity : EventSyncableEntity<VideoStatsSource>(),
      */
     override val videoAnalysis: PlaybackInfo
         get() = videoRaw?.let {
-            PlaybackInfo.parser.fromJsonString(it)
+            PlaybackInfo.parse(it)
         } ?: PlaybackInfo.EmptyPlaybackInfo
 
     /**
@@ -32,17 +32,17 @@ internal class VideoEntity : EventSyncableEntity<VideoStatsSource>(),
      */
     @DatabaseField(columnName = Field.ORIGIN)
     private var kpiOrigin: Int = ActionSource.Unknown.code
-    override val origin: ActionSource
-        get() = ActionSource.from(kpiOrigin)
+    override fun getOrigin(): ActionSource =
+        ActionSource.fromCode(kpiOrigin)
 
     @DatabaseField(columnName = Field.HOST_TEST_ID)
     private var hostTestIdValue: String = ""
-    override val hostTestId: String
-        get() = hostTestIdValue
+    override fun getHostTestId(): String =
+        hostTestIdValue
 
     override fun setCustomData(syncableInfo: VideoStatsSource) {
-        hostTestIdValue = syncableInfo.hostTestId
-        kpiOrigin = syncableInfo.origin.code
+        hostTestIdValue = syncableInfo.getHostTestId()
+        kpiOrigin = syncableInfo.getOrigin().code
         videoRaw = syncableInfo.videoAnalysis.toJsonString()
     }
 
