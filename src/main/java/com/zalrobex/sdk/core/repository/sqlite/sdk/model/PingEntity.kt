@@ -27,7 +27,7 @@ internal class PingEntity : EventSyncableEntity<PingSnapshot>(),
      * through setCustomData first.
      */
     override val pingInfo: PingResult
-        get() = PingResult.fromJsonString(pingInfoRaw)!!
+        get() = PingResult.fromJson(pingInfoRaw)!!
 
     @DatabaseField(columnName = Field.NETWORK)
     private var networkCode: Int = 0
@@ -43,15 +43,15 @@ internal class PingEntity : EventSyncableEntity<PingSnapshot>(),
 
     override fun setCustomData(syncableInfo: PingSnapshot) {
         pingInfoRaw = syncableInfo.pingInfo.toJsonString()
-        networkCode = syncableInfo.network.code
-        coverage = syncableInfo.network.coverage.code
+        networkCode = syncableInfo.network.value
+        coverage = syncableInfo.network.coverage.generation
     }
 
     /**
      * Falls back to UnknownCellData, so callers never get null.
      */
     override val cellSdk: NeighbourCell<CellIdentity2, CellSignal>
-        get() = super.cellSdk ?: NeighbourCell.UnknownCellData
+        get() = super<EventSyncableEntity>.cellSdk ?: NeighbourCell.UnknownCellData
 
     object Field {
         const val PING_INFO = "ping_info"
