@@ -64,7 +64,7 @@ internal class WifiProviderEntity : ExpirableNetwork, (ExpirableNetwork) -> Wifi
      * An expiry is reported only when isUnknownBssid() holds. Otherwise this returns null even if
      * expiresAt holds a value.
      */
-    override fun getExpireDate(): WeplanDate? {
+    override val expireDate: WeplanDate? get() {
         return if (isUnknownBssid()) {
             WeplanDate(expiresAt)
         } else {
@@ -79,10 +79,10 @@ internal class WifiProviderEntity : ExpirableNetwork, (ExpirableNetwork) -> Wifi
     override fun invoke(wifiProviderInfo: ExpirableNetwork): WifiProviderEntity {
         this.wifiSsid = wifiProviderInfo.wifiSsid
         this.wifiBssid = wifiProviderInfo.wifiBssid
-        this.ispName = wifiProviderInfo.getWifiProviderName()
-        this.asn = wifiProviderInfo.getWifiProviderAsn()
+        this.ispName = wifiProviderInfo.wifiProviderName
+        this.asn = wifiProviderInfo.wifiProviderAsn
         // A missing expire date is stored as 0, the column's "not set" value.
-        this.expiresAt = wifiProviderInfo.getExpireDate()?.millis ?: 0L
+        this.expiresAt = wifiProviderInfo.expireDate?.millis ?: 0L
         this.privateIp = wifiProviderInfo.privateIp
 
         return this
@@ -97,7 +97,13 @@ internal class WifiProviderEntity : ExpirableNetwork, (ExpirableNetwork) -> Wifi
     val wifiProviderId: Int
         get() = idIpRange
 
-    override fun getWifiProviderAsn(): String = asn
+    override val wifiProviderAsn: String get() = asn
 
-    override fun getWifiProviderName(): String = ispName
+    override val wifiProviderName: String get() = ispName
+
+    // As the other NetworkIdentity holders: keyed by getIdentifier(), and the placeholder BSSID
+    // Android reports marks an unknown one.
+    override val wifiProviderKey: String get() = getIdentifier()
+
+    override fun isUnknownBssid(): Boolean = hasDefaultBssid()
 }
