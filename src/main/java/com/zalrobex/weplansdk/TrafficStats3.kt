@@ -25,7 +25,7 @@ interface TrafficStats3: LocationCellSnapshot {
     fun getForegroundPackageName(): String
     fun getDurationInMillis(): Long
     fun getSettings(): ThroughputSettings2
-    fun getSessionStats(): ThroughputSessionStats
+    fun getSessionStats(): ThroughputSessionStats?
     fun getType(): TrafficDirection
     fun getBytes(): Long
     fun getBytesHistogram(): List<Long>

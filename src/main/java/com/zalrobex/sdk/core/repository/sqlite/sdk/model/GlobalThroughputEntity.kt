@@ -4,8 +4,9 @@ import com.zalrobex.weplansdk.CellDataCoverage
 import com.zalrobex.weplansdk.CoverageType
 import com.zalrobex.weplansdk.NetworkType2
 import com.zalrobex.weplansdk.ThroughputSessionStats
-import com.zalrobex.weplansdk.ThroughputSettings
+import com.zalrobex.weplansdk.ThroughputSettings2 as ThroughputSettings
 import com.zalrobex.weplansdk.TrafficStats3
+import com.zalrobex.weplansdk.TrafficStats3.TrafficDirection.Companion.toTrafficDir
 import com.google.gson.reflect.TypeToken
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
@@ -76,7 +77,7 @@ class GlobalThroughputEntity: EventSyncableEntity<TrafficStats3>(), CellDataCove
     override fun setCustomData(syncableInfo: TrafficStats3) {
         this.network = syncableInfo.getNetwork().value
         this.coverage = syncableInfo.getNetwork().coverage.generation
-        this.typeValue = syncableInfo.getType().code
+        this.typeValue = syncableInfo.getType().getCode()
         this.duration = syncableInfo.getDurationInMillis()
         this.bytes = syncableInfo.getBytes()
         this.settings = syncableInfo.getSettings().toJsonString()
@@ -86,7 +87,7 @@ class GlobalThroughputEntity: EventSyncableEntity<TrafficStats3>(), CellDataCove
     }
 
     override fun getType(): TrafficStats3.TrafficDirection {
-        return TrafficStats3.TrafficDirection.resolver.get(typeValue)
+        return typeValue.toTrafficDir()
     }
 
     override fun getDurationInMillis(): Long {
@@ -106,12 +107,12 @@ class GlobalThroughputEntity: EventSyncableEntity<TrafficStats3>(), CellDataCove
      * null.
      */
     override fun getSettings(): ThroughputSettings {
-        return ThroughputSettings.factory.fromJson(settings)
+        return ThroughputSettings.fromJson(settings)
             ?: ThroughputSettings.DefaultThroughputSettings
     }
 
     override fun getSessionStats(): ThroughputSessionStats? {
-        return ThroughputSessionStats.fromJson(sessionStats)
+        return ThroughputSessionStats.fromJsonString(sessionStats)
     }
 
     override fun getForegroundPackageName(): String {
