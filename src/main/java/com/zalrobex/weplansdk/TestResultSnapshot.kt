@@ -11,7 +11,7 @@ interface TestResultSnapshot : LocationCellSnapshot, HostTestInfo {
 
     val testPoint: SpeedTestServer
     val speedTest: SpeedTestResult
-    val pingIcmpResult: PingResult
+    val pingIcmpResult: PingResult?
     val config: TestConfig
 
     /** Empty unless a snapshot writes itself out (DefaultsHelper). */

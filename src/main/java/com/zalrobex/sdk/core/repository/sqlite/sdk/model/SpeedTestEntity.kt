@@ -28,12 +28,12 @@ internal class SpeedTestEntity : EventSyncableEntity<TestResultSnapshot>(),
      * DefaultSpeedTestServer in the same way.
      */
     override val config: TestConfig
-        get() = configRaw?.let { TestConfig.DEFAULT.fromJsonString(it) } ?: TestConfig.DefaultTestConfig
+        get() = configRaw?.let { TestConfig.fromJson(it) } ?: TestConfig.DefaultTestConfig
 
     @DatabaseField(columnName = Field.SERVER)
     private var serverRaw: String? = null
     override val testPoint: SpeedTestServer
-        get() = serverRaw?.let { SpeedTestServer.fromJsonString(it) } ?: SpeedTestServer.DefaultSpeedTestServer
+        get() = serverRaw?.let { SpeedTestServer.deserialize(it) } ?: SpeedTestServer.DefaultSpeedTestServer
 
     @DatabaseField(columnName = Field.DOWNLOAD)
     private var downloadRaw: String? = null
@@ -51,43 +51,43 @@ internal class SpeedTestEntity : EventSyncableEntity<TestResultSnapshot>(),
             // Each value is parsed once when the object is built, so a result already returned
             // does not change if the columns are rewritten later.
             private val pingValue: SerializableMetric? = pingRaw?.let { SerializableMetric.fromJsonString(it) }
-            override val pingResult: SerializableMetric?
-                get() = pingValue
+            override fun getPingResult(): SerializableMetric? =
+                pingValue
 
-            private val downloadValue: Report? = downloadRaw?.let { Report.fromJsonString(it) }
-            override val downloadResult: Report?
-                get() = downloadValue
+            private val downloadValue: Report? = downloadRaw?.let { Report.fromJson(it) }
+            override fun getDownloadResult(): Report? =
+                downloadValue
 
-            private val uploadValue: Report? = uploadRaw?.let { Report.fromJsonString(it) }
-            override val uploadResult: Report?
-                get() = uploadValue
+            private val uploadValue: Report? = uploadRaw?.let { Report.fromJson(it) }
+            override fun getUploadResult(): Report? =
+                uploadValue
 
         }
 
     @DatabaseField(columnName = Field.PING_ICMP)
     private var pingIcmpRaw: String? = null
     override val pingIcmpResult: PingResult?
-        get() = pingIcmpRaw?.let { PingResult.fromJsonString(it) }
+        get() = pingIcmpRaw?.let { PingResult.fromJson(it) }
 
     /**
      * Rows without an origin read as ActionSource.Unknown.
      */
     @DatabaseField(columnName = Field.ORIGIN)
     private var originCode: Int = ActionSource.Unknown.code
-    override val origin: ActionSource
-        get() = ActionSource.from(originCode)
+    override fun getOrigin(): ActionSource =
+        ActionSource.fromCode(originCode)
 
     /**
      * Stays empty until setCustomData copies the snapshot's id.
      */
     @DatabaseField(columnName = Field.HOST_TEST_ID)
     private var hostTestIdValue: String = ""
-    override val hostTestId: String
-        get() = hostTestIdValue
+    override fun getHostTestId(): String =
+        hostTestIdValue
 
     override fun setCustomData(syncableInfo: TestResultSnapshot) {
-        hostTestIdValue = syncableInfo.hostTestId
-        originCode = syncableInfo.origin.code
+        hostTestIdValue = syncableInfo.getHostTestId()
+        originCode = syncableInfo.getOrigin().code
         serverRaw = syncableInfo.testPoint.toJsonString()
         configRaw = syncableInfo.config.toJsonString()
         // Null sub-results are stored as null columns and read back as null, not as defaults.
