@@ -12,7 +12,7 @@ val TrafficStats3.durationInMillis: Long
 val TrafficStats3.settings: ThroughputSettings2
     get() = getSettings()
 
-val TrafficStats3.sessionStats: ThroughputSessionStats
+val TrafficStats3.sessionStats: ThroughputSessionStats?
     get() = getSessionStats()
 
 val TrafficStats3.type: TrafficStats3.TrafficDirection
