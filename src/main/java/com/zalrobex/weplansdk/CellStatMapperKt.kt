@@ -21,12 +21,14 @@ import com.zalrobex.sdk.stats.domain.cell.signal.CellWcdmaSignalStat
  */
 fun CellNeighbourhood.toCellEnvironment(): CellEnvironmentStat {
     return object : CellEnvironmentStat {
-        override val primaryCell: CellStat<CellIdentityStat, CellSignalStat> by lazy {
+        private val primary: CellStat<CellIdentityStat, CellSignalStat> by lazy {
             this@toCellEnvironment.primaryCell.toCellStat()
         }
-        override val secondaryCellList: List<CellStat<CellIdentityStat, CellSignalStat>> by lazy { 
+        private val secondaryList: List<CellStat<CellIdentityStat, CellSignalStat>> by lazy { 
             this@toCellEnvironment.secondaryCellList.map { it.toCellStat() } 
         }
+        override fun getPrimaryCell() = primary
+        override fun getSecondaryCellList() = secondaryList
 
     }
 }
@@ -67,9 +69,9 @@ private fun CellIdentity5.toCdmaIdentity() = object : CellCdmaIdentityStat {
         get() = this@toCdmaIdentity.longitude
     override val networkId: Int
         get() = this@toCdmaIdentity.networkId
-    override val operatorNameLong: String
+    override val operatorNameLong: String?
         get() = this@toCdmaIdentity.operatorNameLong
-    override val operatorNameShort: String
+    override val operatorNameShort: String?
         get() = this@toCdmaIdentity.operatorNameShort
     override val systemId: Int
         get() = this@toCdmaIdentity.systemId
@@ -92,9 +94,9 @@ private fun CellIdentityGsm2.toGsmIdentity() = object : CellGsmIdentityStat {
         get() = this@toGsmIdentity.mcc
     override val mnc: Int
         get() = this@toGsmIdentity.mnc
-    override val operatorNameLong: String
+    override val operatorNameLong: String?
         get() = this@toGsmIdentity.operatorNameLong
-    override val operatorNameShort: String
+    override val operatorNameShort: String?
         get() = this@toGsmIdentity.operatorNameShort
 
 }
@@ -125,9 +127,9 @@ private fun LteCellIdentity.toLteIdentity() = object : CellLteIdentityStat {
         get() = this@toLteIdentity.mcc
     override val mnc: Int
         get() = this@toLteIdentity.mnc
-    override val operatorNameLong: String
+    override val operatorNameLong: String?
         get() = this@toLteIdentity.operatorNameLong
-    override val operatorNameShort: String
+    override val operatorNameShort: String?
         get() = this@toLteIdentity.operatorNameShort
     override val pci: Int
         get() = this@toLteIdentity.pci
@@ -148,9 +150,9 @@ private fun CellIdentityNr2.toNrIdentity() = object : CellNrIdentityStat {
     // The stat's nrarfcn is filled from dataCode.
     override val nrarfcn: Int
         get() = this@toNrIdentity.dataCode
-    override val operatorNameLong: String
+    override val operatorNameLong: String?
         get() = this@toNrIdentity.operatorNameLong
-    override val operatorNameShort: String
+    override val operatorNameShort: String?
         get() = this@toNrIdentity.operatorNameShort
     override val pci: Int
         get() = this@toNrIdentity.pci
@@ -197,9 +199,9 @@ private fun CellIdentityWcdma2.toWcdmaIdentity() = object : CellWcdmaIdentitySta
         get() = this@toWcdmaIdentity.mcc
     override val mnc: Int
         get() = this@toWcdmaIdentity.mnc
-    override val operatorNameLong: String
+    override val operatorNameLong: String?
         get() = this@toWcdmaIdentity.operatorNameLong
-    override val operatorNameShort: String
+    override val operatorNameShort: String?
         get() = this@toWcdmaIdentity.operatorNameShort
     override val psc: Int
         get() = this@toWcdmaIdentity.psc
