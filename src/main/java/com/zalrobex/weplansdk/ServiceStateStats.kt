@@ -11,21 +11,21 @@ import com.zalrobex.sdk.stats.domain.model.SimServiceStateStat
  * is built.
  */
 fun RadioCellInfo.toServiceStateStat(cell: CellIdentity2? = null) = object : ServiceStateStat {
-    override val channel: Int get() = this@toServiceStateStat.getChannel()
+    override fun getChannel(): Int = this@toServiceStateStat.channel
     // Null when no cell identity was passed in.
-    override val cellIdentity: CellIdentityStat? get() = cell?.let { it.toCellIdentity() }
+    override fun getCellIdentity(): CellIdentityStat? = cell?.let { it.toCellIdentity() }
 
-    override val dataCoverage: CoverageStat
-        get() = this@toServiceStateStat.getDataCoverage()
+    override fun getDataCoverage(): CoverageStat =
+        this@toServiceStateStat.dataCoverage
             .toCoverageStat()
-    override val dataRadioTechnology: RadioStat
-        get() = this@toServiceStateStat.getDataRadioTechnology()
+    override fun getDataRadioTechnology(): RadioStat =
+        this@toServiceStateStat.dataRadioTechnology
             .toRadioStat()
-    override val voiceCoverage: CoverageStat
-        get() = this@toServiceStateStat.getVoiceCoverage()
+    override fun getVoiceCoverage(): CoverageStat =
+        this@toServiceStateStat.voiceCoverage
             .toCoverageStat()
-    override val voiceRadioTechnology: RadioStat
-        get() = this@toServiceStateStat.getVoiceRadioTechnology()
+    override fun getVoiceRadioTechnology(): RadioStat =
+        this@toServiceStateStat.voiceRadioTechnology
             .toRadioStat()
 
     // Leaves out cell identity, unlike the SIM variant below.
@@ -44,21 +44,21 @@ fun RadioCellInfo.toSimServiceStateStat(
     simSubscriptionId: Int,
     cell: CellIdentity2?
 ) = object : SimServiceStateStat {
-    override val subscriptionId: Int get() = simSubscriptionId
-    override val channel: Int get() = this@toSimServiceStateStat.getChannel()
-    override val cellIdentity: CellIdentityStat? get() = cell?.let { it.toCellIdentity() }
+    override fun getSubscriptionId(): Int = simSubscriptionId
+    override fun getChannel(): Int = this@toSimServiceStateStat.channel
+    override fun getCellIdentity(): CellIdentityStat? = cell?.let { it.toCellIdentity() }
 
-    override val dataCoverage: CoverageStat
-        get() = this@toSimServiceStateStat.getDataCoverage()
+    override fun getDataCoverage(): CoverageStat =
+        this@toSimServiceStateStat.dataCoverage
             .toCoverageStat()
-    override val dataRadioTechnology: RadioStat
-        get() = this@toSimServiceStateStat.getDataRadioTechnology()
+    override fun getDataRadioTechnology(): RadioStat =
+        this@toSimServiceStateStat.dataRadioTechnology
             .toRadioStat()
-    override val voiceCoverage: CoverageStat
-        get() = this@toSimServiceStateStat.getVoiceCoverage()
+    override fun getVoiceCoverage(): CoverageStat =
+        this@toSimServiceStateStat.voiceCoverage
             .toCoverageStat()
-    override val voiceRadioTechnology: RadioStat
-        get() = this@toSimServiceStateStat.getVoiceRadioTechnology()
+    override fun getVoiceRadioTechnology(): RadioStat =
+        this@toSimServiceStateStat.voiceRadioTechnology
             .toRadioStat()
     override fun toString(): String {
         return "SimServiceStateStat -> SubscriptionId: $subscriptionId\n" +

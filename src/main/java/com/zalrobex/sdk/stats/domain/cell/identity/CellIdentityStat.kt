@@ -14,6 +14,17 @@ interface CellIdentityStat {
     val nonEncriptedCellId: String
         get() = cellId.toString()
 
+    /** The technology of this identity, read from its kind; UNKNOWN for any other. */
+    val type: com.zalrobex.sdk.stats.domain.cell.CellTypeStat
+        get() = when (this) {
+            is CellCdmaIdentityStat -> com.zalrobex.sdk.stats.domain.cell.CellTypeStat.CDMA
+            is CellGsmIdentityStat -> com.zalrobex.sdk.stats.domain.cell.CellTypeStat.GSM
+            is CellWcdmaIdentityStat -> com.zalrobex.sdk.stats.domain.cell.CellTypeStat.WCDMA
+            is CellLteIdentityStat -> com.zalrobex.sdk.stats.domain.cell.CellTypeStat.LTE
+            is CellNrIdentityStat -> com.zalrobex.sdk.stats.domain.cell.CellTypeStat.NR
+            else -> com.zalrobex.sdk.stats.domain.cell.CellTypeStat.UNKNOWN
+        }
+
     /** MCC (3 digits) and MNC (2 digits) of the cell's network, where its kind carries them. */
     val networkOperator: String?
         get() = when (this) {
