@@ -69,27 +69,27 @@ internal class CellInfoParcelable() : Parcelable, CellInfoSource {
 
     override fun getStatusSnapshot(): SdkExtensions? = parcelableState
 
-    override val serviceInfo: RoamingState
-        get() = RoamingState.fromId(roamingCode)
+    override fun getServiceInfo(): RoamingState =
+        RoamingState.fromId(roamingCode)
 
-    override val dataInfo: NetworkType3
-        get() = NetworkType3.fromCode(dataCode)
+    override fun getDataInfo(): NetworkType3 =
+        NetworkType3.fromCode(dataCode)
 
     /**
      * Reports false when no parcelable source was read.
      */
-    override val isRegistered: Boolean get() = parcelableState?.isActive ?: false
+    override fun isRegistered(): Boolean = parcelableState?.isActive() ?: false
 
-    override val primaryCell: CellSwitchType
-        get() = CellSwitchType.fromValue(primaryCellCode)
+    override fun getPrimaryCell(): CellSwitchType =
+        CellSwitchType.fromValue(primaryCellCode)
 
-    override val cellConnection: RilRadioTechnology
-        get() = RilRadioTechnology.fromValue(connectionCode)
+    override fun getCellConnection(): RilRadioTechnology =
+        RilRadioTechnology.fromValue(connectionCode)
 
-    override val cellIdentity: CellIdentity2? get() = platformCellIdentity?.let { CellIdentity2.toCellIdentity(it) }
+    override fun getCellIdentity(): CellIdentity2? = platformCellIdentity?.let { it.toCellIdentity() }
 
-    override val nrState: RestrictionState
-        get() = restrictionState
+    override fun getNrState(): RestrictionState =
+        restrictionState
 
     override fun describeContents(): Int = 0
 
