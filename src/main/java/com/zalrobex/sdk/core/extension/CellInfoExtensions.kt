@@ -158,7 +158,7 @@ internal val CellInfo.connectionInfo: CellConnectionInfo2
  * Cells whose identity reports isInvalid() are dropped before their cellInfo is taken.
  */
 internal fun List<NeighbourCell<CellIdentity2, CellSignal>>.getNeighbours(): List<CellRecord<CellInfo4, CellCoverage>> {
-    return this.filterNot { it.identity.isInvalid() }.map { it.cellInfo }
+    return this.filterNot { it.identity.isInvalid() }.mapNotNull { it.toCellRecord() as CellRecord<CellInfo4, CellCoverage>? }
 }
 
 internal fun <I: CellIdentity2, S: CellSignal> List<NeighbourCell<I, S>>.toCellListString(): String {
