@@ -38,7 +38,7 @@ class ParcelableState(): Parcelable, PuntosImpulse {
 
     override fun isSecondary(): Boolean = secondary
 
-    fun isActive(): Boolean = active
+    override val isActive: Boolean get() = active
 
     /**
      * 0 means no file descriptors are in the contents.
@@ -58,7 +58,7 @@ class ParcelableState(): Parcelable, PuntosImpulse {
         parcel.writeBoolean(active)
     }
 
-    internal class StateCreator : Parcelable.Creator<ParcelableState> {
+    class StateCreator : Parcelable.Creator<ParcelableState> {
         override fun createFromParcel(parcel: Parcel): ParcelableState {
             return ParcelableState(parcel)
         }
