@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import android.annotation.SuppressLint
 import com.zalrobex.utils.date.WeplanDateUtils
 
-class MobilityInferrer(
+internal class MobilityInferrer(
         eventDetectorProvider: SdkRepository,
         repositoryProvider: RepositoryProvider
 ) {

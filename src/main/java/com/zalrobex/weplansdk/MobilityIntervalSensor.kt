@@ -5,7 +5,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
 import java.util.EnumMap
 
-class MobilityIntervalSensor(
+internal class MobilityIntervalSensor(
     private val eventDetectorProvider: SdkRepository,
     private val repositoryProvider: RepositoryProvider,
     private val mobilityIntervalSettingsRepository: MobilitySettingsStore
