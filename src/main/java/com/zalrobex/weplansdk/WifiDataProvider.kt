@@ -34,7 +34,7 @@ class WifiDataProvider(private val context: Context) : CellEnvironmentProvider {
     }
 
     @Suppress("DEPRECATION")
-    class WifiConnection(
+    internal class WifiConnection(
         context: Context,
         wifiProviderRepository: WifiProviderRepository,
         private val wifiInfo: WifiInfo
@@ -46,28 +46,28 @@ class WifiDataProvider(private val context: Context) : CellEnvironmentProvider {
          */
         private val wifiIdentity: ConnectionStatus = wifiInfo.toWifiConnection(context)
         private val identityHidden = !wifiProviderRepository.getSettings().canUseWifiIdentityInfo()
-        private val providerInfo = wifiProviderRepository.getWifiProviderInfo(wifiIdentity)
+        private val providerInfo = wifiProviderRepository.getWifiProviderOrDefault(wifiIdentity)
 
         /**
          * When identity info may not be used, the SSID is blank and the BSSID has its last
          * character masked.
          */
-        private val wifiSsid: String = if (identityHidden) {
+        override val wifiSsid: String = if (identityHidden) {
             ""
         } else {
-            wifiIdentity.getWifiSsid().orEmpty()
+            wifiIdentity.wifiSsid.orEmpty()
         }
-        private val wifiBssid: String = if (identityHidden) {
-            maskLastChar(wifiIdentity.getWifiBssid())
-        } else wifiIdentity.getWifiBssid()
-        private val cellInfo: ParcelableStats = wifiInfo.toWifiInfoData()
+        override val wifiBssid: String = if (identityHidden) {
+            maskLastChar(wifiIdentity.wifiBssid)
+        } else wifiIdentity.wifiBssid
+        private val cellInfo: ParcelableStats? = wifiInfo.toWifiInfoData()
 
-        override fun getWifiSsid(): String = wifiSsid
-        override fun getWifiBssid(): String = wifiBssid
-        override fun getWifiProviderName(): String = providerInfo.getWifiProviderName()
-        override fun getWifiProviderAsn(): String = providerInfo.getWifiProviderAsn()
+        override val wifiProviderName: String get() = providerInfo.wifiProviderName
+        override val wifiProviderAsn: String get() = providerInfo.wifiProviderAsn
 
-        override fun getPrivateIp(): String = wifiIdentity.getPrivateIp()
+        override val privateIp: String get() = wifiIdentity.privateIp
+        override val wifiProviderKey: String get() = getIdentifier()
+        override fun isUnknownBssid(): Boolean = wifiIdentity.isUnknownBssid()
 
         @Suppress("DEPRECATION")
         override fun getLinkSpeed(): Int {
@@ -77,11 +77,11 @@ class WifiDataProvider(private val context: Context) : CellEnvironmentProvider {
         /**
          * -1 on versions without frequency support.
          */
-        override fun getFrequency(): Int = if (AndroidVersion.supportsWifiFrequency()) {
+        override val frequency: Int get() = if (AndroidVersion.supportsWifiFrequency()) {
             wifiInfo.frequency
         } else -1
 
-        override fun getRssi(): Int = wifiInfo.rssi
+        override val rssi: Int get() = wifiInfo.rssi
         /**
          * Transfer stats are only exposed on supporting versions, while coordinates always come
          * from the same data.
