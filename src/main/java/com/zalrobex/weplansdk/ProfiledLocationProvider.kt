@@ -25,20 +25,20 @@ class ProfiledLocationProvider(
      * Validity comes only from enabled. The location's own fields are not checked.
      */
     class LocationResult(private val locationResult: WeplanLocationResultReadable,
-                         override val weplanLocation: WeplanLocation,
+                         private val weplanLocation: WeplanLocation,
                          private val locationProcessStatus: ServiceState2,
                          private val enabled: Boolean = true) : WeplanLocationWrapper, ServiceState2 by locationProcessStatus {
 
-        override val isValid: Boolean
-            get() = enabled
+        override fun isValid2(): Boolean = enabled
 
-        override val settings: WeplanLocationSettings
-            get() = locationResult.settings
+        override fun getWeplanLocation(): WeplanLocation? = weplanLocation
+
+        override fun getSettings(): WeplanLocationSettings = locationResult.settings
 
         override fun toString(): String {
             return weplanLocation.run {
-                "location: ($latitude, $longitude)[$accuracy], client: $client, elapsedTime: $elapsedTimeUntilNowInMillis, priority: ${settings.priority}, timestamp: ${date.millis}, appHostForeground: ${isRunning()}, sdkForeground: ${isAvailable()}, settings: " +
-                        settings.toJsonString()
+                "location: ($latitude, $longitude)[$accuracy], client: $client, elapsedTime: $elapsedTimeUntilNowInMillis, priority: ${getSettings().priority}, timestamp: ${date.millis}, appHostForeground: ${isRunning()}, sdkForeground: ${isAvailable()}, settings: " +
+                        getSettings().toJsonString()
             }
         }
     }
@@ -50,14 +50,11 @@ class ProfiledLocationProvider(
         private val locationSettings: LocationSettingsRepository.LocationProfileSettings,
         private val locationProcessStatus: ServiceState2
     ) : WeplanLocationWrapper, ServiceState2 by locationProcessStatus {
-        override val settings: LocationSettingsRepository.LocationProfileSettings
-            get() = locationSettings
+        override fun getSettings(): LocationSettingsRepository.LocationProfileSettings = locationSettings
 
-        override val isValid: Boolean
-            get() = false
+        override fun isValid2(): Boolean = false
 
-        override val weplanLocation: WeplanLocation?
-            get() = null
+        override fun getWeplanLocation(): WeplanLocation? = null
 
         override fun toString(): String {
             return "No location available, it has been disabled by user"
@@ -95,7 +92,7 @@ class ProfiledLocationProvider(
             
             // When location mode is changed we should broadcast a DISABLED location.
 
-            val lastNotifiedEvent = data?.isValid == true
+            val lastNotifiedEvent = getCurrentData()?.isValid2() == true
             val locationEnabled = locationManager.isLocationEnabled
             if (!lastNotifiedEvent || locationEnabled) {
                 return
@@ -136,14 +133,14 @@ class ProfiledLocationProvider(
         override fun onLocationAvailabilityChange(serviceState: Boolean) = Unit
     }
 
-    private val coverageState: EventHistoryDetector<NetworkEvent2> by lazy { context.getDetectorProvider().cellCoverageEvents }
+    private val coverageState: EventSource2<NetworkEvent2> by lazy { context.getDetectorProvider().getNetworkEvent() }
     private val coverageListener by lazy { CoverageListener() }
 
     private inner class CoverageListener : NamedConsumer<EventSource3<NetworkEvent2>> {
         override fun setValue(event: EventSource3<NetworkEvent2>) {
             // Events with an invalid status are ignored, so the current profile stays in place.
-            if (event.latestEvent.getStatus().isValid()) {
-                val coverage = event.latestEvent.network.coverageType.coverage
+            if (event.latestEvent?.getSnapshot()?.isValid() == true) {
+                val coverage = event.latestEvent!!.network.coverage.coverage
                 val profile = resolveProfile(coverage = coverage)
                 Logger.Log.info("Updating profile due to Coverage event: $coverage")
                 updateProfile(profile, false)
@@ -156,12 +153,12 @@ class ProfiledLocationProvider(
     /**
      * Falls back to DefaultServiceState when the detector has no data yet.
      */
-    private fun getProcessStatus(processStatusState: SdkEventDetector<ServiceState2>): ServiceState2 = processStatusState.getCurrentData() ?: ServiceState2.DefaultServiceState
+    private fun getProcessStatus(processStatusState: SdkEventDetector<ServiceState2>): ServiceState2 = processStatusState.getCurrentData() ?: ServiceState2.DefaultServiceState.DEFAULT
 
     /**
      * Becomes COVERAGE_UNKNOWN if any step in the chain is null.
      */
-    private fun currentCoverage(): CoverageState = coverageState.getCurrentData()?.latestEvent?.network?.coverageType?.coverage ?: CoverageState.COVERAGE_UNKNOWN
+    private fun currentCoverage(): CoverageState = coverageState.getCurrentData()?.latestEvent?.network?.coverage?.coverage ?: CoverageState.COVERAGE_UNKNOWN
 
     /**
      * Defaults are evaluated at call time. Listeners pass their own event's value and take current
@@ -171,7 +168,7 @@ class ProfiledLocationProvider(
         processStatus: ServiceState2 = getProcessStatus(processStatusState),
         coverage: CoverageState = currentCoverage(),
         activity: ActivityType2 = mobilityState.getCurrentData() ?: ActivityType2.UNKNOWN
-    ): LocationSettingsRepository.LocationProfileSettings = profileLocationRepository.getProfileConfig().getProfile(processStatus, coverage, activity)
+    ): LocationSettingsRepository.LocationProfileSettings = profileLocationRepository.profileProvider.getProfile(processStatus, coverage, activity)
 
     /**
      * No profile is applied here. The first one comes from a listener event or from refresh().
