@@ -5,7 +5,7 @@ import android.os.Build
 import com.zalrobex.sdk.core.permissions.model.SdkPermission
 import com.zalrobex.utils.logger.Logger
 
-class MobilityDetectorManager(
+internal class MobilityDetectorManager(
     private val context: Context,
     private val eventDetectorProvider: SdkRepository,
 ) {
@@ -63,11 +63,11 @@ class MobilityDetectorManager(
 
     fun getMobilityDetector() = mobilityDetectorLazy
 
-    private fun getSensorDetector(): SdkEventDetector<MotionSnapshot> {
+    private fun getSensorDetector(): ToggleableEventDetector<MotionSnapshot> {
         return sensorDetectorLazy.value
     }
 
-    fun getSensorWindowDetector(): SdkEventDetector<MotionSnapshot> {
+    fun getSensorWindowDetector(): ToggleableEventDetector<MotionSnapshot> {
         return getSensorDetector()
     }
 

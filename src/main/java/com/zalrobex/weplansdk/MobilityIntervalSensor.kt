@@ -15,7 +15,7 @@ internal class MobilityIntervalSensor(
      * No comment needed
      */
     private val mobilityInferrer = EventDetectorHolder.getDetector(eventDetectorProvider, repositoryProvider)
-    private val sensorWindows: SdkEventDetector<MotionSnapshot> = eventDetectorProvider.getMotionSensor()
+    private val sensorWindows: ToggleableEventDetector<MotionSnapshot> = eventDetectorProvider.getMotionSensor()
 
     /**
      * Starts from the location detector's last reading and stays null until one exists or a
