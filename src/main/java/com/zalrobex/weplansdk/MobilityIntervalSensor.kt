@@ -5,7 +5,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
 import java.util.EnumMap
 
-class MobilityIntervalSensor(
+internal class MobilityIntervalSensor(
     private val eventDetectorProvider: SdkRepository,
     private val repositoryProvider: RepositoryProvider,
     private val mobilityIntervalSettingsRepository: MobilitySettingsStore
@@ -15,7 +15,7 @@ class MobilityIntervalSensor(
      * No comment needed
      */
     private val mobilityInferrer = EventDetectorHolder.getDetector(eventDetectorProvider, repositoryProvider)
-    private val sensorWindows: SdkEventDetector<MotionSnapshot> = eventDetectorProvider.getMotionSensor()
+    private val sensorWindows: ToggleableEventDetector<MotionSnapshot> = eventDetectorProvider.getMotionSensor()
 
     /**
      * Starts from the location detector's last reading and stays null until one exists or a
