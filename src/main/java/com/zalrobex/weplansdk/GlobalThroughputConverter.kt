@@ -9,6 +9,7 @@ import com.zalrobex.sdk.stats.domain.model.TimeDuration
 import com.zalrobex.sdk.stats.domain.throughput.global.GlobalThroughputStat
 import com.zalrobex.sdk.stats.domain.throughput.global.ThroughputSessionStatisticsStat
 import com.zalrobex.sdk.stats.domain.throughput.global.ThroughputType
+import com.zalrobex.weplansdk.toThroughputSessionStatisticsStat as toThroughputSessionStat
 import com.zalrobex.utils.date.WeplanDate
 
 class GlobalThroughputConverter : ModelStatConverter<TrafficStats3, GlobalThroughputStat> {
@@ -40,13 +41,13 @@ class GlobalThroughputConverter : ModelStatConverter<TrafficStats3, GlobalThroug
             get() = stats.connection.toConnectionStat()
 
         override val coverage: CoverageStat
-            get() = stats.network.getCoverage().toCoverageStat()
+            get() = stats.network.coverage.toCoverageStat()
 
         override val dataConsumption: DataConsumption
             get() = DataConsumption.get(stats.bytes)
 
-        override val date: WeplanDate
-            get() = stats.date
+        override fun getDate(): WeplanDate
+            = stats.date
 
         override val duration: TimeDuration
             get() = TimeDuration.get(stats.durationInMillis)

@@ -7,6 +7,7 @@ import com.zalrobex.sdk.stats.domain.model.MobilityStat
 import com.zalrobex.sdk.stats.domain.model.TimeDuration
 import com.zalrobex.sdk.stats.domain.throughput.global.ThroughputSessionStatisticsStat
 import com.zalrobex.sdk.stats.domain.throughput.global.ThroughputStat
+import com.zalrobex.sdk.stats.domain.throughput.global.date
 import com.zalrobex.sdk.stats.domain.throughput.global.ThroughputType
 import com.j256.ormlite.field.DatabaseField
 
@@ -77,21 +78,21 @@ internal abstract class BaseThroughputStatsEntity<DATA : ThroughputStat> : BaseE
         this.localCellAvailable = data.isCellDataAvailable
     }
 
-    override fun getType(): ThroughputType = localType
+    override val type: ThroughputType get() = localType
 
-    override fun getDuration(): TimeDuration = localDuration
+    override val duration: TimeDuration get() = localDuration
 
-    override fun getDataConsumption(): DataConsumption = localConsumption
+    override val dataConsumption: DataConsumption get() = localConsumption
 
-    override fun getConnection(): ConnectionStat = localConnection
+    override val connection: ConnectionStat get() = localConnection
 
-    override fun getMobility(): MobilityStat = localMobility
+    override val mobility: MobilityStat get() = localMobility
 
-    override fun getCoverage(): CoverageStat = localCoverage
+    override val coverage: CoverageStat get() = localCoverage
 
-    override fun getSessionStats(): ThroughputSessionStatisticsStat? = localStats
+    override val sessionStats: ThroughputSessionStatisticsStat? get() = localStats
 
-    override fun isWifiDataAvailable(): Boolean = localWifiAvailable
+    override val isWifiDataAvailable: Boolean get() = localWifiAvailable
 
-    override fun isCellDataAvailable(): Boolean = localCellAvailable
+    override val isCellDataAvailable: Boolean get() = localCellAvailable
 }

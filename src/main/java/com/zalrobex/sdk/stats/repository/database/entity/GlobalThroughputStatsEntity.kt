@@ -22,7 +22,7 @@ internal class GlobalThroughputStatsEntity: BaseThroughputStatsEntity<GlobalThro
         this.rawPackageName = data.foregroundPackageName
     }
 
-    override fun getForegroundPackageName(): String {
+    override val foregroundPackageName: String get() {
         return rawPackageName
     }
 

@@ -3,6 +3,7 @@ package com.zalrobex.sdk.stats.view.throughput.global
 import android.view.View
 import android.view.ViewGroup
 import com.zalrobex.sdk.stats.domain.model.Aggregation
+import com.zalrobex.sdk.stats.domain.throughput.global.date
 import com.zalrobex.sdk.stats.view.SectionItem
 import com.zalrobex.sdk.stats.view.throughput.speedtest.SpeedTestAdapter
 import com.zalrobex.sdk.stats.view.utils.DateHeader

@@ -3,6 +3,7 @@ package com.zalrobex.sdk.stats.view.throughput.global
 import android.content.Context
 import com.zalrobex.sdk.stats.domain.model.Aggregation
 import com.zalrobex.sdk.stats.domain.throughput.global.ThroughputStat
+import com.zalrobex.sdk.stats.domain.throughput.global.date
 import com.zalrobex.sdk.stats.repository.database.SdkStatsRoomDatabaseFactory
 import com.zalrobex.sdk.stats.view.SectionItem
 import com.zalrobex.sdk.stats.view.utils.DailySummaryView
