@@ -17,7 +17,7 @@ internal class BatteryEventDetector(
 
     private val batteryInfoFlow = lazy { eventDetectorProvider.getBatteryInfo() }
     private val locationFlow = lazy { eventDetectorProvider.getLocation() }
-    private val connectionFlow = lazy { eventDetectorProvider.getConnectionType() }
+    private val connectionFlow = lazy { eventDetectorProvider.getConnectionSnapshot() }
     private val listeners = mutableListOf<SnapshotListenerRegistry.SnapshotListener<BatteryStats>>()
     private val lastBatteryData = lazy { LastBatteryDataHolder() }
 
@@ -49,7 +49,7 @@ internal class BatteryEventDetector(
             // subscription.
             val simConnectionStatus: DeviceNetworkInfo =
                 connectionFlow.value.getEvent(sdkSubscription)
-                    ?: DeviceNetworkInfo.DefaultDeviceNetworkInfo
+                    ?: DeviceNetworkInfo.UnknownNetworkInfo
             notifyListeners(
                 BatterySnapshot(
                     previousData,
@@ -214,7 +214,7 @@ internal class BatteryEventDetector(
         /**
          * The snapshot is dated at the start of the interval.
          */
-        private val date: WeplanDate = previous.date
+        override val date: WeplanDate = previous.date
 
         private var chargingCell: CellConnectionInfo? = null
         private var dischargingCell: CellConnectionInfo? = null
@@ -275,37 +275,36 @@ internal class BatteryEventDetector(
         override val cellNotCharging: CellConnectionInfo?
             get() = notChargingCell
 
-        override fun getChargingTimeInMillis(): Long {
+        override val chargingTimeInMillis: Long get() {
             return chargingMillis
         }
 
-        override fun getDate(): WeplanDate = date
 
-        override fun getDischargingTimeInMillis(): Long {
+        override val dischargingTimeInMillis: Long get() {
             return dischargingMillis
         }
 
-        override fun getFullTimeInMillis(): Long {
+        override val fullTimeInMillis: Long get() {
             return fullMillis
         }
 
-        override fun getMaxBatteryPercentageLevel(): Int {
+        override val maxBatteryPercentageLevel: Int get() {
             return maxLevel
         }
 
-        override fun getMinBatteryPercentageLevel(): Int {
+        override val minBatteryPercentageLevel: Int get() {
             return minLevel
         }
 
-        override fun getBatteryStartPercentageLevel(): Int {
+        override val batteryStartPercentageLevel: Int get() {
             return startLevel
         }
 
-        override fun getBatteryEndPercentageLevel(): Int {
+        override val batteryEndPercentageLevel: Int get() {
             return endLevel
         }
 
-        override fun getNotChargingTimeInMillis(): Long {
+        override val notChargingTimeInMillis: Long get() {
             return notChargingMillis
         }
 

@@ -4,7 +4,7 @@ import com.zalrobex.utils.date.WeplanDate
 import kotlin.math.abs
 import kotlin.math.max
 
-interface BatteryStats: DeviceSnapshot2 {
+interface BatteryStats: DeviceSnapshot2, SimConnectionProvider {
     /**
      * Date when stats where fetched.
      */
