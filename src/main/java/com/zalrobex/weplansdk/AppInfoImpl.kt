@@ -1,12 +1,13 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.weplansdk.AppInfo.AppType
+
 /**
  * A null name or package name is reported as an empty string.
  */
-class AppInfoImpl internal constructor(private val name: String?, private val packageName: String?, private val uid: Int, private val installType: AppType) : AppInfo {
+class AppInfoImpl internal constructor(private val name: String?, packageName: String?, override val uid: Int, private val installType: AppType) : AppInfo {
 
-    override fun getType(): AppType = installType
-    override fun getAppName(): String = this.name ?: ""
-    override fun getPackageName(): String = this.packageName ?: ""
-    override fun getUid(): Int = uid
+    override val type: AppType get() = installType
+    override val appName: String get() = this.name ?: ""
+    override val packageName: String = packageName ?: ""
 }

@@ -30,7 +30,7 @@ class GlobalThroughputConverter : ModelStatConverter<TrafficStats3, GlobalThroug
             TrafficStats3.TrafficDirection.Unknown -> ThroughputType.Unknown
         }
 
-    override val fromClazz get() = TrafficStats3::class.java
+    override fun getFromClazz() = TrafficStats3::class.java
 
     private class GlobalThroughputStatImpl(
         private val stats: TrafficStats3,

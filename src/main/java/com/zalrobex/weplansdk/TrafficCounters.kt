@@ -3,22 +3,36 @@ package com.zalrobex.weplansdk
 import android.os.Parcel
 
 class TrafficCounters: ParcelableStats {
-    override var txSuccess: Long = 0
+    private var txSuccess: Long = 0
         private set
-    override var txSuccessRatio: Double = 0.0
+    var txSuccessRatio: Double = 0.0
         private set
-    override var txRetries: Long = 0
+    private var txRetries: Long = 0
         private set
-    override var txRetriesRatio: Double = 0.0
+    var txRetriesRatio: Double = 0.0
         private set
-    override var txBad: Long = 0
+    private var txBad: Long = 0
         private set
-    override var txBadRatio: Double = 0.0
+    var txBadRatio: Double = 0.0
         private set
-    override var rxSuccess: Long = 0
+    private var rxSuccess: Long = 0
         private set
-    override var rxSuccessRatio: Double = 0.0
+    var rxSuccessRatio: Double = 0.0
         private set
+
+    override fun getTxSuccess(): Long = txSuccess
+    override fun getTxRetries(): Long = txRetries
+    override fun getTxBad(): Long = txBad
+    override fun getRxSuccess(): Long = rxSuccess
+
+    /**
+     * The location-named getters return the ratios, in the same places as TransferStats3:
+     * latitude tx bad, longitude rx success, altitude tx success, accuracy tx retries.
+     */
+    override fun getLatitude(): Double = txBadRatio
+    override fun getLongitude(): Double = rxSuccessRatio
+    override fun getAltitude(): Double = txSuccessRatio
+    override fun getAccuracy(): Double = txRetriesRatio
 
     /**
      * Fills the counters by reading the parcel. Each read moves the position forward, so the

@@ -26,7 +26,7 @@ class SdkStatsTest {
     private class CoverageSample(val date: WeplanDate, val millis: Long)
 
     private val converter = object : ModelStatConverter<CoverageSample, CoverageTimeStat> {
-        override val fromClazz = CoverageSample::class.java
+        override fun getFromClazz() = CoverageSample::class.java
         override fun parse(from: CoverageSample) = object : CoverageTimeStat {
             override fun getDate() = from.date
             override fun getCoverage() = CoverageStat.COVERAGE_5G
