@@ -10,23 +10,34 @@ internal class AppContextInfo(context: Context): PackageInfo2 {
     /**
      * In anonymous local mode the enabled repository is never read and the flag stays null.
      */
-    override val enabledFlag: Boolean? = if (!anonymousLocalMode) {
+    private val enabledFlag: Boolean? = if (!anonymousLocalMode) {
         context.getSdkRepository().getEnabledFlagRepository().isEnabled()
     } else {
         null
     }
 
-    override val appUid: Int = AppInfo3.instance.getAppVersionCode(context)
-    override val packageName: String = context.applicationInfo.packageName
-    override val targetSdkVersion: Int = context.applicationInfo.targetSdkVersion
+    private val appUid: Int = AppInfo3.getAppVersionCode(context)
+    private val packageName: String = context.applicationInfo.packageName
+    private val targetSdkVersion: Int = context.applicationInfo.targetSdkVersion
 
     /**
      * Only dangerous or special permissions are reported, by simple name.
      */
-    override val grantedPermissionNames: List<String> =
+    private val grantedPermissionNames: List<String> =
         context.getSdkRepository()
             .getPermissionRepository()
             .getGrantedPermissionList()
             .filter { it.isDangerous() || it.isSpecial() }
             .map { it.simpleName }
+
+    // PackageInfo2 reads the values above, each worked out once when this is built.
+    override fun isSystemApp(): Boolean? = enabledFlag
+
+    override fun getUid(): Int = appUid
+
+    override fun getPackageName(): String = packageName
+
+    override fun getTargetSdkVersion(): Int = targetSdkVersion
+
+    override fun getPermissions(): List<String> = grantedPermissionNames
 }
