@@ -9,6 +9,7 @@ import com.zalrobex.sdk.stats.domain.model.TimeDuration
 import com.zalrobex.sdk.stats.domain.throughput.global.GlobalThroughputStat
 import com.zalrobex.sdk.stats.domain.throughput.global.ThroughputSessionStatisticsStat
 import com.zalrobex.sdk.stats.domain.throughput.global.ThroughputType
+import com.zalrobex.weplansdk.toThroughputSessionStatisticsStat as toThroughputSessionStat
 import com.zalrobex.utils.date.WeplanDate
 
 class GlobalThroughputConverter : ModelStatConverter<TrafficStats3, GlobalThroughputStat> {
@@ -29,7 +30,7 @@ class GlobalThroughputConverter : ModelStatConverter<TrafficStats3, GlobalThroug
             TrafficStats3.TrafficDirection.Unknown -> ThroughputType.Unknown
         }
 
-    override val fromClazz get() = TrafficStats3::class.java
+    override fun getFromClazz() = TrafficStats3::class.java
 
     private class GlobalThroughputStatImpl(
         private val stats: TrafficStats3,
@@ -40,13 +41,13 @@ class GlobalThroughputConverter : ModelStatConverter<TrafficStats3, GlobalThroug
             get() = stats.connection.toConnectionStat()
 
         override val coverage: CoverageStat
-            get() = stats.network.getCoverage().toCoverageStat()
+            get() = stats.network.coverage.toCoverageStat()
 
         override val dataConsumption: DataConsumption
             get() = DataConsumption.get(stats.bytes)
 
-        override val date: WeplanDate
-            get() = stats.date
+        override fun getDate(): WeplanDate
+            = stats.date
 
         override val duration: TimeDuration
             get() = TimeDuration.get(stats.durationInMillis)
