@@ -197,6 +197,10 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
             .createRepository(context, this, settingsRepository)
     }
 
+    private val globalThroughputRepository: EventDetectorConfig by lazy {
+        KpiRepositories.GlobalThroughputRepository(context, settingsRepository)
+    }
+
     private val cellSnapshotRepository: DetectorConfig by lazy {
         KpiRepositories.IndoorRepository(context, settingsRepository)
     }
@@ -393,7 +397,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     }
 
     override fun getEventDetectorConfig(): EventDetectorConfig {
-        return temporalIdRepository
+        return globalThroughputRepository
     }
 
     override fun getCredentialsSource(): CredentialsSource {
