@@ -11,9 +11,9 @@ import java.util.Locale
 class DeviceInfoProvider(private val context: Context): SdkUserAgentProvider {
 
     override val isEnabled: Boolean
-        get() = TelephonyExtensions.isVolteAvailable(this.telephonyManager)
+        get() = this.telephonyManager.isVolteAvailable()
     override val isSupported: Boolean
-        get() = TelephonyExtensions.isWifiCallingAvailable(this.telephonyManager)
+        get() = this.telephonyManager.isWifiCallingAvailable()
     /**
      * Reports whether the app's signing certificate issuer contains "debug".
      */
@@ -24,6 +24,8 @@ class DeviceInfoProvider(private val context: Context): SdkUserAgentProvider {
      * Each call builds a new snapshot. Its values are read once, when it is constructed.
      */
     override fun get(): DeviceInfo = DeviceInfoSnapshot(context)
+
+    override fun getUserAgent(): String = SdkUserAgentProvider.UserAgentDefaults.buildUserAgent(this)
 
     /**
      * The package signature check runs once per instance, and the result is reused.
@@ -45,7 +47,7 @@ class DeviceInfoProvider(private val context: Context): SdkUserAgentProvider {
                                 .generateCertificate(stream) as X509Certificate
                         // Lowercasing makes the match case-insensitive, for example "CN=Android
                         // Debug" matches.
-                        cert.issuerDN.name.toLowerCase(Locale.getDefault()).contains("debug")
+                        cert.issuerDN.name.lowercase(Locale.getDefault()).contains("debug")
                     } catch (e: CertificateException) {
                         false
                     }
@@ -59,14 +61,14 @@ class DeviceInfoProvider(private val context: Context): SdkUserAgentProvider {
 
     class DeviceInfoSnapshot(context: Context) : DeviceInfo {
         override val deviceIdPrefix: String = DeviceInfo5.getDeviceIdPrefix(context)
-        override val model: String = DeviceInfo5.getModel()
-        override val manufacturer: String = DeviceInfo5.getManufacturer()
-        override val brand: String = DeviceInfo5.getBrand()
+        override val model: String = DeviceInfo5.model
+        override val manufacturer: String = DeviceInfo5.manufacturer
+        override val brand: String = DeviceInfo5.brand
         override val screenResolution: String = DeviceInfo5.getScreenResolution(context)
         override val androidVersion: String = AndroidVersion.getAndroidVersion()
-        override val incrementalVersion: String = DeviceInfo5.getIncrementalVersion()
-        override val buildId: String = DeviceInfo5.getBuildId()
-        override val sdkVersion: String = DeviceInfo5.getSdkVersion()
+        override val incrementalVersion: String = DeviceInfo5.incrementalVersion
+        override val buildId: String = DeviceInfo5.buildId
+        override val sdkVersion: String = DeviceInfo5.sdkVersion
         override val appVersionCode: String = AppInfo3.getAppVersionCode(context).toString()
         override val appVersionName: String = AppInfo3.getAppVersionName(context)
         override val appPackage: String = AppInfo3.getPackageName(context)

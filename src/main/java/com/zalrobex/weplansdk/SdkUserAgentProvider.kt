@@ -3,11 +3,11 @@ package com.zalrobex.weplansdk
 interface SdkUserAgentProvider {
     fun getUserAgent(): String
 
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
 
-    fun isSupported(): Boolean
+    val isSupported: Boolean
 
-    fun isRegistered(): Boolean
+    val isRegistered: Boolean
 
     fun get(): DeviceInfo
 
