@@ -1,6 +1,6 @@
 package com.zalrobex.weplansdk
 
-interface WebKpiSource : DatableSnapshot<WifiConnectionSnapshot, DeviceStateEvent>, NetworkDevicesKpiSettingsRepository {
+interface WebKpiSource : DatableSnapshot<WifiConnectionSnapshot, DeviceStateEvent>, NetworkDevicesKpiSettingsRepository, KpiSource {
 
     override val snapshotProvider: SendPolicy get() {
         // Data from this source is aggregated in real time and sent as an array of events.
