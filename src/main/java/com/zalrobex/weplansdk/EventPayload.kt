@@ -3,6 +3,9 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.zalrobex.weplansdk.DeviceInfo3 as DeviceInfo2
+import com.zalrobex.weplansdk.PackageInfo2 as AppHostInfo
+import com.zalrobex.weplansdk.SyncInfo2 as SyncInfo
 
 /**
  * DATA: Type of the serialized events
