@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 interface ThroughputSettingsProvider {
 
-    fun getBaseSettings(): BytesHistogramConfig
+    val baseSettings: BytesHistogramConfig
 
     val profileWifi: ThroughputSettings2?
     val profile2G: ThroughputSettings2?

@@ -1,7 +1,7 @@
 package com.zalrobex.weplansdk
 
 class ThroughputSettingsRepository(
-    private val settingsDataSource: SettingsDataSource<ProfileThroughputSettings, ConnectionSample>,
+    private val settingsDataSource: SettingsRepository<ProfileThroughputSettings, ConnectionSample>,
     private val preferencesManager: PreferenceStore
 ) : ThroughputSamplingConfig, ThroughputSettingsProvider {
 
@@ -30,20 +30,35 @@ class ThroughputSettingsRepository(
             profileSettings = this
         }.baseSettings
 
+    override val profileWifi: ThroughputSettings2?
+        get() = loadedProfileSettings.getProfileWifi()
+    override val profile2G: ThroughputSettings2?
+        get() = loadedProfileSettings.getProfile2G()
+    override val profile3G: ThroughputSettings2?
+        get() = loadedProfileSettings.getProfile3G()
+    override val profile4G: ThroughputSettings2?
+        get() = loadedProfileSettings.getProfile4G()
+    override val profile5G: ThroughputSettings2?
+        get() = loadedProfileSettings.getProfile5G()
+
+    // The profile settings, loaded from the data source on first use like in getThroughputSettings.
+    private val loadedProfileSettings: ProfileThroughputSettings
+        get() = profileSettings ?: settingsDataSource.get().also { profileSettings = it }
+
     override val settings: ConnectionSample
-        get() = cachedSettings ?: settingsDataSource.fetchSettings().apply {
+        get() = cachedSettings ?: settingsDataSource.getSampling().apply {
             cachedSettings = this
         }
 
     override fun updateSettings(settings: ConnectionSample) {
         cachedSettings = null
-        settingsDataSource.save(settings)
+        settingsDataSource.saveSampling(settings)
     }
 
     override fun updateProfileSettings(profileThroughputSettings: ProfileThroughputSettings) {
         // The cache is cleared so the next read loads the newly saved profile from the data
         // source.
         this.profileSettings = null
-        settingsDataSource.save(profileThroughputSettings)
+        settingsDataSource.saveSettings(profileThroughputSettings)
     }
 }
