@@ -15,7 +15,7 @@ import com.zalrobex.utils.date.WeplanDate
 
 class CallStatConverter : ModelStatConverter<CallSessionInfo, CallStat> {
 
-    override val fromClazz: Class<CallSessionInfo> = CallSessionInfo::class.java
+    override fun getFromClazz(): Class<CallSessionInfo> = CallSessionInfo::class.java
 
     override fun parse(from: CallSessionInfo): CallStat {
         // The wrapper reads from the session on every access instead of copying its values.
@@ -26,30 +26,30 @@ class CallStatConverter : ModelStatConverter<CallSessionInfo, CallStat> {
      * Declared inner so the getters can use the converter's private mapping functions.
      */
     inner class CallStatWrapper(private val from: CallSessionInfo): CallStat {
-        override val callType: CallStatType
-            get() = mapCallType(from.callType)
-        override val cellStart: CellStat<CellIdentityStat, CellSignalStat>
-            get() = from.callStartCellData?.toCellStat() ?: CellStat.UnknownCellStat
-        override val cellEnd: CellStat<CellIdentityStat, CellSignalStat>
-            get() = from.callEndCellData?.toCellStat() ?: CellStat.UnknownCellStat
-        override val connection: ConnectionStat
-            get() = from.connectionAtStart.toConnectionStat()
-        override val date: WeplanDate
-            get() = from.startDate
-        override val mobility: MobilityStat
-            get() = MobilityStatMapper.toMobilityStat(from.mobilityStart)
-        override val networkEnd: NetworkStat
-            get() = from.networkAtEnd.toNetworkStat()
-        override val networkStart: NetworkStat
-            get() = from.networkAtStart.toNetworkStat()
-        override val offhookTime: TimeDuration
-            get() = TimeDuration.get(from.offhookTimeInMillis)
-        override val phoneNumber: String
-            get() = from.phoneNumber
-        override val totalDuration: TimeDuration
-            get() = TimeDuration.get(from.totalDurationInMillis)
-        override val type: PhoneCallStatType
-            get() = mapPhoneCallType(from.type)
+        override fun getCallType(): CallStatType =
+            mapCallType(from.callType)
+        override fun getCellStart(): CellStat<CellIdentityStat, CellSignalStat> =
+            from.callStartCellData?.toCellStat() ?: CellStat.UnknownCellStat
+        override fun getCellEnd(): CellStat<CellIdentityStat, CellSignalStat> =
+            from.callEndCellData?.toCellStat() ?: CellStat.UnknownCellStat
+        override fun getConnection(): ConnectionStat =
+            from.connectionAtStart.toConnectionStat()
+        override fun getDate(): WeplanDate =
+            from.startDate
+        override fun getMobility(): MobilityStat =
+            from.mobilityStart.toMobilityStat()
+        override fun getNetworkEnd(): NetworkStat =
+            from.networkAtEnd.toNetworkStat()
+        override fun getNetworkStart(): NetworkStat =
+            from.networkAtStart.toNetworkStat()
+        override fun getOffhookTime(): TimeDuration =
+            TimeDuration.get(from.offhookTimeInMillis)
+        override fun getPhoneNumber(): String =
+            from.phoneNumber
+        override fun getTotalDuration(): TimeDuration =
+            TimeDuration.get(from.totalDurationInMillis)
+        override fun getType(): PhoneCallStatType =
+            mapPhoneCallType(from.type)
 
         override fun hasCsfb(): Boolean {
             return from.hasCsFallback()

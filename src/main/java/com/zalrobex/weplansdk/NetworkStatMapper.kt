@@ -1,0 +1,15 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.sdk.stats.domain.model.ConnectionStat
+import com.zalrobex.sdk.stats.domain.model.NetworkStat
+
+/**
+ * The stat for a network type. Both enums list the same networks under the same readable names,
+ * and type ids repeat (LTE and LTE_NR share 13), so the lookup goes by name.
+ */
+fun NetworkType2.toNetworkStat(): NetworkStat = NetworkStat.get(label)
+
+/**
+ * The stat for a connection type; the two enums share their type values.
+ */
+fun ConnectionType2.toConnectionStat(): ConnectionStat = ConnectionStat.get(value)
