@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.webkit.CookieManager
 import com.zalrobex.utils.logger.Logger
 
-class WebAnalysisManager(
+class WebAnalysisManager internal constructor(
     private val sdkSubscription: SimConnectionInfo,
     repositoryProvider: RepositoryProvider,
     eventDetectorProvider: SdkRepository,
@@ -12,7 +12,7 @@ class WebAnalysisManager(
     : BaseSnapshotProvider<WebAnalysisProvider>(sdkSubscription, repositoryProvider, eventDetectorProvider, telephonyRepository) {
 
     private val analysisService: WebAnalysisService by lazy { repositoryProvider.webAnalysisService() }
-    private val repository: TestDateTracker by lazy { repositoryProvider.testDateTracker() }
+    private val repository: TestDateTracker by lazy { repositoryProvider.getTestDateTracker() }
 
     /**
      * Copies every setting except the ban time, which is forced to 0, so the ban check in
@@ -158,7 +158,7 @@ class WebAnalysisManager(
         webAnalysis: WebTestResult,
         hostInfo: HostTestInfo) {
         notifyFromGetter { eventualInfo ->
-            Logger.info("WebTiming available -> ${webAnalysis.getLocation3() != null}")
+            Logger.info("WebTiming available -> ${webAnalysis.location3 != null}")
             Logger.info("WebAnalysis -> ${webAnalysis.toJsonString()}")
             WebAnalysisInfo(hostInfo, webAnalysis, eventualInfo)
         }
@@ -183,9 +183,9 @@ class WebAnalysisManager(
         private val webAnalysis: WebTestResult,
         private val includeTiming: Boolean): WebTestResult by webAnalysis, SdkSnapshot {
 
-        override fun getLocation3(): WebLocationInfo? {
+        override val location3: WebTestLocation? get() {
             return if (includeTiming) {
-                webAnalysis.getLocation3()
+                webAnalysis.location3
             } else null
         }
 
