@@ -1,6 +1,5 @@
 package com.zalrobex.weplansdk
 
-import com.zalrobex.sdk.stats.domain.model.ConnectionStat
 import com.zalrobex.sdk.stats.domain.model.NetworkStat
 
 /**
@@ -8,8 +7,3 @@ import com.zalrobex.sdk.stats.domain.model.NetworkStat
  * and type ids repeat (LTE and LTE_NR share 13), so the lookup goes by name.
  */
 fun NetworkType2.toNetworkStat(): NetworkStat = NetworkStat.get(label)
-
-/**
- * The stat for a connection type; the two enums share their type values.
- */
-fun ConnectionType2.toConnectionStat(): ConnectionStat = ConnectionStat.get(value)
