@@ -24,5 +24,10 @@ interface ScanSnapshot : DatableInfo {
      */
     override fun getDate(): WeplanDate = dateStart
 
+    /**
+     * A snapshot is geo-referenced when its location is valid.
+     */
+    override fun isGeoReferenced(): Boolean = location.isValid()
+
     fun isValid(): Boolean = true
 }

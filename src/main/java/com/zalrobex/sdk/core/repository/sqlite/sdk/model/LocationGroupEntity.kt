@@ -69,19 +69,22 @@ class LocationGroupEntity: IdentifiableSnapshot,
         private set
 
     @DatabaseField(columnName = Field.SUBSCRIPTION_ID)
-    override var subscriptionId: Int = 0
-        private set
+    private var subscriptionId: Int = 0
 
     /**
      * Nothing in this class changes these defaults, so every row written through it carries them.
      */
     @DatabaseField(columnName = Field.SDK_VERSION)
-    override var sdkVersion = 336
-        private set
+    private var sdkVersion = 336
 
     @DatabaseField(columnName = Field.SDK_VERSION_NAME)
-    override var sdkVersionName = "3.3.5"
-        private set
+    private var sdkVersionName = "3.3.5"
+
+    override fun getSubscriptionId(): Int = subscriptionId
+
+    override fun getSdkVersion(): Int = sdkVersion
+
+    override fun getSdkVersionName(): String = sdkVersionName
 
     /**
      * Overwrites every mapped column except id and the two version columns. Reusing one instance
@@ -101,7 +104,7 @@ class LocationGroupEntity: IdentifiableSnapshot,
         duration = locationGroup.durationInMillis
         // The Wi-Fi list is kept as a single JSON text column and parsed again on every read of
         // scanWifiList.
-        scanWifiListRaw = CellSignal4.toJson(locationGroup.scanWifiList)
+        scanWifiListRaw = CellSignal4.toJsonString(locationGroup.scanWifiList)
         locationRaw = locationGroup.location.toJsonString()
         count = locationGroup.eventCount
         limitDistance = locationGroup.limitInMeters
@@ -112,9 +115,6 @@ class LocationGroupEntity: IdentifiableSnapshot,
 
         return this
     }
-
-    override val date: WeplanDate
-        get() = super<IdentifiableSnapshot>.date
 
     override val dateStart: WeplanDate
         get() = WeplanDate(timestampStart, timezone)
@@ -129,7 +129,7 @@ class LocationGroupEntity: IdentifiableSnapshot,
         get() = super<IdentifiableSnapshot>.durationInMillis
 
     override val scanWifiList: List<CellSignal4>
-        get() = CellSignal4.fromJson(scanWifiListRaw)
+        get() = CellSignal4.fromJsonString(scanWifiListRaw)
 
     /**
      * The non-null assertion makes this getter throw when Location.fromJson returns null for the
@@ -151,14 +151,12 @@ class LocationGroupEntity: IdentifiableSnapshot,
         get() = maxDistanceRaw
 
     override val mobilityStatus: ActivityType2
-        get() = mobilityRaw?.let { ActivityType2.fromString(it) } ?: ActivityType2.UNKNOWN
-    override val simConnectionStatus: DeviceNetworkInfo
-        get() = dataSimConnectionStatus?.let {
-            DeviceNetworkInfo.fromJson(it)
+        get() = mobilityRaw?.let { ActivityType2.fromLabel(it) } ?: ActivityType2.UNKNOWN
+    override fun getSimConnectionStatus(): DeviceNetworkInfo = dataSimConnectionStatus?.let {
+            DeviceNetworkInfo.fromJsonString(it)
         } ?: DeviceNetworkInfo.UnknownNetworkInfo
 
-    override val isGeoReferenced: Boolean
-        get() = super<IdentifiableSnapshot>.isGeoReferenced
+    override fun isGeoReferenced(): Boolean = super<IdentifiableSnapshot>.isGeoReferenced()
 
     object Field {
 
