@@ -30,8 +30,7 @@ class AppCellTrafficEntity: NetworkEvent,
     var id: Int = 0
 
     @DatabaseField(columnName = Field.SUBSCRIPTION_ID)
-    override var subscriptionId: Int = 0
-        private set
+    private var subscriptionId: Int = 0
 
     @DatabaseField(columnName = Field.APP_UID)
     override var appUid: Int = 0
@@ -113,12 +112,21 @@ class AppCellTrafficEntity: NetworkEvent,
      * keeps its stored values.
      */
     @DatabaseField(columnName = Field.SDK_VERSION)
-    override var sdkVersion: Int = 336
-        private set
+    private var sdkVersion: Int = 336
 
     @DatabaseField(columnName = Field.SDK_VERSION_NAME)
-    override var sdkVersionName: String = "3.3.5"
-        private set
+    private var sdkVersionName: String = "3.3.5"
+
+    override fun getSubscriptionId(): Int = subscriptionId
+
+    override fun getSdkVersion(): Int = sdkVersion
+
+    override fun getSdkVersionName(): String = sdkVersionName
+
+    /**
+     * Traffic rows carry a cell id but no location, so they are not geo-referenced.
+     */
+    override fun isGeoReferenced(): Boolean = false
 
     override val cellType: CellType
         get() {
@@ -136,7 +144,7 @@ class AppCellTrafficEntity: NetworkEvent,
 
     override val connectionType: ConnectionType2
         get() {
-            return ConnectionType2.from(connectionTypeValue)
+            return ConnectionType2.fromValue(connectionTypeValue)
         }
 
     override val dateTime: WeplanDate
@@ -166,11 +174,10 @@ class AppCellTrafficEntity: NetworkEvent,
             return providerIpRangeValue.orEmpty()
         }
 
-    override val simConnectionStatus: DeviceNetworkInfo
-        get() {
+    override fun getSimConnectionStatus(): DeviceNetworkInfo {
             // A null column, which only a row never filled by invoke would have, reads as
             // UnknownNetworkInfo.
-            return dataSimConnectionStatus?.let { DeviceNetworkInfo.from(it)  }
+            return dataSimConnectionStatus?.let { DeviceNetworkInfo.fromJsonString(it)  }
                 ?: DeviceNetworkInfo.UnknownNetworkInfo
         }
 
@@ -198,7 +205,7 @@ class AppCellTrafficEntity: NetworkEvent,
     }
 
     override fun invoke(appCellTraffic: NetworkEvent): AppCellTrafficEntity {
-        subscriptionId = appCellTraffic.subscriptionId
+        subscriptionId = appCellTraffic.getSubscriptionId()
         appUid = appCellTraffic.appUid
         appPackage = appCellTraffic.appPackage
         appName = appCellTraffic.appName
