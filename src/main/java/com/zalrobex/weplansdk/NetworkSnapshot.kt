@@ -7,7 +7,7 @@ interface NetworkSnapshot: DatableInfo {
     override fun getDate(): WeplanDate
     fun getLocation(): Location?
     fun getScanWifiList(): List<CellSignal4>
-    fun getWifiData(): WifiScanResult
+    fun getWifiData(): WifiScanResult?
     fun getTotalWifiCount(): Int
     fun getMobilityStatus(): ActivityType2
 

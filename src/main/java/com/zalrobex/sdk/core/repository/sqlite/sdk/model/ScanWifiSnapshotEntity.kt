@@ -26,8 +26,7 @@ internal class ScanWifiSnapshotEntity : Identifiable, (Int, NetworkSnapshot) -> 
 
     @DatabaseField(columnName = Field.SUBSCRIPTION_ID)
     private var subscriptionIdValue: Int = 0
-    override val subscriptionId: Int
-        get() = subscriptionIdValue
+    override fun getSubscriptionId(): Int = subscriptionIdValue
 
     override fun invoke(subscriptionId: Int, pingInfo: NetworkSnapshot): ScanWifiSnapshotEntity {
         subscriptionIdValue = subscriptionId
@@ -37,11 +36,11 @@ internal class ScanWifiSnapshotEntity : Identifiable, (Int, NetworkSnapshot) -> 
         // timestamp plus timezone.
         timezone = pingInfo.date.toLocalDate().timezone
         // Optional parts become null columns and read back as null.
-        wifiDataRaw = pingInfo.wifiData?.toJsonString()
-        scanWifiListRaw = CellSignal4.toJsonString(pingInfo.scanWifiList)
-        locationRaw = pingInfo.location?.toJsonString()
-        mobilityRaw = pingInfo.mobilityStatus.label
-        totalWifiCountValue = pingInfo.totalWifiCount
+        wifiDataRaw = pingInfo.getWifiData()?.toJsonString()
+        scanWifiListRaw = CellSignal4.toJsonString(pingInfo.getScanWifiList())
+        locationRaw = pingInfo.getLocation()?.toJsonString()
+        mobilityRaw = pingInfo.getMobilityStatus().label
+        totalWifiCountValue = pingInfo.getTotalWifiCount()
         // Always written here; only a null column reads as UnknownNetworkInfo.
         dataSimConnectionStatus = pingInfo.simConnectionStatus.toJsonString()
         return this
@@ -52,8 +51,7 @@ internal class ScanWifiSnapshotEntity : Identifiable, (Int, NetworkSnapshot) -> 
     /**
      * Rebuilt from timestamp and timezone, not from the date column.
      */
-    override val date: WeplanDate
-        get() = WeplanDate(timestamp, timezone)
+    override fun getDate(): WeplanDate = WeplanDate(timestamp, timezone)
 
     @DatabaseField(columnName = Field.TIMESTAMP)
     private var timestamp: Long = 0
@@ -66,29 +64,24 @@ internal class ScanWifiSnapshotEntity : Identifiable, (Int, NetworkSnapshot) -> 
      */
     @DatabaseField(columnName = Field.SDK_VERSION)
     private var sdkVersionValue: Int = 336
-    override val sdkVersion: Int
-        get() = sdkVersionValue
+    override fun getSdkVersion(): Int = sdkVersionValue
 
     @DatabaseField(columnName = Field.SDK_VERSION_NAME)
     private var sdkVersionNameValue: String = "3.3.5"
-    override val sdkVersionName: String
-        get() = sdkVersionNameValue
+    override fun getSdkVersionName(): String = sdkVersionNameValue
 
     @DatabaseField(columnName = Field.DATA_SIM_CONNECTION_STATUS)
     private var dataSimConnectionStatus: String? = null
-    override val simConnectionStatus: DeviceNetworkInfo
-        get() = dataSimConnectionStatus?.let { DeviceNetworkInfo.fromJsonString(it) }
+    override fun getSimConnectionStatus(): DeviceNetworkInfo = dataSimConnectionStatus?.let { DeviceNetworkInfo.fromJsonString(it) }
             ?: DeviceNetworkInfo.UnknownNetworkInfo
 
     @DatabaseField(columnName = Field.WIFI_DATA)
     private var wifiDataRaw: String? = null
-    override val wifiData: WifiScanResult?
-        get() = wifiDataRaw?.let { WifiScanResult.fromJsonString(it) }
+    override fun getWifiData(): WifiScanResult? = wifiDataRaw?.let { WifiScanResult.fromJsonString(it) }
 
     @DatabaseField(columnName = Field.SCAN_WIFI_DATA)
     private var scanWifiListRaw: String? = null
-    override val scanWifiList: List<CellSignal4>
-        get() {
+    override fun getScanWifiList(): List<CellSignal4> {
             // Requires the list JSON written by invoke. A row without it throws here, and so does
             // totalWifiCount, which reads this list.
             return CellSignal4.fromJsonString(scanWifiListRaw!!)
@@ -96,16 +89,14 @@ internal class ScanWifiSnapshotEntity : Identifiable, (Int, NetworkSnapshot) -> 
 
     @DatabaseField(columnName = Field.LOCATION)
     private var locationRaw: String? = null
-    override val location: Location?
-        get() = locationRaw?.let { Location.deserialize(it) }
+    override fun getLocation(): Location? = locationRaw?.let { Location.deserialize(it) }
 
     @DatabaseField(columnName = Field.MOBILITY)
     private var mobilityRaw: String? = null
     /**
      * Missing labels read as UNKNOWN.
      */
-    override val mobilityStatus: ActivityType2
-        get() = mobilityRaw?.let { ActivityType2.lookup(it) } ?: ActivityType2.UNKNOWN
+    override fun getMobilityStatus(): ActivityType2 = mobilityRaw?.let { ActivityType2.fromLabel(it) } ?: ActivityType2.UNKNOWN
 
     /**
      * For example, a stored count of 3 with 5 scan entries reads as 5.
@@ -113,8 +104,12 @@ internal class ScanWifiSnapshotEntity : Identifiable, (Int, NetworkSnapshot) -> 
     @DatabaseField(columnName = Field.TOTAL_WIFI_COUNT)
     private var totalWifiCountValue: Int = 0
     // Never less than the number of stored scan entries
-    override val totalWifiCount: Int
-        get() = max(totalWifiCountValue, scanWifiList.count())
+    override fun getTotalWifiCount(): Int = max(totalWifiCountValue, getScanWifiList().count())
+
+    /**
+     * Geo-referenced when the stored location is valid; a row without one is not.
+     */
+    override fun isGeoReferenced(): Boolean = NetworkSnapshot.SnapshotDefaults.isLocationValid(this)
 
     object Field {
         const val ID = "_id"
