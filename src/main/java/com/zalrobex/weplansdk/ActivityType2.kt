@@ -35,10 +35,10 @@ enum class ActivityType2(
         fun fromCode(code: Int): ActivityType2 = values().firstOrNull { it.code == code } ?: UNKNOWN
 
         /**
-         * The match on id is exact and case-sensitive, so "UNKNOWN" misses the "Unknown" id and
-         * still lands on UNKNOWN through the fallback.
+         * Reads back the label the entities store; the match is exact and case-sensitive, and
+         * anything else lands on UNKNOWN through the fallback.
          */
-        fun fromLabel(text: String): ActivityType2 = values().firstOrNull { it.id == text } ?: UNKNOWN
+        fun fromLabel(text: String): ActivityType2 = values().firstOrNull { it.label == text } ?: UNKNOWN
 
         fun getFlaggedTypes(): List<ActivityType2> = values().filter { it.flagged }
     }
