@@ -10,19 +10,19 @@ internal class CellDataWithLocation (
     private val cellData: CellConnectionInfo,
     override val userLocation: Location?
 ): CellConnectionInfo {
-    override fun getCellId(): Long = cellData.getCellId()
+    override val cellId: Long get() = cellData.cellId
 
-    override fun getDate(): WeplanDate = cellData.getDate()
+    override val date: WeplanDate get() = cellData.date
 
-    override fun getIdentity() = cellData.getIdentity()
+    override val identity get() = cellData.identity
 
-    override fun getSecondaryCellSignal() = cellData.getSecondaryCellSignal()
+    override val secondaryCellSignal get() = cellData.secondaryCellSignal
 
-    override fun getSignalStrength() = cellData.getSignalStrength()
+    override val signalStrength get() = cellData.signalStrength
 
-    override fun getType() = cellData.getType()
+    override val type get() = cellData.type
 
-    override fun toCellSdk(): NeighbourCell<CellIdentity2, CellSignal> =
+    override fun toCellSdk(): NeighbourCell<CellIdentity2, CellSignal>? =
         cellData.toCellSdk()
 
     override fun toJsonString(): String = cellData.toJsonString()
