@@ -2,6 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
+import com.zalrobex.weplansdk.CellSelector.decorate
 
 /**
  * Consolidates TrafficStats, Cell snapshot (signal, cell, environment) and Location
@@ -16,7 +17,7 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
 
     val location: Location?
 
-    override fun getCellData(): CellConnectionInfo? {
+    override val cellData: CellConnectionInfo get() {
         // Primary cell combined with the location, which may be null.
         return decorate(cellEnvironment.primaryCell, location)
     }
@@ -24,7 +25,7 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
     /**
      * Secondary cells come from the same neighbourhood as the primary cell.
      */
-    override fun getSecondaryCells() = cellEnvironment.secondaryCellList
+    override val secondaryCells get() = cellEnvironment.secondaryCellList
 
     val wifiData: WifiScanResult?
 
@@ -56,14 +57,14 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
             get() = NetworkFlagsCompat.EmptyNetworkFlags
         override val cellSignal: ServiceState2
             get() = ServiceState2.DefaultServiceState.DEFAULT
-        override fun getWifiInfo(): CellSignal2? {
+        override val wifiInfo: CellSignal2? get() {
             return null
         }
-        override fun getNrState(): RestrictionState {
+        override val nrState: RestrictionState get() {
             return RestrictionState.None
         }
 
-        override fun getNetwork(): NetworkType2 {
+        override val network: NetworkType2 get() {
             return NetworkType2.NETWORK_TYPE_UNKNOWN
         }
 
@@ -71,7 +72,7 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
             return DeviceNetworkInfo.UnknownNetworkInfo
         }
 
-        override fun getDataRoamingStatus(): RoamingState {
+        override val dataRoamingStatus: RoamingState get() {
             return RoamingState.Unknown
         }
 
@@ -88,15 +89,15 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
             return 0L
         }
 
-        override fun getCallStatus(): CallState2 {
+        override val callStatus: CallState2 get() {
             return CallState2.Unknown
         }
 
-        override fun getCallType(): CallType2 {
+        override val callType: CallType2 get() {
             return CallType2.None
         }
 
-        override fun getChannel(): Int {
+        override val channel: Int get() {
             // -1 marks that no channel is known.
             return -1
         }
@@ -106,15 +107,15 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
             return false
         }
 
-        override fun getConnection(): ConnectionType2 {
+        override val connection: ConnectionType2 get() {
             return ConnectionType2.UNKNOWN
         }
 
-        override fun isCarrierAggregationEnabled(): Boolean {
+        override val isCarrierAggregationEnabled: Boolean get() {
             return false
         }
 
-        override fun getDuplexMode(): DuplexMode {
+        override val duplexMode: DuplexMode get() {
             return DuplexMode.Unknown
         }
 
