@@ -107,10 +107,10 @@ class ServiceStateParcel2() : Parcelable {
      * Returns the first WWAN entry of the given switch type, or null when none matches, including
      * after a failed read.
      */
-    private fun findServiceState(cst: CellSwitchType): ServiceStateInfo? {
+    private fun findServiceState(cst: CellSwitchType): CellInfoSource? {
         synchronized(serviceStates) {
             return serviceStates.find {
-                it.getNetworkType() == NetworkType3.WWAN && it.getCellSwitchType() == cst
+                it.getDataInfo() == NetworkType3.WWAN && it.getPrimaryCell() == cst
             }
         }
     }
@@ -123,7 +123,7 @@ class ServiceStateParcel2() : Parcelable {
     /**
      * Returns the backing list itself, so later additions are visible to callers.
      */
-    fun getAllServiceStates(): List<ServiceStateInfo> = serviceStates
+    fun getAllServiceStates(): List<CellInfoSource> = serviceStates
 
     override fun describeContents(): Int {
         return 0

@@ -98,7 +98,7 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
         val lista: List<CellInfoSource>? = when (rawState) {
             is TestSummary -> rawState.getConnections()
             is ServiceStateData -> rawState.getPlans()
-            is ServiceStateParcel -> rawState.cellInfoAsPbList
+            is ServiceStateParcel -> rawState.getCellInfoAsPbList()
             is ServiceStateParcel2 -> rawState.getAllServiceStates()
             else -> null
         }
@@ -111,9 +111,9 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
         // Each parsed type exposes this value under a member with its own name.
         return when (rawState) {
             is ServiceStateParcel2 -> rawState.dataState
-            is ServiceStateParcel -> rawState.getSubscriptionId()
+            is ServiceStateParcel -> rawState.subscriptionId
             is ServiceStateData -> rawState.getCellCoverageId()
-            is TestSummary -> rawState.getSimSlot()
+            is TestSummary -> rawState.simSlot
             else -> {
                 // Without a parsed state the hidden ServiceState method is called
                 try {
@@ -155,7 +155,7 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
             is ServiceStateParcel2 -> rawState.registrationState
             is ServiceStateParcel -> rawState.primaryState
             is ServiceStateData -> rawState.getNetworkCoverageId()
-            is TestSummary -> rawState.getNetworkType()
+            is TestSummary -> rawState.networkType
             else -> {
                 // Reflection is used only when no parsed state exists. A failure is logged and
                 // falls back to the public state value.
@@ -179,7 +179,7 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
         return when (rawState) {
             is ServiceStateParcel2 -> rawState.psServiceState?.serviceInfo?.roamingType ?: RoamingState.Unknown.roamingType
             is ServiceStateParcel -> rawState.psInfo?.serviceInfo?.roamingType ?: RoamingState.Unknown.roamingType
-            is ServiceStateData -> rawState.psPlan?.serviceInfo?.roamingType ?: RoamingState.Unknown.roamingType
+            is ServiceStateData -> rawState.getPsPlan()?.serviceInfo?.roamingType ?: RoamingState.Unknown.roamingType
             is TestSummary -> rawState.psConnection?.serviceInfo?.roamingType ?: RoamingState.Unknown.roamingType
             else -> {
                 try {
@@ -200,7 +200,7 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
     fun getDataRegistered(): Boolean? {
         // Only TestSummary carries this value. Every other case returns null.
         return when (rawState) {
-            is TestSummary -> rawState.isDataEnabled()
+            is TestSummary -> rawState.isDataEnabled
             else -> null
         }
     }
@@ -212,7 +212,7 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
         return when (rawState) {
             is ServiceStateParcel2 -> rawState.csServiceState?.serviceInfo?.roamingType ?: RoamingState.Unknown.roamingType
             is ServiceStateParcel -> rawState.csInfo?.serviceInfo?.roamingType ?: RoamingState.Unknown.roamingType
-            is ServiceStateData -> rawState.csPlan?.serviceInfo?.roamingType ?: RoamingState.Unknown.roamingType
+            is ServiceStateData -> rawState.getCsPlan()?.serviceInfo?.roamingType ?: RoamingState.Unknown.roamingType
             is TestSummary -> rawState.csConnection?.serviceInfo?.roamingType ?: RoamingState.Unknown.roamingType
             else -> {
                 try {
