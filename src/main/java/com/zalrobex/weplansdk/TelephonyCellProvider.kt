@@ -23,6 +23,7 @@ import com.zalrobex.utils.logger.Logger
 
 import java.util.HashMap
 import java.util.concurrent.Executors
+import com.zalrobex.weplansdk.selectBestCell as getBestCell
 
 /**
  * Cell lists, signals and operator data come from one TelephonyManager picked by the subscription
@@ -183,15 +184,15 @@ internal class TelephonyCellProvider(private val context: Context,
         get() = (if (AndroidVersion.isAndroidPOrAbove()) simCarrierIdName?.toString() else null) ?: ""
 
     class SimOperatorInfo(
-        override val subscriptionType: SimPurpose,
+        override val networkType: SimPurpose,
         simCarrierId: Int,
         simCarrierName: String,
         override val simOperatorName: String,
         override val simOperator: String,
-        override val simCountryIso: String,
+        override val simCountryCode: String,
         override val networkOperatorName: String,
         override val networkOperator: String,
-        override val networkCountryIso: String
+        override val networkCountryCode: String
     ) : NetworkOperatorInfo
 
     /**
@@ -203,7 +204,7 @@ internal class TelephonyCellProvider(private val context: Context,
             when (cell.type) {
                 CellType.LTE -> {
                     getSignal(NrSignalInfo::class.java)?.let { cellSignalStrength ->
-                        (cell as NeighbourCell.LteNeighbourCell).setSecondaryCellSignal5g(cellSignalStrength)
+                        (cell as NeighbourCell.LteCellData).setSecondaryCellSignal(cellSignalStrength)
                     }
                 }
                 else -> Unit
@@ -315,7 +316,7 @@ internal class TelephonyCellProvider(private val context: Context,
                 Logger.error(e, "Error listening telephonyManager to get ${phoneStateFlags.joinToString(", ")}")
             }
         } else {
-            SdkManager.instance.report("Missing location permission", Exception("CoarseLocation permission not granted"))
+            SdkManager.logError("Missing location permission", Exception("CoarseLocation permission not granted"))
         }
     }
 
@@ -410,7 +411,7 @@ internal class TelephonyCellProvider(private val context: Context,
         @Suppress("DEPRECATION")
         override fun onDataConnectionStateChanged(state: Int, networkType: Int) {
             onDataConnectionChanged(
-                ConnectionState.fromValue(state),
+                ConnectionState.fromCode(state),
                 NetworkType2.CellNetworkFactory.create(networkType, CoverageState.COVERAGE_ON.code)
             )
         }
