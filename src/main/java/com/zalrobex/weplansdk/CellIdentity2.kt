@@ -99,6 +99,11 @@ interface CellIdentity2 {
                 else -> serializer.fromJson(json, cellType.primary.identityClazz) as CellIdentity2
             }
         }
+
+        /**
+         * The identity stored as toJsonString wrote it; a missing (null) json gives null.
+         */
+        fun fromJsonString(cellType: CellType, json: String?): CellIdentity2? = json?.let { fromJson(cellType, it) }
     }
 
     /**

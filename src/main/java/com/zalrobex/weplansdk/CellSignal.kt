@@ -39,6 +39,11 @@ interface CellSignal {
                 else -> serializer.fromJson(json, cellType.primary.signalClazz)
             }
         }
+
+        /**
+         * The signal stored as toJsonString wrote it, read back as the class of its cell type.
+         */
+        fun fromJsonString(cellType: CellType, json: String?): CellSignal? = createCellSignal(cellType, json)
     }
 
     /**

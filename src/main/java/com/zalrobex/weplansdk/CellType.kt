@@ -52,5 +52,10 @@ enum class CellType(
     companion object {
         /** Unknown for any value no entry carries. */
         fun fromValue(value: Int): CellType = values().firstOrNull { it.value == value } ?: UNKNOWN
+
+        /**
+         * A missing value (a NULL column) is UNKNOWN.
+         */
+        fun fromValue(value: Int?): CellType = value?.let { fromValue(it) } ?: UNKNOWN
     }
 }

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDate
 
-interface GranularitySnapshot : NetworkSignalStats, SimInfo, SdkInfo {
+interface GranularitySnapshot : NetworkSignalStats, SdkInfo {
 
     val granularityInMinutes: Int
     val creationDate: WeplanDate

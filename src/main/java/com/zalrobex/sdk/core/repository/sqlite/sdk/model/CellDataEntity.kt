@@ -1,15 +1,15 @@
 package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
 import com.zalrobex.utils.date.WeplanDate
-import com.zalrobex.weplansdk.CallState
-import com.zalrobex.weplansdk.CallType
+import com.zalrobex.weplansdk.CallState2 as CallState
+import com.zalrobex.weplansdk.CallType2 as CallType
 import com.zalrobex.weplansdk.CellConnectionInfo
 import com.zalrobex.weplansdk.CellDataStore
 import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellSdk
 import com.zalrobex.weplansdk.CellSignal
 import com.zalrobex.weplansdk.CellType
-import com.zalrobex.weplansdk.ConnectionType
+import com.zalrobex.weplansdk.ConnectionType2 as ConnectionType
 import com.zalrobex.weplansdk.DeviceNetworkInfo
 import com.zalrobex.weplansdk.DuplexMode
 import com.zalrobex.weplansdk.GranularitySnapshot
@@ -20,7 +20,7 @@ import com.zalrobex.weplansdk.RoamingState
 import com.zalrobex.weplansdk.RangeDefaults
 import com.zalrobex.weplansdk.TransferStats
 import com.zalrobex.weplansdk.Location
-import com.zalrobex.weplansdk.WifiData
+import com.zalrobex.weplansdk.CellSignal2
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 
@@ -164,7 +164,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
     private var networkType: Int = 0
 
     @DatabaseField(columnName = Field.NR_STATE)
-    private var nrState: Int = 0
+    private var nrStateCode: Int = 0
 
     @DatabaseField(columnName = Field.COVERAGE_TYPE)
     private var coverageType: Int = 0
@@ -173,13 +173,16 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
     private var connectionType: Int = 0
 
     @DatabaseField(columnName = Field.BYTES_IN)
-    private var bytesIn: Long = 0
+    override var bytesIn: Long = 0
+        private set
 
     @DatabaseField(columnName = Field.BYTES_OUT)
-    private var bytesOut: Long = 0
+    override var bytesOut: Long = 0
+        private set
 
     @DatabaseField(columnName = Field.DURATION)
-    private var durationInMillis: Long = 0
+    override var durationInMillis: Long = 0
+        private set
 
     @DatabaseField(columnName = Field.RECONNECTION_COUNTER)
     private var reconnectionCounter: Int = 0
@@ -242,13 +245,13 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
     private var dataRoaming: Int = 0
 
     @DatabaseField(columnName = Field.CALL_SATUS)
-    private var callStatus: Int = 0
+    private var callStatusCode: Int = 0
 
     @DatabaseField(columnName = Field.CALL_TYPE)
-    private var callType: Int = 0
+    private var callTypeCode: Int = 0
 
     @DatabaseField(columnName = Field.DUPLEX_MODE)
-    private var duplexMode: Int = 0
+    private var duplexModeCode: Int = 0
 
     @DatabaseField(columnName = Field.CARRIER_AGGREGATION)
     private var carrierAggregation: Boolean = false
@@ -260,13 +263,15 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
     private var idleStateDeep = 0L
 
     @DatabaseField(columnName = Field.CHANNEL)
-    private var channel: Int = 0
+    override var channel: Int = 0
+        private set
 
     @DatabaseField(columnName = Field.APPHOST_FOREGROUND_MILLIS)
     private var appHostForegroundDurationMillis: Long = 0L
 
     @DatabaseField(columnName = Field.APPHOST_LAUNCHES)
-    private var appHostLaunches: Int = 0
+    override var appHostLaunches: Int = 0
+        private set
 
     /**
      * A single view instance is created on first use and reused afterwards.
@@ -309,10 +314,10 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
         // Starting at 0 rather than null means the timestamp fallback in getCreationDate applies
         // only to rows whose column holds NULL.
         firstCellTimestamp = 0
-        callStatus = CallState.Unknown.value
-        callType = CallType.None.code
-        nrState = RestrictionState.None.code
-        duplexMode = DuplexMode.Unknown.value
+        callStatusCode = CallState.Unknown.value
+        callTypeCode = CallType.None.code
+        nrStateCode = RestrictionState.None.code
+        duplexModeCode = DuplexMode.Unknown.value
         wifiKey = ""
 
         // Until invoke sets the range from a snapshot, the cell range spans the provider's full
@@ -330,23 +335,23 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
      * exception is the type, whose enum is cached.
      */
     inner class CurrentCellData: CellConnectionInfo {
-        override fun getCellId(): Long = idCell
+        override val cellId: Long get() = idCell
 
-        override fun getDate(): WeplanDate = WeplanDate(cellTimestamp)
+        override val date: WeplanDate get() = WeplanDate(cellTimestamp)
 
-        override fun getIdentity(): CellIdentity2? = getCellIdentity()
+        override val identity: CellIdentity2? get() = getCellIdentity()
 
-        override fun getSecondaryCellSignal(): CellSignal? = parseSecondaryCellSignal()
+        override val secondaryCellSignal: CellSignal? get() = parseSecondaryCellSignal()
 
-        override fun getSignalStrength(): CellSignal? = parseSignalStrength()
+        override val signalStrength: CellSignal? get() = parseSignalStrength()
 
-        override fun getType(): CellType = getCellTypeEnum()
+        override val type: CellType get() = getCellTypeEnum()
 
-        override fun getUserLocation(): Location? = parseUserLocation()
+        override val userLocation: Location? get() = parseUserLocation()
 
     }
 
-    inner class CurrentWifiInfo: WifiData {
+    inner class CurrentWifiInfo: CellSignal2 {
 
         override fun getFrequency(): Int? = wifiFrequency
 
@@ -355,16 +360,16 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
         /**
          * A null stored SSID is reported as "<unknown ssid>" rather than null.
          */
-        override fun getSsid(): String? = wifiSsid ?: "<unknown ssid>"
+        override val ssid: String get() = wifiSsid ?: "<unknown ssid>"
 
-        override fun getWifiKey(): String? = wifiKey
+        override val wifiKey: String get() = this@CellDataEntity.wifiKey ?: ""
 
         /**
          * Missing provider values are reported as empty strings rather than null.
          */
-        override fun getWifiProviderAsn(): String? = providerAsn ?: ""
+        override val wifiProviderAsn: String get() = providerAsn ?: ""
 
-        override fun getWifiProviderName(): String? = providerIpRange ?: ""
+        override val wifiProviderName: String get() = providerIpRange ?: ""
     }
     //endregion
 
@@ -399,7 +404,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
             cellIdentity = cellData.getIdentity()?.toJsonString()
             cellSignalStrength = cellData.getSignalStrength()?.toJsonString()
             networkType = cellSnapshot.getNetwork().value
-            nrState = cellSnapshot.getNrState().code
+            nrStateCode = cellSnapshot.getNrState().code
             coverageType = cellSnapshot.getNetwork().coverage.generation
             cellUserLocation = cellData.getUserLocation()?.toJsonString()
             dataSimConnectionStatus = cellSnapshot.getSimConnectionStatus().toJsonString()
@@ -411,7 +416,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
             }
             carrierAggregation = cellSnapshot.isCarrierAggregationEnabled()
             channel = cellSnapshot.getChannel()
-            duplexMode = cellSnapshot.getDuplexMode().value
+            duplexModeCode = cellSnapshot.getDuplexMode().value
             // RSSI and frequency are replaced only when wifi info is present. The SSID, key and
             // RSSI range are never changed after invoke.
             cellSnapshot.getWifiInfo()?.let {
@@ -458,7 +463,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
         secondaryCellDataList = CellSdk.toJsonString(cellSnapshot.getSecondaryCells())
         hasSecondaryCells = cellSnapshot.getSecondaryCells().isNotEmpty()
         networkType = cellSnapshot.getNetwork().value
-        nrState = cellSnapshot.getNrState().code
+        nrStateCode = cellSnapshot.getNrState().code
         coverageType = cellSnapshot.getNetwork().coverage.generation
         connectionType = cellSnapshot.getConnection().value
         bytesIn = cellSnapshot.getBytesIn()
@@ -492,8 +497,8 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
         reconnectionCounter = 0
         dataRoaming = cellSnapshot.getDataRoamingStatus().roamingType
         dataSimConnectionStatus = cellSnapshot.getSimConnectionStatus().toJsonString()
-        callStatus = cellSnapshot.getCallStatus().value
-        callType = cellSnapshot.getCallType().code
+        callStatusCode = cellSnapshot.getCallStatus().value
+        callTypeCode = cellSnapshot.getCallType().code
         cellSnapshot.getCellData().getSecondaryCellSignal()?.let {
             secondaryCellType = it.type.value
             secondaryCellSignalStrength = it.toJsonString()
@@ -502,7 +507,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
         channel = cellSnapshot.getChannel()
         appHostForegroundDurationMillis = cellSnapshot.getAppHostForegroundDurationInMillis()
         appHostLaunches = cellSnapshot.getAppHostLaunches()
-        duplexMode = cellSnapshot.getDuplexMode().value
+        duplexModeCode = cellSnapshot.getDuplexMode().value
         idleStateLight = cellSnapshot.getIdleStateLightDurationMillis()
         idleStateDeep = cellSnapshot.getIdleStateDeepDurationMillis()
         return this
@@ -534,7 +539,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
     //region Getters
     override fun getSdkVersion(): Int = sdkVersion
 
-    override fun getSdkVersionName(): String? = sdkVersionName
+    override fun getSdkVersionName(): String = sdkVersionName ?: ""
 
     override fun getSubscriptionId(): Int = subscriptionId
 
@@ -546,27 +551,21 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
             ?: DeviceNetworkInfo.UnknownNetworkInfo
     }
 
-    override fun getCellData(): CellConnectionInfo = getCurrentCellData()
+    override val cellData: CellConnectionInfo get() = getCurrentCellData()
 
-    override fun getCellDbmRange(): IntRange = IntRange(cellDbmRangeStart, cellDbmRangeEnd)
+    override val cellDbmRange: IntRange get() = IntRange(cellDbmRangeStart, cellDbmRangeEnd)
 
-    override fun getNetwork(): NetworkType2 = NetworkType2.CellNetworkFactory.create(networkType, coverageType)
+    override val network: NetworkType2 get() = NetworkType2.CellNetworkFactory.create(networkType, coverageType)
 
-    override fun getNrState(): RestrictionState = RestrictionState.fromCode(nrState)
+    override val nrState: RestrictionState get() = RestrictionState.fromCode(nrStateCode)
 
-    override fun getConnection(): ConnectionType = ConnectionType.fromValue(connectionType)
+    override val connection: ConnectionType get() = ConnectionType.fromValue(connectionType)
 
-    override fun getBytesIn(): Long = bytesIn
+    override val cellReconnectionCounter: Int get() = reconnectionCounter
 
-    override fun getBytesOut(): Long = bytesOut
+    override val wifiInfo: CellSignal2 get() = getCurrentWifiInfo()
 
-    override fun getDurationInMillis(): Long = durationInMillis
-
-    override fun getCellReconnectionCounter(): Int = reconnectionCounter
-
-    override fun getWifiInfo(): WifiData = getCurrentWifiInfo()
-
-    override fun getWifiPerformanceStats(): TransferStats? {
+    override val wifiPerformanceStats: TransferStats? get() {
         // The stored transfer counters are exposed only while the connection type is wifi. For any
         // other connection this returns null even if the counters are non-zero.
         return if (getConnection().isWifi) object : TransferStats {
@@ -584,7 +583,7 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
      * Returns null unless both bounds were stored. For example, a start of -90 with a NULL end
      * gives no range.
      */
-    override fun getWifiRssiRange(): IntRange? {
+    override val wifiRssiRange: IntRange? get() {
         val start = wifiRssiRangeStart ?: return null
         val end = wifiRssiRangeEnd ?: return null
         return IntRange(start, end)
@@ -592,37 +591,33 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
 
     override fun getDate(): WeplanDate = WeplanDate(timestamp, timezone)
 
-    override fun getGranularityInMinutes(): Int = granularity
+    override val granularityInMinutes: Int get() = granularity
 
     /**
      * Falls back to the row timestamp only when the creation column is NULL. A stored 0 gives a
      * date at epoch zero.
      */
-    override fun getCreationDate(): WeplanDate = WeplanDate(firstCellTimestamp ?: timestamp, timezone)
+    override val creationDate: WeplanDate get() = WeplanDate(firstCellTimestamp ?: timestamp, timezone)
 
-    override fun getDataRoamingStatus(): RoamingState = RoamingState.fromValue(dataRoaming)
+    override val dataRoamingStatus: RoamingState get() = RoamingState.fromRoamingType(dataRoaming)
 
-    override fun getSecondaryCells(): List<CellSdk<CellIdentity2, CellSignal>> {
+    override val secondaryCells: List<CellSdk<CellIdentity2, CellSignal>> get() {
         return CellSdk.fromJsonString(secondaryCellDataList)
     }
 
-    override fun getCallStatus(): CallState = CallState.fromValue(callStatus)
+    override val callStatus: CallState get() = CallState.fromValue(callStatusCode)
 
-    override fun getCallType(): CallType = CallType.fromCode(callType)
+    override val callType: CallType get() = CallType.fromCode(callTypeCode)
 
-    override fun isCarrierAggregationEnabled(): Boolean = carrierAggregation
+    override val isCarrierAggregationEnabled: Boolean get() = carrierAggregation
 
-    override fun getChannel(): Int = channel
+    override val appHostForegroundDurationInMillis: Long get() = appHostForegroundDurationMillis
 
-    override fun getAppHostForegroundDurationInMillis(): Long = appHostForegroundDurationMillis
+    override val duplexMode: DuplexMode get() = DuplexMode.fromValue(duplexModeCode)
 
-    override fun getAppHostLaunches(): Int = appHostLaunches
+    override val idleStateLightDurationMillis: Long get() = idleStateLight
 
-    override fun getDuplexMode(): DuplexMode = DuplexMode.fromValue(duplexMode)
-
-    override fun getIdleStateLightDurationMillis(): Long = idleStateLight
-
-    override fun getIdleStateDeepDurationMillis(): Long = idleStateDeep
+    override val idleStateDeepDurationMillis: Long get() = idleStateDeep
     //endregion
 
     fun getId(): Int = id
