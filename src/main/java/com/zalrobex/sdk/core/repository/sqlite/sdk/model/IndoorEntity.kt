@@ -10,7 +10,7 @@ import com.zalrobex.weplansdk.ExtendedSnapshot
 import com.zalrobex.weplansdk.LocationSnapshot
 import com.zalrobex.weplansdk.NetworkType2
 import com.zalrobex.weplansdk.RingerMode
-import com.zalrobex.weplansdk.ScanWifi
+import com.zalrobex.weplansdk.CellSignal4 as ScanWifi
 import com.zalrobex.weplansdk.ScreenData
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
@@ -56,64 +56,64 @@ open class IndoorEntity : EventSyncableEntity<ExtendedSnapshot>(), CellDataSourc
     private var battery: String? = null
 
     @DatabaseField(columnName = Field.RINGER_MODE)
-    private var ringerMode: Int = RingerMode.Unknown.code
+    private var ringerModeCode: Int = RingerMode.Unknown.code
 
     @DatabaseField(columnName = Field.NEIGHBOURING_CELLS)
-    private var neighbouringCells: String? = null
+    private var neighbouringCellsJson: String? = null
 
     @DatabaseField(columnName = Field.SCAN_WIFI)
-    private var scanWifiList: String? = null
+    private var scanWifiListJson: String? = null
 
     @DatabaseField(columnName = Field.SCREEN_USAGE)
-    private var screenUsageInfo: String? = null
+    private var screenUsageInfoJson: String? = null
 
     @DatabaseField(columnName = Field.NETWORK)
-    private var network: Int = NetworkType2.NETWORK_TYPE_UNKNOWN.value
+    private var networkCode: Int = NetworkType2.NETWORK_TYPE_UNKNOWN.value
 
     override fun setCustomData(syncableInfo: ExtendedSnapshot) {
-        this.network = syncableInfo.getNetwork().value
-        this.ringerMode = syncableInfo.getRingerMode().code
+        this.networkCode = syncableInfo.network.value
+        this.ringerModeCode = syncableInfo.ringerMode.code
         this.coverage = syncableInfo.getNetwork().coverage.generation
         this.battery = syncableInfo.getBatteryInfo().toJsonString()
-        this.scanWifiList = ScanWifi.toJson(syncableInfo.getScanWifiList())
-        this.neighbouringCells = CellRecord.CellRecordListSerializer.toJson(syncableInfo.getNeighbouringCells())
-        this.sensorStatusList = LocationSnapshot.CurrentSensorStatusSerializer.toJson(syncableInfo.getCurrentSensorStatus())
-        this.screenUsageInfo = syncableInfo.getScreenUsageInfo().toJsonString()
+        this.scanWifiListJson = ScanWifi.toJsonString(syncableInfo.scanWifiList)
+        this.neighbouringCellsJson = CellRecord.CellRecordListSerializer.toJson(syncableInfo.neighbouringCells)
+        this.sensorStatusList = LocationSnapshot.toJson(syncableInfo.currentSensorStatus)
+        this.screenUsageInfoJson = syncableInfo.screenUsageInfo.toJsonString()
     }
 
     /**
      * A null result from the parser becomes EmptyBatteryInfo, so this never returns null. The
      * screen usage getter below follows the same rule with EmptyScreenData.
      */
-    override fun getBatteryInfo(): BatteryInfo {
-        return BatteryInfo.parser.fromJson(battery) ?: BatteryInfo.EmptyBatteryInfo
+    override val batteryInfo: BatteryInfo get() {
+        return BatteryInfo.fromJson(battery) ?: BatteryInfo.EmptyBatteryInfo
     }
 
-    override fun getCurrentSensorStatus(): List<LocationSnapshot> {
-        return LocationSnapshot.CurrentSensorStatusSerializer.listFromJson(sensorStatusList)
+    override val currentSensorStatus: List<LocationSnapshot> get() {
+        return LocationSnapshot.fromJson(sensorStatusList)
     }
 
-    override fun getRingerMode(): RingerMode {
-        return RingerMode.get(ringerMode)
+    override val ringerMode: RingerMode get() {
+        return RingerMode.fromCode(ringerModeCode)
     }
 
     /**
      * A null column gives an empty list. The wifi scan list below follows the same rule.
      */
-    override fun getNeighbouringCells(): List<CellRecord<CellInfo, CellCoverage>> {
-        return neighbouringCells?.let { CellRecord.CellRecordListSerializer.listFromJson(it) } ?: emptyList()
+    override val neighbouringCells: List<CellRecord<CellInfo, CellCoverage>> get() {
+        return neighbouringCellsJson?.let { CellRecord.CellRecordListSerializer.listFromJson(it) } ?: emptyList()
     }
 
-    override fun getScanWifiList(): List<ScanWifi> {
-        return scanWifiList?.let { ScanWifi.listFromJson(it) } ?: Collections.emptyList()
+    override val scanWifiList: List<ScanWifi> get() {
+        return scanWifiListJson?.let { ScanWifi.fromJsonString(it) } ?: Collections.emptyList()
     }
 
-    override fun getScreenUsageInfo(): ScreenData {
-        return ScreenData.parser.fromJson(screenUsageInfo) ?: ScreenData.EmptyScreenData
+    override val screenUsageInfo: ScreenData get() {
+        return ScreenData.fromJson(screenUsageInfoJson) ?: ScreenData.EmptyScreenData
     }
 
-    override fun getNetwork(): NetworkType2 {
-        return NetworkType2.CellNetworkFactory.create(network, coverage)
+    override val network: NetworkType2 get() {
+        return NetworkType2.CellNetworkFactory.create(networkCode, coverage)
     }
 
     fun getId(): Int = this.rowId

@@ -44,18 +44,18 @@ internal class NetworkDevicesEntity : SyncableEntity<WifiConnectionSnapshot>(), 
         get() = Location.deserialize(locationRaw)
 
     override val settings: SyncPolicy?
-        get() = settingsRaw?.run { SyncPolicy.fromJson(this) }
+        get() = settingsRaw?.run { SyncPolicy.parse(this) }
 
-    override val simConnectionStatus: DeviceNetworkInfo
-        get() = dataSimConnectionStatus?.let {
-            DeviceNetworkInfo.fromJson(it)
+    override fun getSimConnectionStatus(): DeviceNetworkInfo =
+        dataSimConnectionStatus?.let {
+            DeviceNetworkInfo.fromJsonString(it)
         } ?: DeviceNetworkInfo.UnknownNetworkInfo
 
     override val wifiData: WifiScanResult
-        get() = WifiScanResult.fromJson(wifiDataRaw) ?: WifiScanResult.UnknownWifiScanResult
+        get() = WifiScanResult.fromJsonString(wifiDataRaw) ?: WifiScanResult.UnknownWifiScanResult
 
-    override val isGeoReferenced: Boolean
-        get() = super<DeviceStateEvent>.isGeoReferenced
+    override fun isGeoReferenced(): Boolean =
+        super<DeviceStateEvent>.isGeoReferenced()
 
     override fun setCustomData(syncableInfo: WifiConnectionSnapshot) {
         ipRaw = syncableInfo.ip

@@ -2,6 +2,7 @@ package com.zalrobex.sdk.core.repository.sqlite.sdk.model
 
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.weplansdk.AppUsageStats
+import com.zalrobex.weplansdk.BatteryInfo
 import com.zalrobex.weplansdk.CallState2
 import com.zalrobex.weplansdk.CallType2
 import com.zalrobex.weplansdk.CellConnectionInfo
@@ -13,6 +14,7 @@ import com.zalrobex.weplansdk.CellSnapshot3
 import com.zalrobex.weplansdk.CellType
 import com.zalrobex.weplansdk.ConnectionType2
 import com.zalrobex.weplansdk.DuplexMode
+import com.zalrobex.weplansdk.ExtendedSnapshot
 import com.zalrobex.weplansdk.Location
 import com.zalrobex.weplansdk.NeighbourCell
 import com.zalrobex.weplansdk.NetworkSignalStats
@@ -72,3 +74,7 @@ fun WifiRangeSource.getSsid(): String = ssid
 fun WifiRangeSource.getWifiKey(): String = wifiKey
 fun WifiProviderInfo.getWifiProviderName(): String = wifiProviderName
 fun WifiProviderInfo.getWifiProviderAsn(): String = wifiProviderAsn
+
+// The indoor readings
+fun ExtendedSnapshot.getNetwork(): NetworkType2 = network
+fun ExtendedSnapshot.getBatteryInfo(): BatteryInfo = batteryInfo
