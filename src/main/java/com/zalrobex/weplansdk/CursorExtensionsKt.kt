@@ -26,7 +26,7 @@ fun Cursor.readEnumOrDefault(columnName: String): CellConnectionInfo {
     // A missing column, a NULL or unreadable value, or a null parse result all fall back to
     // Unknown. The parser runs outside the try, so its own exceptions still propagate.
     val cellData = this.readStringOrNull(columnIndex)?.run(CellConnectionInfo.Companion::deserialize)
-    return cellData ?: NeighbourCell.UnknownCellData.toCellConnectionInfo()
+    return cellData ?: NeighbourCell.UnknownCellData.decorate()
 }
 
 fun Cursor.readCategoryOrDefault(columnName: String): BatteryInfo {
@@ -131,7 +131,7 @@ fun Cursor.readThermalLevelOrUnknown(columnName: String): ActivityType2 {
 
 fun Cursor.readPayloadList(payloadListColumnName: String): List<CellRecord<CellInfo4, CellCoverage>> {
     val columnIndex = getColumnIndex(payloadListColumnName)
-    val cellInfoList = this.readStringOrNull(columnIndex)?.run(CellRecord.companion::parse)
+    val cellInfoList = this.readStringOrNull(columnIndex)?.run(CellRecord.CellRecordListSerializer::listFromJson)
     return cellInfoList ?: emptyList()
 }
 

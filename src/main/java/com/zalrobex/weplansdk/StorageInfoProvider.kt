@@ -10,7 +10,7 @@ internal class StorageInfoProvider(
     /**
      * Falls back to Storage.Empty when the app's external files directory is unavailable.
      */
-    override fun getStorageInfo(): Storage = this.context.getExternalFilesDir(null)?.path?.let {
+    override fun getStorage(): Storage = this.context.getExternalFilesDir(null)?.path?.let {
         val stats = StatFs(it)
         if (AndroidVersion.isJellyBeanMR2OrAbove()) {
             StorageInfo(

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase
 import com.zalrobex.sdk.core.database.sdk.changes.WeplanSdkDatabaseChange
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.PingEntity
 import com.j256.ormlite.support.ConnectionSource
+import com.zalrobex.weplansdk.CellNeighbourhood as CellEnvironment
+import com.zalrobex.weplansdk.SubscriptionCoverageSource as PingEntityImpl
 
 internal class PingEntityMigration(connectionSource: ConnectionSource, database: SQLiteDatabase): WeplanSdkDatabaseChange.EntitySyncMigration<PingSnapshot, PingEntityImpl, PingEntity>(connectionSource, database, { PingEntity() }) {
 
@@ -21,10 +23,10 @@ internal class PingEntityMigration(connectionSource: ConnectionSource, database:
         val dataSimConnectionStatus = readWifiBandOrDefault("data_sim_connection_status")
         val connectivity = readPriorityOrDefault("data_connectivity")
         val device = readScreenStateOrDefault("device")
-        val serviceStateInfo = readBandwidthOrUnknown("service_state")
+        val serviceStateInfo = readSimSlotOrDefault("service_state")
         val cellData = readEnumOrDefault("cell_data")
-        val screen = readStatusOrUnknown("screen_state")
-        val callState = readWifiBandOrDefault("call_state")
+        val screen = readBandwidthOrUnknown("screen_state")
+        val callState = readStatusOrUnknown("call_state")
         // A row whose ping_info gives null makes readRow throw here, so such rows cannot be read.
         val ping = readLocationOrNull("ping_info")!!
 
@@ -43,7 +45,7 @@ internal class PingEntityMigration(connectionSource: ConnectionSource, database:
 
             override val connection get() = connectionType
             override val dataConnectivity get() = connectivity
-            override val date get() = timestamp
+            override fun getDate() = timestamp
             override val deviceSnapshot get() = device
             override val location get() = cellData.userLocation
             override val mobility get() = mobilityStatus
@@ -51,15 +53,15 @@ internal class PingEntityMigration(connectionSource: ConnectionSource, database:
             override val pingInfo get() = ping
             /**
              * No column is read for these, so every row read here reports
-             * ProcessStatusInfo.Unknown and subscription 0.
+             * JsonState.UnknownState and subscription 0.
              */
-            override val processStatusInfo get() = ProcessStatusInfo.Unknown
+            override val processStatusInfo get() = JsonState.UnknownState
             override val screenState get() = screen
-            override val sdkVersion get() = sdkVersionCode
-            override val sdkVersionName get() = versionName
+            override fun getSdkVersion() = sdkVersionCode
+            override fun getSdkVersionName() = versionName
             override val serviceState get() = serviceStateInfo
-            override val simConnectionStatus get() = dataSimConnectionStatus
-            override val subscriptionId get() = 0
+            override fun getSimConnectionStatus() = dataSimConnectionStatus
+            override fun getSubscriptionId() = 0
             override val wifiData get() = wifiInfo
         }
     }

@@ -36,7 +36,7 @@ class CellIdentityEntity: Function0<CellIdentity2> {
     }
 
     override fun invoke(): CellIdentity2 {
-        return CellIdentity2.fromJson(CellType.fromValue(cellType), cellIdentity)
+        return CellIdentity2.fromJson(CellType.fromValue(cellType), cellIdentity) ?: CellIdentity2.UnknownCellIdentity
     }
 
     /**
