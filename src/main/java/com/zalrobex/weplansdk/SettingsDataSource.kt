@@ -14,3 +14,8 @@ interface SettingsDataSource<SETTINGS> {
  * The same settings store, under the name the location-group settings use.
  */
 typealias SettingsStore<SETTINGS> = SettingsDataSource<SETTINGS>
+
+/**
+ * Writes new settings, as the KPI repositories name it: the same as [SettingsDataSource.save].
+ */
+fun <SETTINGS> SettingsDataSource<SETTINGS>.updateSettings(settings: SETTINGS) = save(settings)

@@ -10,12 +10,12 @@ public final class WifiScanFilters {
      * Applies only the RSSI filter. Raw List types, so element types are not checked at compile
      * time.
      */
-    public static final List filter(List list, LocationGroupSettings settings) {
+    public static final List filter(List list, LocationGroupConfig settings) {
         return filterByRssi(list, settings);
     }
 
     // Keeps scans at or above the minimum RSSI, strongest first, up to the configured limit.
-    private static final List<WifiScanEntry> filterByRssi(List<? extends WifiScanEntry> list, LocationGroupSettings settings) {
+    private static final List<WifiScanEntry> filterByRssi(List<? extends WifiScanEntry> list, LocationGroupConfig settings) {
         ArrayList arrayList = new ArrayList();
         for (WifiScanEntry scan : list) {
             // The check uses >=, so a scan exactly at the minimum is kept: with a minimum of -80,
