@@ -31,9 +31,9 @@ internal class AppContextInfo(context: Context): PackageInfo2 {
             .map { it.simpleName }
 
     // PackageInfo2 reads the values above, each worked out once when this is built.
-    override fun isSystemApp(): Boolean? = enabledFlag
+    override fun isDebug(): Boolean? = enabledFlag
 
-    override fun getUid(): Int = appUid
+    override fun getAppVersion(): Int = appUid
 
     override fun getPackageName(): String = packageName
 

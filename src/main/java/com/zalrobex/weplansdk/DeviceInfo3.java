@@ -1,24 +1,25 @@
 package com.zalrobex.weplansdk;
 
 /**
- * Device build details. isRooted is a boxed Boolean, so callers must allow for null.
+ * The device params of a payload. isRooted is a boxed Boolean, and in anonymous local mode every
+ * value but osVersion is null, so callers must allow for null.
  */
 public interface DeviceInfo3 {
-    String getBuildId();
-
-    String getBuildVersion();
-
-    String getDisplay();
-
-    String getHardware();
-
-    String getManufacturer();
-
-    String getModel();
-
-    String getProduct();
-
-    int getSdkVersion();
+    int getOsVersion();
 
     Boolean isRooted();
+
+    String getDeviceBrand();
+
+    String getDeviceManufacturer();
+
+    String getDeviceOsVersion();
+
+    String getDeviceScreenSize();
+
+    String getDeviceModel();
+
+    String getDeviceTac();
+
+    String getDeviceLanguageIso();
 }

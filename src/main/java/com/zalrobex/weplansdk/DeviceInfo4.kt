@@ -15,33 +15,49 @@ class DeviceInfo4(context: Context) : DeviceInfo3 {
     /**
      * Read eagerly even in anonymous mode, though its values are then not used.
      */
-    private val settings = context.getSdkRepository().getDeviceInfoRepository().get()
+    private val settings = context.getSdkRepository().getSdkUserAgentProvider().get()
 
-    override val sdkVersion: Int = Build.VERSION.SDK_INT
-    override val isPowerSaveEnabled: Boolean? = if (!anonymousLocalMode) {
+    override fun getOsVersion(): Int = Build.VERSION.SDK_INT
+    private val rooted: Boolean? = if (!anonymousLocalMode) {
         DeviceInfo5.isRooted(context)
     } else { null }
-    override val deviceModel: String? = if (!anonymousLocalMode) {
-        settings.deviceModel
+    private val deviceBrand: String? = if (!anonymousLocalMode) {
+        settings.brand
     } else { null }
-    override val networkOperator: String? = if (!anonymousLocalMode) {
-        settings.networkOperator
+    private val deviceManufacturer: String? = if (!anonymousLocalMode) {
+        settings.manufacturer
     } else { null }
-    override val timezone: String? = if (!anonymousLocalMode) {
-        settings.timezone
+    private val deviceOsVersion: String? = if (!anonymousLocalMode) {
+        settings.androidVersion
     } else { null }
-    override val simOperator: String? = if (!anonymousLocalMode) {
-        settings.simOperator
+    private val deviceScreenSize: String? = if (!anonymousLocalMode) {
+        settings.screenResolution
     } else { null }
-    override val deviceBrand: String? = if (!anonymousLocalMode) {
-        settings.deviceBrand
+    private val deviceModel: String? = if (!anonymousLocalMode) {
+        settings.model
     } else { null }
-    override val appVersionName: String? = if (!anonymousLocalMode) {
-        settings.appVersionName
+    private val deviceTac: String? = if (!anonymousLocalMode) {
+        settings.deviceIdPrefix
     } else { null }
-    override val language: String? = if (!anonymousLocalMode) {
+    private val language: String? = if (!anonymousLocalMode) {
         // ISO 639-2 three-letter code, e.g. "eng". Throws MissingResourceException if the locale
         // has none.
         Locale.getDefault().isO3Language
     } else { null }
+
+    override fun isRooted(): Boolean? = rooted
+
+    override fun getDeviceBrand(): String? = deviceBrand
+
+    override fun getDeviceManufacturer(): String? = deviceManufacturer
+
+    override fun getDeviceOsVersion(): String? = deviceOsVersion
+
+    override fun getDeviceScreenSize(): String? = deviceScreenSize
+
+    override fun getDeviceModel(): String? = deviceModel
+
+    override fun getDeviceTac(): String? = deviceTac
+
+    override fun getDeviceLanguageIso(): String? = language
 }

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public interface PackageInfo2 {
 
-    int getUid();
+    int getAppVersion();
 
     String getPackageName();
 
-    Boolean isSystemApp();
+    Boolean isDebug();
 
     List<String> getPermissions();
 

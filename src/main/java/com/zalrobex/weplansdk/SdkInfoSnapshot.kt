@@ -9,15 +9,15 @@ import com.zalrobex.utils.date.WeplanDateUtils
  * Every value is read once, when the object is built, so the getters keep reporting that moment
  * even if the underlying settings change later.
  */
-class SdkInfoSnapshot(context: Context, private val enabled: Boolean) : SyncInfo {
+class SdkInfoSnapshot(context: Context, private val enabled: Boolean) : SyncInfo2 {
 
     /**
-     * 24 * 14 = 336.
+     * The SDK's version code, 336; enabled tells a Firehose (realtime) sync.
      */
-    override val maxFeatures: Int = 24 * 14
+    private val syncSdkVersion: Int = 336
 
     private val timestamp = WeplanDateUtils.now()
-    private val isSdkActive: Boolean = ConnectionTypeProvider(context).connection.isActive()
+    private val isSdkActive: Boolean = ConnectionTypeProvider(context).getConnection() == ConnectionType2.WIFI
     /**
      * Stays null on Android versions where supportsSecurityPatch() is false, so callers must
      * handle a missing patch level.
@@ -25,31 +25,33 @@ class SdkInfoSnapshot(context: Context, private val enabled: Boolean) : SyncInfo
     private val securityPatch: String? = if (AndroidVersion.supportsSecurityPatch()) {
         Build.VERSION.SECURITY_PATCH
     } else null
-    private val isDataEnabled: Boolean = NotificationRepositoryFactory.getNotificationRepository(context).isEnabled()
-    private val featureCount = context.getCacheRepository().settings().featureCount()
+    private val isDataEnabled: Boolean = NotificationManagerHolder.getNotifier(context).isEnabled()
+    private val featureCount = context.getCacheRepository().getNotificationType().code
     private val isWebEnabled = CountryPolicyManager(context).isLocationPolicyAllowAll()
-    private val sdkService = ServiceMode.getCurrent()
-    private val deviceInfo: CellBandwidth = NotificationRepositoryFactory.getNotificationRepository(context).cellBandwidth()
+    private val sdkService = ServiceMode.current
+    private val deviceInfo: CellBandwidth = NotificationManagerHolder.getNotifier(context).getChannel()
 
-    override fun getTimestampMillis(): Long = timestamp.millis
+    override fun getTimestamp(): Long = timestamp.millis
 
     override fun getTimezone(): String = timestamp.toLocalDate().timezone
 
     override fun getSecurityPatch(): String? = securityPatch
 
-    override fun isEnabled(): Boolean = enabled
+    override fun isFirehose(): Boolean = enabled
 
-    override fun getDataEnabled(): Boolean = isDataEnabled
+    override fun isSdkServiceAvailable(): Boolean = isDataEnabled
 
-    override fun getFeatureCount(): Int = featureCount
+    override fun getSdkNotificationType(): Int = featureCount
 
-    override fun getWebEnabled(): Boolean = isWebEnabled
+    override fun isSdkLocationAllowAll(): Boolean = isWebEnabled
 
-    override fun getSdkVersion(): String = "3.3.5"
+    override fun getSyncSdkVersionName(): String = "3.3.5"
 
-    override fun getDeviceInfo() = deviceInfo
+    override fun getChannelImportance() = deviceInfo
 
-    override fun getSdkActive(): Boolean = isSdkActive
+    override fun isWifi(): Boolean = isSdkActive
 
-    override fun getSdkService() = sdkService
+    override fun getSdkWorkMode() = sdkService
+
+    override fun getSyncSdkVersion(): Int = syncSdkVersion
 }

@@ -3,31 +3,31 @@ package com.zalrobex.weplansdk;
 import com.zalrobex.sdk.core.service.ServiceMode;
 
 /**
- * Describes one sync channel: endpoint, token, batch size, retries and flags for compression,
- * encryption and pause.
+ * The sync meta params of a payload: when it was built, the SDK version that syncs, whether it goes
+ * over Wi-Fi or the Firehose stream, and the SDK's service, notification and location state.
  */
 public interface SyncInfo2 {
-    CellBandwidth getBandwidth();
-
-    int getBatchSize();
-
-    String getEndpoint();
-
-    ServiceMode getServiceMode();
-
-    String getSyncName();
-
-    String getToken();
-
     long getTimestamp();
 
-    boolean isCompressed();
+    String getTimezone();
 
-    boolean isEnabled();
+    int getSyncSdkVersion();
 
-    boolean isEncrypted();
+    String getSyncSdkVersionName();
 
-    boolean isPaused();
+    boolean isWifi();
 
-    int getRetryCount();
+    boolean isFirehose();
+
+    String getSecurityPatch();
+
+    boolean isSdkServiceAvailable();
+
+    int getSdkNotificationType();
+
+    boolean isSdkLocationAllowAll();
+
+    ServiceMode getSdkWorkMode();
+
+    CellBandwidth getChannelImportance();
 }
