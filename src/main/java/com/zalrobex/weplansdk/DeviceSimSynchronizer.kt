@@ -21,7 +21,7 @@ class DeviceSimSynchronizer(
     /**
      * Lazy, so the SIM repository is only resolved on the first account load.
      */
-    private val accountRepository by lazy { context.getSdkRepository().simRepository }
+    private val accountRepository by lazy { context.getSdkAccountRepository() }
 
     private val configListener by lazy {
         object: NamedConsumer<SdkConfigurationEvent> {
@@ -65,7 +65,7 @@ class DeviceSimSynchronizer(
 
     // True when the account has the same subscriptions (RLP and carrier) as the current data
     private fun hasSubscriptionChanges(account: SdkSubscriptionRepository): Boolean {
-        val currentAccount = data
+        val currentAccount = getLatestStatus()?.status
 
         // With no current data both lists are empty, so any account with subscriptions compares as
         // not matching.
@@ -91,7 +91,7 @@ class DeviceSimSynchronizer(
         // The repository is cleared and read on a background task, and the latch reports when that
         // read finishes.
         doAsync {
-            accountRepository.clear()
+            accountRepository.clearCache()
             account = accountRepository.sdkAccount
             latch.countDown()
         }
