@@ -325,6 +325,7 @@ interface AppConsumptionRepository {
                         .serviceState(lastData.serviceState)
                         .simConnectionStatus(lastData.simConnectionStatus)
                         .build(it)
+                        .let(::CellSnapshotValuesAdapter)
             }
         }
 

@@ -1,11 +1,12 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.sdk.core.repository.sqlite.sdk.datasource.OrmLiteLocationCellDataSource
 import com.zalrobex.weplansdk.SimConnectionInfo as SdkSubscription2
 
 internal class CellBanPolicy(
-    context: Context, preferencesManager: PreferenceStore, private val dataSource: LatestModelRepository<CellBanInfo>
-) : SyncableEventRepository.LocationCellRepository(context, preferencesManager), CellBanRule {
+    context: Context, preferencesManager: PreferenceStore, private val dataSource: OrmLiteLocationCellDataSource
+) : SyncableEventRepository.LocationCellRepository(context, preferencesManager) {
 
     /**
      * Returns true when the cell may be used again: bans are disabled, no ban is recorded in the

@@ -7,8 +7,14 @@ public interface CellConnectionStatus {
 
     CoverageType getCellCoverage();
 
-    boolean isRegistered();
+    /**
+     * True when the SIM's voice service is on (COVERAGE_ON), so the SIM is ready.
+     */
+    boolean isSimReady();
 
+    /**
+     * True once the latest service state is more than a second old, so the cell info has settled.
+     */
     boolean isActive();
 
     CellIdentity2 getCellIdentity();

@@ -27,10 +27,10 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
         currentSdkSimSubscription: SimConnectionInfo
     ): CellEventListener {
         return object : CellEventListener {
-            override fun onServiceStateChanged(serviceState: CellConnection) {
+            override fun onServiceStateChanged2(serviceState: CellConnection) {
                 // Inactive states and states without an identity are ignored and leave the stored
                 // identity unchanged.
-                if (!serviceState.isActive()) {
+                if (!serviceState.isActive) {
                     return
                 }
 

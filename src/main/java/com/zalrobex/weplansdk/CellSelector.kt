@@ -2,15 +2,15 @@ package com.zalrobex.weplansdk
 
 fun CellConnectionInfo.decorate(location: Location?): CellConnectionInfo {
     return CellDataWithLocation(
-        cellConnectionInfo = this,
-        location = location
+        cellData = this,
+        userLocation = location
     )
 }
 
 fun NeighbourCell<CellIdentity2, CellSignal>.decorate(location: Location? = null): CellConnectionInfo {
     return UserLocationCellSdk(
-        cell = this,
-        location = location
+        cellSdk = this,
+        userLocation = location
     )
 }
 
@@ -24,10 +24,10 @@ fun CellSignal.createCellIdentity(mcc: Int, mnc: Int, operatorName: String): Nei
         // the result.
         CellType.UNKNOWN -> return NeighbourCell.UnknownCellData
         CellType.NR -> CellIdentityNr2.SimpleCellIdentity(mcc, mnc, operatorName)
-        CellType.LTE -> CellIdentityLte.UnknownLteCellIdentity(mcc, mnc, operatorName)
-        CellType.WCDMA -> CellIdentityWcdma.WcdmaCellIdentityData(mcc, mnc, operatorName = operatorName)
+        CellType.LTE -> LteCellIdentity.UnknownLteCellIdentity(mcc, mnc, operatorName)
+        CellType.WCDMA -> CellIdentityWcdma2.WcdmaCellIdentityData(mcc, mnc, operatorName = operatorName)
         CellType.GSM -> CellIdentityGsm2.GsmCellIdentity(mcc, mnc, operatorName = operatorName)
-        CellType.CDMA -> CellIdentity5.UnknownCellIdentity(operatorName = operatorName)
+        CellType.CDMA -> CellIdentity5.UnknownCellIdentity(unknownOperatorName = operatorName)
     }
     return NeighbourCell.create(identity = cellIdentity, signal = this)
 }
@@ -54,7 +54,7 @@ private fun NeighbourCell<CellIdentity2, CellSignal>.hasConnectedCellStatus(): B
 }
 
 private fun NeighbourCell<CellIdentity2, CellSignal>.isRegisteredCell(): Boolean {
-    return connection.isRegistered()
+    return connection.isRegistered
 }
 
 /**

@@ -5,8 +5,9 @@ import com.zalrobex.utils.date.WeplanDate
 /**
  * Snapshot whose values are copied from the builder at construction. Later changes to the builder
  * do not reach an existing snapshot.
+ * Its readers take it as CellSnapshotValuesAdapter.
  */
-internal class CellSnapshot2(builder: Builder): CellSnapshotWithDefaults {
+internal class CellSnapshot2(builder: Builder): CellSnapshotValues {
 
     private val cellData = builder.cellData
     private val network = builder.network
@@ -247,7 +248,7 @@ internal class CellSnapshot2(builder: Builder): CellSnapshotWithDefaults {
      * here.
      */
     internal class WifiProviderInfoAdapter(private val wifiProvider: ServiceStateInfo) : CellSignal2, WifiProviderInfo {
-        override fun getWifiKey(): String? {
+        override val wifiKey: String get() {
             return wifiProvider.wifiProviderKey
         }
 
@@ -259,7 +260,7 @@ internal class CellSnapshot2(builder: Builder): CellSnapshotWithDefaults {
             return null
         }
 
-        override fun getSsid(): String? {
+        override val ssid: String get() {
             return wifiProvider.wifiSsid
         }
 
@@ -267,11 +268,11 @@ internal class CellSnapshot2(builder: Builder): CellSnapshotWithDefaults {
             return wifiProvider.hasWifiProviderInfo()
         }
 
-        override fun getWifiProviderAsn(): String? {
+        override val wifiProviderAsn: String get() {
             return wifiProvider.wifiProviderAsn
         }
 
-        override fun getWifiProviderName(): String? {
+        override val wifiProviderName: String get() {
             return wifiProvider.wifiProviderName
         }
 

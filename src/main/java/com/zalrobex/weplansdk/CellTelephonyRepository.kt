@@ -30,28 +30,25 @@ class CellTelephonyRepository(context: Context, private val serviceDetector: Cel
      */
     private val listenerStates = HashMap<SdkPhoneListenerStat, CellEventListener>()
 
-    override fun getCells(): List<CellStat<CellIdentityStat, CellSignalStat>> {
+    override val cells: List<CellStat<CellIdentityStat, CellSignalStat>>? get() {
         // The first call to any detector method creates the provider through lazy.
-        return detector.getCells().map { it.toCellStatFromPair() }
+        return detector.getCells().map { it.toCellStat() }
     }
 
-    override fun getCells(callback: (List<CellStat<CellIdentityStat, CellSignalStat>>) -> Unit) {
+    override fun getCells(callback: (List<CellStat<CellIdentityStat, CellSignalStat>>?) -> Unit) {
         detector.getCells { list ->
-            callback(list.map { it.toCellStatFromPair() })
+            callback(list.map { it.toCellStat() })
         }
     }
 
-    override fun getCellEnvironment(): CellEnvironmentStat? = detector.getCellEnvironment()?.toCellEnvironment()
+    override val cellEnvironment: CellEnvironmentStat? get() = detector.getCellEnvironment()?.toCellEnvironment()
 
-    override fun getPrimaryCell() = super.getPrimaryCell()
-
-    override fun getSubscriptionId(): Int? = serviceDetector.getSubscriptionId()
+    override val subscriptionId: Int? get() = serviceDetector.getSubscriptionId()
 
     private fun createListenerAdapter(listener: SdkPhoneListenerStat): CellEventListener {
         return object : CellEventListener {
             override fun onServiceStateChanged2(serviceState: CellConnection) {
-                listener.onServiceStateStat(ServiceStateStats.toServiceStateStat(
-                    serviceState,
+                listener.onServiceStateStat(serviceState.toServiceStateStat(
                     serviceState.cellIdentity))
             }
         }

@@ -12,7 +12,7 @@ class CoverageStatusProvider constructor(
     /**
      * False when there is no event or no voice coverage status.
      */
-    override fun isVoiceCoverageOn(): Boolean {
+    override fun isSimReady(): Boolean {
         val snapshot = subscription?.let {
             serviceStateMultiSimEventDetector.getSubscriptionEvent(it)
         } ?: serviceStateMultiSimEventDetector.getLatestStatus()?.let {
@@ -42,7 +42,7 @@ class CoverageStatusProvider constructor(
      * An event dated t is expired once now passes t + 1000 ms. False when there is no event or no
      * date.
      */
-    override fun isLatestEventExpired(): Boolean {
+    override fun isActive(): Boolean {
         val cellSdk = subscription?.let {
             serviceStateMultiSimEventDetector.getSubscriptionEvent(it)
         } ?: serviceStateMultiSimEventDetector.getLatestStatus()?.let {

@@ -21,6 +21,11 @@ interface DeviceNetworkInfo: NetworkOperatorInfo {
 
     fun getDescription(): String = DeviceNetworkInfoDefaults.getDescription(this)
 
+    /**
+     * The latest name the status keeps next to its operator data; empty when it keeps none.
+     */
+    fun getLatestNci(): String = ""
+
     fun toJsonString(): String = serializer.toJson(this)
 
     companion object {

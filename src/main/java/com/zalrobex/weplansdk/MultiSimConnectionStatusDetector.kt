@@ -102,37 +102,43 @@ class MultiSimConnectionStatusDetector(
             override val networkType: SimPurpose
                 get() = operatorInfo.networkType
 
-            override fun getNetworkMcc(): Int? {
+            override val networkMcc: Int? get() {
                 return operatorInfo.getNetworkMcc()
             }
 
-            override fun getNetworkMnc(): Int? {
+            override val networkMnc: Int? get() {
                 return operatorInfo.getNetworkMnc()
             }
 
-            override fun getSimMnc(): Int? {
+            override val simMnc: Int? get() {
                 return operatorInfo.getSimMnc()
             }
 
-            override fun getSimMcc(): Int? {
+            override val simMcc: Int? get() {
                 return operatorInfo.getSimMcc()
             }
 
-            override fun getSimCountryCode(): String {
+            override val simCountryCode: String get() {
                 return operatorInfo.getSimCountryCode()
             }
 
-            override fun getNetworkCountryCode(): String {
+            override val networkCountryCode: String get() {
                 return operatorInfo.getNetworkCountryCode()
             }
 
-            override fun getNetworkModeType(): NetworkModeType {
+            override val networkModeType: NetworkModeType get() {
                 return modeType
             }
 
             override fun getLatestNci(): String {
                 return simName
             }
+
+            /**
+             * The SIM operator code (MCC and MNC) of the operator info.
+             */
+            override val simOperatorCode: String
+                get() = operatorInfo.simOperator
 
         }
 
@@ -148,15 +154,17 @@ class MultiSimConnectionStatusDetector(
 
     class UnknownSdkSimConnectionStatus(
         private val sdkSubscription: SimConnectionInfo,
-        override val date: WeplanDate = WeplanDateUtils.now()
+        private val date: WeplanDate = WeplanDateUtils.now()
     ): ConnectionSnapshot,
         DeviceNetworkInfo by DeviceNetworkInfo.UnknownNetworkInfo,
         TimedSnapshot {
-        override fun getSubscription(): SimConnectionInfo {
+        override fun getDate(): WeplanDate = date
+
+        override fun getSnapshot(): SimConnectionInfo {
             return sdkSubscription
         }
         override fun toString(): String {
-            return "SdkSimConnectionStatus:\n - ${sdkSubscription.getDescription()}\n - ${getSummary()}"
+            return "SdkSimConnectionStatus:\n - ${sdkSubscription.getDescription()}\n - ${getDescription()}"
         }
     }
 
@@ -166,14 +174,16 @@ class MultiSimConnectionStatusDetector(
     class SdkSimConnectionStatus(
         private val simConnectionStatus: DeviceNetworkInfo,
         private val sdkSubscription: SimConnectionInfo,
-        override val date: WeplanDate = WeplanDateUtils.now()
+        private val date: WeplanDate = WeplanDateUtils.now()
     ): ConnectionSnapshot,
         DeviceNetworkInfo by simConnectionStatus {
-        override fun getSubscription(): SimConnectionInfo {
+        override fun getDate(): WeplanDate = date
+
+        override fun getSnapshot(): SimConnectionInfo {
             return sdkSubscription
         }
         override fun toString(): String {
-            return "SdkSimConnectionStatus:\n - ${sdkSubscription.getDescription()}\n - ${getSummary()}, latestNci: ${getLatestNci()}"
+            return "SdkSimConnectionStatus:\n - ${sdkSubscription.getDescription()}\n - ${getDescription()}, latestNci: ${getLatestNci()}"
         }
     }
 

@@ -22,7 +22,6 @@ class NeighbouringCellAdapter : RecyclerView.Adapter<CellIdentityViewHolder>() {
 
     init {
         // Results are not kept
-        SignalRange.Limits()
         emptyList<Any>()
     }
 
@@ -53,7 +52,7 @@ class NeighbouringCellAdapter : RecyclerView.Adapter<CellIdentityViewHolder>() {
             .sortedWith(ChannelComparator())
             .sortedWith(CellTypeComparator())
             .map {
-                CellItem(it, it.config)
+                CellItem(it, it.getConnectionInfo())
             })
 
         Logger.Log.info("Updating cells: " + neighbouringCellList.size)

@@ -101,14 +101,17 @@ interface SimManager: AccountDataRepository {
         private val phoneSim: SimInfo,
         private val simInfo: UserAccount?
     ) : SimInfo, SubscriptionInfo2 {
-        override fun isEnabled(): Boolean? = phoneSim.isActive()
+        override fun isActive(): Boolean? = phoneSim.isActive()
         override fun getCarrierName(): String = phoneSim.getCarrierName()
         override fun getCountryIso(): String = phoneSim.getCountryIso()
         override fun getIccId(): String = phoneSim.getIccId()
         override fun getMcc(): Int = phoneSim.getMcc()
         override fun getMnc(): Int = phoneSim.getMnc()
-        override fun getRelationLinePlanId(): Int? = simInfo?.relationLinePlanId
-        override fun getRelationWeplanDeviceId(): Int? = simInfo?.relationWeplanDeviceId
+        override fun getDisplayName(): String = phoneSim.getDisplayName()
+        override fun getTintColor(): Int = phoneSim.getTintColor()
+        override fun getSimState(): SimState = phoneSim.getSimState()
+        fun getRelationLinePlanId(): Int? = simInfo?.relationLinePlanId
+        fun getRelationWeplanDeviceId(): Int? = simInfo?.relationWeplanDeviceId
         override fun getSlotIndex(): Int = phoneSim.getSlotIndex()
         override fun getSubscriptionId(): Int = phoneSim.getSubscriptionId()
     }

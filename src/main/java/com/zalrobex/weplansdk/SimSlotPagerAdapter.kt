@@ -17,7 +17,7 @@ class SimSlotPagerAdapter(
 
     private fun createPage(): SimSlotPage = SimSlotPage(context = context)
 
-    override fun instantiateItem(container: ViewGroup, position: Int): SimSlotPage {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Pages are built only in updateEvents, one per subscription, so this hands out an
         // existing view rather than creating one.
         val page = pages[subscriptions[position]]!!
@@ -81,7 +81,7 @@ class SimSlotPagerAdapter(
             } else {
                 // With the same set of SIMs, only the page for the latest event is updated. An
                 // event for an unknown subscription is ignored.
-                event.latestEvent.let {
+                event.latestEvent?.let {
                     pages[it.subscription]?.updateSnapshot(it)
                 }
             }

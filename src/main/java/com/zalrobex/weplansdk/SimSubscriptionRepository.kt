@@ -179,7 +179,7 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
         return resolveSubscription(phoneSimDataSource.getDefaultSim())
     }
 
-    override fun getCurrentSnapshot(): SimConnectionInfo {
+    override fun getSnapshot(): SimConnectionInfo {
         return resolveSubscription(phoneSimDataSource.getSecondarySim())
     }
 
@@ -202,6 +202,13 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
             .filter { it.relationLinePlanId > 0 }
             .sortedWith(CreationDateComparator())
     }
+
+    /**
+     * No phone SIM in that place (e.g. no secondary SIM) gives UnknownSimConnectionInfo.
+     */
+    @JvmName("resolveOptionalSubscription")
+    private fun resolveSubscription(simInfo: SimInfo?): SimConnectionInfo =
+        simInfo?.let { resolveSubscription(it) } ?: SimConnectionInfo.UnknownSimConnectionInfo
 
     private fun resolveSubscription(simInfo: SimInfo): SimConnectionInfo {
         val iccId = simInfo.iccId

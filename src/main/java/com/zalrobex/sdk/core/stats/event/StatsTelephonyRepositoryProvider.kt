@@ -29,14 +29,14 @@ object StatsTelephonyRepositoryProvider {
      */
     class ServiceStateAdapter(private val serviceDetector: TelephonyManagerTelephonyRepositoryServiceStateDetector): CellConnectionStatus {
 
-        override fun hasCoverage(): Boolean = serviceDetector.hasCoverage()
+        override fun isSimReady(): Boolean = serviceDetector.hasCoverage()
 
         /**
          * Coverage comes across as its flat int and is rebuilt here with CoverageType.fromFlat.
          */
         override fun getCellCoverage(): CoverageType = CoverageType.fromFlat(serviceDetector.getCellCoverageValue())
 
-        override fun hasTimeMargin(): Boolean = serviceDetector.hasTimeMargin()
+        override fun isActive(): Boolean = serviceDetector.hasTimeMargin()
 
         override fun getCellIdentity(): CellIdentity? = null
 

@@ -1,0 +1,20 @@
+package com.zalrobex.weplansdk
+
+/** Cell values in the getter form the cell code calls. */
+fun LocationCellSnapshot.getCellSdk(): NeighbourCell<CellIdentity2, CellSignal>? = cellSdk
+
+fun NeighbourCell<CellIdentity2, CellSignal>.getCellId(): Long = cellId
+
+fun CellInfoSnapshot.getGeohash(): String = geohash
+
+/** The send policy (aggregation and granularity) a snapshot provider works with. */
+fun SnapshotProvider<*>.getPolicy(): SendPolicy = getListener()
+
+fun DeviceNetworkInfo.getNetworkModeType(): NetworkModeType = networkModeType
+
+/** The cell's index (its code in the neighbour list), channel and type in property form. */
+val CellInfo4.cellCode: Int get() = getCellIndex()
+
+val CellInfo4.channel: Int get() = getChannel()
+
+val CellInfo4.cellType: CellType get() = getCellType()
