@@ -33,4 +33,16 @@ interface AppConsumption {
     fun hasMobileConsumption(): Boolean = mobileRxBytes > 0L || mobileTxBytes > 0L
 
     fun hasWifiConsumption(): Boolean = wifiRxBytes > 0L || wifiTxBytes > 0L
+
+    /**
+     * Bytes over a roaming mobile connection, for sources that count them apart from mobile; the
+     * usage and tethering trackers do not split them, so by default there are none.
+     */
+    val roamingRxBytes: Long
+        get() = 0L
+
+    val roamingTxBytes: Long
+        get() = 0L
+
+    fun hasRoamingConsumption(): Boolean = roamingRxBytes > 0L || roamingTxBytes > 0L
 }

@@ -18,6 +18,31 @@ fun AppConsumption.getWifiBytesIn(): Long = wifiRxBytes
 
 fun AppConsumption.getWifiBytesOut(): Long = wifiTxBytes
 
+fun AppConsumption.getRoamingBytesIn(): Long = roamingRxBytes
+
+fun AppConsumption.getRoamingBytesOut(): Long = roamingTxBytes
+
+/* The same bytes as the app cell traffic rows name them, one pair per connection type. */
+fun AppConsumption.getUid(): Int = uid
+
+fun AppConsumption.getBytesInWifi(): Long = wifiRxBytes
+
+fun AppConsumption.getBytesOutWifi(): Long = wifiTxBytes
+
+fun AppConsumption.getBytesInMobile(): Long = mobileRxBytes
+
+fun AppConsumption.getBytesOutMobile(): Long = mobileTxBytes
+
+fun AppConsumption.getBytesInRoaming(): Long = roamingRxBytes
+
+fun AppConsumption.getBytesOutRoaming(): Long = roamingTxBytes
+
+/**
+ * Whether usage stats could be read when the consumption was measured: the tracker passes that
+ * flag to its entries as their foreground flag (DataAppConsumption's hasUsageStats).
+ */
+fun AppConsumption.hasUsageStatsPermission(): Boolean = (this as? AppDataUsage)?.isForeground ?: false
+
 val TimedNetworkEvent.dateTime: WeplanDate
     get() = getDateTime()
 

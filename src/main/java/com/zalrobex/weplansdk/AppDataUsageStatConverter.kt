@@ -14,15 +14,15 @@ class AppDataUsageStatConverter : ModelStatConverter<TimedNetworkEvent, AppDataU
     }
 
     override fun parse(from: TimedNetworkEvent): AppDataUsageStat {
-        return AppDataUsageStatImpl(from)
+        return AppDataUsageStatImpl(from).asStat()
     }
 
-    internal class AppDataUsageStatImpl(private val event: TimedNetworkEvent) : AppDataUsageStat {
+    internal class AppDataUsageStatImpl(private val event: TimedNetworkEvent) : AppDataUsageStatFields {
         /**
          * Coverage is read once, when the object is built, and fixes which bucket every
          * per-generation getter fills.
          */
-        private val coverage: CoverageStat = event.network.getCoverage().toCoverageStat()
+        private val coverage: CoverageStat = event.network.coverage.toCoverageStat()
 
         private val is2G = coverage == CoverageStat.COVERAGE_2G
         private val is3G = coverage == CoverageStat.COVERAGE_3G

@@ -29,5 +29,5 @@ interface AppTrafficRepository<APP : SdkInfo> : KpiRepository<APP> {
      * Applies totals to a snapshot that already exists. create instead builds a new record from
      * one sampled traffic reading.
      */
-    fun update(snapshot: APP, totalTrafficData: Long, totalRxBytes: Long, totalTxBytes:Long, updateInfo: AppTrafficUpdateInfo)
+    fun update(snapshot: APP, totalTrafficData: Long, totalRxBytes: Long, totalTxBytes:Long, updateInfo: AppTrafficUpdateInfo?)
 }

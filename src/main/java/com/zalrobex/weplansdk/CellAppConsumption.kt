@@ -5,28 +5,40 @@ import com.zalrobex.utils.date.WeplanDate
 /**
  * App and traffic fields come from appUsage. Date, network and SIM status come from cellSnapshot.
  */
-class CellAppConsumption(cellSnapshot: NetworkSignalStats, appUsage: AppailConsumption) :
+class CellAppConsumption(cellSnapshot: NetworkSignalStats, appUsage: AppDataUsage) :
     CellAppSnapshot(cellSnapshot, appUsage), TimedNetworkEvent, DatableInfo {
 
-    override fun getAppTypeCode(): Int = appUsage.getAppTypeCode()
+    private val appDataUsage: AppDataUsage = appUsage
 
-    override fun getAppName(): String? = appUsage.getAppName()
+    override val importance: Int get() = appUsage.importance
 
-    override fun getPackageName(): String? = appUsage.getPackageName()
+    override val otherRxBytes: Long get() = appUsage.otherRxBytes
 
-    override fun getUid(): Int = appUsage.getUid()
+    override val otherTxBytes: Long get() = appUsage.otherTxBytes
 
-    override fun getWifiRxBytes(): Long = appUsage.getWifiRxBytes()
+    override val roamingRxBytes: Long get() = appUsage.roamingRxBytes
 
-    override fun getWifiTxBytes(): Long = appUsage.getWifiTxBytes()
+    override val roamingTxBytes: Long get() = appUsage.roamingTxBytes
 
-    override fun getWifiBackgroundBytes(): Long = appUsage.getWifiBackgroundBytes()
+    override val foregroundTime: Long get() = appUsage.foregroundTime
 
-    override fun getMobileRxBytes(): Long = appUsage.getMobileRxBytes()
+    override val appName: String get() = appUsage.appName
 
-    override fun getMobileTxBytes(): Long = appUsage.getMobileTxBytes()
+    override val packageName: String get() = appUsage.packageName
 
-    override fun getMobileBackgroundBytes(): Long = appUsage.getMobileBackgroundBytes()
+    override val uid: Int get() = appUsage.uid
+
+    override val wifiRxBytes: Long get() = appUsage.wifiRxBytes
+
+    override val wifiTxBytes: Long get() = appUsage.wifiTxBytes
+
+    fun getWifiBackgroundBytes(): Long = appDataUsage.wifiBackgroundBytes
+
+    override val mobileRxBytes: Long get() = appUsage.mobileRxBytes
+
+    override val mobileTxBytes: Long get() = appUsage.mobileTxBytes
+
+    fun getMobileBackgroundBytes(): Long = appDataUsage.mobileBackgroundBytes
 
     /**
      * The event time and the datable date are the same snapshot date.
@@ -35,13 +47,13 @@ class CellAppConsumption(cellSnapshot: NetworkSignalStats, appUsage: AppailConsu
 
     override fun getDate(): WeplanDate = cellSnapshot.getDate()
 
-    override fun getNetwork(): NetworkType2 = cellSnapshot.getNetwork()
+    override fun getNetwork(): NetworkType2 = cellSnapshot.network
 
-    override fun getSimConnectionStatus(): SimConnectionStatus = cellSnapshot.getSimConnectionStatus()
+    override fun getSimConnectionStatus(): DeviceNetworkInfo = cellSnapshot.getSimConnectionStatus()
 
-    override fun isSystemApp(): Boolean = appUsage.isSystemApp()
+    override val isSystemApp: Boolean get() = appUsage.isSystemApp
 
-    override fun getDurationMillis(): Long = appUsage.getDurationMillis()
+    fun getDurationMillis(): Long = appUsage.foregroundTime
 
     /**
      * Always false, whatever the snapshot holds.

@@ -7,7 +7,7 @@ import com.zalrobex.utils.date.WeplanDateUtils
  * Identity fields come from the first element. An empty list falls back to the current time,
  * unknown network info and subscription id -1.
  */
-class CompositeDataList<DATA: SdkInfo>(val dataList: List<DATA>): SdkInfo {
+class CompositeDataList<out DATA: SdkInfo>(val dataList: List<DATA>): SdkInfo {
     override fun getDate(): WeplanDate = dataList.firstOrNull()?.getDate() ?: WeplanDateUtils.now()
 
     override fun getSdkVersion(): Int = dataList.firstOrNull()?.getSdkVersion() ?: super.getSdkVersion()

@@ -7,4 +7,7 @@ import com.zalrobex.utils.date.WeplanDate
  */
 interface DatableInfoAggregationRepository {
     fun getAggregationDate(datableInfo: DatableInfo): WeplanDate
+
+    /** The aggregation date of a snapshot, as the daily trackers key their days by. */
+    fun toDate(datableInfo: DatableInfo): WeplanDate = getAggregationDate(datableInfo)
 }

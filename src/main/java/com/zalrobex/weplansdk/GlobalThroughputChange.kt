@@ -44,7 +44,7 @@ class GlobalThroughputChange(
                 bytes = getLong(getColumnIndex("bytes")),
                 durationInMillis = getLong(getColumnIndex("duration")),
                 type = readLevelOrUnknown("type"),
-                settings = readCellIdentityOrNull("settings") ?: ThroughputSettings.DefaultThroughputSettings.Instance,
+                settings = readCellIdentityOrNull("settings") ?: ThroughputSettings2.DefaultThroughputSettings,
                 sessionStats = readNeighborOrNull("sesion_stats"),
                 foregroundPackageName = readStringOrNull(getColumnIndex("foreground_package_name")).orEmpty()
             )
@@ -52,45 +52,67 @@ class GlobalThroughputChange(
     // Snapshot rebuilt from one table row. Values the row has no column for are fixed placeholders
     // in the getters below.
     class GlobalThroughputSnapshot(
-        override val sdkVersion: Int,
-        override val sdkVersionName: String,
-        override val network: NetworkType2,
-        override val durationInMillis: Long,
-        override val bytes: Long,
-        override val type: TrafficStats3.TrafficDirection,
-        override val settings: ThroughputSettings,
-        override val sessionStats: ThroughputSessionStats?,
-        override val foregroundPackageName: String,
+        private val sdkVersion: Int,
+        private val sdkVersionName: String,
+        private val network: NetworkType2,
+        private val durationInMillis: Long,
+        private val bytes: Long,
+        private val type: TrafficStats3.TrafficDirection,
+        private val settings: ThroughputSettings2,
+        private val sessionStats: ThroughputSessionStats?,
+        private val foregroundPackageName: String,
         private val cellData: CellConnectionInfo,
         override val wifiData: WifiScanResult?,
-        override val connection: ConnectionType,
+        override val connection: ConnectionType2,
         override val dataConnectivity: ConnectivityInfo,
         override val deviceSnapshot: DeviceSnapshot,
         override val serviceState: RadioCellInfo,
         override val mobility: ActivityType2,
-        override val date: WeplanDate,
-        override val simConnectionStatus: DeviceNetworkInfo
+        private val date: WeplanDate,
+        private val simConnectionStatus: DeviceNetworkInfo
     ) : CellDataCoverage {
-        // No subscription column is read, so the id is always 0.
-        override val subscriptionId: Int
-            get() = 0
+        override fun getSdkVersion(): Int = sdkVersion
 
-        override val callStatus: CallState
-            get() = CallState.Unknown
+        override fun getSdkVersionName(): String = sdkVersionName
+
+        override fun getNetwork(): NetworkType2 = network
+
+        override fun getDurationInMillis(): Long = durationInMillis
+
+        override fun getBytes(): Long = bytes
+
+        override fun getType(): TrafficStats3.TrafficDirection = type
+
+        override fun getSettings(): ThroughputSettings2 = settings
+
+        override fun getSessionStats(): ThroughputSessionStats? = sessionStats
+
+        override fun getForegroundPackageName(): String = foregroundPackageName
+
+        override fun getDate(): WeplanDate = date
+
+        override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatus
+
+        // No subscription column is read, so the id is always 0.
+        override fun getSubscriptionId(): Int
+            = 0
+
+        override val callStatus: CallState2
+            get() = CallState2.Unknown
 
         override val screenState: ActiveStatus
             get() = ActiveStatus.UNKNOWN
 
         // No histogram is stored per row, so this is always empty.
-        override val bytesHistogram: List<Long>
-            get() = emptyList()
+        override fun getBytesHistogram(): List<Long>
+            = emptyList()
 
         // Built on each access from the stored cell data; null when it has no cell
         override val cellEnvironment: CellNeighbourhood?
             get() = cellData.toCellSdk()?.let { CellEnvironmentImpl(it) }
 
         // Read from the stored cell data on each access.
-        override val location: Location
+        override val location: Location?
             get() = cellData.userLocation
 
         override val processStatusInfo: JsonState

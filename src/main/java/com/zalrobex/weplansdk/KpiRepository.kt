@@ -10,6 +10,8 @@ interface KpiRepository<KPI> {
      */
     fun getData(startMillis: Long, endMillis: Long, limit: Long): List<KPI>
 
+    fun getData(startMillis: Long, endMillis: Long, limit: Int): List<KPI> = getData(startMillis, endMillis, limit.toLong())
+
     fun deleteData(data: List<KPI>)
 
     /**

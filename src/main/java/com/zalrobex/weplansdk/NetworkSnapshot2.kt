@@ -43,6 +43,11 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
     override fun isGeoReferenced() = super.isGeoReferenced()
 
     /**
+     * Only a placeholder held before any real snapshot (such as the usage snapshotter's) is empty.
+     */
+    fun isEmpty(): Boolean = false
+
+    /**
      * Null object: every value is empty or unknown, counters are 0 and the channel is -1, so
      * callers can skip null checks.
      */

@@ -126,7 +126,7 @@ class NetworkUsageSnapshotter(
     private fun hasNrStateChanged(cellConnection: CellConnection): Boolean {
 
         val previousDataRoamingStatus = dataRoamingStatus
-        dataRoamingStatus = cellConnection.roamingState()
+        dataRoamingStatus = cellConnection.dataRoaming
 
         val previousNrState = nrState
         nrState = cellConnection.nrState
@@ -170,7 +170,7 @@ class NetworkUsageSnapshotter(
          * Computed on first read only. A failure while reading the caller class name falls back to
          * "Unknown".
          */
-        override val hint: String by lazy {
+        private val hintText: String by lazy {
             val callerClassName =
                 try {
                     caller?.javaClass?.simpleName ?: "Unknown"
@@ -179,8 +179,11 @@ class NetworkUsageSnapshotter(
                 }
             callerClassName + caller?.let { " (${it.javaClass.simpleName})" }
         }
-        override val date: WeplanDate
-            get() = networkUsage.date
+
+        override fun getHint(): String = hintText
+
+        override fun getDate(): WeplanDate
+            = networkUsage.date
         override val cellData: CellConnectionInfo
             get() = networkUsage.cellData
         override val wifiInfo: CellSignal2?
@@ -195,8 +198,8 @@ class NetworkUsageSnapshotter(
             get() = networkUsage.idleStateDeepDurationMillis
         override val secondaryCells: List<NeighbourCell<CellIdentity2, CellSignal>>
             get() = networkUsage.secondaryCells
-        override val simConnectionStatus: DeviceNetworkInfo
-            get() = networkUsage.simConnectionStatus
+        override fun getSimConnectionStatus(): DeviceNetworkInfo
+            = networkUsage.simConnectionStatus
         override val dataRoamingStatus: RoamingState
             get() = networkUsage.dataRoamingStatus
         override val bytesIn: Long
@@ -217,13 +220,13 @@ class NetworkUsageSnapshotter(
             get() = networkUsage.connection
         override val callStatus: CallState2
             get() = networkUsage.callStatus
-        override val isGeoReferenced: Boolean
-            get() = networkUsage.isGeoReferenced
+        override fun isGeoReferenced(): Boolean
+            = networkUsage.isGeoReferenced()
         override val callType: CallType2
             get() = networkUsage.callType
         override val network: NetworkType2
             get() = networkUsage.network
-        override val wifiPerformanceStats: TransferStats
+        override val wifiPerformanceStats: TransferStats?
             get() = networkUsage.wifiPerformanceStats
     }
 
@@ -238,7 +241,7 @@ class NetworkUsageSnapshotter(
             return lastData
         }
 
-        override fun update(value: NetworkSnapshot2) {
+        override fun set(value: NetworkSnapshot2) {
             lastData = value
         }
 

@@ -110,11 +110,11 @@ class AppCellTrafficSyncer(
 
     }
 
-    override fun getFirstDate(): WeplanDate? {
+    override fun getDate2(): WeplanDate? {
         return appCellTrafficDataSource.getFirst()?.dateTime
     }
 
-    override fun getGenerationPolicy(): SendPolicy {
+    override fun getListener(): SendPolicy {
         return generationPolicy ?: snapshotProvider
     }
 
@@ -122,9 +122,11 @@ class AppCellTrafficSyncer(
         return syncPolicy ?: dataInfo
     }
 
-    override fun setGenerationPolicy(generationPolicy: SendPolicy) {
+    override fun setListener(generationPolicy: SendPolicy) {
         this.generationPolicy = generationPolicy
     }
+
+    private fun getGenerationPolicy(): SendPolicy = getListener()
 
     override fun setSyncSettings(kpiSyncPolicy: CollectionPolicy) {
         syncPolicy = kpiSyncPolicy
@@ -134,15 +136,15 @@ class AppCellTrafficSyncer(
         list.forEach { container -> appCellTrafficDataSource.deleteData(container.dataList) }
     }
 
-    override fun isDataReady(): Boolean {
+    override fun isSyncEnabled(): Boolean {
         // Ready once start + granularity + delay has passed. For example, 60 minutes plus 2 hours
         // means 3 hours after start. toInt truncates, so a delay of 1.5 counts as 1 hour.
-        return getStartDate().plusMinutes(getGenerationPolicy().getGranularityInMinutes()).plusHours(getDelayInHours().toInt()).isBeforeNow
+        return getLastUpdate().plusMinutes(getGenerationPolicy().getGranularityInMinutes()).plusHours(getDelayInHours().toInt()).isBeforeNow
     }
 
     override fun deleteData(data: List<CellData>) {
         // Deletes every row in each snapshot's group, not just a representative one.
-        deleteContainers(data.map { it.getNeighborCells() })
+        deleteContainers(data.map { it.getNeighbors() })
     }
 
     class AppCellTrafficSnapshot(private val container: CompositeDataList<NetworkEvent>): CellData {
@@ -153,28 +155,28 @@ class AppCellTrafficSyncer(
         private val cellSample: NetworkEvent? = container.dataList.firstOrNull { it.cellIdentity != null }
         private val ipRangeSample: NetworkEvent? = container.dataList.firstOrNull { it.idIpRange > 0 }
 
-        override fun getNeighbors(): List<NetworkEvent> {
+        override val neighborCells: List<NetworkEvent> get() {
             return container.dataList
         }
 
-        override fun getNeighborCells(): CompositeDataList<NetworkEvent> {
+        override fun getNeighbors(): CompositeDataList<NetworkEvent> {
             return container
         }
 
-        override fun getCellId(): Long {
+        override val cellId: Long get() {
             // Falls back to Int.MAX_VALUE when no event in the group has a cell identity.
             return cellSample?.cellId ?:Int.MAX_VALUE.toLong()
         }
 
-        override fun getCellIdentity(): CellIdentity2? {
+        override val cellIdentity: CellIdentity2? get() {
             return cellSample?.cellIdentity
         }
 
-        override fun getCellType(): CellType {
+        override val cellType: CellType get() {
             return cellSample?.cellType ?: CellType.UNKNOWN
         }
 
-        override fun getConnectionType(): ConnectionType2 {
+        override val connectionType: ConnectionType2 get() {
             return cellSample?.connectionType ?: ConnectionType2.UNKNOWN
         }
 
@@ -184,11 +186,11 @@ class AppCellTrafficSyncer(
             return cellSample?.date ?: WeplanDateUtils.now()
         }
 
-        override fun getGranularity(): Int {
+        override val granularity: Int get() {
             return cellSample?.granularity ?: 0
         }
 
-        override fun getProviderIpRange(): String {
+        override val providerIpRange: String get() {
             return ipRangeSample?.providerIpRange ?: "Unknown"
         }
 
@@ -199,5 +201,10 @@ class AppCellTrafficSyncer(
         override fun getSubscriptionId(): Int {
             return cellSample?.subscriptionId ?: 0
         }
+
+        /**
+         * The rows keep no location, so a traffic snapshot is never geo-referenced.
+         */
+        override fun isGeoReferenced(): Boolean = false
     }
 }
