@@ -10,6 +10,10 @@ sealed class Result<T>(val value: T) {
     class EmptyResult protected constructor() : Result<ResultPayload?>(null)
     class MediaUriResult(val mediaUri: String) : Result<String>(mediaUri)
     class ResultOutcome(result: SpeedTestData) : Result<SpeedTestData>(result)
+    /**
+     * An on-demand speed test: the server to test against and the listener for its events.
+     */
+    class SpeedTestRequestResult(request: SpeedTestRequest) : Result<SpeedTestRequest>(request)
     class WebAnalysisResult(webAnalysis: WebAnalysis) : Result<WebAnalysis>(webAnalysis)
     class VideoAnalysisResult(videoAnalysis: SessionInfo) : Result<SessionInfo>(videoAnalysis)
 

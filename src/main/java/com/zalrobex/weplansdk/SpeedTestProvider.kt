@@ -99,35 +99,35 @@ class SpeedTestProvider(
         // Sampling interval defaults to 100 ms. Everything except the config and server list is
         // passed through unchanged.
         return object: NetworkTestSettings {
-            override fun getConfig(): TestConfig {
+            override val config: TestConfig get() {
                 return wrapTestConfig(settings.getConfig(), timeMillis)
             }
 
-            override fun getServerSelectorType(): SelectionMode = settings.getServerSelectorType()
+            override val serverSelectorType: SelectionMode get() = settings.getServerSelectorType()
 
             /**
              * Limits selection to the requested server, so the selector never considers the
              * configured list.
              */
-            override fun getServerList(): List<SpeedTestServer> {
+            override val serverList: List<SpeedTestServer> get() {
                 return listOf(server)
             }
 
-            override fun getPingIcmpSettings(): PingSettings = settings.getPingIcmpSettings()
+            override val pingIcmpSettings: PingSettings get() = settings.getPingIcmpSettings()
 
-            override fun getConnectionList(): List<ConnectionType2> = settings.getConnectionList()
+            override val connectionList: List<ConnectionType2> get() = settings.getConnectionList()
 
-            override fun getCoverageList(): List<CoverageType> = settings.getCoverageList()
+            override val coverageList: List<CoverageType> get() = settings.getCoverageList()
 
-            override fun getMobileEnabledHourList(): List<Int> = settings.getMobileEnabledHourList()
+            override val mobileEnabledHourList: List<Int> get() = settings.getMobileEnabledHourList()
 
             override fun autoTestPeriodically(): Boolean = settings.autoTestPeriodically()
 
-            override fun getBanTimeMinutesMobile(): Int = settings.getBanTimeMinutesMobile()
+            override val banTimeMinutesMobile: Int get() = settings.getBanTimeMinutesMobile()
 
-            override fun getBanTimeMinutesWifi(): Int = settings.getBanTimeMinutesWifi()
+            override val banTimeMinutesWifi: Int get() = settings.getBanTimeMinutesWifi()
 
-            override fun getBanTimeMinutesDefault(): Int = settings.getBanTimeMinutesDefault()
+            override val banTimeMinutesDefault: Int get() = settings.getBanTimeMinutesDefault()
 
             override fun getDelayTime(connection: ConnectionType2): Int = settings.getDelayTime(connection)
 
@@ -140,27 +140,27 @@ class SpeedTestProvider(
      */
     class SamplingThroughputSettings(
         private val settings: ThroughputSettings,
-        private val samplingMillis: Long): ThroughputSettings {
+        private val sampling: Long): ThroughputSettings {
 
-        override fun getConnectionSettings(): SocketConfig = settings.getConnectionSettings()
+        override val connectionSettings: SocketConfig get() = settings.connectionSettings
 
-        override fun getMaxTimeSeconds(): Int = settings.getMaxTimeSeconds()
+        override val maxTimeSeconds: Int get() = settings.maxTimeSeconds
 
-        override fun getGraceTime(): Double = settings.getGraceTime()
+        override val graceTime: Double get() = settings.graceTime
 
-        override fun getParallelStreams(): Int = settings.getParallelStreams()
+        override val parallelStreams: Int get() = settings.parallelStreams
 
-        override fun getCkSize(): Int = settings.getCkSize()
+        override val ckSize: Int get() = settings.ckSize
 
-        override fun getStreamDelay(): Long = settings.getStreamDelay()
+        override val streamDelay: Long get() = settings.streamDelay
 
-        override fun getSamplingMillis(): Long {
-            return samplingMillis
+        override val samplingMillis: Long get() {
+            return sampling
         }
 
-        override fun isValid(): Boolean = settings.isValid()
+        override val isValid: Boolean get() = settings.isValid
 
-        override fun getTimeAuto(): Boolean = settings.getTimeAuto()
+        override val timeAuto: Boolean get() = settings.timeAuto
     }
 
     /**
@@ -335,7 +335,7 @@ class SpeedTestProvider(
                 if (arg != PowerState2.PowerOn) return
                 start()
             }
-            is Result.EmptyResult<*> -> {
+            is Result.SpeedTestRequestResult -> {
                 // Manual request: on-demand origin, settings narrowed to the requested server with
                 // 100 ms sampling, and the caller's listener.
                 start(ActionSource.SdkManual,
@@ -361,22 +361,16 @@ class SpeedTestProvider(
      */
     class SpeedTestSnapshot(private val hostInfo: HostTestInfo,
                             private val eventualDatableInfo: LocationCellSnapshot,
-                            private val testPoint: SpeedTestServer,
-                            private val config: TestConfig,
+                            override val testPoint: SpeedTestServer,
+                            override val config: TestConfig,
                             private val result: SpeedTestResult,
-                            private val pingIcmpResult: PingResult?
+                            override val pingIcmpResult: PingResult?
     )
         : TestResultSnapshot,
             LocationCellSnapshot by eventualDatableInfo,
             HostTestInfo by hostInfo {
 
-        override fun getConfig(): TestConfig = config
-
-        override fun getTestPoint(): SpeedTestServer = testPoint
-
-        override fun getSpeedTest(): SpeedTestResult = result
-
-        override fun getPingIcmpResult(): PingResult? = pingIcmpResult
+        override val speedTest: SpeedTestResult get() = result
     }
 
 }

@@ -209,14 +209,28 @@ class VideoAnalyzer(context: Context): Provider<v5.y_2> {
          * The last update is reported as the moment playback became ready.
          */
         override val dateLastUpdate: WeplanDate = dateReady
+
+        override val bitRateEstimated: Float
+            get() = PlaybackInfo.PlaybackInfoDefaults.calculateBitRate(this)
+
+        override fun toJsonString(): String = PlaybackInfo.PlaybackInfoDefaults.serialize(this)
     }
 
     class VideoInfo(
-        override val mediaUri: String,
-        override val width: Int,
-        override val height: Int,
-        override val bitRate: Float
-    ): MediaInfo
+        private val mediaUri: String,
+        private val width: Int,
+        private val height: Int,
+        private val bitRate: Float
+    ): MediaInfo {
+        override fun getMediaUri(): String = mediaUri
+        override fun getWidth(): Int = width
+        override fun getHeight(): Int = height
+
+        /**
+         * MediaInfo's duration carries the session's bitRate (the player's pixel ratio).
+         */
+        override fun getDuration(): Float = bitRate
+    }
 
     /**
      * One measurement per play call; it is dropped once its result has been delivered, so later
@@ -279,7 +293,7 @@ class VideoAnalyzer(context: Context): Provider<v5.y_2> {
         private var endReason: PlayerStatus = PlayerStatus.Unknown
         private var videoWidth: Int = MediaInfo.EmptyMediaInfo.Instance.width
         private var videoHeight: Int = MediaInfo.EmptyMediaInfo.Instance.height
-        private var bitRate: Float = MediaInfo.EmptyMediaInfo.Instance.bitRate
+        private var bitRate: Float = MediaInfo.EmptyMediaInfo.Instance.duration
 
         fun setIdle(date: WeplanDate = WeplanDateUtils.now()) = apply {
             changeState(PlaybackState.Idle, date)
