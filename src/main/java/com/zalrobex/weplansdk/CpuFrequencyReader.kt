@@ -125,15 +125,15 @@ class CpuFrequencyReader : SignalReader<SignalLevel> {
                              private val currentFreq: Int,
                              private val temperature: Int?) : SignalLevel {
 
-        override val minValue: Int get() = staticInfo.minFreq
+        override fun getMinValue(): Int = staticInfo.minFreq
 
-        override val maxValue: Int get() = staticInfo.maxFreq
+        override fun getMaxValue(): Int = staticInfo.maxFreq
 
-        override val levelIndex: Int get() = staticInfo.cpuIndex
+        override fun getLevelIndex(): Int = staticInfo.cpuIndex
 
-        override val value: Int get() = currentFreq
+        override fun getValue(): Int = currentFreq
 
-        override val signalStrength: Int? get() = temperature
+        override fun getSignalStrength(): Int? = temperature
 
         override fun toString(): String {
             val temperatureString = signalStrength?.let { ", Temp: $it" }.orEmpty()

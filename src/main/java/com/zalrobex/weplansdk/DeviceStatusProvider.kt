@@ -64,7 +64,7 @@ internal class DeviceStatusProvider(
         override val storageStatus: Storage,
         override val date: WeplanDate = WeplanDateUtils.now(),
         override val timestamp: Long = SystemClock.elapsedRealtime()
-    ): DeviceState {
+    ): DeviceStatusState {
 
         override val isPowerSaverEnabled: Boolean
             get() = powerSaverState.isEnabled
@@ -98,7 +98,7 @@ internal class DeviceStatusProvider(
         override val count: Int
             get() = coreCount
 
-        override fun getCells(): List<SignalLevel> = cpuCoreList
+        override val cells: List<SignalLevel> get() = cpuCoreList
 
         override fun toString(): String {
             // One line per core after a header. Two cores a and b give "CpuInfo:\n - a\n - b\n".

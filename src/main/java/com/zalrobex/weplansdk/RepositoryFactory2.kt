@@ -10,13 +10,13 @@ object RepositoryFactory2 {
      */
     fun createRepository(context: Context): AsyncDeviceStatusSource {
         return DeviceStatusProvider(
-            powerDataSource = SdkContainer.getSdkRepository(context).getPowerDataSource(),
-            screenStateDataSource = ScreenStateProvider(context),
+            powerRepository = SdkContainer.getSdkRepository(context).getProviderSource(),
+            screenDataSource = ScreenStateProvider(context),
             dataSaverDataSource = DataSaverStatusProvider(context),
-            cpuFrequencyDataSource = CpuFrequencyReader(),
+            cpuDataSource = CpuFrequencyReader(),
             memoryDataSource = MemoryInfoProvider(context),
-            storageInfoDataSource = StorageInfoProvider(context),
-            processInfoDataSource = ProcessInfoProvider(context)
+            storageDataSource = StorageInfoProvider(context),
+            processDataSource = ProcessInfoProvider(context)
         )
     }
 

@@ -1,0 +1,34 @@
+package com.zalrobex.weplansdk
+
+/*
+ * The names the device status screen reads the battery by, and how it registers its listener.
+ */
+
+/** Battery level as a fraction, 0.45 for 45 %. */
+val BatteryInfo.level: Float
+    get() = getLevelRaw() / 1000f
+
+val BatteryInfo.temperature: Float
+    get() = getTemperature()
+
+val BatteryInfo.plugged: ChargerType
+    get() = getPlugged()
+
+val BatteryInfo.status: BatteryStatus
+    get() = getStatus()
+
+val BatteryInfo.health: BatteryHealth
+    get() = getHealth()
+
+val ChargerType.readableName: String
+    get() = getLabel()
+
+val BatteryStatus.readableName: String
+    get() = label
+
+val BatteryHealth.readableName: String
+    get() = label
+
+fun <T> SdkEventDetector<T>.register(listener: NamedConsumer<T>) = addListener(listener)
+
+fun <T> SdkEventDetector<T>.unregister(listener: NamedConsumer<T>) = removeListener(listener)
