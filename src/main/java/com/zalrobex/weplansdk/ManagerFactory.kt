@@ -22,5 +22,10 @@ class ManagerFactory {
          * The same provider, under the name the killable apps source builds it by.
          */
         fun create(context: Context): LocationGroupRepository2 = createManager(context)
+
+        /**
+         * The same provider, under the name the app time usage source builds it by.
+         */
+        fun getManager(context: Context): LocationGroupRepository2 = createManager(context)
     }
 }

@@ -13,5 +13,10 @@ class NetworkDataSourceFactory {
             return UsageStatsProviderFactory(context)
         }
 
+        /**
+         * The same source, under the name the app time usage source builds it by.
+         */
+        fun getDataSource(context: Context): UsageStatsProvider2 = createCellDataSource(context)
+
     }
 }
