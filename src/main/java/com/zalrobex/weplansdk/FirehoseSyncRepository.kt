@@ -84,7 +84,7 @@ class FirehoseSyncRepository(
         return if (firehoseSettings.isFirehoseDisabled() || stream.serializationMethod != BatchMode.AsBatch) {
             LoggingSender(stream, SerializedBatch(gsonFactory(kpi), stream, aggregatedInfo.toSyncableStates(true)))
         } else {
-            FirehoseDataSender(context, SerializedBatch(gsonFactory(kpi), stream, aggregatedInfo.toSyncableStates(true)))
+            FirehoseDataSender(context, SerializedBatch(gsonFactory(kpi), stream, aggregatedInfo.toSyncableStates(true))).asAnyRequest()
         }
     }
 
@@ -97,7 +97,14 @@ class FirehoseSyncRepository(
         return if (firehoseSettings.isFirehoseDisabled() || stream.serializationMethod != BatchMode.AsArrayEvents) {
             LoggingSender(stream, SerializedBatch(gson, stream, listOf(sdkDataEvent)))
         } else {
-            FirehoseDataSender(context, SerializedBatch(gson, stream, listOf(sdkDataEvent)))
+            FirehoseDataSender(context, SerializedBatch(gson, stream, listOf(sdkDataEvent))).asAnyRequest()
         }
     }
 }
+
+/**
+ * FirehoseDataSender hands onSuccess only a non-null result (a null one goes to onError), so it
+ * serves as the AsyncRequest<Any> the sync contract returns.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun FirehoseDataSender<*>.asAnyRequest(): AsyncRequest<Any> = this as AsyncRequest<Any>

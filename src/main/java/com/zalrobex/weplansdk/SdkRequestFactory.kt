@@ -19,20 +19,20 @@ fun SdkRequestSource.toSdkRequest(
         // This local shadows the source's deviceInfo, so the request below gets the DeviceInfo2
         // copy.
         val deviceInfo = DeviceInfo2(
+            brand = brand,
+            display = screenResolution,
             manufacturer = manufacturer,
             model = model,
-            deviceId = deviceId,
-            imei = imei,
-            serialNumber = serialNumber,
+            tac = deviceIdPrefix,
             appPackage = appPackage,
-            osName = osName,
-            language = language,
-            osVersion = osVersion,
-            timezone = timezone,
-            screenSize = screenSize,
+            appVersion = appVersionName,
+            firmwareName = buildId,
+            firmwareVersion = incrementalVersion,
+            kernelVersion = System.getProperty("os.version") ?: "",
+            osVersion = androidVersion,
             // The security patch is only available from Marshmallow on
-            osSecurityPatch = if (isAtLeastMarshmallow()) Build.VERSION.SECURITY_PATCH else null,
-            grantedPermissions = permissionRepository.getGrantedPermissionList().map { it.name }
+            securityPatch = if (AndroidVersion.supportsSecurityPatch()) Build.VERSION.SECURITY_PATCH else null,
+            permissions = permissionRepository.getGrantedPermissionList().map { it.name }
         )
         val sims = simInfo.map {
             SimInfoSnapshot(
@@ -43,19 +43,19 @@ fun SdkRequestSource.toSdkRequest(
                 rlp = it.relationLinePlanId,
                 rwd = it.relationWeplanDeviceId,
                 slot = it.slotIndex,
-                simType = it.simType
+                isEmbedded = it.isActive()
             )
         }
         // Each cell identity becomes one entry of the request's cells, in the same order.
-        val cellEvents = cellIdentities.map { CellIdentity6.fromCellIdentity(it) }
-        // Mode, notification and cache settings and location policy are read from the context each
+        val cellEvents = cellIdentityList.map { CellIdentity6.fromCellIdentity(it) }
+        // Mode, service and notification state and location policy are read from the context each
         // time a request is built.
         val sdkStatus = with(context) {
             SdkStatus(
-                SdkRepository.resolveMode(this).mode,
-                getNotificationRepository().notificationSettings,
-                getCacheRepository().getCache().cacheConfig,
-                SdkNetworkInfo(this).isLocationPolicyAllowAll()
+                SdkRepository.resolveMode(this).label,
+                NotificationManagerHolder.getNotifier(this).isEnabled(),
+                getCacheRepository().getNotificationType().label,
+                CountryPolicyManager(this).isLocationPolicyAllowAll()
             )
         }
 
@@ -64,7 +64,7 @@ fun SdkRequestSource.toSdkRequest(
             device = deviceInfo,
             simList = sims,
             sdkStatus = sdkStatus,
-            netConnectionInfo = networkOperatorInfo,
+            netConnectionInfo = netConnectionInfo,
             cellList = cellEvents
         )
     }

@@ -18,15 +18,22 @@ val SdkAccountRepository.sdkAccount: SdkSubscriptionRepository
     get() = getSdkAccount()
 
 /** The SIM manager that tells whether the SIMs still wait for their synchronization. */
-val RepositoryProvider.sdkStatusSource: SimManager
+internal val RepositoryProvider.sdkStatusSource: SimManager
     get() = getSdkStatusRepository()
 
 /** The phone's SIM subscriptions that are active now. */
 val PhoneSimSubscriptionState.activeSubscriptions: List<SimInfo>
     get() = subscriptions
 
-/** The SDK configuration as the config synchronizer reports it. */
-typealias SdkConfigurationEvent = SdkConfig
+/** The SDK settings the config synchronizer fetches and reports. */
+typealias SdkConfigurationEvent = SdkSettings
 
 val SdkRepository.configEventDetector: SdkEventDetector<SdkConfigurationEvent>
     get() = getConfigSynchronizer()
+
+/** The account's relation ids of a phone SIM; null when no account subscription matched it. */
+val SimInfo.relationLinePlanId: Int?
+    get() = (this as? SimManager.PhoneSimWithData)?.getRelationLinePlanId()
+
+val SimInfo.relationWeplanDeviceId: Int?
+    get() = (this as? SimManager.PhoneSimWithData)?.getRelationWeplanDeviceId()
