@@ -111,7 +111,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     /**
      * A given delegate always wins. The repository is only built on the first sync-related call.
      */
-    private val controller = lazy { delegate ?: SyncableRepository(
+    private val controller = lazy { delegate ?: OldDataCleaner(
         context, kpiRepository, this.getSyncSettingsDefault()
     ) }
 
@@ -188,9 +188,9 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
     private fun getKpiMap() = detectorMap.value
 
     @Synchronized
-    private fun <DATA : SubscriptionEvent> onDataReceived(data: DATA) {
+    private fun <DATA : TimedSnapshot> onDataReceived(data: DATA) {
         // Events for a SIM without a recorder are dropped.
-        kpiGenerators[data.getSdkSubscription().simId]?.addData(data)
+        kpiGenerators[data.snapshot.simId]?.addData(data)
     }
 
     /**
@@ -221,7 +221,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         doAsync {
             when (event) {
                 is EventSource3<*> -> {
-                    onDataReceived(event.latestEvent)
+                    event.latestEvent?.let { onDataReceived(it) }
                 }
                 else -> notifyKpiGenerators(event)
             }

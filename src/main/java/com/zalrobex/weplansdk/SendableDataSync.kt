@@ -57,7 +57,7 @@ internal class SendableDataSync<DATA : SdkInfo>(
     private fun SdkInfo.buildKey(): String {
         // Items share a batch only when the geo flag, day, subscription, SDK version and SIM
         // status all match.
-        return "${this.isGeoReferenced()}_${this.date.toLocalDate().withTimeAtStartOfDay().getMillis()}_${this.getSubscriptionId()}_${this.sdkVersion}_${this.sdkVersionName}_${this.simConnectionStatus.toCode()}"
+        return "${this.isGeoReferenced()}_${this.date.toLocalDate().withTimeAtStartOfDay().getMillis()}_${this.getSubscriptionId()}_${this.sdkVersion}_${this.sdkVersionName}_${this.simConnectionStatus.key}"
     }
 
     private fun List<DATA>.groupByKey(): Map<String, List<DATA>> {

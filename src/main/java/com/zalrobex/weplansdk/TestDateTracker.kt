@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 
-internal interface TestDateTracker : Repository<WebAnalysisConfig> {
+interface TestDateTracker : Repository<WebAnalysisConfig> {
     fun getLatestTestDate(): WeplanDate
     /**
      * Without an argument, the current time is stored.

@@ -8,7 +8,7 @@ class UserInfoSyncer(private val context: Context): SyncableDelegate {
     /**
      * Read once when the syncer is built; a later assignment replaces it.
      */
-    override var syncPolicy: SyncPolicy2 = getSdkManager(context).getSyncPolicy()
+    override var syncPolicy: SyncPolicy2 = context.getSdkManager().scheduledSync()
 
     override fun setListener(callback: () -> Unit) {
         UserInfoManager.syncUserInfo(context, callback)
