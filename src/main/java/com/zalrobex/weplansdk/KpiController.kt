@@ -42,7 +42,9 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
                 BatchMode.AsArrayEvents, BatchMode.AsBatch -> it
             }
         }
-        context.getSdkRepository().getServer().sendData(data, kpiRepository.snapshotRepository, serializationMethod)
+        // Every sender the server hands back (API, Firehose or the empty one) answers with Any.
+        @Suppress("UNCHECKED_CAST")
+        (context.getSdkRepository().getServer().sendData(data, kpiRepository.snapshotRepository, serializationMethod) as AsyncRequest<Any>)
     }
 
     private val subscriptionDetector = lazy {

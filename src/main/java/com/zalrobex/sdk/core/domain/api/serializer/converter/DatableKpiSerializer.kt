@@ -29,7 +29,7 @@ internal class DatableKpiSerializer(
         cellConfigJson.addProperty(timestampKey, datable.date.millis)
         cellConfigJson.addProperty(timezoneKey, datable.date.toLocalDate().timezone)
 
-        val uuid = TemporalId.create(datable.date.toLocalDate())
+        val uuid = TemporalId.generateId(datable.date.toLocalDate())
         cellConfigJson.addProperty("uuid", uuid)
 
         return cellConfigJson
