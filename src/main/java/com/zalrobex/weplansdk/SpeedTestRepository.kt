@@ -17,4 +17,8 @@ interface SpeedTestRepository: Repository<NetworkTestSettings> {
         date: WeplanDate = WeplanDateUtils.now()
     )
 
+    /** Stores the settings; getSettings gives them back. */
+    fun saveSettings(settings: NetworkTestSettings)
+
+    override fun setSettings(settings: NetworkTestSettings) = saveSettings(settings)
 }

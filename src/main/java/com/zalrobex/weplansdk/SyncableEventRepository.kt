@@ -291,9 +291,9 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
         private val serverSelectorProvider = ServerSelectorProvider(context)
 
         /**
-         * Dates are kept per connection type. Null is passed through unchanged.
+         * Dates are kept per connection type; one with no test reads as WeplanDate(0).
          */
-        override fun getLatestSpeedTestDate(connection: ConnectionType): WeplanDate? {
+        override fun getLatestSpeedTestDate(connection: ConnectionType): WeplanDate {
             return speedTestSettingsRepository.getLatestSpeedTestDate(connection)
         }
 
@@ -309,14 +309,14 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
             speedTestSettingsRepository.updateLatestSpeedTestDate(connection, date)
         }
 
-        override fun saveSettings(settings: SpeedTestSettings) {
+        override fun saveSettings(settings: NetworkTestSettings) {
             speedTestSettingsRepository.saveSettings(settings)
         }
 
         /**
-         * Null is passed through unchanged.
+         * With nothing stored the default settings are returned.
          */
-        override fun getSettings(): SpeedTestSettings? {
+        override fun getSettings(): NetworkTestSettings {
             return speedTestSettingsRepository.getSettings()
         }
 
@@ -343,32 +343,26 @@ internal sealed class SyncableEventRepository<SYNC : SdkInfo, SNAPSHOT : Datable
          * Built over the same preference store twice: wrapped in ThroughputSettingsRepository2 and
          * passed directly.
          */
-        private val throughputSettings = ThroughputSettingsRepository(preferencesMap = ThroughputSettingsRepository2(preferences),
-            preferences = preferences)
+        private val throughputSettings = ThroughputSettingsRepository(ThroughputSettingsRepository2(preferences),
+            preferences)
 
-        override fun getConnectionSettings(connection: ConnectionType, network: NetworkType2): ConnectionThroughputSettings {
-            return throughputSettings.getConnectionSettings(connection, network)
+        override fun getThroughputSettings(connection: ConnectionType, network: NetworkType2): ThroughputSettings2 {
+            return throughputSettings.getThroughputSettings(connection, network)
         }
 
-        override fun setSettings(settings: ThroughputSettings) {
-            throughputSettings.setSettings(settings)
+        override fun updateSettings(settings: ConnectionSample) {
+            throughputSettings.updateSettings(settings)
         }
 
-        override fun setProfileThroughputSettings(profileThroughputSettings: ProfileThroughputSettings) {
-            throughputSettings.setProfileThroughputSettings(profileThroughputSettings)
+        override fun updateProfileSettings(profileThroughputSettings: ProfileThroughputSettings) {
+            throughputSettings.updateProfileSettings(profileThroughputSettings)
         }
 
-        override fun isEnabled(): Boolean {
-            return throughputSettings.isEnabled()
-        }
+        override val isEnabled: Boolean
+            get() = throughputSettings.isEnabled
 
-        override fun getBaseSettings(): ThroughputBaseSettings {
-            return throughputSettings.getBaseSettings()
-        }
-
-        override fun getSettings(): ThroughputSettings {
-            return throughputSettings.getSettings()
-        }
+        override val settings: ConnectionSample
+            get() = throughputSettings.settings
 
         override val snapshotProvider: SendPolicy
                 get() = super<EventDetectorConfig>.snapshotProvider
