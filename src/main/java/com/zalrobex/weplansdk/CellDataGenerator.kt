@@ -22,7 +22,7 @@ class CellDataGenerator(
     /**
      * Reset does not clear state; it forces a new generation through a Unit event.
      */
-    override fun reset() {
+    fun reset() {
         this.onEvent(Unit)
     }
 
@@ -35,7 +35,7 @@ class CellDataGenerator(
         (1..5).forEach {
             Thread.sleep(1000)
 
-            Logger.info("Generate again for call state ${callState.status.code}. Step $it")
+            Logger.info("Generate again for call state ${callState.status.label}. Step $it")
             onEvent(Unit)
         }
     }
@@ -55,7 +55,7 @@ class CellDataGenerator(
  */
 private val cellDataSources: List<EventTypeRegistry<*>>
     get() = listOf(
-        EventTypeRegistry.CellEventToken,
+        EventTypeRegistry.CellInfoToken,
         EventTypeRegistry.UnitToken,
         EventTypeRegistry.NetworkEventToken,
         EventTypeRegistry.SdkSamplingEventToken,
@@ -63,12 +63,12 @@ private val cellDataSources: List<EventTypeRegistry<*>>
         EventTypeRegistry.ServiceStateToken,
         EventTypeRegistry.TetheringTypeToken,
         EventTypeRegistry.ActiveStatusToken,
-        EventTypeRegistry.CallStartToken,
-        EventTypeRegistry.CallEndToken,
+        EventTypeRegistry.CallStateToken,
+        EventTypeRegistry.CallStateEventToken,
         EventTypeRegistry.LocationToken,
         EventTypeRegistry.SdkSubscriptionToken,
         EventTypeRegistry.PhoneSimSubscriptionStateToken,
-        EventTypeRegistry.NetworkTypeToken,
+        EventTypeRegistry.NetworkModeToken,
         EventTypeRegistry.AppStateChangeToken,
         EventTypeRegistry.NetworkFlagsToken
     )

@@ -55,8 +55,8 @@ object CellDataProviderFactory {
     fun createCellDataProvider(context: Context): AsyncValueProvider {
         val telephonyRepository = context.getSdkRepository().getCellDataSource()
         val cellIdentityRepository = context.getSdkRepository().getCellIdentityCollector()
-        val deviceRepository = DeviceRepositoryFactory.getDeviceRepository(context)
-        val simRepository = context.getSdkRepository().getSdkAccountRepository()
+        val deviceRepository = context.getSdkRepository().getSdkUserAgentProvider()
+        val simRepository = context.getSdkRepository().getSimManager()
         return CellDataProvider(telephonyRepository,
                 deviceRepository,
                 cellIdentityRepository,

@@ -6,7 +6,8 @@ package com.zalrobex.weplansdk
 class CellDataRepository<CELL_DATA : CellDataStore.UpdatableCellData>(
     private val cellDataStore: CellDataStore<CELL_DATA>,
     cellDataSettingsRepository: SignalRangeProvider,
-) : AbstractKpiRepository<NetworkSignalStats, GranularitySnapshot>(cellDataStore),
+    // The store's rows are its own GranularitySnapshots, so the rows deleteData gets back are of its type.
+) : AbstractKpiRepository<NetworkSignalStats, GranularitySnapshot>(@Suppress("UNCHECKED_CAST") (cellDataStore as KpiRepository<GranularitySnapshot>)),
     SyncEventSource2,
     SignalRangeProvider by cellDataSettingsRepository {
 

@@ -72,7 +72,7 @@ internal class CellEventTracker(eventDetectorProvider: SdkRepository,
         }
 
         override fun setValue(event: EventSource3<CellInfo2>) {
-            val cellInfo = event.latestEvent
+            val cellInfo = event.latestEvent ?: return
             val planId = cellInfo.getSdkSubscription().relationLinePlanId
             // cellCount is the size of the plan's cell data source at the moment the event
             // arrives.

@@ -18,3 +18,11 @@ val CellInfo4.cellCode: Int get() = getCellIndex()
 val CellInfo4.channel: Int get() = getChannel()
 
 val CellInfo4.cellType: CellType get() = getCellType()
+
+/** The SIM subscription a dated snapshot belongs to (its TimedSnapshot snapshot). */
+fun TimedSnapshot.getSdkSubscription(): SimConnectionInfo = getSnapshot()
+
+/** The cells the data source reads now; blocks as getCells() does. */
+val CellDataSource.cells: List<NeighbourCell<CellIdentity2, CellSignal>> get() = getCells()
+
+fun NeighbourCell<CellIdentity2, CellSignal>.getIdentity(): CellIdentity2 = identity

@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.logger.Logger
 
 class CellIdentityRepository(
-        private val cellDataIdentityDataSource: CellDataSource<Callbacks.Callback>,
+        private val cellDataIdentityDataSource: CellIdentityStore,
         private val preferencesManager: PreferenceStore
 ): CellIdentityCollector {
 
@@ -26,7 +26,14 @@ class CellIdentityRepository(
         }
     }
 
-    override fun setSampleTime(sampleTime: Long) {
+    /**
+     * The collector's age limit is the sample time.
+     */
+    override fun setMaxAge(maxAge: Long) {
+        setSampleTime(maxAge)
+    }
+
+    fun setSampleTime(sampleTime: Long) {
         val easyMarginToTriggerAction = 5 * 60 * 1000L
         // Stores 5 minutes less than requested, e.g. 3600000 becomes 3300000. After the read-side
         // clamp, any request under 60 minutes ends up at 55 minutes.

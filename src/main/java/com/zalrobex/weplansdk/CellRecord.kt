@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.google.gson.reflect.TypeToken
 
-sealed class CellRecord<CellIdentity : CellInfo4, CellSignal : CellCoverage>(
+sealed class CellRecord<out CellIdentity : CellInfo4, out CellSignal : CellCoverage>(
     val identity: CellIdentity,
     val signal: CellSignal?,
     private val config: CellConnectionInfo2?

@@ -11,7 +11,7 @@ import com.zalrobex.utils.date.WeplanDate
  * Wraps an event source as per-SIM service state stats; nothing is converted until events are
  * first requested.
  */
-internal class MultiSimServiceStateStat(private val sdkEvent: EventSource<ConnectionStatsSource>) :
+internal class MultiSimServiceStateStat(private val sdkEvent: EventSource3<out ConnectionStatsSource>) :
     MultiSimEventStat<ServiceStateStat> {
 
     /**
@@ -19,17 +19,17 @@ internal class MultiSimServiceStateStat(private val sdkEvent: EventSource<Connec
      * reflected.
      */
     private val eventStats: Lazy<List<SimEventStat<ServiceStateStat>>> =
-        lazy { sdkEvent.getEvents().map { toSimEventStat(it) } }
+        lazy { sdkEvent.events.map { toSimEventStat(it) } }
 
     private fun toSimEventStat(event: ConnectionStatsSource): SimEventStat<ServiceStateStat> {
-        return ServiceStateEvent(event)
+        return SimEventValuesAdapter(ServiceStateEvent(event))
     }
 
     private fun eventStatsList(): List<SimEventStat<ServiceStateStat>> {
         return eventStats.value
     }
 
-    override fun getEvents(): List<SimEventStat<ServiceStateStat>> {
+    override val events: List<SimEventStat<ServiceStateStat>> get() {
         return eventStatsList()
     }
 
@@ -40,10 +40,10 @@ internal class MultiSimServiceStateStat(private val sdkEvent: EventSource<Connec
     /**
      * Each wrapper builds its service state and SIM view lazily, at most once per wrapper.
      */
-    private class ServiceStateEvent(private val event: ConnectionStatsSource) : SimEventStat<ServiceStateStat> {
+    private class ServiceStateEvent(private val event: ConnectionStatsSource) : SimEventValues<ServiceStateStat> {
 
         private val serviceStateStat = lazy {
-            toSimServiceStateStat(event, event.simInfo.subscriptionId, event.cellIdentity)
+            event.toSimServiceStateStat(event.simInfo.subscriptionId, event.cellIdentity)
         }
 
         private val simStat: Lazy<SimStat> = lazy {
@@ -52,7 +52,7 @@ internal class MultiSimServiceStateStat(private val sdkEvent: EventSource<Connec
                  * The SIM state is parsed once per SimStat; the other getters read the event's SIM
                  * info on each call.
                  */
-                private val simState = SimStateStat.parseFromAndroid(event.simInfo.simState.androidValue)
+                private val simState = SimStateStat.parseFromAndroid(event.simInfo.simState.value)
                 override fun getCarrierName(): String = event.simInfo.carrierName
 
                 override fun getCountryIso(): String = event.simInfo.countryIso

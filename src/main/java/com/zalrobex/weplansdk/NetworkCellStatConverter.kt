@@ -49,7 +49,7 @@ class NetworkCellStatConverter: ModelStatConverter<Hintable, NetworkCellStat> {
             override fun getLocationStat(): LocationStat? {
                 // Null when the cell data carries no user location.
                 return from.cellData.userLocation?.let { location ->
-                    LocationStatMapper.toLocationStat(location)
+                    location.toLocationStat()
                 }
             }
 

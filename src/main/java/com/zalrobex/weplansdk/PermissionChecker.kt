@@ -31,6 +31,12 @@ object PermissionChecker {
             else -> checkSystemPermission(permission, context)
         }
 
+    /**
+     * The same check as isGranted2, under the name the SIM and telephony code call.
+     */
+    @WorkerThread
+    fun isGranted(context: Context, permission: SdkPermission): Boolean = isGranted2(context, permission)
+
     @WorkerThread
     private fun checkSystemPermission(permission: SdkPermission, context: Context): Boolean {
         return PermissionHelper.hasPermission(context, permission.value)

@@ -26,7 +26,7 @@ class ServiceStateParcel() : Parcelable {
         private set
     private var intArray: IntArray = intArrayOf()
     val parcelables: MutableList<Parcelable> = mutableListOf()
-    val cellInfoList: MutableList<ServiceCellInfo> = mutableListOf()
+    val cellInfoList: MutableList<CellStateParcel> = mutableListOf()
 
     private var operatorName: String? = null
     private var operatorCode: String? = null
@@ -89,7 +89,7 @@ class ServiceStateParcel() : Parcelable {
                 parcel.setDataPosition(0)
                 it.writeToParcel(parcel, 0)
                 parcel.setDataPosition(0)
-                val cellInfo = ServiceCellInfo(parcel)
+                val cellInfo = CellStateParcel(parcel)
                 cellInfoList.add(cellInfo)
                 parcel.recycle()
             }
@@ -110,7 +110,7 @@ class ServiceStateParcel() : Parcelable {
     private fun findCellInfo(cellSwitchType: CellSwitchType): CellInfoSource? {
         synchronized(cellInfoList) {
             cellInfoList.forEach {
-                if (it.networkType == NetworkType3.WWAN && it.cellSwitchType == cellSwitchType) {
+                if (it.getDataInfo() == NetworkType3.WWAN && it.getPrimaryCell() == cellSwitchType) {
                     return it
                 }
             }

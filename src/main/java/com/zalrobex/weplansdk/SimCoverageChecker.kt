@@ -12,21 +12,21 @@ class SimCoverageChecker(context: Context) : SyncableDelegate {
     }
 
     private val subscriptionRepository by lazy {
-        context.getSdkRepository().getSimSubscriptionRepository()
+        context.getSdkRepository().getSimManager()
     }
 
     private val coverageSource by lazy {
         context.applicationContext.getDetectorProvider().getSdkSimEvent()
     }
 
-    override var syncPolicy: SyncPolicy2 = getSdkManager(context).getSyncPolicy()
+    override var syncPolicy: SyncPolicy2 = context.getSdkManager().cellData()
 
     private fun createCoverageSnapshot(serviceStateSnapshot: CellConnection): CellDataSnapshot =
         object : CellDataSnapshot {
             // Cell coverage comes from the voice radio technology, and network coverage from voice
             // coverage.
             override fun getCellCoverage(): CoverageType =
-                serviceStateSnapshot.voiceRadioTechnology.getCoveragePerception().getCoverageType()
+                serviceStateSnapshot.voiceRadioTechnology.getNetworkType().coverage
 
             override fun getNetworkCoverage(): CoverageType =
                 serviceStateSnapshot.voiceCoverage
@@ -57,14 +57,14 @@ class SimCoverageChecker(context: Context) : SyncableDelegate {
         val sdkAccount = repository.getSdkAccount()
         sdkAccount.getActiveSdkSubscriptionList().forEach { sdkSubscription ->
 
-            coverageSource.getLastData(sdkSubscription)?.let { createCoverageSnapshot(it) }?.let { coverageSnapshot ->
+            coverageSource.getEvent(sdkSubscription)?.let { createCoverageSnapshot(it) }?.let { coverageSnapshot ->
                 if (isCoverageChanged(sdkSubscription, coverageSnapshot)) {
                     val tag = "SimCoverage"
                     Logger.tag(tag).info("SdkSubscription of sim ${sdkSubscription.getCarrierName()} needs to update coverage")
-                    subscriptionRepository.updateCoverage(sdkSubscription, coverageSnapshot)
+                    subscriptionRepository.updateAccount(sdkSubscription, coverageSnapshot)
                     // The account repository is refreshed once for each subscription whose
                     // coverage was stored.
-                    repository.refresh()
+                    repository.clearCache()
                 }
             }
         }

@@ -24,7 +24,9 @@ class SimProviderFactory {
                     genericNetworkTypeString?.split(",")?.map { it.toInt() } ?: emptyList()
                 },
                 getSimProvider(context),
-                sdkSimRepository,
+                // The repository hands back only the rows it read from itself, so its SdkSim rows
+                // come back to it as the UserAccounts they are.
+                @Suppress("UNCHECKED_CAST") (sdkSimRepository as SubscriptionRepository<UserAccount>),
                 callback ?: {
                     // Newest sim subscription, else the stored account, else the empty account data
                     sdkSimRepository.getSimSubscriptionList().maxByOrNull { it.creationDate.millis }
@@ -102,7 +104,7 @@ class SimProviderFactory {
          * Device info is read on first use, not at construction.
          */
         private val deviceInfo by lazy {
-            context.getSdkRepository().getDeviceInfo()
+            context.getSdkRepository().getCellDataSource()
         }
 
         override fun getPrimarySim(): SimInfo = getDefaultSim()
@@ -111,9 +113,9 @@ class SimProviderFactory {
             SimManager2.FallbackSubscriptionInfo(deviceInfo.getCellSettings(), SimState.Unknown)
 
         /**
-         * The secondary sim comes from the interface default.
+         * A single sim has no secondary sim.
          */
-        override fun getSecondarySim(): SimInfo = super.getSecondarySim()
+        override fun getSecondarySim(): SimInfo? = null
 
         override fun getSimSubscriptionList(): List<SimInfo> = listOf(getDefaultSim())
 

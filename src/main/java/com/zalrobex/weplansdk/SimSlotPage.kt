@@ -99,7 +99,7 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
         // The repository query runs off the main thread, and views are touched only inside
         // uiThread. Before any snapshot arrives, the query uses UnknownSimConnectionInfo.
         doAsync {
-            val cells = context.getSdkRepository().getSimStatus(this@SimSlotPage.currentSubscription).cells
+            val cells = context.getSdkRepository().getCellDataSource(this@SimSlotPage.currentSubscription).cells
             // Drops the serving cell by cellId. Cells without cellInfo are dropped before they
             // reach the adapter, but all cells remain candidates for bestCell.
             val neighbouringCells = cells
@@ -108,23 +108,23 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
                     }
 
             val cellRecords = neighbouringCells
-                    .mapNotNull { it.cellInfo }
+                    .mapNotNull { it.toCellRecord() }
 
             uiThread {
                 // Prefers the serving cell, but only if its identity is valid. Otherwise
                 // CellSelector picks one. If both give null, no signal or identity is updated, and
                 // only the neighbour list refreshes.
-                val bestCell = cells.firstOrNull { it.cellId == currentCellIdentity.cellId && it.identity.isValid }
+                val bestCell = cells.firstOrNull { it.cellId == currentCellIdentity.cellId && it.identity.isValid() }
                         ?: CellSelector.selectBestCell(cells)
 
                 bestCell?.let {
                     updateCellSignal(it.signalStrength)
                     when (it.type) {
                         CellType.LTE -> {
-                            // Relies on every cell of type LTE being a Cell.LteNeighbourCell. Any
+                            // Relies on every cell of type LTE being a NeighbourCell.LteCellData. Any
                             // other class here throws ClassCastException on the UI thread.
-                            val lteCell = it as Cell.LteNeighbourCell
-                            updateSecondarySignal(lteCell.getSecondaryCellSignal())
+                            val lteCell = it as NeighbourCell.LteCellData
+                            updateSecondarySignal(lteCell.secondaryCellSignal)
                         }
                         else -> {}
                     }
@@ -264,12 +264,12 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
         // The subscription type is read from the repository synchronously on the caller's thread.
         netConnectionType.text = context.resources.getString(R.string.log_base,
                 "Subscription Type",
-                context.getSdkRepository().getSimStatus(subscription).connectionStatus.subscriptionType.readableName)
+                context.getSdkRepository().getCellDataSource(subscription).getCellSettings().networkType.getLabel())
                 .toSpanned()
 
         preferredNetwork.text = context.resources.getString(R.string.log_base,
                 "Preferred Network",
-                subscription.networkMode.readableName)
+                subscription.getConnectionType().description)
                 .toSpanned()
 
     }

@@ -179,7 +179,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
      */
     private fun isUsable(sdkSubscription: SimConnectionInfo): Boolean =
         sdkSubscription.isValid() && (sdkSubscription.simId.isNotEmpty() ||
-                !SdkPermissionChecker.isGranted(context, SdkPermission.READ_PHONE_STATE))
+                !PermissionChecker.isGranted(context, SdkPermission.READ_PHONE_STATE))
 
     class ListenerHolder(val telephonyRepository: CellDataSource, val sdkPhoneStateListener: CellEventListener)
 }

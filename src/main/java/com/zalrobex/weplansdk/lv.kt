@@ -13,7 +13,7 @@ class ServiceStateDetectorProvider(context: Context) : SdkEventDetectorProvider 
      */
     private val detector: EventDetectorStat<MultiSimEventStat<ServiceStateStat>> by lazy { ServiceStateEventMapper(context) }
 
-    override fun getServiceStateEventDetector(): EventDetectorStat<MultiSimEventStat<ServiceStateStat>> {
+    override val serviceStateEventDetector: EventDetectorStat<MultiSimEventStat<ServiceStateStat>> get() {
         return detector
     }
 }

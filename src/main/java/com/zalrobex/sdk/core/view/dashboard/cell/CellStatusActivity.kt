@@ -34,7 +34,7 @@ class CellStatusActivity: AppCompatActivity() {
 
             override fun setValue(value: EventSource3<SdkSimEvent>) {
                 Logger.info("Event Received: $value")
-                adapter.update(value)
+                adapter.updateEvents(value)
             }
         }
     }
@@ -105,9 +105,9 @@ class CellStatusActivity: AppCompatActivity() {
         // updated, the pager jumps without animation to the slot of the first active SIM, if there
         // is one.
         dataSource.getCurrentData()?.let { data ->
-            adapter.update(data) {
-                data.events.firstOrNull { it.getSimConnectionStatus().isActive() }?.also { event ->
-                    event.getSimConnectionStatus()?.slotIndex?.let { index ->
+            adapter.updateEvents(data) {
+                data.events.firstOrNull { it.subscription.isActive() == true }?.also { event ->
+                    event.subscription.slotIndex.let { index ->
                         Logger.info("Slot: $index")
                         viewPager.setCurrentItem(index, false)
                     }
