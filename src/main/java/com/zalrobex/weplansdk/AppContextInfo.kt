@@ -11,7 +11,7 @@ internal class AppContextInfo(context: Context): PackageInfo2 {
      * In anonymous local mode the enabled repository is never read and the flag stays null.
      */
     private val enabledFlag: Boolean? = if (!anonymousLocalMode) {
-        context.getSdkRepository().getEnabledFlagRepository().isEnabled()
+        with(PowerState) { context.isSdkEnabled() }
     } else {
         null
     }
@@ -28,7 +28,7 @@ internal class AppContextInfo(context: Context): PackageInfo2 {
             .getPermissionRepository()
             .getGrantedPermissionList()
             .filter { it.isDangerous() || it.isSpecial() }
-            .map { it.simpleName }
+            .map { it.getSimpleName() }
 
     // PackageInfo2 reads the values above, each worked out once when this is built.
     override fun isSystemApp(): Boolean? = enabledFlag

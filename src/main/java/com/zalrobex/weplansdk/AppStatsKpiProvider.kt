@@ -26,7 +26,7 @@ class AppStatsKpiProvider(context: Context,
      * hold. The permission is not checked when the provider is disabled.
      */
     override fun isSyncEnabled(): Boolean {
-        return isEnabled &&
+        return isEnabled() &&
             PermissionChecker.instance.isGranted2(context = context, permission = SdkPermission.USAGE_STATS) &&
             super.isSyncEnabled()
     }

@@ -2,9 +2,9 @@ package com.zalrobex.weplansdk
 
 internal class BatteryStatusAggregator<BATTERY : BatteryStatusRepository.UpdatableBatteryStatus>(
     private val batteryDataSource: BatteryStatusRepository<BATTERY>
-) : AbstractKpiRepository<BatteryStats, GranularitySettings>(batteryDataSource), CellSdkRepository {
+) : AbstractKpiRepository<BatteryStats, GranularitySettings>(batteryDataSource.asRowsOf()), CellSdkRepository {
 
-    override fun aggregate(snapshot: BatteryStats, sdkSubscription: SimConnectionInfo) {
+    override fun onSnapshot(snapshot: BatteryStats, sdkSubscription: SimConnectionInfo) {
 
         val date = listener.getAggregationDate(snapshot.date).toLocalDate()
         val granularityInMinutes = listener.getGranularityInMinutes()

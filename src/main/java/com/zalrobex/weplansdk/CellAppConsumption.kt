@@ -5,10 +5,14 @@ import com.zalrobex.utils.date.WeplanDate
 /**
  * App and traffic fields come from appUsage. Date, network and SIM status come from cellSnapshot.
  */
-class CellAppConsumption(cellSnapshot: NetworkSignalStats, appUsage: AppDataUsage) :
+class CellAppConsumption(cellSnapshot: NetworkSignalStats, appUsage: AppConsumption) :
     CellAppSnapshot(cellSnapshot, appUsage), TimedNetworkEvent, DatableInfo {
 
-    private val appDataUsage: AppDataUsage = appUsage
+    /**
+     * The background shares are known only for the tracker's entries (AppDataUsage); other
+     * consumptions report none.
+     */
+    private val appDataUsage: AppDataUsage? = appUsage as? AppDataUsage
 
     override val importance: Int get() = appUsage.importance
 
@@ -32,13 +36,13 @@ class CellAppConsumption(cellSnapshot: NetworkSignalStats, appUsage: AppDataUsag
 
     override val wifiTxBytes: Long get() = appUsage.wifiTxBytes
 
-    fun getWifiBackgroundBytes(): Long = appDataUsage.wifiBackgroundBytes
+    fun getWifiBackgroundBytes(): Long = appDataUsage?.wifiBackgroundBytes ?: 0L
 
     override val mobileRxBytes: Long get() = appUsage.mobileRxBytes
 
     override val mobileTxBytes: Long get() = appUsage.mobileTxBytes
 
-    fun getMobileBackgroundBytes(): Long = appDataUsage.mobileBackgroundBytes
+    fun getMobileBackgroundBytes(): Long = appDataUsage?.mobileBackgroundBytes ?: 0L
 
     /**
      * The event time and the datable date are the same snapshot date.

@@ -9,8 +9,8 @@ import kotlin.math.max
  */
 class CombinedUsageData(private val delta: AppUsageSummary, private val dimensions: CellSnapshot3): ExtendedEvent, UsageMetrics by SanitizedUsageData(delta), CellSnapshot3 by dimensions {
 
-    override val date: WeplanDate
-        get() = delta.dateStart
+    override fun getDate(): WeplanDate
+        = delta.dateStart
 
     override val wifiPerformanceStats
         get() = delta.wifiPerformanceStats

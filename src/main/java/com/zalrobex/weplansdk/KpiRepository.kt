@@ -19,3 +19,21 @@ interface KpiRepository<KPI> {
      */
     fun getFirst(): KPI?
 }
+
+/**
+ * The same rows seen as a supertype of theirs, for a KPI repository typed by that supertype (the
+ * battery rows as GranularitySettings). Rows handed back for deletion must be rows this
+ * repository read.
+ */
+fun <BASE, ROW : BASE> KpiRepository<ROW>.asRowsOf(): KpiRepository<BASE> {
+    val rows = this
+    return object : KpiRepository<BASE> {
+        override fun getData(startMillis: Long, endMillis: Long, limit: Long): List<BASE> =
+            rows.getData(startMillis, endMillis, limit)
+
+        @Suppress("UNCHECKED_CAST")
+        override fun deleteData(data: List<BASE>) = rows.deleteData(data as List<ROW>)
+
+        override fun getFirst(): BASE? = rows.getFirst()
+    }
+}

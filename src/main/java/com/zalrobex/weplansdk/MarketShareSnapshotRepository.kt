@@ -21,7 +21,7 @@ class MarketShareSnapshotRepository(private val dataSource: DataSource<Prioritiz
     /**
      * sdkSubscription is ignored. The snapshot is saved straight to dataSource.
      */
-    override fun saveSnapshot(snapshot: AppNetworkSnapshot, sdkSubscription: SimConnectionInfo) {
+    override fun onSnapshot(snapshot: AppNetworkSnapshot, sdkSubscription: SimConnectionInfo) {
         dataSource.save(snapshot)
     }
 
@@ -29,7 +29,7 @@ class MarketShareSnapshotRepository(private val dataSource: DataSource<Prioritiz
     override val snapshotRepository: SnapshotType<AppNetworkSnapshot, Prioritized>
         get() = super<LocationGroupRepository>.snapshotRepository
 
-    override fun getLastSyncDate(): WeplanDate {
+    override fun getLastSyncDate(): WeplanDate? {
         return marketShareSettingsRepository.getLastSyncDate()
     }
 

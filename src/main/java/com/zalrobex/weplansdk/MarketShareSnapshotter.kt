@@ -12,7 +12,7 @@ import com.zalrobex.weplansdk.ConnectionType2 as ConnectionType
 class MarketShareSnapshotter(
     context: Context,
     private val sdkSubscription: SimConnectionInfo,
-    private val marketShareSettingsRepository: SyncController
+    private val marketShareSettingsRepository: SyncController2
 ) : SnapshotListenerRegistry<AppNetworkSnapshot> {
 
     /**
@@ -28,10 +28,10 @@ class MarketShareSnapshotter(
         get() = networkLazy.value
 
     /**
-     * A change is tracked only when its state appears in the settings' packages collection.
+     * A change is tracked only when its state appears in the settings' events.
      */
     private fun isTracked(appStatus: AppStateChange) =
-        marketShareSettingsRepository.getSettings().packages().contains(appStatus.state)
+        marketShareSettingsRepository.getSettings().getEvents().contains(appStatus.state)
 
     private val listeners = mutableListOf<SnapshotListenerRegistry.SnapshotListener<AppNetworkSnapshot>>()
 

@@ -64,7 +64,7 @@ internal class DefaultAppStatsDateRepository(private val preferences: Preference
         }
     }
 
-    override fun updateSettings(settings: DataRetentionSettings) {
+    override fun setSettings(settings: DataRetentionSettings) {
         // The interface type is named so the custom adapter serializes any DataRetentionSettings
         // implementation.
         serializer.toJson(settings, DataRetentionSettings::class.java)?.let { json ->
@@ -75,6 +75,9 @@ internal class DefaultAppStatsDateRepository(private val preferences: Preference
         // storage.
         cachedSettings = settings
     }
+
+    /** Saves new retention settings, as the SDK storage layer hands them over. */
+    fun updateSettings(settings: DataRetentionSettings) = setSettings(settings)
 
     // Only stored dates are cached; the empty fallback is not, so the preference is read again next time
     private val sentDates: SentDates
@@ -100,13 +103,12 @@ internal class DefaultAppStatsDateRepository(private val preferences: Preference
     }
 
     // Only stored settings are cached; the default fallback is not
-    override val settings: DataRetentionSettings
-        get() {
+    override fun getSettings(): DataRetentionSettings {
             if (cachedSettings == null) {
                 cachedSettings = loadSettings()
             }
 
-            return cachedSettings ?: DataRetentionSettings.DefaultDataRetentionSettings
+            return cachedSettings ?: DataRetentionSettings.DefaultDataRetentionSettings.Instance
         }
 
 
@@ -123,19 +125,19 @@ internal class DefaultAppStatsDateRepository(private val preferences: Preference
             }
     }
 
-    override fun getDataDate(): WeplanDate {
+    override val dataDate: WeplanDate get() {
         return sentDates.getDataDaily()
     }
 
-    override fun getUsageWeekDate(): WeplanDate {
+    override val usageWeekDate: WeplanDate get() {
         return sentDates.getUsageWeekly()
     }
 
-    override fun getUsageMonthDate(): WeplanDate {
+    override val usageMonthDate: WeplanDate get() {
         return sentDates.getUsageMonthly()
     }
 
-    override fun getUsageDayDate(): WeplanDate {
+    override val usageDayDate: WeplanDate get() {
         return sentDates.getUsageDaily()
     }
 
