@@ -70,6 +70,11 @@ interface BatteryInfo {
     fun isAvailable(): Boolean = getStatus() != BatteryStatus.UNKNOWN
 
     object EmptyBatteryInfo: BatteryInfo {
+        /**
+         * The empty battery reading, as callers that need a default name it.
+         */
+        val EMPTY: BatteryInfo get() = this
+
         override fun getHealth(): BatteryHealth = BatteryHealth.BATTERY_HEALTH_UNKNOWN
 
         override fun getPlugged(): ChargerType = ChargerType.UNKNOWN

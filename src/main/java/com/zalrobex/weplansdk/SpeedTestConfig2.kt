@@ -44,6 +44,11 @@ interface SpeedTestConfig2 {
 
             return serializer.fromJson(json)
         }
+
+        /**
+         * The stored JSON of the video settings, as fromJson reads it.
+         */
+        fun fromJsonString(json: String?): SpeedTestConfig2? = fromJson(json)
     }
 
     object DefaultSpeedTestConfig : SpeedTestConfig2 {

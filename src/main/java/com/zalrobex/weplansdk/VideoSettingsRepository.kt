@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDate
+import com.zalrobex.weplansdk.SpeedTestConfig2 as SpeedTestConfig
 
 class VideoSettingsRepository(private val preferences: PreferenceStore): TestDateRepository {
 
