@@ -4,7 +4,7 @@ import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.PingSettings3 as PingSettings
 
-class PingDetector(
+class PingDetector internal constructor(
         private val sdkSubscription: SimConnectionInfo,
         telephonyRepository: CellDataSource,
         eventDetectorProvider: SdkRepository,

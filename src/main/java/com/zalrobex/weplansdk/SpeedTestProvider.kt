@@ -7,7 +7,7 @@ import com.zalrobex.utils.logger.Logger
  * Feeds speed test snapshots to the base provider. Tests start on location, power and request
  * events, and are cancelled if the connection type changes while one runs.
  */
-class SpeedTestProvider(
+class SpeedTestProvider internal constructor(
     private val sdkSubscription: SimConnectionInfo,
     telephonyRepository: CellDataSource,
     private val speedTest: SpeedTestManager,

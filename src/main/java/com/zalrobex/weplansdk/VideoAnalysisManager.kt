@@ -6,7 +6,7 @@ import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.CellDataSource as CellRepository
 import com.zalrobex.weplansdk.SdkRepository as RepositoryCurrentInfoProvider
 
-class VideoAnalysisManager(
+class VideoAnalysisManager internal constructor(
     private val player: VideoProvider<*>,
     private val sdkSubscription: SimConnectionInfo,
     private val telephonyRepository: CellRepository,
