@@ -15,20 +15,20 @@ class CoverageTimeStatConverter : ModelStatConverter<Hintable, CoverageTimeStat>
      * rather than holding values fixed at parse time.
      */
     private class CoverageTimeStatWrapper(private val source: Hintable) : CoverageTimeStat {
-        override val callStatus: CallStatusStat
-            get() = source.callStatus.toCallStatusStat()
-        override val coverage: CoverageStat
-            get() = source.network.coverage.toCoverageStat()
-        override val date: WeplanDate
-            get() = source.date
-        override val duration: TimeDuration
-            get() = TimeDuration.get(source.durationInMillis)
-        override val nrState: NrStateStat
-            get() = source.nrState.toNrStateStat()
+        override fun getCallStatus(): CallStatusStat =
+            source.callStatus.toCallStatusStat()
+        override fun getCoverage(): CoverageStat =
+            source.network.coverage.toCoverageStat()
+        override fun getDate(): WeplanDate =
+            source.date
+        override fun getDuration(): TimeDuration =
+            TimeDuration.get(source.durationInMillis)
+        override fun getNrState(): NrStateStat =
+            source.nrState.toNrStateStat()
     }
 
-    override val fromClazz: Class<Hintable>
-        get() = Hintable::class.java
+    override fun getFromClazz(): Class<Hintable> =
+        Hintable::class.java
 
     override fun parse(from: Hintable): CoverageTimeStat {
         // Wraps without copying, so nothing is converted until a property is read.

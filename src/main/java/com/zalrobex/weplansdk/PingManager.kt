@@ -7,7 +7,7 @@ import com.zalrobex.utils.logger.Logger
 
 class PingManager(
     private val pingAcquisitionDataSource: AcquisitionSource<PingResult>,
-    private val pingSettingsDataSource: SettingsSource<PingSettings3>,
+    private val pingSettingsDataSource: PingSettingsHolder<PingSettings3>,
     pingDataSource: RecordSource<SubscriptionCoverageSource>
 ) : ConnectionChecker {
 
@@ -68,7 +68,7 @@ class PingManager(
         // completes.
         cachedSettings = settings
         doAsync {
-            pingSettingsDataSource.updateSettings(settings)
+            pingSettingsDataSource.set(settings)
         }
     }
 }

@@ -34,7 +34,7 @@ class PingStatConverter: ModelStatConverter<PingSnapshot, PingStat> {
 
         override fun getDate(): WeplanDate = snapshot.date
 
-        override fun getError(): String = pingInfo.error
+        override fun getError(): String? = pingInfo.error
 
         /**
          * A missing exit value is reported as -1.
@@ -44,7 +44,7 @@ class PingStatConverter: ModelStatConverter<PingSnapshot, PingStat> {
         override fun getInterval(): com.zalrobex.sdk.stats.domain.model.TimeDuration =
             com.zalrobex.sdk.stats.domain.model.TimeDuration.get(pingInfo.interval)
 
-        override fun getIp(): String = pingInfo.ip
+        override fun getIp(): String = pingInfo.ip ?: ""
         override fun getMobility(): com.zalrobex.sdk.stats.domain.model.MobilityStat = snapshot.mobility.toMobilityStat()
 
         override fun getScreenStatus(): com.zalrobex.sdk.stats.domain.model.ScreenStat = snapshot.screenState.toScreenStat()
@@ -54,7 +54,7 @@ class PingStatConverter: ModelStatConverter<PingSnapshot, PingStat> {
          */
         override fun getStats(): PingStat.Stats? = converter.toStats(pingInfo.stats)
 
-        override fun getUrl(): String = pingInfo.url
+        override fun getUrl(): String = pingInfo.url ?: ""
 
     }
 

@@ -13,11 +13,11 @@ class VideoCollector(
         telephonyRepository: CellDataSource
     ): SnapshotListenerRegistry<VideoStatsSource> =
         VideoAnalysisManager(
-            sdkAccountSource = context.getSdkAccountSource(),
+            player = context.getSdkAccountSource(),
             sdkSubscription = sdkSubscription,
             telephonyRepository = telephonyRepository,
-            buildInfoRepository = context.getSdkRepository(),
-            permissionDetector = context.getDetectorProvider()
+            repositoryProvider = context.getSdkRepository(),
+            eventDetectorProvider = context.getDetectorProvider()
         )
 
     /**

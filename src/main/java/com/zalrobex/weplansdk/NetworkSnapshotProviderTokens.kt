@@ -1,0 +1,9 @@
+package com.zalrobex.weplansdk
+
+import android.content.Context
+
+/**
+ * The event tokens a network snapshot listens to for this context, as the KPI collectors add them
+ * to their own.
+ */
+internal fun NetworkSnapshotProvider.Companion.getTokens(context: Context): List<EventTypeRegistry<*>> = getSensorList(context)
