@@ -212,7 +212,7 @@ class SpeedTestRepositoryImpl(
         speedTest.cancel()
     }
 
-    override fun isRunning(): Boolean {
+    override val isRunning: Boolean get() {
         return speedTest.isRunning()
     }
 }

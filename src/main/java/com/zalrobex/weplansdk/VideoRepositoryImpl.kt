@@ -78,6 +78,6 @@ class VideoRepositoryImpl(
         private val playback: PlaybackInfo,
         override val origin: ActionSource,
         override val hostTestId: String
-    ): EventSource, PlaybackInfo by playback
+    ): HostKpiSource, PlaybackInfo by playback
 
 }

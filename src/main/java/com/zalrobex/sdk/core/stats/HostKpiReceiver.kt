@@ -12,6 +12,9 @@ import com.zalrobex.weplansdk.SdkSnapshot
 import com.zalrobex.weplansdk.SerializableMetric
 import com.zalrobex.weplansdk.SessionInfo
 import com.zalrobex.weplansdk.SpeedTestData
+import com.zalrobex.weplansdk.SpeedTestResult
+import com.zalrobex.weplansdk.HostKpiInfo
+import com.zalrobex.weplansdk.HostKpiSource
 import com.zalrobex.weplansdk.SpeedTestServer
 import com.zalrobex.weplansdk.TestConfig
 import com.zalrobex.weplansdk.WebAnalysis
@@ -110,6 +113,29 @@ class HostKpiReceiver : BroadcastReceiver() {
             } catch (error: java.lang.Exception) {
                 Logger.Log.error(error, "Error sending VideoAnalysis broadcast")
             }
+        }
+
+        /**
+         * Sends a video analysis of the SDK's own player to the host, with the host's test id and
+         * origin.
+         */
+        fun <T> send(context: Context, videoAnalysis: T) where T : HostKpiSource, T : PlaybackInfo {
+            sendVideoAnalysis(context, object : SessionInfo, PlaybackInfo by videoAnalysis {
+                override fun getOrigin(): ActionSource = videoAnalysis.origin
+                override fun getHostTestId(): String = videoAnalysis.hostTestId
+            })
+        }
+
+        /**
+         * Sends a speed test result of the SDK to the host, with the server and config it ran with.
+         */
+        fun <T> send(context: Context, speedTest: T) where T : HostKpiInfo, T : SpeedTestResult {
+            sendSpeedTestData(context, object : SpeedTestData, SpeedTestResult by speedTest {
+                override fun getOrigin(): ActionSource = speedTest.origin
+                override fun getHostTestId(): String = speedTest.hostTestId
+                override fun getConfig(): TestConfig = speedTest.config
+                override fun getTestPoint(): SpeedTestServer = speedTest.testPoint
+            })
         }
 
         fun sendWebAnalysis(context: Context, web: WebAnalysis) {
