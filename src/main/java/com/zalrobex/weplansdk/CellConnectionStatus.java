@@ -7,9 +7,25 @@ public interface CellConnectionStatus {
 
     CoverageType getCellCoverage();
 
-    boolean isRegistered();
+    /**
+     * Whether the voice link has coverage now.
+     */
+    boolean isVoiceCoverageOn();
 
-    boolean isActive();
+    /**
+     * Whether the latest event of the link is too old to go by.
+     */
+    boolean isLatestEventExpired();
+
+    /**
+     * Registered while the voice link has coverage.
+     */
+    default boolean isRegistered() { return isVoiceCoverageOn(); }
+
+    /**
+     * Active while the latest event is still fresh.
+     */
+    default boolean isActive() { return !isLatestEventExpired(); }
 
     CellIdentity2 getCellIdentity();
 

@@ -11,6 +11,12 @@ interface NetworkFlags {
     val isActive: Boolean
         get() = false
 
+    /**
+     * Defaults to false, as isActive does: no flag reads as enabled unless the implementation says
+     * so.
+     */
+    fun isDefaultEnabled(): Boolean = false
+
     object UnknownNetworkFlags: NetworkFlags {
         override val isRoaming: Boolean
             get() = false

@@ -35,10 +35,10 @@ internal class NetworkStateDetector(
         // The data radio technology is preferred. The voice one is used only when the data network
         // is unknown.
         private fun CellConnection.dataOrVoiceNetwork(): NetworkType2 {
-            return if (dataRadioTechnology.networkType == NetworkType2.NETWORK_TYPE_UNKNOWN) {
-                voiceRadioTechnology.networkType
+            return if (dataRadioTechnology.getNetworkType() == NetworkType2.NETWORK_TYPE_UNKNOWN) {
+                voiceRadioTechnology.getNetworkType()
             } else {
-                dataRadioTechnology.networkType
+                dataRadioTechnology.getNetworkType()
             }
         }
 
@@ -77,10 +77,16 @@ internal class NetworkStateDetector(
     }
 
     class NetworkSnapshot(
-        override val network: NetworkType2,
-        override val sdkSubscription: SimConnectionInfo,
-        override val date: WeplanDate = WeplanDateUtils.now()
+        private val network: NetworkType2,
+        private val sdkSubscription: SimConnectionInfo,
+        private val date: WeplanDate = WeplanDateUtils.now()
     ) : NetworkEvent2 {
+        override fun getNetwork(): NetworkType2 = network
+
+        override fun getSnapshot(): SimConnectionInfo = sdkSubscription
+
+        override fun getDate(): WeplanDate = date
+
         /**
          * Shows only the network, without subscription or date.
          */

@@ -8,11 +8,16 @@ class ParcelableFlags(): Parcelable, SdkExtensions{
 
     override fun isEnabled(): Boolean = isEnabled
     override fun isVisible(): Boolean = isVisible
-    override fun isActive(): Boolean = isActive
+
+    // Flags of a cell: never Wi-Fi; roaming and unknown are not carried in the parcel.
+    override val isRoaming: Boolean get() = false
+    override val isWifi: Boolean get() = false
+    override val isUnknown: Boolean get() = false
 
     private var type: Int = 0
     private var isEnabled: Boolean = false
-    private var isActive: Boolean = false
+    override var isActive: Boolean = false
+        private set
     private var isVisible: Boolean = false
     private var orientation: Int = 0
 

@@ -7,7 +7,7 @@ package com.zalrobex.weplansdk
  * is never Wi-Fi, and roaming and unknown are not carried, so they read false.
  */
 interface PuntosImpulse : SdkExtensions {
-    fun isEnabled(): Boolean
+    override fun isEnabled(): Boolean
     fun isPrimary(): Boolean
     fun isSecondary(): Boolean
 
