@@ -8,24 +8,14 @@ public interface CellConnectionStatus {
     CoverageType getCellCoverage();
 
     /**
-     * Whether the voice link has coverage now.
+     * True when the SIM's voice service is on (COVERAGE_ON), so the SIM is ready.
      */
-    boolean isVoiceCoverageOn();
+    boolean isSimReady();
 
     /**
-     * Whether the latest event of the link is too old to go by.
+     * True once the latest service state is more than a second old, so the cell info has settled.
      */
-    boolean isLatestEventExpired();
-
-    /**
-     * Registered while the voice link has coverage.
-     */
-    default boolean isRegistered() { return isVoiceCoverageOn(); }
-
-    /**
-     * Active while the latest event is still fresh.
-     */
-    default boolean isActive() { return !isLatestEventExpired(); }
+    boolean isActive();
 
     CellIdentity2 getCellIdentity();
 
