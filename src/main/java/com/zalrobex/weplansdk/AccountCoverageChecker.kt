@@ -12,7 +12,7 @@ class AccountCoverageChecker(context: Context): SyncPolicy2 {
     }
 
     private val cellRepositoryLazy = lazy {
-        context.applicationContext.getDetectorProvider().getCellRepository()
+        context.applicationContext.getDetectorProvider().getSdkSimEvent()
     }
 
     /**

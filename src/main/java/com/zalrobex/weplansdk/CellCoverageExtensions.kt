@@ -9,3 +9,24 @@ fun <T : TimedSnapshot> EventGetter<T>.getSubscriptionEvent(sdkSubscription: Sim
     getEvent(sdkSubscription)
 
 fun CellConnection.getVoiceCoverageStatus(): CoverageState = voiceCoverageStatus
+
+/*
+ * The names the SIM service-state notification (NotificationBuilder) reads an event by.
+ */
+
+fun CellConnection.getDataServiceState(): CoverageState = dataCoverageStatus
+
+fun CellConnection.getVoiceServiceState(): CoverageState = voiceCoverageStatus
+
+fun CoverageState.getDescription(): String = label
+
+fun CoverageType.getDescription(): String = label
+
+fun RilRadioTechnology.getReadableName(): String = description
+
+/** The cell source of the given subscription, whose cells are its current snapshot. */
+internal fun RepositoryProvider.getCellSnapshot(sdkSubscription: SimConnectionInfo): CellDataSource =
+    getCellDataSource(sdkSubscription)
+
+val CellDataSource.cells: List<NeighbourCell<CellIdentity2, CellSignal>>
+    get() = getCells()

@@ -3,6 +3,7 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationKind
 import java.util.Locale
+import com.zalrobex.weplansdk.CoverageNotification4 as CoverageNotification
 
 class CoverageCustomNotification: CoverageNotification {
     private val kind: SdkNotificationKind.CoverageCustom

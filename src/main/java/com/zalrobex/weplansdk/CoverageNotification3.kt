@@ -29,7 +29,7 @@ internal class CoverageNotification3(private val context: Context,
      */
     @Suppress("DEPRECATION")
     private var voiceCoverage = serviceStateSource.getCurrentData()
-            ?.getEvents()
+            ?.events
             ?.firstOrNull { it.subscription.isDefault() }
             ?.voiceCoverage
             ?: CoverageType.COVERAGE_UNKNOWN

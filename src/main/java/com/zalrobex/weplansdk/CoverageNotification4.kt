@@ -24,7 +24,7 @@ abstract class CoverageNotification4 constructor(
     /**
      * The source of service state events.
      */
-    private val serviceStateSource: EventSource2<ConnectionStatsSource> by lazy {
+    private val serviceStateSource: EventSource2<SdkSimEvent> by lazy {
         eventDetectorProvider.getSdkSimEvent()
     }
 
@@ -32,8 +32,8 @@ abstract class CoverageNotification4 constructor(
      * Reacts only to events whose latest state belongs to the primary SIM subscription, so the
      * notification follows a single SIM.
      */
-    private val eventListener: NamedConsumer<EventSource3<ConnectionStatsSource>> by lazy {
-        object : NamedConsumer<EventSource3<ConnectionStatsSource>> {
+    private val eventListener: NamedConsumer<EventSource3<SdkSimEvent>> by lazy {
+        object : NamedConsumer<EventSource3<SdkSimEvent>> {
 
             /**
              * Registration errors are ignored, so the notification keeps showing the last known
@@ -43,10 +43,10 @@ abstract class CoverageNotification4 constructor(
                 // EMPTY
             }
 
-            override fun setValue(event: EventSource3<ConnectionStatsSource>) {
+            override fun setValue(event: EventSource3<SdkSimEvent>) {
                 Logger.info("On New service state event")
                 val latestEvent = event.latestEvent
-                if (latestEvent.subscription.isPrimary()) {
+                if (latestEvent != null && latestEvent.subscription.isPrimary()) {
                     onServiceStateChanged(latestEvent)
                 }
             }

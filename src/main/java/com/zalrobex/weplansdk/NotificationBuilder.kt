@@ -43,7 +43,7 @@ class NotificationBuilder(private val context: Context) {
     private class ServiceStateEventListener(private val parent: NotificationBuilder): NamedConsumer<EventSource3<SdkSimEvent>> {
 
         override fun setValue(event: EventSource3<SdkSimEvent>) {
-            parent.refreshNotification(event.latestEvent)
+            event.latestEvent?.let { parent.refreshNotification(it) }
         }
 
         override fun register(error: SdkErrorType) {
