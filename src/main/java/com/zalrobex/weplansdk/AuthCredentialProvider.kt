@@ -1,11 +1,12 @@
 package com.zalrobex.weplansdk
 
+import com.zalrobex.sdk.core.repository.sqlite.user.model.AccessToken
 import com.zalrobex.weplansdk.CredentialStorage as ApiCredentialDataSource
 
 class AuthCredentialProvider(
     private val apiDatasource: ApiCredentialDataSource<ApiCredential>,
     private val amazonDataSource: AmazonCredentialDataSource<AmazonCredential>,
-    private val oldTokenDataSource: TokenStore<AccessTokenInfo>,
+    private val oldTokenDataSource: TokenStore<AccessToken>,
     private val getCredentials: () -> ClientCredentials2
 ) : CredentialsSource {
 
@@ -27,8 +28,8 @@ class AuthCredentialProvider(
         }
     }
 
-    override fun setAmazonCredential(credential: AmazonCredential) {
-        amazonDataSource.save(credential)
+    override fun setAmazonCredential(credential: AmazonCredential?) {
+        credential?.let { amazonDataSource.save(it) }
         // Dropping cachedAuth makes the next get() re-read both stores.
         cachedAuth = null
     }
@@ -45,8 +46,10 @@ class AuthCredentialProvider(
 
         cachedAuth = null
     }
-    override fun setApiCredential(credential: ApiCredential) {
-        apiDatasource.save(credential)
+    override fun setApiCredential(credential: ApiCredential?) {
+        // A null credential (the server refused the stored one) saves nothing; dropping cachedAuth
+        // makes the next get() re-read the stores.
+        credential?.let { apiDatasource.save(it) }
         cachedAuth = null
     }
 

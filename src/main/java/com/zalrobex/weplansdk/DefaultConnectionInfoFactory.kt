@@ -8,7 +8,7 @@ import android.content.Context
 class DefaultConnectionInfoFactory(private val context: Context): () -> NetworkOperatorInfo {
     override fun invoke(): NetworkOperatorInfo {
         return context.getSdkRepository()
-            .getRepositoryProvider()
-            .getNetworkOperatorInfo()
+            .getCellDataSource()
+            .getCellSettings()
     }
 }

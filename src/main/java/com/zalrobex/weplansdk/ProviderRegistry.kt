@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import v5.y_2 as TelephonyInfo
 
 object ProviderRegistry {
 

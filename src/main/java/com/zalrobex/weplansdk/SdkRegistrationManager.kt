@@ -30,7 +30,7 @@ class SdkRegistrationManager(private val context: Context) :
                     // config save. The callback below does not wait for that block.
                     ConfigPersister.saveSdkConfigAsync(response, context) {
                         SdkAccountRegistration.register(response.getSdkAccount())
-                        context.getDetectorProvider().getSdkAccountRepository().save(response)
+                        context.getSdkRepository().getSdkAccountRepository().onAccountUpdate(response.getSdkAccount())
                     }
                 }
                 registered = false

@@ -12,10 +12,10 @@ internal object SdkRepositoryFactory {
      */
     fun createAuthRepository(context: Context): CredentialsSource {
         return AuthCredentialProvider(
-            accessTokenRepository = SdkAccessTokenRepository(context),
-            apiCredentialRepository = SdkApiCredentialRepository(context),
-            unauthenticatedDataSource = OldAccessTokenDataSource(context)
-        ) { SdkConfigFactory.get(context).getConfig() ?: ClientCredentials.EmptyClientCredentials }
+            amazonDataSource = SdkAccessTokenRepository(context),
+            apiDatasource = SdkApiCredentialRepository(context),
+            oldTokenDataSource = OldAccessTokenDataSource(context)
+        ) { SdkConfigFactory.createConfigRepository(context).getConfig() ?: ClientCredentials2.EmptyClientCredentials }
     }
 
 }

@@ -8,7 +8,7 @@ class SnapshotSourceFactory {
         /**
          * Each call builds a new instance; nothing is cached.
          */
-        fun createStatusSource(context: Context, preferences: PreferenceStore): DevSnapshotSource = CredentialsSyncSettings(context, preferences)
+        fun createStatusSource(context: Context, preferences: PreferenceStore): KpiListener = CredentialsSyncSettings(context, preferences)
     }
 
 }
