@@ -3,6 +3,6 @@ package com.zalrobex.weplansdk;
 /**
  * Repository of prioritized app events that is fed AppNetworkSnapshot updates.
  */
-public interface AppNetworkListener<APP_EVENT extends Prioritized> extends BaseRepository<APP_EVENT> {
+public interface AppNetworkListener<APP_EVENT extends Prioritized> extends KpiRepository<APP_EVENT> {
     void onSnapshot(AppNetworkSnapshot appNetworkSnapshot);
 }

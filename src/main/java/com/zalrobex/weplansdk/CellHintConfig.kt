@@ -31,6 +31,15 @@ interface CellHintConfig {
         override val unlockStillLocationDistance: Int = 50
     }
 
+    /**
+     * Serializes any config through the companion's serializer; Java implementers' toJsonString
+     * calls this.
+     */
+    object CellHintConfigDefaults {
+        @JvmStatic
+        fun describeJson(config: CellHintConfig): String = serializer.toJson(config)
+    }
+
     companion object CellHintConfigCompanion {
 
         /**

@@ -5,7 +5,7 @@ public interface LogSource {
     /**
      * Returns one interceptor provider for each token type.
      */
-    ValueProvider<NetworkClient.RequestInterceptor> getLog(LogTokenType type);
+    InstanceProvider<okhttp3.Interceptor> getLog(LogTokenType type);
 
     public enum LogTokenType {
         Token,

@@ -26,6 +26,15 @@ interface SyncAlarmSettings {
         override val syncAlarmDeadlineMillis: Long = TimeUnit.MINUTES.toMillis(65)
     }
 
+    /**
+     * Serializes any settings through the companion's serializer; Java implementers' toJsonString
+     * calls this.
+     */
+    object SyncAlarmSettingsHelper {
+        @JvmStatic
+        fun toJsonString(settings: SyncAlarmSettings): String = serializer.toJson(settings)
+    }
+
     companion object {
         /**
          * Null input returns null.
