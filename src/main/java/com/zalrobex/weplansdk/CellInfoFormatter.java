@@ -39,22 +39,22 @@ public final class CellInfoFormatter {
         sb.append("\n   - VOICE: ");
         sb.append(connectionStatsSource.getVoiceRadioTechnology().getCode());
         sb.append(' ');
-        sb.append(connectionStatsSource.getVoiceCoverageStatus().getValue());
+        sb.append(connectionStatsSource.getVoiceCoverageStatus().getLabel());
         sb.append(' ');
-        sb.append(connectionStatsSource.getVoiceCoverage().getValue());
+        sb.append(connectionStatsSource.getVoiceCoverage().getLabel());
         sb.append("\n   - DATA: ");
         sb.append(connectionStatsSource.getDataRadioTechnology().getCode());
         sb.append(' ');
-        sb.append(connectionStatsSource.getDataCoverageStatus().getValue());
+        sb.append(connectionStatsSource.getDataCoverageStatus().getLabel());
         sb.append(' ');
-        sb.append(connectionStatsSource.getDataCoverage().getValue());
+        sb.append(connectionStatsSource.getDataCoverage().getLabel());
         sb.append("\n   CA Enabled: ");
         sb.append(connectionStatsSource.isCarrierAggregationEnabled());
         sb.append("\n   Bandwidths: [");
         String bandwidthCA = "";
         // Each band must be a Number and is cut to an int with a comma after it, so bands 20 and
         // 15.5 print "[20,15,]".
-        for (Object bandwidth : connectionStatsSource.getBands()) {
+        for (Object bandwidth : connectionStatsSource.getBandwidths()) {
             bandwidthCA = bandwidthCA + ((Number) bandwidth).intValue() + ',';
         }
         sb.append(bandwidthCA);
