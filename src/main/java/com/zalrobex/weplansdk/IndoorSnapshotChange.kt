@@ -23,19 +23,19 @@ class IndoorSnapshotChange(
     // Read-only snapshot rebuilt from one stored row. Values with no column of their own get fixed
     // unknown defaults below.
     class IndoorSnapshot(
-        override val subscriptionId: Int,
-        override val sdkVersion: Int,
-        override val sdkVersionName: String,
+        private val subscriptionId: Int,
+        private val sdkVersion: Int,
+        private val sdkVersionName: String,
         override val network: NetworkType2,
         private val cellData: CellConnectionInfo,
-        override val wifiData: WifiScanResult,
+        override val wifiData: WifiScanResult?,
         override val connection: ConnectionType2,
         override val dataConnectivity: ConnectivityInfo,
         override val deviceSnapshot: DeviceSnapshot,
         override val serviceState: RadioCellInfo,
         override val mobility: ActivityType2,
-        override val date: WeplanDate,
-        override val simConnectionStatus: DeviceNetworkInfo,
+        private val date: WeplanDate,
+        private val simConnectionStatus: DeviceNetworkInfo,
         override val batteryInfo: BatteryInfo,
         override val ringerMode: RingerMode,
         override val screenUsageInfo: ScreenData,
@@ -62,7 +62,17 @@ class IndoorSnapshotChange(
          * Recomputed on every access, not cached. It is null when cellData yields no cell.
          */
         override val cellEnvironment: CellNeighbourhood? get() = cellData.toCellSdk()?.let { CellEnvironmentSnapshot(it) }
-        override val location: Location get() = cellData.getUserLocation()
+        override val location: Location? get() = cellData.userLocation
+
+        override fun getSubscriptionId(): Int = subscriptionId
+
+        override fun getSdkVersion(): Int = sdkVersion
+
+        override fun getSdkVersionName(): String = sdkVersionName
+
+        override fun getDate(): WeplanDate = date
+
+        override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatus
     }
 
     // Column names must match the stored table. The date needs both the timestamp and timezone

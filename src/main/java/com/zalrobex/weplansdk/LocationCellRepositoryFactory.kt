@@ -3,7 +3,7 @@ package com.zalrobex.weplansdk
 import android.content.Context
 import com.zalrobex.sdk.core.repository.sqlite.sdk.datasource.OrmLiteLocationCellDataSource
 
-object LocationCellRepositoryFactory {
+internal object LocationCellRepositoryFactory {
 
     /**
      * Every call builds a new CellBanPolicy with its own OrmLiteLocationCellDataSource. Callers

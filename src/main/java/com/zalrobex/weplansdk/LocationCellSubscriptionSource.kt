@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-class LocationCellSubscriptionSource(
+internal class LocationCellSubscriptionSource(
     private val context: Context,
     private val locationCellRepository: DefaultConfigSource = context.getSdkRepository().getDefaultConfig()
 ) : KpiController<SecondaryCellsProvider, CellInfoSnapshot>(context, locationCellRepository) {

@@ -12,9 +12,9 @@ class LocationGroupSyncRepository(
      * Only these three event types are reported by getKpiTypes for this controller.
      */
     private val supportedTypes = listOf(
-        EventTypeRegistry.ZmToken,
-        EventTypeRegistry.AoToken,
-        EventTypeRegistry.ArToken
+        EventTypeRegistry.LocationToken,
+        EventTypeRegistry.WifiScanToken,
+        EventTypeRegistry.ConnectionSnapshotToken
     )
 
     override fun getKpiTypes(): List<EventTypeRegistry<*>> = supportedTypes

@@ -27,9 +27,9 @@ internal class LocationProfileRepository(
      * and both load methods rely on this same instance.
      */
     private val gson = GsonBuilder()
-        .d()
-        .f(WeplanLocationSettings::class.java, WeplanLocationSettingsSerializer())
-        .f(LocationProfileConfig::class.java, LocationProfileConfigSerializer())
+        .excludeFieldsWithoutExposeAnnotation()
+        .registerTypeAdapter(WeplanLocationSettings::class.java, WeplanLocationSettingsSerializer())
+        .registerTypeAdapter(LocationProfileConfig::class.java, LocationProfileConfigSerializer())
         .create()
 
     /**
@@ -196,7 +196,7 @@ internal class LocationProfileRepository(
      * The new profiles apply in memory at once and are also saved, so they come back after a
      * reset.
      */
-    override fun setProfileProvider(profiles: LocationProfileProvider) {
+    override fun updateProfileProvider(profiles: LocationProfileProvider) {
         this@LocationProfileRepository.profiles = profiles
         saveProfiles(profiles)
     }
@@ -216,13 +216,13 @@ internal class LocationProfileRepository(
         }
     }
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean = true
 
     /**
      * Synchronized so two callers of this method never each build and assign their own provider.
      */
-    @Synchronized
-    override fun getProfileProvider(): LocationProfileProvider {
+    @get:Synchronized
+    override val profileProvider: LocationProfileProvider get() {
         var localProfiles = profiles
         if (localProfiles == null) {
             localProfiles = createProfiles()

@@ -23,8 +23,8 @@ class NetworkDevicesDataSource(private val context: Context
      */
     override fun getKpiTypes(): List<EventTypeRegistry<*>> {
         return listOf(
-            EventTypeRegistry.Q5Token,
-            EventTypeRegistry.QToken,
-            EventTypeRegistry.ArToken)
+            EventTypeRegistry.ConnectionTypeToken,
+            EventTypeRegistry.AlarmIntervalToken,
+            EventTypeRegistry.ConnectionSnapshotToken)
     }
 }

@@ -27,7 +27,7 @@ internal class NetworkDevicesDatabaseChange(
         val sdkVersionNameString = readRequiredStringValue("sdk_version_name")
         readThermalLevelOrUnknown("mobility")
         val timestampWeplanDate = readWeplanDate("timestamp", "timezone")
-        val locationLocation2 = readLocation2Value("location")
+        val locationLocation2 = readSignalOrNull("location")
         // A missing or unreadable wifi_data column becomes WifiScanResult.Empty, so wifiData is
         // never null.
         val wifiDataWifiScanResult = readConnectionModeOrNull("wifi_data") ?: WifiScanResult.Empty
@@ -37,13 +37,13 @@ internal class NetworkDevicesDatabaseChange(
         val ipString = readRequiredStringValue("ip")
 
         return object : DeviceStateEvent {
-            override val subscriptionId: Int = subscriptionIdInt
-            override val sdkVersion: Int = sdkVersionInt
-            override val sdkVersionName: String = sdkVersionNameString
+            override fun getSubscriptionId(): Int = subscriptionIdInt
+            override fun getSdkVersion(): Int = sdkVersionInt
+            override fun getSdkVersionName(): String = sdkVersionNameString
             override val location: Location? = locationLocation2
             override val wifiData: WifiScanResult = wifiDataWifiScanResult
-            override val date: WeplanDate = timestampWeplanDate
-            override val simConnectionStatus: DeviceNetworkInfo = simConnectionStatusDeviceNetworkInfo
+            override fun getDate(): WeplanDate = timestampWeplanDate
+            override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatusDeviceNetworkInfo
             override val ip: String = ipString
             override val settings: SyncPolicy = settingsSyncPolicy
             override val connectedDeviceList: List<NetworkDevice> = devicesListNetworkDevice

@@ -13,7 +13,7 @@ class NetworkDevicesStatConverter: ModelStatConverter<NetworkDevicesData, Networ
      */
     override fun parse(from: NetworkDevicesData): NetworkDevicesStat = object: NetworkDevicesStat {
         override fun connectedDevicesCount(): Int {
-            return from.getConnectedDeviceList().size
+            return from.connectedDeviceList.size
         }
 
         override fun getBssid(): String {

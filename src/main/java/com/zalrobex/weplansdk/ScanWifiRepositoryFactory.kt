@@ -1,7 +1,6 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
-import com.zalrobex.weplansdk.SensorConfigRepository as SensorSettings
 
 object ScanWifiRepositoryFactory {
 

@@ -6,7 +6,7 @@ import android.content.Context
  * The same scanWifiRepository is given to the base controller and to the snapshot provider, so
  * both use one source.
  */
-class ScanWifiSensor(
+internal class ScanWifiSensor(
     private val context: Context,
     private val scanWifiRepository: EventSdkSource = SdkContainer.getSdkRepository(context).getEventSdkSource()
 ) : KpiController<Identifiable, NetworkSnapshot>(context, scanWifiRepository) {
@@ -18,7 +18,7 @@ class ScanWifiSensor(
         return WifiScanSnapshotProvider(
             sdkSubscription,
             context.getDetectorProvider(),
-            SdkContainer.getSdkRepository(context).getWifiSnapshotRepository(),
+            SdkContainer.getSdkRepository(context).getCellEnvironmentProvider(),
             scanWifiRepository
         )
     }
@@ -28,8 +28,8 @@ class ScanWifiSensor(
      */
     override fun getKpiTypes(): List<EventTypeRegistry<*>> {
         return listOf(
-            EventTypeRegistry.AoToken,
-            EventTypeRegistry.ArToken
+            EventTypeRegistry.WifiScanToken,
+            EventTypeRegistry.ConnectionSnapshotToken
         )
     }
 }

@@ -12,16 +12,18 @@ import com.zalrobex.utils.logger.Logger
 /**
  * Gives null above API 33 or when no version check matches; the first matching check picks the
  * supplier.
+ * The checks go from the newest WifiInfo parcel layout down: Android 12 to 13, 11, 10, then 8
+ * to 9.
  */
 fun WifiInfo.toWifiInfoData(): ParcelableStats? {
 
     if (Build.VERSION.SDK_INT > 33) return null
 
     val actualSupplier: () -> ParcelableStats = when {
-        isVersionA() -> WifiInfoSupplierA(this)
-        isVersionB() -> WifiInfoSupplierB
-        isVersionC() -> WifiInfoSupplierC
-        isVersionD() -> WifiInfoSupplierD
+        AndroidVersion.isAtLeastS() -> WifiInfoSupplierA(this)
+        AndroidVersion.isAndroid11OrAbove() -> WifiInfoSupplierB
+        AndroidVersion.isAndroidQOrAbove() -> WifiInfoSupplierC
+        AndroidVersion.isOreoOrAbove() -> WifiInfoSupplierD
         else -> return null
     }
 
@@ -76,10 +78,10 @@ fun WifiInfo.toWifiConnection(context: Context): ConnectionStatus {
     // fields.
     val bssid = this.bssid ?: "02:00:00:00:00:00"
     val ssid = this.ssid ?: "<unknown ssid>"
-    return WifiConnection(
+    return WifiConnectionStatusImpl(
         bssid = bssid,
         ssid = ssid,
-        ipAddress = ipInfo
+        ipInfo = ipInfo
     )
 }
 
@@ -87,10 +89,10 @@ private fun getWifiIpInfo(context: Context, ipAddress: Int): IpAddressInfo {
 
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     var addressText = Formatter.formatIpAddress(ipAddress)
-    // Before the isVersionE path runs, a positive address value counts as registered.
+    // Before the isAtLeastM path runs, a positive address value counts as registered.
     var isWifiRegistered = ipAddress > 0
 
-    if (isVersionE()) {
+    if (AndroidVersion.isAtLeastM()) {
 
         val currentNetwork = connectivityManager.activeNetwork
         connectivityManager.getNetworkCapabilities(currentNetwork)?.let {
@@ -118,7 +120,7 @@ private fun getWifiIpInfo(context: Context, ipAddress: Int): IpAddressInfo {
     }
 
     return IpAddressInfo(
-        address = addressText,
-        registered = isWifiRegistered
+        ip = addressText,
+        enabled = isWifiRegistered
     )
 }

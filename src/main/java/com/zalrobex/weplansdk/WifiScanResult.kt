@@ -15,6 +15,11 @@ interface WifiScanResult: WifiExtendedInfo, ServiceStateInfo {
     companion object ScanResultDefaults {
 
         /**
+         * The result stored rows fall back to when their Wi-Fi data is missing: the unknown one.
+         */
+        val Empty: WifiScanResult get() = UnknownWifiScanResult
+
+        /**
          * Created lazily on the first serialize or deserialize call.
          */
         private val serializer: Serializer<WifiScanResult> by lazy {

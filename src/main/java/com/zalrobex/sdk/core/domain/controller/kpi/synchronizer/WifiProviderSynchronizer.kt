@@ -12,6 +12,7 @@ import com.zalrobex.weplansdk.IpResult
 import com.zalrobex.weplansdk.NetworkIdentity
 import com.zalrobex.weplansdk.ServiceBuilder
 import com.zalrobex.weplansdk.SyncPolicy
+import com.zalrobex.weplansdk.SyncPolicy2
 import com.zalrobex.weplansdk.SyncableDelegate
 import com.zalrobex.weplansdk.WeplanApiProvider
 import com.zalrobex.weplansdk.toWifiConnection
@@ -32,7 +33,11 @@ import retrofit2.http.GET
  */
 class WifiProviderSynchronizer(private val context: Context) : SyncableDelegate {
 
-    override var syncPolicy: SyncPolicy = getSdkManager(context).getWifiProviderSyncPolicy()
+    /**
+     * The Wi-Fi opt-in checker (SdkStorage.networkDevices): valid opt-in, Wi-Fi enabled and no
+     * stored provider for the current connection.
+     */
+    override var syncPolicy: SyncPolicy2 = context.getSdkManager().networkDevices()
 
     private val sdkRepository by lazy { context.getSdkRepository().getServer() }
     private val sdkAccountProvider by lazy { context.getSdkRepository().getSdkAccountRepository() }
