@@ -1,7 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
-import com.zalrobex.sdk.core.extension.getTargetSdk
+import com.zalrobex.sdk.core.extension.targetSdk
 import com.zalrobex.sdk.profile.SdkPartnerProfile
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
@@ -18,11 +18,11 @@ internal class NetworkSnapshotProvider(
 ) {
 
     private val cellEnvironmentRepository by lazy {
-        repositoryProvider.t()
+        repositoryProvider.getCellEnvironmentProvider()
     }
 
     private val processStatusRepository by lazy {
-        repositoryProvider.C()
+        repositoryProvider.getProcessStatusSource()
     }
 
     private val callStatusFlow by lazy { eventDetectorProvider.getCallState() }
@@ -34,7 +34,7 @@ internal class NetworkSnapshotProvider(
     private val deviceSnapshotFlow by lazy { eventDetectorProvider.getDeviceSnapshot() }
     private val networkFlagsFlow by lazy { eventDetectorProvider.getNetworkFlags() }
 
-    private val serviceStateProvider by lazy { eventDetectorProvider.getServiceState() }
+    private val serviceStateProvider by lazy { eventDetectorProvider.getCallStateEvent() }
     private val simConnectionProvider by lazy { eventDetectorProvider.getConnectionSnapshot() }
 
     /**
@@ -45,15 +45,15 @@ internal class NetworkSnapshotProvider(
         return ConnectionSnapshot(
             location = locationFlow.getCurrentData()?.location,
             cellEnvironment = telephonyRepository.getCellEnvironment(),
-            wifiScanResult = cellEnvironmentRepository.getLast(),
+            wifiScanResult = cellEnvironmentRepository.getScanResult(),
             connection = connectionFlow.getCurrentData() ?: ConnectionType2.UNKNOWN,
             screenState = screenStateFlow.getCurrentData() ?: ActiveStatus.UNKNOWN,
             mobility = mobilityFlow.getCurrentData() ?: ActivityType2.UNKNOWN,
             callStatus = getCallStatus2(),
             dataConnectivityInfo = dataConnectivityFlow.getCurrentData() ?: ConnectivityInfo.NoConnectivityInfo,
             deviceSnapshot = deviceSnapshotFlow.getCurrentData() ?: DeviceSnapshot.Unknown,
-            serviceStateSnapshot = serviceStateSnapshotProvider.get(sdkSubscription) ?: RadioCellInfo.UnknownCellInfo,
-            simConnectionStatus = simConnectionProvider.get(sdkSubscription) ?: DeviceNetworkInfo.UnknownNetworkInfo,
+            serviceStateSnapshot = serviceStateSnapshotProvider.getEvent(sdkSubscription) ?: RadioCellInfo.UnknownCellInfo,
+            simConnectionStatus = simConnectionProvider.getEvent(sdkSubscription) ?: DeviceNetworkInfo.UnknownNetworkInfo,
             processStatusInfo = processStatusRepository.getProcessStatusInfo(),
         )
     }
@@ -78,7 +78,7 @@ internal class NetworkSnapshotProvider(
         return if (AndroidVersion.isSupportedVersion()) {
             callStatusFlow.getCurrentData()?.status
         } else {
-            serviceStateProvider.get(sdkSubscription)?.callState?.status
+            serviceStateProvider.getEvent(sdkSubscription)?.callState?.status
         } ?: CallState2.Unknown
     }
 
@@ -88,7 +88,7 @@ internal class NetworkSnapshotProvider(
     private val serviceStateSnapshotProvider by lazy { eventDetectorProvider.getSdkSimEvent() }
 
     class ConnectionSnapshot(
-        override val date: WeplanDate = WeplanDateUtils.now(),
+        private val date: WeplanDate = WeplanDateUtils.now(),
         override val location: Location?,
         override val cellEnvironment: CellNeighbourhood?,
         private val wifiScanResult: WifiScanResult?,
@@ -99,7 +99,7 @@ internal class NetworkSnapshotProvider(
         private val dataConnectivityInfo: ConnectivityInfo,
         override val deviceSnapshot: DeviceSnapshot,
         private val serviceStateSnapshot: RadioCellInfo,
-        override val simConnectionStatus: DeviceNetworkInfo,
+        private val simConnectionStatus: DeviceNetworkInfo,
         override val processStatusInfo: JsonState
     ): LocationCellSnapshot {
         override val dataConnectivity: ConnectivityInfo
@@ -111,7 +111,11 @@ internal class NetworkSnapshotProvider(
          * when a scan was stored.
          */
         override val wifiData: WifiScanResult?
-            get() = wifiScanResult.takeIf { connection.isWifi() }
+            get() = wifiScanResult.takeIf { connection.isWifi }
+
+        override fun getDate(): WeplanDate = date
+
+        override fun getSimConnectionStatus(): DeviceNetworkInfo = simConnectionStatus
     }
 
     /**
@@ -119,12 +123,12 @@ internal class NetworkSnapshotProvider(
      */
     fun getNetworkType(): CellGeneration {
         val connection = this.connectionFlow.getCurrentData() ?: ConnectionType2.UNKNOWN
-        val coverage = this.serviceStateSnapshotProvider.get(sdkSubscription)?.dataRadioTechnology?.networkType?.coverage ?: CoverageType.COVERAGE_UNKNOWN
+        val coverage = this.serviceStateSnapshotProvider.getEvent(sdkSubscription)?.dataRadioTechnology?.networkType?.coverage ?: CoverageType.COVERAGE_UNKNOWN
         return resolveNetworkType(connection, coverage)
     }
 
     internal fun resolveNetworkType(connection: ConnectionType2, coverage: CoverageType): CellGeneration {
-        if (connection.isWifi()) return CellGeneration.MobileWifi
+        if (connection.isWifi) return CellGeneration.MobileWifi
         // The when has no else, so a new CoverageType value fails to compile until it is mapped
         // here.
         return when (coverage) {
@@ -152,7 +156,7 @@ internal class NetworkSnapshotProvider(
             ).apply {
                 // Exactly one call-state token is always added. The plain one needs a supported
                 // version and a target SDK of at least 31; otherwise the multi-SIM one is used.
-                if (AndroidVersion.isSupportedVersion() && context.getTargetSdk() >= 31) {
+                if (AndroidVersion.isSupportedVersion() && context.targetSdk >= 31) {
                     add(EventTypeRegistry.CallStateToken)
                 } else {
                     add(EventTypeRegistry.CallStateEventToken)
