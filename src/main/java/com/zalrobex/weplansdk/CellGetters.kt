@@ -26,3 +26,10 @@ fun TimedSnapshot.getSdkSubscription(): SimConnectionInfo = getSnapshot()
 val CellDataSource.cells: List<NeighbourCell<CellIdentity2, CellSignal>> get() = getCells()
 
 fun NeighbourCell<CellIdentity2, CellSignal>.getIdentity(): CellIdentity2 = identity
+
+/**
+ * The frequency range the PS cell's state carries, as CellInfoSource decodes it
+ * (CellStateParcel.getCellConnection reads its frequency range field); unknown without a PS cell.
+ */
+val CellConnection.nrFrequencyRange: RilRadioTechnology
+    get() = psCell?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
