@@ -51,7 +51,7 @@ class SdkStorageImpl(
      * first use of this property.
      */
     private val eventProvider by lazy {
-        RemoteSettingsPolicy(locationStatusProvider = locationProvider)
+        RemoteSettingsPolicy(preferences = locationProvider)
     }
     private val scheduledSyncProvider: SyncPolicy2 by lazy {
         SdkAccountChecker(context, simRepository = sdkStatusProvider)
