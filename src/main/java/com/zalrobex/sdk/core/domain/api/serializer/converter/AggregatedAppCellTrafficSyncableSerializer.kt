@@ -4,11 +4,9 @@ import com.zalrobex.weplansdk.CellData as AggregatedAppCellTrafficSyncable
 import com.zalrobex.weplansdk.NetworkEvent as CellEvent
 import com.zalrobex.weplansdk.CellIdentity2
 import com.zalrobex.weplansdk.CellIdentity5
-import com.zalrobex.weplansdk.CellTrafficInfo
 import com.zalrobex.weplansdk.CellType
 import com.zalrobex.weplansdk.ConnectionType2
 import com.zalrobex.weplansdk.SerializerFactory
-import com.zalrobex.weplansdk.WcdmaCellEvent
 import java.lang.reflect.Type
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -32,10 +30,8 @@ internal class AggregatedAppCellTrafficSyncableSerializer : JsonSerializer<Aggre
             SerializerFactory.createGson(
                 listOf(
                     CellEvent::class.java,
-                    WcdmaCellEvent::class.java,
                     CellIdentity2::class.java,
-                    CellIdentity5::class.java,
-                    CellTrafficInfo::class.java
+                    CellIdentity5::class.java
                 )
             )
         }
@@ -72,9 +68,9 @@ internal class AggregatedAppCellTrafficSyncableSerializer : JsonSerializer<Aggre
         syncable.cellIdentity
             ?.takeIf { syncable.cellType != CellType.UNKNOWN }
             ?.let {
-            // The identity is serialized as the class tied to the cell type's identity kind, so
+            // The identity is serialized as the cell type's cell identity class, so
             // each cell type can write a different shape.
-            json.add("identity", gson.toJsonTree(it, cellTypeEnum.identityKind.identityClass))
+            json.add("identity", gson.toJsonTree(it, cellTypeEnum.primary.identityClazz))
         }
 
         // For non-WIFI connections the "wifiProvider" key is left out entirely.
