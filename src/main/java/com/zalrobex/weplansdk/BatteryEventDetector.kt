@@ -214,7 +214,9 @@ internal class BatteryEventDetector(
         /**
          * The snapshot is dated at the start of the interval.
          */
-        override val date: WeplanDate = previous.date
+        private val date: WeplanDate = previous.date
+
+        override fun getDate(): WeplanDate = date
 
         private var chargingCell: CellConnectionInfo? = null
         private var dischargingCell: CellConnectionInfo? = null

@@ -11,8 +11,8 @@ class BatteryRepositoryProvider {
         /**
          * Each call wraps a new SQL battery data source in a new policy repository.
          */
-        fun getRepository(context: Context): RepositoryWithPolicy<BatteryStatusEntity> {
-            return RepositoryWithPolicy(SqlBatteryDataSource(context))
+        fun getRepository(context: Context): CellSdkRepository {
+            return BatteryStatusAggregator<BatteryStatusEntity>(SqlBatteryDataSource(context))
         }
     }
 

@@ -8,7 +8,7 @@ interface BatteryStats: DeviceSnapshot2, SimConnectionProvider {
     /**
      * Date when stats where fetched.
      */
-    override val date: WeplanDate
+    override fun getDate(): WeplanDate
 
     /**
      * Battery level at the beginning of the [dateRange.start]
@@ -108,3 +108,7 @@ interface BatteryStats: DeviceSnapshot2, SimConnectionProvider {
 
     fun isDefaultFlag(): Boolean = false
 }
+
+/** The snapshot's date, as the battery repository and serializers read it. */
+val BatteryStats.date: WeplanDate
+    get() = getDate()

@@ -13,7 +13,7 @@ interface BatteryStatusRepository<BATTERY_STATUS: GranularitySettings> : KpiRepo
 
     fun createBatteryStatusData(date: WeplanDate, subscriptionId: Int, sdkSubscription: SimConnectionInfo): BATTERY_STATUS
 
-    fun getBatteryStatus(timestamp: Long, granularityPeriod: Int, sdkSubscription: SimConnectionInfo): BATTERY_STATUS
+    fun getBatteryStatus(timestamp: Long, granularityPeriod: Int, sdkSubscription: SimConnectionInfo): BATTERY_STATUS?
 
     fun update(batteryStatus: BATTERY_STATUS)
 }

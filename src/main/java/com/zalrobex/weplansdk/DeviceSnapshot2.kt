@@ -6,7 +6,10 @@ import com.zalrobex.utils.date.WeplanDate
  * Battery figures of the device over one period.
  */
 interface DeviceSnapshot2 {
-    val date: WeplanDate
+    /**
+     * A function, as DatableInfo declares it: the battery rows (GranularitySettings) are both.
+     */
+    fun getDate(): WeplanDate
     fun getBatteryLevelRange(): Int
     fun getTotalTimeInMillis(): Long
     fun isCharging(): Boolean
