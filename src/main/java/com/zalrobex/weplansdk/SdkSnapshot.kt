@@ -11,7 +11,7 @@ interface SdkSnapshot : WebTestResult {
         internal val FACTORY = SnapshotFactory.instance
     }
 
-    fun getKey(): String
+    fun getKey(): String = SnapshotDefaults.serialize(this)
 
     fun getSnapshot(): Bitmap?
 
