@@ -6,7 +6,7 @@ import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 
 class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: SdkEventDetector<SdkSubscriptionRepository>):
-    TelephonyEventSensor<CellIdentityEvent>(context, extendedSdkAccountEventDetector) {
+    TelephonyEventSensor<CellInfo2>(context, extendedSdkAccountEventDetector) {
 
     private val serviceStates = listOf(CellEventType.ExtendedServiceState)
     /**

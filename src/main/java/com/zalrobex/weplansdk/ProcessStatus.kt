@@ -2,12 +2,10 @@ package com.zalrobex.weplansdk
 
 /**
  * What the process status detector reports: whether the app host is in foreground (running) and
- * whether an SDK process answers in foreground (available).
+ * whether an SDK process answers in foreground (available). It is the ServiceState2 that
+ * SdkRepository.getServiceState publishes and the location profile reads.
  */
-interface ServiceState {
-    val isRunning: Boolean
-    val isAvailable: Boolean
-}
+typealias ServiceState = ServiceState2
 
 /*
  * A process of the app as the process sources read it.

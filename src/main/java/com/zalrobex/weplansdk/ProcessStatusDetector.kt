@@ -99,10 +99,8 @@ internal class ProcessStatusDetector(context: Context) : BaseEventDetector<Servi
     class ProcessStatusData(
         private val appHostInForeground: Boolean,
         private val sdkProcessForeground: Boolean) : ServiceState {
-        override val isRunning: Boolean
-            get() = appHostInForeground
-        override val isAvailable: Boolean
-            get() = sdkProcessForeground
+        override fun isRunning(): Boolean = appHostInForeground
+        override fun isAvailable(): Boolean = sdkProcessForeground
 
         override fun toString(): String {
             return "AppHostInForeground: $appHostInForeground, hasSdkProcessForegroundStatus: $sdkProcessForeground"

@@ -110,11 +110,6 @@ interface SdkRepository: SdkClientContract {
         EventTypeRegistry.MobilityIntervalToken -> mobilityFlowOf() as SdkEventDetector<Type>
         EventTypeRegistry.LocationAvailabilityToken -> locationAvailabilityFlow() as SdkEventDetector<Type>
         EventTypeRegistry.ConnectionSnapshotToken -> getConnectionSnapshot() as SdkEventDetector<Type>
-        EventTypeRegistry.ClientEventSourceToken -> getClientEventSource() as SdkEventDetector<Type>
-        EventTypeRegistry.ClientStatusSourceToken -> getClientStatusSource() as SdkEventDetector<Type>
-        EventTypeRegistry.ClientSettingsSourceToken -> getClientSettingsSource() as SdkEventDetector<Type>
-        EventTypeRegistry.ClientRequestSourceToken -> getClientRequestSource() as SdkEventDetector<Type>
-        EventTypeRegistry.ClientResultSourceToken -> getClientResultSource() as SdkEventDetector<Type>
         EventTypeRegistry.AlarmSyncToken -> getHourlyAlarm() as SdkEventDetector<Type>
         EventTypeRegistry.AlarmIntervalToken -> getIntervalAlarm() as SdkEventDetector<Type>
         EventTypeRegistry.AlarmMinutelyToken -> getAlarmSource() as SdkEventDetector<Type>
