@@ -27,6 +27,3 @@ fun RilRadioTechnology.getReadableName(): String = description
 /** The cell source of the given subscription, whose cells are its current snapshot. */
 internal fun RepositoryProvider.getCellSnapshot(sdkSubscription: SimConnectionInfo): CellDataSource =
     getCellDataSource(sdkSubscription)
-
-val CellDataSource.cells: List<NeighbourCell<CellIdentity2, CellSignal>>
-    get() = getCells()
