@@ -32,4 +32,10 @@ internal class CarrierAggregationSensor(context: Context) : BaseEventDetector<An
       eventRepository.updateWifiProvider(listener)
     }
   }
+
+  /**
+   * Below Android 11 the service state itself tells whether carrier aggregation is in use; from
+   * Android 11 on it comes from the physical channel configuration, which is then listened to.
+   */
+  private fun supportsCarrierAggregation(): Boolean = !AndroidVersion.isAndroid11OrAbove()
 }
