@@ -72,7 +72,7 @@ class PreferencesSpeedTestSettingsRepository(
         }
     }
 
-    override fun setSettings(settings: NetworkTestSettings) {
+    override fun saveSettings(settings: NetworkTestSettings) {
         // The cache is set before the asynchronous write, so getSettings returns these settings at
         // once, even if the write has not finished.
         cachedSettings = settings
