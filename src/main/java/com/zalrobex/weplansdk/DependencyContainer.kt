@@ -223,6 +223,13 @@ internal class DependencyContainer(context: Context):
         MultiSimCallStateDetector(context, dataUsageSource)
     }
 
+    // The device's call state follows the per-SIM call state detector above.
+    private val callStateSource: SdkEventDetector<CallState> by lazy {
+        CallStateDetector(dataConnectionRepository)
+    }
+
+    override fun getCallState(): SdkEventDetector<CallState> = callStateSource
+
     private val speedTestRepository: EventSource2<NetworkEvent2> by lazy {
         NetworkStateDetector(context, dataUsageSource)
     }
