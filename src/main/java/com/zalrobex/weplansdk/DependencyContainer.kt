@@ -224,11 +224,11 @@ internal class DependencyContainer(context: Context):
     }
 
     // The device's call state follows the per-SIM call state detector above.
-    private val callStateSource: SdkEventDetector<CallState> by lazy {
+    private val deviceCallStateSource: SdkEventDetector<CallState> by lazy {
         CallStateDetector(dataConnectionRepository)
     }
 
-    override fun getCallState(): SdkEventDetector<CallState> = callStateSource
+    override fun getCallState(): SdkEventDetector<CallState> = deviceCallStateSource
 
     private val speedTestRepository: EventSource2<NetworkEvent2> by lazy {
         NetworkStateDetector(context, dataUsageSource)

@@ -14,9 +14,6 @@ val BatteryInfo.temperature: Float
 val BatteryInfo.plugged: ChargerType
     get() = getPlugged()
 
-val BatteryInfo.status: BatteryStatus
-    get() = getStatus()
-
 val BatteryInfo.health: BatteryHealth
     get() = getHealth()
 
