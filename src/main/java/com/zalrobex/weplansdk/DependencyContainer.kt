@@ -93,10 +93,10 @@ internal class DependencyContainer(context: Context):
         ScreenStateDetector(context)
     }
 
-    private val cellSource: SdkEventDetector<CellState> by lazy {
-        // The cell repository comes from the shared SDK repository, not from this container. It is
-        // looked up once, on first access.
-        CellStateSource(context.getSdkRepository().getCellDataSyncSource())
+    private val cellSource: SdkEventDetector<NetworkModeType> by lazy {
+        // The preferred network mode setting, read by the detector itself (the cell data KPI
+        // listens to it through NetworkModeToken).
+        NetworkModeDetector(context)
     }
 
     override fun getCellInfo(): EventSource2<CellInfo2> = sampleRepository
@@ -116,11 +116,7 @@ internal class DependencyContainer(context: Context):
     }
 
     private val networkEventSource: SdkEventDetector<TransferStats2> by lazy {
-        NetworkEventSource(context)
-    }
-
-    private val serviceStateSource: SdkEventDetector<WeplanLocation> by lazy {
-        ProfiledLocationProvider(context)
+        TransferStatsDetector(context)
     }
 
     private val scanStateSource: SdkEventDetector<LocationAvailabilityInfo> by lazy {
@@ -168,18 +164,16 @@ internal class DependencyContainer(context: Context):
     }
 
     private val cellEnvironmentSource: SdkEventDetector<WeplanLocationWrapper> by lazy {
-        CellEnvironmentSensor(context)
+        ProfiledLocationProvider(context)
     }
 
-    override fun cellStateFlow(): SdkEventDetector<CellState> = cellSource
+    override fun getNetworkMode(): SdkEventDetector<NetworkModeType> = cellSource
 
     override fun getAppStateChange(): SdkEventDetector<AppStateChange> = usageStatsSource
 
     override fun getRingerMode(): SdkEventDetector<RingerMode> = callStateSource
 
     override fun getConnectivityInfo(): SdkEventDetector<ConnectivityInfo> = sdkStatusSource
-
-    override fun locationFlowOf(): SdkEventDetector<WeplanLocation> = serviceStateSource
 
     override fun locationAvailabilityFlow(): SdkEventDetector<LocationAvailabilityInfo> = scanStateSource
 
@@ -263,5 +257,20 @@ internal class DependencyContainer(context: Context):
      * sources observe one detector.
      */
     override fun getSdkSubscription(): SdkEventDetector<SdkSubscriptionRepository> = dataUsageSource
+
+    /**
+     * No SDK source publishes DataWriter events, so the registry's DataWriterToken resolves to a
+     * detector that never emits, as the unsupported fallbacks above.
+     */
+    private val dataWriterSource: SdkEventDetector<DataWriter> by lazy {
+        object: BaseEventDetector<DataWriter>() {
+            override fun startMonitoring() { /* DO NOTHING*/ }
+            override fun stopMonitoring() { /* DO NOTHING*/ }
+            override val source: EventType
+                get() = EventType.Unknown
+        }
+    }
+
+    override fun getDataWriter(): SdkEventDetector<DataWriter> = dataWriterSource
 
 }

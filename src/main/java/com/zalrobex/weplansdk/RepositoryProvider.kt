@@ -53,7 +53,7 @@ internal interface RepositoryProvider : KpiRepositoryProvider2, SdkRepositoryPro
     fun getWifiProviderRepository(): WifiProviderRepository
     fun getProviderSource(): PowerStatusSource
     fun getTestDateRepository(): TestDateRepository
-    fun getSdkInfo(): SdkInfo
+    fun getSdkInfo(): DefaultConfigSource
     fun getScanWifiRepository(): SensorConfigRepository
     /**
      * The subscription is resolved on every call, so a change of SDK account is picked up by the

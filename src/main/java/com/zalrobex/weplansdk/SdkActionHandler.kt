@@ -15,7 +15,8 @@ class SdkActionHandler(private val context: Context) {
                 // refreshing.
                 val locationType = extra1?.let { LocationType.fromOrdinal(it) } ?: return
                 when (locationType) {
-                    LocationType.LocationGroup -> context.getDetectorProvider().getStatusHolder()
+                    // LocationGroup is the market share KPI (SensorDetector): its action event takes a snapshot
+                    LocationType.LocationGroup -> context.getDetectorProvider().getMarketShareActionEvent()
                     else -> return
                 }
             }

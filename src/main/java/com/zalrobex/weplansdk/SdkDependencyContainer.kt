@@ -154,10 +154,6 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         EventConfigurationFactory.createRepository(settingsRepository)
     }
 
-    private val processRepository: ProcessRepository by lazy {
-        StorageFactory2.create(context)
-    }
-
     private val cellSettings: SettingsHolder2 by lazy {
         KpiSettingsProvider2.createRepository(settingsRepository)
     }
@@ -476,10 +472,6 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
 
     override fun getPreferenceStore(): PreferenceStore {
         return settingsRepository
-    }
-
-    override fun getProcessRepository(): ProcessRepository {
-        return processRepository
     }
 
     /**

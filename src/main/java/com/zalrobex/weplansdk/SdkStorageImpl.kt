@@ -86,4 +86,9 @@ class SdkStorageImpl(
     override fun networkDevices(): SyncPolicy2 = networkDevicesProvider
 
     override fun phoneState(): SyncPolicy2 = phoneStateProvider
+
+    /**
+     * Events sync while the SDK holds a valid account.
+     */
+    override fun getEventSyncPolicy(): SyncPolicy2 = networkInfoProvider
 }

@@ -14,13 +14,16 @@ internal class SensorDetector(
     repository,
     AppEventSyncManager(context, repository)) {
 
-    private val sensorTypes = listOf(EventTypeRegistry.LocationGroupToken)
+    // The market share snapshot is taken when its action event fires
+    private val sensorTypes = listOf(EventTypeRegistry.MarketShareActionEventToken)
     override fun getKpiTypes(): List<EventTypeRegistry<*>> {
         return sensorTypes
     }
 
-    override fun getDataSender(): (SyncableDataHolder<Prioritized>, CollectionPolicy) -> AsyncRequest {
-        return { _, _ -> AsyncRequest.EmptyAsyncRequest }
+    // The empty request never answers, so its response type does not matter.
+    @Suppress("UNCHECKED_CAST")
+    override fun getSyncSettingsDefault(): (SyncableDataHolder<Prioritized>, CollectionPolicy) -> AsyncRequest<Any> {
+        return { _, _ -> AsyncRequest.EmptyAsyncRequest as AsyncRequest<Any> }
     }
 
     override fun isSyncEnabled(): Boolean {
