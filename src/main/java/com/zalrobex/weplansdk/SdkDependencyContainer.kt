@@ -205,9 +205,9 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         LocationCellRepositoryFactory.createLocationCellRepository(context, settingsRepository)
     }
 
+    // The SDK settings holder is one object for the whole process
     private val cellSettingsHolder: SettingsHolder by lazy {
-        SettingsHolderFactory
-            .create(context, settingsRepository)
+        SettingsHolder
     }
 
     private val sdkConfigRepository: SdkConfigSource by lazy {
@@ -477,7 +477,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
     /**
      * Same object as getDefaultConfig.
      */
-    override fun getSdkInfo(): SdkInfo {
+    override fun getSdkInfo(): DefaultConfigSource {
         return defaultConfigSource
     }
 
