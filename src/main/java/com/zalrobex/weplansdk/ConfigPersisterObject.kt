@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.sdk.core.repository.server.datasource.api.response.LoginResponse
 
 /**
  * The object form its callers use (registration and login) for ConfigPersister.kt's
@@ -10,5 +11,10 @@ import android.content.Context
 object ConfigPersister {
     fun saveSdkConfigAsync(settings: SdkSettings, context: Context, callback: () -> Unit) {
         settings.saveSdkConfigAsync(context, callback)
+    }
+
+    /** A login answer's settings bundle (toSdkSettings). */
+    fun saveSdkConfigAsync(response: LoginResponse, context: Context, callback: () -> Unit) {
+        saveSdkConfigAsync(response.toSdkSettings(), context, callback)
     }
 }

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Extension to get [SdkStorage] easily
  */
-fun Context.getSdkManager(): SdkStorage = SdkStorageFactory.getSdkStorage(this)
+fun Context.getSdkManager(): SdkStorage = SdkStorageProvider.getStorage(this)

@@ -8,7 +8,7 @@ import com.zalrobex.sdk.core.service.BaseSdkService
 /**
  * Disabled stub: it never shows or reacts to notifications, and every lifecycle call is a no-op.
  */
-object CoverageNotificationController : NotificationController {
+object CoverageNotificationController : SdkNotificationManager {
 
     override val name: String
         get() = "coverage_analytics"

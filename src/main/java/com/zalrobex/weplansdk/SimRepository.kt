@@ -9,4 +9,10 @@ interface SimRepository {
     fun markPendingUpdate()
     fun isPendingUpdate(): Boolean
     fun clearCache()
+
+    /**
+     * The account waits for an update (markPendingUpdate) and is not used to sync until
+     * onAccountUpdate brings it.
+     */
+    fun isBlocked(): Boolean = isPendingUpdate()
 }
