@@ -12,7 +12,7 @@ class AppStatsKpiProvider(context: Context,
     KpiController<AppUsageData, DatableInfo>(context, appStatsKpiRepository) {
 
     private val context: Context = context
-    private val kpiTypes = listOf(EventTypeRegistry.ArToken)
+    private val kpiTypes = listOf(EventTypeRegistry.ConnectionSnapshotToken)
 
     override fun createDataSource(sdkSubscription: SimConnectionInfo,
                                   telephonyRepository: CellDataSource): SnapshotListenerRegistry<DatableInfo> {

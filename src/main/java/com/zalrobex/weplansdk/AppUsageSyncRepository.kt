@@ -21,10 +21,10 @@ class AppUsageSyncRepository(
         EventTypeRegistry.VlTokenN,
         EventTypeRegistry.NToken,
         EventTypeRegistry.W0SamplingToken,
-        EventTypeRegistry.Q5Token,
-        EventTypeRegistry.ZmToken,
+        EventTypeRegistry.ConnectionTypeToken,
+        EventTypeRegistry.LocationToken,
         EventTypeRegistry.StToken,
-        EventTypeRegistry.ArToken
+        EventTypeRegistry.ConnectionSnapshotToken
     )
 
     override fun createDataSource(
