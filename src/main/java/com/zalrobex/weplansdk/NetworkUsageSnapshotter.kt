@@ -32,7 +32,7 @@ class NetworkUsageSnapshotter(
     private val lastDataHolder by lazy { LastDataHolder() }
 
     private val cellIdTracker = DailyCellIdTracker()
-    private val snapshotDispatcher = UsageCollector(sdkSubscription, telephonyRepository, lastDataHolder, DetectedActivityRepositoryProvider.getDetectorProvider(context), LocationSdkRepository.getSdkRepository(context))
+    private val snapshotDispatcher = UsageCollector(sdkSubscription, telephonyRepository, lastDataHolder, context.getDetectorProvider(), context.getSdkRepository())
 
     private fun shouldProcess(value: Any?): Boolean {
         return when (value) {
