@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
-import com.zalrobex.weplansdk.Result.WebAnalysisResult
+// The web analysis result is the SdkSnapshot that the analysis job broadcasts.
+import com.zalrobex.weplansdk.SdkSnapshot as WebAnalysisResult
 
 /**
  * Runs one web analysis at a time and hands its result to the callback.

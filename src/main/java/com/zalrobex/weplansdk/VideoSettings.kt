@@ -34,8 +34,6 @@ fun TestDateRepository.clear() = saveLastTestDate(com.zalrobex.utils.date.Weplan
 
 fun TestDateRepository.lastTestDate(): com.zalrobex.utils.date.WeplanDate = getLastTestDate()
 
-val BatteryInfo.status: BatteryStatus get() = getStatus()
-
 /**
  * The video snapshot for the log: origin, host test id and the playback analysis.
  */

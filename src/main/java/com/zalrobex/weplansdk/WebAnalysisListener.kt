@@ -7,7 +7,9 @@ import android.content.IntentFilter
 import android.os.Build
 import com.zalrobex.sdk.core.repository.kpi.web.WebAnalysisJobService
 import com.zalrobex.utils.logger.Logger
-import com.zalrobex.weplansdk.Result.WebAnalysisResult
+// The web analysis result is the SdkSnapshot that the analysis job broadcasts.
+import com.zalrobex.weplansdk.SdkSnapshot as WebAnalysisResult
+import com.zalrobex.weplansdk.SdkSnapshot
 
 /**
  * Starts a web analysis and listens for the broadcast with its [SdkSnapshot] result

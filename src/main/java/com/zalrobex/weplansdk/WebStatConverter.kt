@@ -43,7 +43,7 @@ class WebStatConverter : ModelStatConverter<WebAnalysisProvider, WebStat> {
          * Null when the analysis carries no error.
          */
         override fun getErrorCode(): Int? {
-            return analysisProvider.webAnalysis.error?.code?.value
+            return analysisProvider.webAnalysis.error?.code
         }
 
         override fun getErrorDescription(): String? {
