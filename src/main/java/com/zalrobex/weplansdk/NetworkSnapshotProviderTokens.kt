@@ -7,3 +7,8 @@ import android.content.Context
  * to their own.
  */
 internal fun NetworkSnapshotProvider.Companion.getTokens(context: Context): List<EventTypeRegistry<*>> = getSensorList(context)
+
+/**
+ * The same event tokens, as the phone call collector names them.
+ */
+internal fun NetworkSnapshotProvider.Companion.eventRegistries(context: Context): List<EventTypeRegistry<*>> = getSensorList(context)

@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 
-class PhoneCallSnapshotProvider(
+class PhoneCallSnapshotProvider internal constructor(
     context: Context,
     phoneCallRepository: SdkConfigSource = context.getSdkRepository().getSdkConfigSource()
 ) : KpiController<EventSnapshot, CallSessionInfo>(context, phoneCallRepository) {
