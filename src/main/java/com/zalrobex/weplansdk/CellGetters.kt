@@ -18,3 +18,18 @@ val CellInfo4.cellCode: Int get() = getCellIndex()
 val CellInfo4.channel: Int get() = getChannel()
 
 val CellInfo4.cellType: CellType get() = getCellType()
+
+/** The SIM subscription a dated snapshot belongs to (its TimedSnapshot snapshot). */
+fun TimedSnapshot.getSdkSubscription(): SimConnectionInfo = getSnapshot()
+
+/** The cells the data source reads now; blocks as getCells() does. */
+val CellDataSource.cells: List<NeighbourCell<CellIdentity2, CellSignal>> get() = getCells()
+
+fun NeighbourCell<CellIdentity2, CellSignal>.getIdentity(): CellIdentity2 = identity
+
+/**
+ * The frequency range the PS cell's state carries, as CellInfoSource decodes it
+ * (CellStateParcel.getCellConnection reads its frequency range field); unknown without a PS cell.
+ */
+val CellConnection.nrFrequencyRange: RilRadioTechnology
+    get() = psCell?.getCellConnection() ?: RilRadioTechnology.RIL_RADIO_TECHNOLOGY_UNKNOWN
