@@ -14,6 +14,9 @@ val BatteryInfo.temperature: Float
 val BatteryInfo.plugged: ChargerType
     get() = getPlugged()
 
+val BatteryInfo.status: BatteryStatus
+    get() = getStatus()
+
 val BatteryInfo.health: BatteryHealth
     get() = getHealth()
 
