@@ -154,10 +154,6 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         EventConfigurationFactory.createRepository(settingsRepository)
     }
 
-    private val processRepository: ProcessRepository by lazy {
-        StorageFactory2.create(context)
-    }
-
     private val cellSettings: SettingsHolder2 by lazy {
         KpiSettingsProvider2.createRepository(settingsRepository)
     }
@@ -209,9 +205,9 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         LocationCellRepositoryFactory.createLocationCellRepository(context, settingsRepository)
     }
 
+    // The SDK settings holder is one object for the whole process
     private val cellSettingsHolder: SettingsHolder by lazy {
-        SettingsHolderFactory
-            .create(context, settingsRepository)
+        SettingsHolder
     }
 
     private val sdkConfigRepository: SdkConfigSource by lazy {
@@ -478,14 +474,10 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         return settingsRepository
     }
 
-    override fun getProcessRepository(): ProcessRepository {
-        return processRepository
-    }
-
     /**
      * Same object as getDefaultConfig.
      */
-    override fun getSdkInfo(): SdkInfo {
+    override fun getSdkInfo(): DefaultConfigSource {
         return defaultConfigSource
     }
 
