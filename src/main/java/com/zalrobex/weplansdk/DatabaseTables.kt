@@ -9,6 +9,7 @@ import com.zalrobex.sdk.core.repository.sqlite.sdk.model.GlobalThroughputEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.IndoorEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.LocationCellEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.LocationGroupEntity
+import com.zalrobex.sdk.core.repository.sqlite.sdk.model.MarketShareEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.NetworkDevicesEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.PhoneCallEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.PingEntity
@@ -30,7 +31,7 @@ import com.j256.ormlite.table.TableUtils
 object DatabaseTables {
 
     /**
-     * Drops all nineteen entity tables whatever sqlDataEnabled was when they were created. Each
+     * Drops all twenty entity tables whatever sqlDataEnabled was when they were created. Each
      * drop has its own try, so one failure does not stop the rest, and any exception is discarded.
      */
     fun dropAllTables(connectionSource: ConnectionSource) {
@@ -128,6 +129,11 @@ object DatabaseTables {
         } catch (exception: Exception) {
 
         }
+        try {
+            TableUtils.dropTable<MarketShareEntity, Int>(connectionSource, MarketShareEntity::class.java, true)
+        } catch (exception: Exception) {
+
+        }
 
         // LocationGroupEntity is dropped last and is also the last table created in
         // createAllTables.
@@ -169,6 +175,7 @@ object DatabaseTables {
             TableUtils.createTableIfNotExists<WebEntity>(connectionSource, WebEntity::class.java)
             TableUtils.createTableIfNotExists<SpeedTestEntity>(connectionSource, SpeedTestEntity::class.java)
             TableUtils.createTableIfNotExists<ScanWifiSnapshotEntity>(connectionSource, ScanWifiSnapshotEntity::class.java)
+            TableUtils.createTableIfNotExists<MarketShareEntity>(connectionSource, MarketShareEntity::class.java)
             TableUtils.createTableIfNotExists<LocationGroupEntity>(connectionSource, LocationGroupEntity::class.java)
         } else {
             // Only this log line records that the data tables were skipped.

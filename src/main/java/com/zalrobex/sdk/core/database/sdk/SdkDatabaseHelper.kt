@@ -13,7 +13,7 @@ import com.j256.ormlite.logger.Level
 import com.j256.ormlite.support.ConnectionSource
 
 /**
- * Opens "weplan_sdk.db" at schema version 72; table configs come from the
+ * Opens "weplan_sdk.db" at schema version 73; table configs come from the
  * entities' annotations. Raising the number runs onUpgrade on existing installs.
  * Lowering it runs onDowngrade, which wipes every table.
  */
@@ -21,7 +21,7 @@ internal class SdkDatabaseHelper private constructor(private val context: Contex
     context,
     "weplan_sdk.db",
     null,
-    72
+    73
 ) {
     
     companion object {

@@ -14,6 +14,7 @@ import com.zalrobex.sdk.core.repository.sqlite.sdk.model.GlobalThroughputEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.IndoorEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.LocationCellEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.LocationGroupEntity
+import com.zalrobex.sdk.core.repository.sqlite.sdk.model.MarketShareEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.NetworkDevicesEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.PhoneCallEntity
 import com.zalrobex.sdk.core.repository.sqlite.sdk.model.PingEntity
@@ -140,6 +141,7 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
                 70 -> WebVideoOriginChange(connectionSource, database)
                 71 -> SpeedWebVideoHostTestIdChange(connectionSource, database)
                 72 -> CellDataWifiProviderAsnChange(connectionSource, database)
+                73 -> MarketShareTableCreateChange(connectionSource)
                 else -> NoOpChange(connectionSource)
             }
         }
@@ -971,6 +973,12 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
     class SpeedTestTableCreateChange(connectionSource: ConnectionSource) : WeplanSdkDatabaseChange(connectionSource) {
         override fun migrate() {
             createTable(SpeedTestEntity::class.java)
+        }
+    }
+
+    class MarketShareTableCreateChange(connectionSource: ConnectionSource) : WeplanSdkDatabaseChange(connectionSource) {
+        override fun migrate() {
+            createTable(MarketShareEntity::class.java)
         }
     }
 
