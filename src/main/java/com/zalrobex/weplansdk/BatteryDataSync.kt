@@ -4,7 +4,7 @@ import android.content.Context
 
 class BatteryDataSync(
     private val context: Context,
-    batteryRepository: CellSdkRepository = context.sdkRepository.batteryRepository
+    batteryRepository: CellSdkRepository = context.sdkRepository.getCellSdkRepository()
 ) : KpiController<GranularitySettings, BatteryStats>(context, batteryRepository) {
 
     /**

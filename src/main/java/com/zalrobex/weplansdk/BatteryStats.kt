@@ -4,7 +4,7 @@ import com.zalrobex.utils.date.WeplanDate
 import kotlin.math.abs
 import kotlin.math.max
 
-interface BatteryStats: DeviceSnapshot2, SimConnectionProvider {
+interface BatteryStats: DeviceSnapshot2, DatableInfo {
     /**
      * Date when stats where fetched.
      */
@@ -107,6 +107,11 @@ interface BatteryStats: DeviceSnapshot2, SimConnectionProvider {
     fun getDefaultBoolean(): Boolean = false
 
     fun isDefaultFlag(): Boolean = false
+
+    /**
+     * Battery stats carry cells but no location.
+     */
+    override fun isGeoReferenced(): Boolean = false
 }
 
 /** The snapshot's date, as the battery repository and serializers read it. */

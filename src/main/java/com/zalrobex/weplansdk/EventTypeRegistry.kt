@@ -106,5 +106,35 @@ sealed class EventTypeRegistry<TYPE : Any> {
          */
         fun EventTypeRegistry<*>.toEventType(): EventType =
             EventType.values().firstOrNull { it.registry() == this } ?: EventType.Unknown
+
+        /*
+         * The names the KPI controllers list their event types by, each the registry object
+         * whose payload the controller's detectors and snapshots consume.
+         */
+        val AoToken: EventTypeRegistry<WifiScanSnapshot> get() = WifiScanToken
+        /** SIM connection status, which every KPI snapshot carries. */
+        val ArToken: EventTypeRegistry<EventSource3<ConnectionSnapshot>> get() = ConnectionSnapshotToken
+        val ZmToken: EventTypeRegistry<WeplanLocationWrapper> get() = LocationToken
+        val Q5Token: EventTypeRegistry<ConnectionType2> get() = ConnectionTypeToken
+        val QToken: EventTypeRegistry<AlarmType2> get() = AlarmIntervalToken
+        /** PowerOn: the web analysis only runs on PowerOn, and lists this power token alone. */
+        val VlTokenO: EventTypeRegistry<PowerState2> get() = PowerStateSecondaryToken
+        /** PowerOff. */
+        val VlTokenN: EventTypeRegistry<PowerState2> get() = PowerStateToken
+        val W0SamplingToken: EventTypeRegistry<Result<SamplingEvent>> get() = SdkSamplingEventToken
+        /** Battery level and charge, which the battery detector turns into snapshots. */
+        val C3Token: EventTypeRegistry<BatteryInfo> get() = BatteryInfoToken
+        /** Screen on/off: the app consumption and battery KPIs take it as a refresh point. */
+        val NToken: EventTypeRegistry<ActiveStatus> get() = ActiveStatusToken
+        /** Installed/removed apps: the market share snapshotter and the app consumption refresh. */
+        val BEventToken: EventTypeRegistry<AppStateChange> get() = AppStateChangeToken
+        val LocationGroupToken: EventTypeRegistry<AppStateChange> get() = AppStateChangeToken
+        /** Tethering on/off, which splits both the app consumption and the throughput. */
+        val StToken: EventTypeRegistry<TetheringType> get() = TetheringTypeToken
+        /** The traffic counters the throughput KPI measures. */
+        val TwToken: EventTypeRegistry<TransferStats2> get() = TransferStatsToken
+        /** Manual web analysis request (a skip runs at once) and a result handed in from outside. */
+        val LEzToken: EventTypeRegistry<Result<Unit>> get() = WebActionEventToken
+        val IWyToken: EventTypeRegistry<Result<WebAnalysis>> get() = SendWebAnalysisToSdkEventToken
     }
 }

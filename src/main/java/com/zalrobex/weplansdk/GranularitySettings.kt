@@ -23,4 +23,8 @@ interface GranularitySettings : BatteryStats, SdkInfo {
     override fun isDefaultFlag(): Boolean {
         return super<BatteryStats>.isDefaultFlag()
     }
+
+    override fun isGeoReferenced(): Boolean {
+        return super<BatteryStats>.isGeoReferenced()
+    }
 }

@@ -52,6 +52,18 @@ internal interface KpiRepositoryProvider: KpiProviderBase {
     fun getNetworkDevicesDataSource(): NetworkDevicesDataSource
 
     /**
+     * The KPIs by the role KpiSyncCoordinator gives them: cell data, network devices, app cell
+     * traffic (data), location group (location: Wi-Fi scans and locations, synced under the Wi-Fi
+     * or the location policy), phone calls and the Wi-Fi scan (screen, under the scan policy).
+     */
+    fun getCellKpi(): SyncableKpi = cellDataRepository
+    fun getNetworkKpi(): SyncableKpi = networkDevicesRepository
+    fun getDataKpi(): SyncableKpi = appCellTrafficRepository
+    fun getLocationKpi(): SyncableKpi = locationGroupRepository
+    fun getCallKpi(): SyncableKpi = phoneCallRepository
+    fun getScreenKpi(): SyncableKpi = scanWifiRepository
+
+    /**
      * Every LocationType maps to exactly one repository property. The when has no else, so adding
      * a LocationType constant stops compilation until a branch is added. The result is
      * star-projected, so typed access needs a cast.

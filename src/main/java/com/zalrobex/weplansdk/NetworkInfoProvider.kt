@@ -26,4 +26,15 @@ interface NetworkInfoProvider {
 
     fun getNetworkSyncPolicy(): SyncPolicy2
 
+    /**
+     * The policies KpiSyncCoordinator syncs its KPIs under, each the policy of the data it syncs:
+     * screen (the network KPI) = network, batch (the cell KPI) = cell, idle (the scan KPI) = scan,
+     * realtime = SDK, background = event.
+     */
+    fun getScreenSyncPolicy(): SyncPolicy2 = getNetworkSyncPolicy()
+    fun getBatchPolicy(): SyncPolicy2 = getCellSyncPolicy()
+    fun getIdlePolicy(): SyncPolicy2 = getScanSyncPolicy()
+    fun getRealtimePolicy(): SyncPolicy2 = getSdkSyncPolicy()
+    fun getBackgroundPolicy(): SyncPolicy2 = getEventSyncPolicy()
+
 }

@@ -13,4 +13,16 @@ public interface SdkClientContract {
     AlarmSource getIntervalAlarm();
 
     AlarmSource getHourlyAlarm();
+
+    /**
+     * The alarms KpiSyncCoordinator binds: the hourly sync alarm syncs every KPI (bandwidth
+     * event), the interval alarm is the data event.
+     */
+    default AlarmSource getBandwidthEventDetector() {
+        return getHourlyAlarm();
+    }
+
+    default AlarmSource getDataEventDetector() {
+        return getIntervalAlarm();
+    }
 }

@@ -50,6 +50,18 @@ interface SdkRepository: SdkClientContract {
     fun getWifiScan(): SdkEventDetector<WifiScanSnapshot>
 
     /**
+     * The detectors KpiSyncCoordinator binds its syncs to, by what each one detects: Wi-Fi scans,
+     * the traffic counters (bandwidth), data connectivity (data usage), the cell identity, the
+     * screen (session) and the connection type (network).
+     */
+    fun getWifiDetector(): SdkEventDetector<WifiScanSnapshot> = getWifiScan()
+    fun getBandwidthDetector(): SdkEventDetector<TransferStats2> = getTransferStats()
+    fun getDataUsageDetector(): SdkEventDetector<ConnectivityInfo> = getConnectivityInfo()
+    fun getCellDetector(): EventSource2<CellInfo2> = getCellInfo()
+    fun getSessionDetector(): SdkEventDetector<ActiveStatus> = getActiveStatus()
+    fun getNetworkDetector(): SdkEventDetector<ConnectionType2> = getConnectionType()
+
+    /**
      * Type is erased at runtime, so these casts only check the raw detector type. A token paired
      * with the wrong getter fails later, where the value is used.
      */

@@ -8,7 +8,7 @@ internal class TelephonyDataSync(
 ): KpiController<StatsSource, WebAnalysisProvider>(context, repository) {
 
     /**
-     * Fixed tokens come first, then those NetworkSnapshotProvider.addU gives for this context.
+     * Fixed tokens come first, then those NetworkSnapshotProvider.getSensorList gives for this context.
      * Built once at construction and returned unchanged by getKpiTypes.
      */
     private val dataSources: List<EventTypeRegistry<out Any>> = mutableListOf(
@@ -17,7 +17,7 @@ internal class TelephonyDataSync(
         EventTypeRegistry.LEzToken,
         EventTypeRegistry.IWyToken
     ).apply {
-        addAll(NetworkSnapshotProvider.addU(context))
+        addAll(NetworkSnapshotProvider.getSensorList(context))
     }
 
     override fun createDataSource(sdkSubscription: SimConnectionInfo, telephonyRepository: CellDataSource): SnapshotListenerRegistry<WebAnalysisProvider> {
