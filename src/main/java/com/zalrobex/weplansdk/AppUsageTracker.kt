@@ -41,6 +41,7 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
         override val connection: ConnectionType = dataConnectionIdentifier.getCurrentData()
             ?: ConnectionType.UNKNOWN
 
+        @JvmName("currentConnection")
         fun getConnection(): ConnectionType = connection
 
         private val appUsageMapData = currentAppUsageRepository.getAppUsageMap()
@@ -75,6 +76,7 @@ internal class AppUsageTracker(sdkSubscription: SimConnectionInfo,
 
     private val consumptionMap = hashMapOf<Int, AppConsumptionRepository.AppConsumption>()
 
+    @JvmName("currentAppConsumptionMap")
     fun getAppConsumptionMap(): Map<Int, AppConsumptionRepository.AppConsumption> = consumptionMap
 
     override val appConsumptionMap: MutableMap<Int, AppConsumptionRepository.AppConsumption>

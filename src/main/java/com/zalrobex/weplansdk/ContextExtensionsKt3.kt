@@ -10,5 +10,6 @@ internal fun Context.getSdkRepository(): RepositoryProvider {
 /**
  * The same repository provider, read as a property (context.sdkRepository) as the collectors do.
  */
+@get:JvmName("sdkRepositoryProperty")
 internal val Context.sdkRepository: RepositoryProvider
     get() = getSdkRepository()

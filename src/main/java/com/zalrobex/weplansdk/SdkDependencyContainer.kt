@@ -53,6 +53,7 @@ internal class SdkDependencyContainer(private val context: Context): RepositoryP
         RepositoryFactory2.createRepository(context)
     }
 
+    @get:JvmName("lazyPermissionRepository")
     private val permissionRepository: PermissionRepository by lazy {
         PermissionRepositoryFactory.createPermissionRepository(context)
     }

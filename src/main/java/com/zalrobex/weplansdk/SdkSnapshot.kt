@@ -42,6 +42,7 @@ interface SdkSnapshot : WebTestResult {
         /**
          * The adapter is built on first use and reused afterwards.
          */
+        @get:JvmName("lazyRegistry")
         private val registry: Serializer<SdkSnapshot> by lazy {
             SerializerFactory.createAdapter<SdkSnapshot>(SdkSnapshot::class.java)
         }

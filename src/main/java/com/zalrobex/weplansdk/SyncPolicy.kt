@@ -10,6 +10,7 @@ interface SyncPolicy {
 
     companion object SyncPolicyParser {
         // The serializer is created lazily, on the first parse or serialize call.
+        @get:JvmName("lazySerializer")
         private val serializer: Serializer<SyncPolicy> by lazy { SerializerFactory.createAdapter(SyncPolicy::class.java) }
 
         // A null input returns null without creating the serializer.

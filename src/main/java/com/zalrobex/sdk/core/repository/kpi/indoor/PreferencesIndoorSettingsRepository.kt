@@ -109,6 +109,7 @@ class PreferencesIndoorSettingsRepository(
             /**
              * Read on first access. A missing key takes the default policy's ban time.
              */
+            @get:JvmName("storedWifiScanBanTime")
             private val wifiScanBanTime: Long by lazy {
                 json["wifiScanBanTime"]?.asLong ?: WifiScanPolicy.DefaultWifiScanPolicy.DEFAULT.wifiScanBanTime
             }

@@ -53,6 +53,7 @@ class LegacyAuthInterceptor(context: Context,
     override val interceptor: Interceptor
         get() = this
 
+    @get:JvmName("lazyMigrationApi")
     private val migrationApi by lazy {
         ServiceBuilder(GsonConverterFactory.create(GsonBuilder().create()))
             .addInterceptorIfNotNull(UserAgentInterceptor(context))
@@ -61,6 +62,7 @@ class LegacyAuthInterceptor(context: Context,
             .setBaseUrl(apiUrl)
     }
 
+    @get:JvmName("lazyEmptyResponse")
     private val emptyResponse by lazy { LegacyAuthInterceptor.LegacyEmptyResponseBody() }
 
     /**
