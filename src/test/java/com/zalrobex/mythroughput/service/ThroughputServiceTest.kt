@@ -1,34 +1,25 @@
 package com.zalrobex.mythroughput.service
 
-import android.app.Application
+import android.Manifest
 import android.app.NotificationManager
-import android.app.Service
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.TrafficStats
 import android.net.wifi.WifiManager
+import android.os.Build
 import android.os.Looper
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.zalrobex.mythroughput.App
+import com.zalrobex.mythroughput.R
 import com.zalrobex.mythroughput.await
-import com.zalrobex.mythroughput.data.AppDatabase
-import com.zalrobex.mythroughput.data.AppMemoryDatabase
-import com.zalrobex.mythroughput.data.dataSource.ThroughputLocalDataSource
-import com.zalrobex.mythroughput.data.enums.Connection
-import com.zalrobex.mythroughput.data.repository.ThroughputRepository
-import com.zalrobex.mythroughput.di.LocalModule
-import com.zalrobex.mythroughput.domain.throughput.ThroughputUseCase
-import com.zalrobex.mythroughput.domain.throughputLive.GetThroughputLiveUseCase
-import com.zalrobex.mythroughput.domain.throughputLive.InsertAndDeleteOldThroughputLiveUseCase
-import com.zalrobex.mythroughput.domain.throughputLive.ThroughputLive
-import com.zalrobex.mythroughput.domain.throughputbyminute.ThroughputByMinuteUseCase
-import com.zalrobex.mythroughput.domain.throughputbyminute.UpdateThroughputByMinuteUseCase
-import dagger.hilt.android.components.ServiceComponent
-import dagger.hilt.android.internal.builders.ServiceComponentBuilder
-import dagger.hilt.android.internal.managers.ServiceComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
+import com.zalrobex.mythroughput.commons.shared_preferences.SharedPreferencesManager
+import com.zalrobex.mythroughput.data.enums.ThroughputPeriod
+import com.zalrobex.mythroughput.domain.throughput.Throughput
+import com.zalrobex.mythroughput.ui.MainActivity
+import com.zalrobex.mythroughput.ui.screens.dataUsage.DataUsageViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,53 +27,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowTrafficStats
 import org.robolectric.shadows.ShadowWifiInfo
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/**
- * Stands in for the generated singleton graph (not buildable while MainActivity is pending): it
- * serves the service component that fills ThroughputService's fields the way ServiceCImpl does.
- */
-class ServiceTestApp : Application(), GeneratedComponentManager<Any> {
-    lateinit var db: AppDatabase
-    lateinit var memoryDb: AppMemoryDatabase
-
-    fun repository() = ThroughputRepository(
-        ThroughputLocalDataSource(db.throughputDao(), memoryDb.throughputLiveDao(), db.throughputByMinuteDao())
-    )
-
-    override fun generatedComponent(): Any = object : GeneratedComponent, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
-        override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
-            override fun service(service: Service) = this
-            override fun build(): ServiceComponent = object : ServiceComponent, ThroughputService_GeneratedInjector {
-                override fun injectThroughputService(throughputService: ThroughputService) {
-                    val network = LocalModule().providerNetworkRepository(this@ServiceTestApp)
-                    ThroughputService_MembersInjector.injectThroughputController(
-                        throughputService,
-                        ThroughputController(
-                            this@ServiceTestApp, ThroughputUseCase(repository()), network,
-                            InsertAndDeleteOldThroughputLiveUseCase(repository()), UpdateThroughputByMinuteUseCase(repository())
-                        )
-                    )
-                    ThroughputService_MembersInjector.injectNetworkRepository(throughputService, network)
-                }
-            }
-        }
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ServiceTestApp::class)
 class ThroughputServiceTest {
 
+    private val app = ApplicationProvider.getApplicationContext<App>()
+
     @Test
-    fun eachTickStoresTheDeltaOfTheCountersAndShowsItInTheNotification() {
-        val app = ApplicationProvider.getApplicationContext<ServiceTestApp>()
-        app.db = LocalModule().provideRoom(app)
-        app.memoryDb = LocalModule().provideMemoryRoom(app)
+    fun serviceStartedBySummaryStoresEachTickAndShowsItInTheNotification() {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(
             cm.activeNetwork,
@@ -92,8 +49,15 @@ class ThroughputServiceTest {
             .setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setBSSID("aa:bb:cc:dd:ee:ff") })
         ShadowTrafficStats.setTotalRxBytes(100_000_000)
         ShadowTrafficStats.setTotalTxBytes(100_000_000)
+        // terms accepted and location granted: Navigation shows the summary and starts the service
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        SharedPreferencesManager(app).saveAceptTerms(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(ThroughputService::class.java.name, started.component!!.className)
 
-        Robolectric.buildService(ThroughputService::class.java).create()
+        Robolectric.buildService(ThroughputService::class.java, started).create().startCommand(0, 1)
         // first tick: no earlier reading yet, so nothing is counted
         shadowOf(Looper.getMainLooper()).idle()
         ShadowTrafficStats.setTotalRxBytes(2_100_000_000)
@@ -108,25 +72,43 @@ class ThroughputServiceTest {
             notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString()
         )
         // the host's loopback counters, which the snapshot subtracts, move a little between ticks
-        fun assertDelta(expectedIn: Long, expectedOut: Long, bytesIn: Long, bytesOut: Long) {
-            assertTrue(bytesIn in expectedIn * 99 / 100..expectedIn)
-            assertTrue(bytesOut in expectedOut * 99 / 100..expectedOut)
+        fun assertDelta(bytesIn: Long, bytesOut: Long) {
+            assertTrue(bytesIn in 1_980_000_000..2_000_000_000)
+            assertTrue(bytesOut in 1_485_000_000..1_500_000_000)
         }
-        val repository = app.repository()
-        val wifi = listOf(Connection.WIFI)
+        fun assertDelta(row: Throughput) = assertDelta(row.bytesInSum, row.bytesOutSum)
+        // read back as the summary's view model reads them
+        val vm = ViewModelProvider(activity)[DataUsageViewModel::class.java]
         // storage runs in the background: wait for the last write of the second tick, its live sample
-        var live: List<ThroughputLive> = emptyList()
-        val end = System.currentTimeMillis() + 5000
-        while (live.size < 2 && System.currentTimeMillis() < end) {
-            live = GetThroughputLiveUseCase(repository)().await().sortedBy { it.timestamp }
-        }
-        assertEquals(2, live.size)
+        val live = vm.throughputLiveList.await { it.size == 2 }.sortedBy { it.timestamp }
         assertEquals(0L, live[0].bytesIn + live[0].bytesOut)
-        assertDelta(2_000_000_000, 1_500_000_000, live[1].bytesIn, live[1].bytesOut)
-        val hour = repository.getThroughputBetween(0, Long.MAX_VALUE, wifi).await().single()
+        assertDelta(live[1].bytesIn, live[1].bytesOut)
+        assertDelta((vm.throughputList.await() as List<*>).single() as Throughput)
+        vm.setPeriodSelected(ThroughputPeriod.DAILY)
+        val hour = (vm.throughputList.await() as List<*>).single() as Throughput
         assertEquals("aa:bb:cc:dd:ee:ff", hour.bssid)
-        assertDelta(2_000_000_000, 1_500_000_000, hour.bytesInSum, hour.bytesOutSum)
-        val bucket = ThroughputByMinuteUseCase(repository)(wifi).await().single()
-        assertDelta(2_000_000_000, 1_500_000_000, bucket.bytesInSum, bucket.bytesOutSum)
+        assertDelta(hour)
+    }
+
+    @Test
+    fun bootStartsTheServiceUpToApi30AndAsksToEnableItAbove() {
+        val boot = Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 30)
+        try {
+            app.sendBroadcast(boot)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
+        assertEquals(ThroughputService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        app.sendBroadcast(boot)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(app).nextStartedService)
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            .getNotification(1233)
+        assertEquals(app.getString(R.string.enable_service), notification.extras.getCharSequence(NotificationCompat.EXTRA_TITLE))
+        val opens = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, opens.component!!.className)
     }
 }
