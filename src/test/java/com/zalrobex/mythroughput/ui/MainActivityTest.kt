@@ -3,7 +3,11 @@ package com.zalrobex.mythroughput.ui
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 // a phone's screen, as StartProgram's, so the list has room under the chart; a sandbox of its own:
@@ -58,43 +63,58 @@ class MainActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<App>()
 
-    /** Launches the manifest's MainActivity, ticks the terms, presses the button and answers the location request. */
-    private fun answerTheWelcome(granted: Boolean): ActivityScenario<MainActivity> {
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
-        val button = compose.onNodeWithText(app.getString(R.string.grant_permissions))
-        button.assertIsNotEnabled()
-        compose.onNode(isToggleable()).performClick()
-        button.assertIsEnabled().performClick()
-        assertTrue(SharedPreferencesManager(app).isTermsAccepted)
-        // the system's permission dialog pauses the activity while it asks
+    /** The system's permission dialog: pauses the activity, answers the location request, resumes it. */
+    private fun answerTheLocationRequest(scenario: ActivityScenario<MainActivity>, vararg granted: String) {
         scenario.moveToState(Lifecycle.State.STARTED)
         scenario.onActivity {
             val request = shadowOf(it).lastRequestedPermission
             assertEquals(listOf(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
-            if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
-            val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { result })
+            shadowOf(app).grantPermissions(*granted)
+            val results = request.requestedPermissions.map { p -> if (p in granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results.toIntArray())
         }
         scenario.moveToState(Lifecycle.State.RESUMED)
         compose.waitForIdle()
-        return scenario
     }
 
     private fun startedServices() = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
 
     @Test
     fun termsAndBothLocationPermissionsBringTheSummaryAndStartTheService() {
-        answerTheWelcome(granted = true)
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        val button = compose.onNodeWithText(app.getString(R.string.grant_permissions))
+        button.assertIsNotEnabled()
+        compose.onNode(isToggleable()).performClick()
+        button.assertIsEnabled().performClick()
+        assertTrue(SharedPreferencesManager(app).isTermsAccepted)
+        answerTheLocationRequest(scenario, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)
+
         compose.onNodeWithText(app.getString(R.string.daily_title)).assertExists()
         compose.onNodeWithText(app.getString(R.string.grant_permissions)).assertDoesNotExist()
         assertTrue(ThroughputService::class.java.name in startedServices())
     }
 
     @Test
-    fun aRefusedPermissionLeavesTheWelcome() {
-        answerTheWelcome(granted = false)
+    @Config(qualifiers = "es-w360dp-h640dp")
+    fun theTermsDialogShowsTheSpanishPolicyAndApproximateLocationAloneLeavesTheWelcome() {
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.onNodeWithText(app.getString(R.string.accept_terms1), substring = true).performClick()
+        val ok = compose.onNodeWithText(app.getString(android.R.string.ok)).assertExists()
+        val web = ShadowDialog.getLatestDialog().window!!.decorView.let(::findWebView)
+        assertEquals("https://www.policy-site.example/es/app_disclaimer/Throughput%2B/privacy-policy", shadowOf(web).lastLoadedUrl)
+        ok.performClick()
+        compose.onNode(isToggleable()).assertIsOn()
+
+        compose.onNodeWithText(app.getString(R.string.grant_permissions)).performClick()
+        answerTheLocationRequest(scenario, ACCESS_COARSE_LOCATION)
         compose.onNodeWithText(app.getString(R.string.grant_permissions)).assertExists()
         assertFalse(ThroughputService::class.java.name in startedServices())
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
