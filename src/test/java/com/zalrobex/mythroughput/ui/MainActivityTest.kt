@@ -31,6 +31,7 @@ import com.github.mikephil.charting.charts.BarChart
 import com.zalrobex.mythroughput.data.dataSource.ThroughputLocalDataSource
 import com.zalrobex.mythroughput.data.enums.Connection
 import com.zalrobex.mythroughput.data.enums.NetworkType
+import com.zalrobex.mythroughput.data.enums.WeekDays
 import com.zalrobex.mythroughput.data.repository.ThroughputRepository
 import com.zalrobex.mythroughput.di.LocalModule
 import com.zalrobex.mythroughput.domain.throughput.ThroughputModel
@@ -127,29 +128,40 @@ class MainActivityTest {
             ThroughputLocalDataSource(db.throughputDao(), LocalModule().provideMemoryRoom(app).throughputLiveDao(), db.throughputByMinuteDao())
         )
         val now = WeplanDate().toLocalDate()
-        runBlocking {
-            repository.insert(ThroughputModel(now.withTimeAtStartOfHour().millis, 1 * mb, 0, Connection.WIFI, localBssid = "aa"))
-            repository.insert(ThroughputModel(now.withTimeAtStartOfHour().millis, 3 * mb, 0, Connection.MOBILE, localCarrier = "Op"))
-            repository.insert(ThroughputModel(now.minusDays(1).withTimeAtStartOfHour().millis, 5 * mb, 0, Connection.WIFI, localBssid = "aa"))
+        fun insert(daysAgo: Int, mbytes: Long, connection: Connection) = runBlocking {
+            repository.insert(ThroughputModel(now.minusDays(daysAgo).withTimeAtStartOfHour().millis, mbytes * mb, 0, connection, localBssid = "aa", localCarrier = "Op"))
         }
+        insert(0, 1, Connection.WIFI)
+        insert(0, 3, Connection.MOBILE)
+        insert(1, 5, Connection.WIFI)
+        insert(2, 7, Connection.WIFI)
+        // the week starts yesterday (the back layer's spinner, saved earlier)
+        SharedPreferencesManager(app).saveDayStartWeek(WeekDays.values().first { it.day == now.minusDays(1).dayOfWeek() })
         var scenario = ActivityScenario.launch(MainActivity::class.java)
         lateinit var vm: DataUsageViewModel
         scenario.onActivity { vm = ViewModelProvider(it)[DataUsageViewModel::class.java] }
+        fun shows(text: String, times: Int = 1) = compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == times }
 
         compose.onNodeWithText(app.getString(R.string.daily_title)).performClick()
         // the total and the current hour's row; the chart holds the same download bar
-        compose.waitUntil(5000) { compose.onAllNodesWithText("4.00 Mb").fetchSemanticsNodes().size == 2 }
+        shows("4.00 Mb", 2)
         scenario.onActivity { activity ->
             val bars = activity.findViewById<BarChart>(R.id.chart)!!.data.getDataSetByIndex(0)
             assertTrue((0 until bars.entryCount).any { bars.getEntryForIndex(it).y == 4f * mb })
         }
-        assertTrue(vm.beforeThroughputPeriodCheck.value)
-        compose.runOnIdle { vm.previusDateClick() }
-        // yesterday's total (its hour's row may sit below the visible part of the list)
-        compose.waitUntil(5000) { compose.onAllNodesWithText("5.00 Mb").fetchSemanticsNodes().isNotEmpty() }
+        // back to the first stored day, then forward again
+        for (total in listOf("5.00 Mb", "7.00 Mb")) {
+            assertTrue(vm.beforeThroughputPeriodCheck.value)
+            compose.runOnIdle { vm.previusDateClick() }
+            // the day's total (its hour's row may sit below the visible part of the list)
+            compose.waitUntil(5000) { compose.onAllNodesWithText(total).fetchSemanticsNodes().isNotEmpty() }
+        }
         assertFalse(vm.beforeThroughputPeriodCheck.value)
-        compose.runOnIdle { vm.nextDateClick() }
-        compose.waitUntil(5000) { compose.onAllNodesWithText("4.00 Mb").fetchSemanticsNodes().size == 2 }
+        repeat(2) { compose.runOnIdle { vm.nextDateClick() } }
+        shows("4.00 Mb", 2)
+        // this week: yesterday and today
+        compose.onNodeWithText(app.getString(R.string.weekly_title)).performClick()
+        shows("9.00 Mb")
 
         // the settings icon reveals the back layer: version, the SDK's user id and the spinners
         compose.onNode(hasContentDescription("") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
@@ -161,12 +173,13 @@ class MainActivityTest {
         compose.onNodeWithText(app.getString(R.string.mobile_wifi_network)).performClick()
         compose.onNodeWithText(app.getString(R.string.mobile_network)).performClick()
         assertEquals(NetworkType.MOBILE, SharedPreferencesManager(app).networkTypeSelected)
-        compose.waitUntil(5000) { compose.onAllNodesWithText("3.00 Mb").fetchSemanticsNodes().size == 2 }
+        // the week's total and today's row
+        shows("3.00 Mb", 2)
 
         // the next start reads the saved choice back
         scenario.close()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.onNodeWithText(app.getString(R.string.daily_title)).performClick()
-        compose.waitUntil(5000) { compose.onAllNodesWithText("3.00 Mb").fetchSemanticsNodes().size == 2 }
+        shows("3.00 Mb", 2)
     }
 }
