@@ -10,6 +10,7 @@ import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.weplansdk.TemporalId
 import com.zalrobex.weplansdk.WeplanAccountInfo
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,12 @@ class UserDatabaseHelperTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val userTables = setOf("account_info", "access_token", "sdk_sim", "user_info", "temporal_id")
+
+    /** Tests that start App leave a helper cached on their own, older context. */
+    @Before
+    fun dropHelperOfEarlierTests() {
+        UserDatabaseHelper.getInstance(context).close()
+    }
 
     @After
     fun closeHelper() {
