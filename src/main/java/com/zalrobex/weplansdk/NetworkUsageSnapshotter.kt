@@ -147,7 +147,7 @@ class NetworkUsageSnapshotter(
      * to the empty placeholder.
      */
     override fun update(value: Any?) {
-        if (sdkSubscription.isActive()) {
+        if (sdkSubscription.isActive2()) {
             if (value != null && shouldProcess(value)) processSnapshot(value)
         } else {
             lastDataHolder.clear()
