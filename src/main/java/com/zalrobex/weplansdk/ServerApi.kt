@@ -33,10 +33,13 @@ interface ConfigRequest {
     fun setCallback(callback: SdkCallback<SdkSettings>): BoundRequest
 }
 
-/** Registration logs the device in from scratch (getEvents, 2.0/login). */
+/**
+ * Registration creates or refreshes the device's account (getBatch, 2.0/user): the one call that
+ * needs no API token, so a new install, or one whose token the server refused, gets a token here.
+ */
 fun KpiSender.getAccountApi(): AccountApi = object : AccountApi {
     override fun register(callback: ResponseCallback<RegistrationResponse>) = BoundRequest {
-        getEvents().execute(object : RequestCallback<LoginResponse> {
+        getBatch().execute(object : RequestCallback<LoginResponse> {
             override fun onSuccess(response: LoginResponse) = callback.onSuccess(response.toSdkSettings())
 
             override fun onError(code: Int, message: String) = callback.onError(code, message)
@@ -44,10 +47,10 @@ fun KpiSender.getAccountApi(): AccountApi = object : AccountApi {
     }
 }
 
-/** The config sync refreshes the account's login (getBatch, 2.0/user), which carries the config. */
+/** The config sync logs the registered account in (getEvents, 2.0/login, with its token); the answer carries the config. */
 fun KpiSender.getRequest(): ConfigRequest = object : ConfigRequest {
     override fun setCallback(callback: SdkCallback<SdkSettings>) = BoundRequest {
-        getBatch().execute(object : RequestCallback<LoginResponse> {
+        getEvents().execute(object : RequestCallback<LoginResponse> {
             override fun onSuccess(response: LoginResponse) = callback.onSuccess(response.toSdkSettings())
 
             override fun onError(code: Int, message: String) = callback.onFailure(code, message)
