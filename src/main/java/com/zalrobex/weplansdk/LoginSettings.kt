@@ -25,7 +25,8 @@ private class LoginSdkSettings(private val response: LoginResponse) : SdkSetting
 }
 
 /**
- * The account the server keeps for this device. The API login has no user name or password; the
+ * The account the server keeps for this device. The API login has no user name or password: both
+ * are empty, as the account store reads a missing one back (it encodes them and takes no null); the
  * account counts as opted in, as a SIM the server relates does (SimSubscriptionRepository).
  */
 private class LoginSdkAccount(user: UserResponse, sims: List<SimsResponse>) : SdkAccount {
@@ -36,8 +37,8 @@ private class LoginSdkAccount(user: UserResponse, sims: List<SimsResponse>) : Sd
     override fun getWeplanAccountId(): Int = weplanAccountId
     override fun isOptIn(): Boolean = SimConnectionInfo.UnknownSimConnectionInfo.isOptIn()
     override fun getCreationDate(): WeplanDate = creationDate
-    override fun getUsername(): String? = null
-    override fun getPassword(): String? = null
+    override fun getUsername(): String = ""
+    override fun getPassword(): String = ""
     override fun getActiveSdkSubscriptionList(): List<SimConnectionInfo> = subscriptions
 }
 
