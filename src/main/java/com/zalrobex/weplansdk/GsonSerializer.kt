@@ -9,14 +9,14 @@ class GsonSerializer<T : Any>(private val clazz: Class<T>): Serializer<T> {
 
     /**
      * Built once per serializer, on first use; a custom adapter is registered only when
-     * SerializerRegistry has one for clazz.
+     * SerializerRegistry2 (which falls back to SerializerRegistry) has one for clazz.
      */
     private val gsonHolder: Lazy<Gson> =
         lazy {
             GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
                 .apply {
-                    SerializerRegistry.serializerFor(clazz)?.also {
+                    SerializerRegistry2.serializerFor(clazz)?.also {
                         registerTypeAdapter(clazz, it)
                     }
                 }.create()

@@ -35,7 +35,9 @@ internal class PingInfoSerializer : ItemSerializer<PingResult> {
         override val responses: List<PingResult.PingResponse> = json.get("responses").asJsonArray.mapNotNull {
             recordSerializer.deserialize(it, PingResult.PingResponse::class.java, context)
         }
-        override val stats: PingResult.PingStats = DeserializedPingStats(json.get("stats").asJsonObject, context)
+        // A ping without stats (no reply) is written with null members in "stats": read back as null
+        override val stats: PingResult.PingStats? = json.get("stats")?.takeIf { it.isJsonObject }?.asJsonObject
+            ?.takeIf { it.get("packetInfo")?.isJsonObject == true }?.let { DeserializedPingStats(it, context) }
     }
 
     private class DeserializedPingStats(json: JsonObject, context: JsonDeserializationContext) : PingResult.PingStats {
