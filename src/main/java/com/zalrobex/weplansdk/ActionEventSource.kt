@@ -100,11 +100,11 @@ sealed class ActionEventSource<T>: BaseEventDetector<Result<T>>() {
 
     object SpeedTestEvent : ActionEventSource<SpeedTestData>() {
         /**
-         * Reports the same EventType as SpeedTestActionEvent, though it carries SpeedTestData
-         * rather than Unit.
+         * The abort command: ActionAbortSpeedTest, the EventType whose token resolves to this
+         * source (SpeedTestActionEvent reports ActionSpeedTestEvent).
          */
         override val source: EventType
-            get() = EventType.ActionSpeedTestEvent
+            get() = EventType.ActionAbortSpeedTest
     }
 
     object SendSpeedTestToSdkEvent : ActionEventSource<SpeedTestData>() {

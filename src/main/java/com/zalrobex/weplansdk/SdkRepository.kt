@@ -71,6 +71,8 @@ interface SdkRepository: SdkClientContract {
         EventTypeRegistry.AppsActionEventToken -> getAppsActionEvent() as SdkEventDetector<Type>
         EventTypeRegistry.WifiScanToken -> getWifiScan() as SdkEventDetector<Type>
         EventTypeRegistry.CellInfoToken -> getCellInfo() as SdkEventDetector<Type>
+        // The per-SIM cell identity detector reports MultiSimCellIdentity, whose token is this one
+        EventTypeRegistry.MultiSimCellIdentityToken -> getCellInfo() as SdkEventDetector<Type>
         EventTypeRegistry.UsageStatsPermissionToken -> getUsageStatsPermission() as SdkEventDetector<Type>
         EventTypeRegistry.CellActionEventToken -> getCellActionEvent() as SdkEventDetector<Type>
         EventTypeRegistry.BatteryInfoToken -> getBatteryInfo() as SdkEventDetector<Type>
