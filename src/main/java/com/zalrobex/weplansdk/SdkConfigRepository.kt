@@ -43,7 +43,7 @@ internal class SdkConfigRepository<CONFIG: ClientCredentials2>(
         latch.await(3, TimeUnit.SECONDS)
 
         return sdkConfig?.let {
-            // Loading passes the fields through encode and saving passes them through decode, so
+            // Loading passes the stored fields through decode and saving passes them through encode, so
             // the two must stay inverse for a round trip to return the same values.
             val encryptedConfig = dataSource.create(EncryptedSdkConfig(it))
             cachedConfig = encryptedConfig
@@ -57,13 +57,13 @@ internal class SdkConfigRepository<CONFIG: ClientCredentials2>(
         /**
          * A null result from the cypher becomes an empty string rather than null.
          */
-        override val clientId: String = encode(encryptedSdkConfig.clientId).orEmpty()
-        override val clientSecret: String = encode(encryptedSdkConfig.clientSecret).orEmpty()
+        override val clientId: String = decode(encryptedSdkConfig.clientId).orEmpty()
+        override val clientSecret: String = decode(encryptedSdkConfig.clientSecret).orEmpty()
     }
 
     inner class DecryptedSdkConfig(originalSdkConfig: ClientCredentials2): ClientCredentials2 {
-        override val clientId: String = decode(originalSdkConfig.clientId).orEmpty()
-        override val clientSecret: String = decode(originalSdkConfig.clientSecret).orEmpty()
+        override val clientId: String = encode(originalSdkConfig.clientId).orEmpty()
+        override val clientSecret: String = encode(originalSdkConfig.clientSecret).orEmpty()
     }
 
 }

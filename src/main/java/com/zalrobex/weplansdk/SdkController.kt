@@ -113,6 +113,10 @@ class SdkController(private val context: Context): StatusProvider {
             if (SdkProviderFactory.get(context).isValid()) {
                 registerHostReceiver()
             }
+            // Without a valid account the device registers it first, in its own task so that a
+            // failure cannot hold the latch: SdkAccountRegistration's event (eventListener) then
+            // reports init to the host, its error the registration error.
+            else doAsync { context.getRepository().getSdkRegistrationManager().setListener {} }
             countdownLatch.countDown()
         }
         countdownLatch.await()

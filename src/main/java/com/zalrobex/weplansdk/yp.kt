@@ -15,11 +15,12 @@ import com.zalrobex.utils.logger.Logger
 object CrashReporter {
 
     private var context: Context? = null
-    private lateinit var defaultExceptionHandler: Thread.UncaughtExceptionHandler
+    private var defaultExceptionHandler: Thread.UncaughtExceptionHandler? = null
 
     /**
      * Lazy, so one handler instance is built and the handler in place at that moment is captured.
-     * isInstalled relies on that single instance.
+     * isInstalled relies on that single instance. A runtime without a default handler (a plain
+     * JVM) captures none.
      */
     private val defaultHandler: Thread.UncaughtExceptionHandler by lazy {
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -30,7 +31,7 @@ object CrashReporter {
             if (isFatal(exception)) {
                 Process.killProcess(Process.myPid())
             } else {
-                defaultExceptionHandler.uncaughtException(thread, exception)
+                defaultExceptionHandler?.uncaughtException(thread, exception)
             }
         }
     }
