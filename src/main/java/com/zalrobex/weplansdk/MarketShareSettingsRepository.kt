@@ -36,12 +36,6 @@ internal class MarketShareSettingsRepository(private val preferences: Preference
         }
     }
 
-    fun saveSettings(settings: EventPolicy) {
-        preferences.saveStringPreference(MARKET_SHARE_SETTINGS_KEY, gson.toJson(settings, EventPolicy::class.java))
-        // Clears the cache so the next getSettings reloads what was just stored.
-        cachedSettings = null
-    }
-
     @Synchronized
     override fun getSettings(): EventPolicy {
         val settings = cachedSettings ?: loadSettings()
