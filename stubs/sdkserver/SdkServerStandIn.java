@@ -38,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *   it holds.
  * - POST 2.0/kpi/{kpi} and 2.0/kpi/v2/{kpi} need "Authorization: Bearer <token>" with a token it
  *   issued and that has not expired (else 401), store the body under the kpi and the account, and
- *   answer {"received": n} (items in the body).
+ *   answer {"received": n} (items in the body); a body of more items than setMaxBatchItems allows is
+ *   refused with 413 (too large) and not stored.
  * - POST 0.3/oauth/token (form grant_type=password, username, password, client_id, client_secret)
  *   checks the client and a legacy user added with addLegacyUser, and issues OAuth tokens.
  * - POST 2.0/migrationFromApi03 ({"refreshToken","rlps","auth":{"key","secret"}}) swaps a refresh
@@ -59,6 +60,7 @@ public final class SdkServerStandIn implements AutoCloseable {
     private volatile JsonObject config = new JsonObject();
     private volatile long tokenLifetimeSeconds = 3600;
     private volatile boolean available = true;
+    private volatile int maxBatchItems = Integer.MAX_VALUE;
     private int nextAccountId = 1000;
 
     /** One stored upload: the account that sent it and the JSON it sent. */
@@ -102,6 +104,10 @@ public final class SdkServerStandIn implements AutoCloseable {
 
     public void setAvailable(boolean available) {
         this.available = available;
+    }
+
+    public void setMaxBatchItems(int items) {
+        maxBatchItems = items;
     }
 
     public int accountCount() {
@@ -198,6 +204,10 @@ public final class SdkServerStandIn implements AutoCloseable {
             return;
         }
         JsonElement data = JsonParser.parseString(body);
+        if (data.isJsonArray() && data.getAsJsonArray().size() > maxBatchItems) {
+            reply(exchange, 413, error("Request entity too large"));
+            return;
+        }
         received.computeIfAbsent(kpi, k -> new CopyOnWriteArrayList<>()).add(new Received(accountId, data));
         JsonObject response = new JsonObject();
         response.addProperty("received", data.isJsonArray() ? data.getAsJsonArray().size() : 1);

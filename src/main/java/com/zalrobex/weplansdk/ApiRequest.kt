@@ -7,8 +7,10 @@ import java.io.IOException
 
 /**
  * Runs one call to the SDK's API. A 2xx answer gives its body; any other code goes to onError with
- * the response message, and a 401 drops the stored API token so that the next request logs in
- * again. A call that never gets an answer reports code 0 and UnreachableHost.
+ * the response message (a 413, a body too large for the server, as DataLimit: the batch senders
+ * halve the batch on it), and a 401 drops the stored API token (stores an empty one, which every
+ * reader counts as none) so that the next sync logs in again. A call that never gets an answer
+ * reports code 0 and UnreachableHost.
  */
 class ApiRequest<RESPONSE>(
     private val request: Call<RESPONSE>,
@@ -20,7 +22,7 @@ class ApiRequest<RESPONSE>(
             override fun onResponse(call: Call<RESPONSE>, response: Response<RESPONSE>) {
                 @Suppress("UNCHECKED_CAST")
                 if (response.isSuccessful) callback.onSuccess(response.body() as RESPONSE)
-                else callback.onError(onFailedResponse(response), response.message())
+                else callback.onError(onFailedResponse(response), errorMessage(response))
             }
 
             override fun onFailure(call: Call<RESPONSE>, t: Throwable) {
@@ -45,7 +47,14 @@ class ApiRequest<RESPONSE>(
     override fun getDefaultResponse(): RESPONSE? = null
 
     private fun onFailedResponse(response: Response<RESPONSE>): Int {
-        if (response.code() == 401) authRepository.setApiCredential(null)
+        if (response.code() == 401) authRepository.setApiCredential(NoApiCredential)
         return response.code()
+    }
+
+    private fun errorMessage(response: Response<RESPONSE>): String =
+        if (response.code() == 413) ErrorCode.DATA_LIMIT.code else response.message()
+
+    private object NoApiCredential : ApiCredential {
+        override fun getJwtToken(): String = ""
     }
 }

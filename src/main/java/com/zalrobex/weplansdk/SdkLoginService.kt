@@ -26,8 +26,13 @@ internal class SdkLoginService(
         }
     }
 
+    /**
+     * The login runs when the device holds no API token (none yet, or the server refused it): it
+     * refreshes the account's login (getBatch, 2.0/user), the call that needs no token; 2.0/login
+     * goes through the token interceptor, which aborts it for an account without one.
+     */
     private fun performLogin(originList: List<String>, callback: (Boolean) -> Unit) {
-        server.getEvents()
+        server.getBatch()
             .execute({ code, message ->
                 if (code == 429) { //Too Many Requests errorCode, se actualiza firehoseSettingsRepository
                     firehoseSettingsRepository.setCanRefreshCredentials(false)

@@ -29,7 +29,7 @@ class ApiRequestTest {
         fun sendBatch(@Body batch: JsonArray, @Path("kpi") kpi: String, @Header("Authorization") token: String): Call<Any>
     }
 
-    private class Credentials(var api: ApiCredential?) : CredentialsSource {
+    class Credentials(var api: ApiCredential?) : CredentialsSource {
         override fun getCredentialInfo(): ClientCredentials2 = ClientCredentials2.EmptyClientCredentials
         override fun setApiCredential(apiCredential: ApiCredential?) { api = apiCredential }
         override fun setAmazonCredential(amazonCredential: AmazonCredential?) {}
@@ -85,7 +85,7 @@ class ApiRequestTest {
 
         server.setAvailable(true)
         assertNull(ApiRequest(api.sendBatch(batch, "latency_v2", "Bearer $expired"), credentials).executeSync())
-        assertNull(credentials.api)
+        assertEquals("", credentials.api!!.getJwtToken())
         assertEquals(emptyList<Any>(), server.received("latency_v2"))
     }
 }

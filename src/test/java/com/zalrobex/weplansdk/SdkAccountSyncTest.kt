@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.telephony.TelephonyManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.zalrobex.mythroughput.BuildConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +21,8 @@ class SdkAccountSyncTest {
     companion object {
         val server = SdkServerStandIn().apply {
             addClient(BuildConfig.API_CLIENT_ID, BuildConfig.API_CLIENT_SECRET)
+            // the config it holds keeps KPI rows 3 days (the device's default is 7)
+            setConfig(JsonParser.parseString("""{"data":{"deleteOld":true,"validDays":3}}""").asJsonObject)
             System.setProperty("sdk.api.url", url())
         }
     }
@@ -33,7 +36,7 @@ class SdkAccountSyncTest {
     }
 
     @Test
-    fun newInstallRegistersAndKeepsTheToken() {
+    fun newInstallRegistersKeepsTheTokenAndTakesTheServersConfig() {
         assertEquals(server.url(), com.zalrobex.sdk.core.BuildConfig.API_URL)
         val context = ApplicationProvider.getApplicationContext<Context>()
         shadowOf(context.getSystemService(TelephonyManager::class.java)).apply {
@@ -42,11 +45,14 @@ class SdkAccountSyncTest {
         }
         val repository = context.getSdkRepository()
         context.getRepository().getSdkRegistrationManager().setListener {}
-        idleUntil { repository.getSdkAccountRepository().getSdkAccount().hasValidWeplanAccount() }
+        val retention = repository.getDataRetentionRepository()
+        assertEquals(7, retention.getSettings().daysToConsiderDataValid)
+        idleUntil { repository.getSdkAccountRepository().getSdkAccount().hasValidWeplanAccount() && retention.getSettings().daysToConsiderDataValid == 3 }
 
         assertEquals(listOf("POST /2.0/user"), server.requests())
         assertEquals(1, server.accountCount())
         assertTrue(repository.getSdkAccountRepository().getSdkAccount().hasValidWeplanAccount())
         assertTrue(repository.getCredentialsSource().getApiCredential()!!.getJwtToken().startsWith("1000."))
+        assertEquals(3, retention.getSettings().daysToConsiderDataValid)
     }
 }

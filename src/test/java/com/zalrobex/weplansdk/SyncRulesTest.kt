@@ -1,6 +1,9 @@
 package com.zalrobex.weplansdk
 
 import android.app.Application
+import android.os.Looper
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import androidx.test.core.app.ApplicationProvider
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
@@ -8,6 +11,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.converter.gson.GsonConverterFactory
+import sdkserver.SdkServerStandIn
 
 /** The rules the hourly sync rests on: each KPI's sync interval and its old-data retention. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +58,29 @@ class SyncRulesTest {
 
         assertEquals(false, policy(23).isEnabled())
         assertEquals(true, policy(25).isEnabled())
+    }
+
+    /** A KPI's sync (OldDataCleaner -> SendableDataSync) against a server that takes at most two rows a request. */
+    @Test
+    fun aBatchTheServerRefusesForSizeIsHalvedAndSent() {
+        val server = SdkServerStandIn().apply { addClient("client-id", "client-secret"); setMaxBatchItems(2) }
+        val api = ServiceBuilder(GsonConverterFactory.create()).service(ApiRequestTest.Api::class.java).setBaseUrl(server.url())
+        val credentials = ApiRequestTest.Credentials(null)
+        val token = ApiRequest(api.register(JsonParser.parseString(
+            """{"auth":{"key":"client-id","secret":"client-secret"}}""").asJsonObject), credentials)
+            .executeSync()!!.getAsJsonObject("auth").getAsJsonObject("api").get("token").asString
+        val rows = Rows(1, 1, 1, 1)
+        val cleaner = OldDataCleaner(app, rows) { batch, _ ->
+            val body = JsonArray().apply { batch.dataList.forEach { add(it.getDate().millis) } }
+            ApiRequest(api.sendBatch(body, "battery", "Bearer $token"), credentials)
+        }
+
+        cleaner.setListener {}
+        val end = System.currentTimeMillis() + 10_000
+        while (rows.rows.isNotEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+        assertEquals(listOf(2, 2), server.received("battery").map { it.body.asJsonArray.size() })
+        assertEquals(0, rows.rows.size)
+        server.close()
     }
 }

@@ -1,0 +1,113 @@
+package com.zalrobex.weplansdk
+
+import android.Manifest
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Looper
+import android.os.Process
+import android.telephony.TelephonyManager
+import androidx.test.core.app.ApplicationProvider
+import com.zalrobex.mythroughput.BuildConfig
+import com.zalrobex.sdk.core.service.BackService
+import com.zalrobex.utils.date.WeplanDate
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sdkserver.SdkServerStandIn
+import java.time.Duration
+
+/** Stored KPI rows leave with the hourly sync, as the SDK's own service starts it (BackService -> SdkController -> KpiSyncCoordinator). */
+@RunWith(RobolectricTestRunner::class)
+class SdkKpiUploadTest {
+
+    companion object {
+        private lateinit var server: SdkServerStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = SdkServerStandIn().apply { addClient(BuildConfig.API_CLIENT_ID, BuildConfig.API_CLIENT_SECRET) }
+            System.setProperty("sdk.api.url", server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.close()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun idle(duration: Duration = Duration.ZERO) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    }
+
+    /** The SDK in its own process, with location and notifications granted, on a phone with a SIM. */
+    private fun startSdkService() {
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null),
+            ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid() + 1, null)))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+            setSimOperatorName("Carrier"); setSimOperator("21401"); setSimCountryIso("es")
+            setNetworkOperatorName("Carrier"); setNetworkOperator("21401"); setNetworkCountryIso("es")
+        }
+        Robolectric.buildService(BackService::class.java).create().startCommand(0, 1)
+        while (!app.getSdkRepository().getSdkAccountRepository().getSdkAccount().hasValidWeplanAccount()) idle()
+    }
+
+    /** A battery row as the battery KPI makes it (two battery changes a power event apart), dated 7 hours ago: due for sync. */
+    private fun storeBatteryRow(): CellSdkRepository {
+        val sim = app.getSdkInstanceProvider().sdkAccount.getSubscription()
+        val source = ProviderHolder.getProvider(app).getBatteryDataSync().createDataSource(sim, app.getSdkRepository().getCellDataSource(sim))
+        val repository = app.getSdkRepository().getCellSdkRepository()
+        app.getDetectorProvider().getBatteryInfo().addListener { }
+        source.addListener(object : SnapshotListenerRegistry.SnapshotListener<BatteryStats> {
+            override fun onSnapshot(snapshot: BatteryStats, sdkSubscription: SimConnectionInfo) =
+                repository.onSnapshot(object : BatteryStats by snapshot { override fun getDate() = snapshot.getDate().minusHours(7) }, sdkSubscription)
+        })
+        for (level in listOf(80, 75)) {
+            app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
+            idle()
+            source.update(PowerState2.PowerOn)
+        }
+        return repository
+    }
+
+    private fun rows(repository: CellSdkRepository) = repository.getDataBetween(0, WeplanDate(Long.MAX_VALUE / 2).millis).size
+
+    /** Lets the SDK run, a minute of its clock at a time, until done (at most three hours). */
+    private fun runUntil(done: () -> Boolean) {
+        repeat(180) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); Thread.sleep(30) }
+    }
+
+    @Test
+    fun theHourlySyncSendsTheStoredRowsAndLogsInAgainWhenTheServerRefusesTheToken() {
+        server.setTokenLifetimeSeconds(-1) // the token the registration gives has already expired
+        startSdkService()
+        server.setTokenLifetimeSeconds(3600)
+        val repository = storeBatteryRow()
+
+        runUntil { "POST /2.0/kpi/battery_usage" in server.requests() }
+        assertEquals(1, rows(repository)) // refused (401): kept
+        assertEquals(emptyList<Any>(), server.received("battery_usage"))
+
+        runUntil { rows(repository) == 0 }
+        val requests = server.requests()
+        assertTrue(requests.lastIndexOf("POST /2.0/user") in requests.indexOf("POST /2.0/kpi/battery_usage") until requests.lastIndexOf("POST /2.0/kpi/battery_usage"))
+        val row = server.received("battery_usage").single().body.asJsonObject["events"].asJsonArray[0].asJsonObject
+        assertEquals(60, row["granularity"].asInt)
+        assertEquals(0, rows(repository))
+    }
+}
