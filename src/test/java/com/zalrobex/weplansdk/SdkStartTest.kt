@@ -1,0 +1,97 @@
+package com.zalrobex.weplansdk
+
+import android.Manifest
+import android.app.ActivityManager
+import android.app.Application
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.os.Looper
+import android.os.Process
+import android.telephony.TelephonyManager
+import androidx.test.core.app.ApplicationProvider
+import com.zalrobex.mythroughput.BuildConfig
+import com.zalrobex.sdk.core.service.BackService
+import com.zalrobex.sdk.core.service.StartSdkJobService
+import com.zalrobex.weplansdk.init.InitError
+import com.zalrobex.weplansdk.init.WeplanSdkException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import sdkserver.SdkServerStandIn
+
+/** The SDK started by App through its facade, receivers, job and service, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SdkStartTest {
+
+    companion object {
+        lateinit var server: SdkServerStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = SdkServerStandIn().apply { addClient(BuildConfig.API_CLIENT_ID, BuildConfig.API_CLIENT_SECRET) }
+            System.setProperty("sdk.api.url", server.url())
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val heard = mutableListOf<Any>()
+    private val listener = object : WeplanSdkCallback {
+        override fun onSdkInit() { heard += "init" }
+        override fun onSdkError(error: WeplanSdkException) { heard += error.error }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * What Android does and Robolectric does not: the SDK's `:weplansdk` process next to the main one, a SIM,
+     * the scheduled StartSdkJobService run, BackService created for the bind and started for startService.
+     */
+    private fun runSdkAsAndroidWould(): ServiceController<BackService> {
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null),
+            ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid() + 1, null)))
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+            setSimOperatorName("Carrier"); setSimOperator("21401"); setSimCountryIso("es")
+            setNetworkOperatorName("Carrier"); setNetworkOperator("21401"); setNetworkCountryIso("es")
+        }
+        val service = Robolectric.buildService(BackService::class.java, BackService.createIntent(app)).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BackService::class.java), service.get().onBind(BackService.createIntent(app)))
+        val jobs = app.getSystemService(JobScheduler::class.java)
+        idleUntil { jobs.getPendingJob(270787) != null }
+        Robolectric.buildService(StartSdkJobService::class.java).create().get().onStartJob(null)
+        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        return service.startCommand(0, 1)
+    }
+
+    @Test
+    fun appStartsTheSdkAndHearsInitOk() {
+        WeplanSdk.addSdkInitListener(listener)
+        idleUntil { heard.isNotEmpty() }
+        // App's first start, before the user gave location: the host hears the SDK's location error
+        assertEquals(listOf(InitError.Location), heard)
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        heard.clear()
+        app.onCreate()
+        val service = runSdkAsAndroidWould()
+        idleUntil { heard.isNotEmpty() }
+        assertEquals(listOf<Any>("init"), heard)
+        assertTrue(app.getProvider().isRunning())
+        assertEquals(listOf("POST /2.0/user"), server.requests())
+    }
+}
