@@ -10,11 +10,14 @@ import android.os.Process
 import android.telephony.TelephonyManager
 import androidx.test.core.app.ApplicationProvider
 import com.zalrobex.mythroughput.BuildConfig
+import com.zalrobex.mythroughput.commons.shared_preferences.SharedPreferencesManager
 import com.zalrobex.sdk.core.service.BackService
 import com.zalrobex.sdk.core.service.StartSdkJobService
 import com.zalrobex.weplansdk.init.InitError
 import com.zalrobex.weplansdk.init.WeplanSdkException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowProcess
 import sdkserver.SdkServerStandIn
 
 /** The SDK started by App through its facade, receivers, job and service, against the API stand-in. */
@@ -78,7 +83,7 @@ class SdkStartTest {
     }
 
     @Test
-    fun appStartsTheSdkAndHearsInitOk() {
+    fun appStartsTheSdkThatReportsToTheHost() {
         WeplanSdk.addSdkInitListener(listener)
         idleUntil { heard.isNotEmpty() }
         // App's first start, before the user gave location: the host hears the SDK's location error
@@ -88,10 +93,25 @@ class SdkStartTest {
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         heard.clear()
         app.onCreate()
-        val service = runSdkAsAndroidWould()
+        runSdkAsAndroidWould()
         idleUntil { heard.isNotEmpty() }
         assertEquals(listOf<Any>("init"), heard)
+        assertNotEquals(-1L, SharedPreferencesManager(app).sdkFirstInitInMillis)
         assertTrue(app.getProvider().isRunning())
         assertEquals(listOf("POST /2.0/user"), server.requests())
+        // the stand-in's first account
+        assertEquals(1000, AccountExtraDataCodec().deserialize(WeplanSdk.Settings.Id(app).userId).weplanAccountId)
+
+        // a crash in the SDK's process: its handler tells the host, which logs it with the account, and the process ends
+        Thread { throw IllegalStateException("sdk crash") }.apply { start(); join() }
+        idleUntil { ShadowLog.getLogs().any { it.throwable?.message == "sdk crash" } }
+        assertEquals("sdk crash (sdk 3.3.5, account 1000)", ShadowLog.getLogs().last { it.throwable?.message == "sdk crash" }.msg)
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+
+        ShadowProcess.clearKilledProcesses()
+        WeplanSdk.disable(app)
+        idleUntil { ShadowProcess.wasKilled(Process.myPid()) }
+        assertFalse(WeplanSdk.isEnabled(app))
+        assertEquals(BackService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
     }
 }
