@@ -32,7 +32,7 @@ import sdkserver.SdkServerStandIn
 
 /** The SDK started by App through its facade, receivers, job and service, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SdkStartTest {
+abstract class SdkStartSteps {
 
     companion object {
         lateinit var server: SdkServerStandIn
@@ -45,14 +45,14 @@ class SdkStartTest {
         }
     }
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val heard = mutableListOf<Any>()
-    private val listener = object : WeplanSdkCallback {
+    protected val app = ApplicationProvider.getApplicationContext<Application>()
+    protected val heard = mutableListOf<Any>()
+    protected val listener = object : WeplanSdkCallback {
         override fun onSdkInit() { heard += "init" }
         override fun onSdkError(error: WeplanSdkException) { heard += error.error }
     }
 
-    private fun idleUntil(done: () -> Boolean) {
+    protected fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -64,7 +64,10 @@ class SdkStartTest {
      * What Android does and Robolectric does not: the SDK's `:weplansdk` process next to the main one, a SIM,
      * the scheduled StartSdkJobService run, BackService created for the bind and started for startService.
      */
-    private fun runSdkAsAndroidWould(): ServiceController<BackService> {
+    protected fun grantLocation() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+
+    protected fun runSdkAsAndroidWould(): ServiceController<BackService> {
         shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
             ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null),
             ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid() + 1, null)))
@@ -81,6 +84,9 @@ class SdkStartTest {
         idleUntil { shadowOf(app).peekNextStartedService() != null }
         return service.startCommand(0, 1)
     }
+}
+
+class SdkStartTest : SdkStartSteps() {
 
     @Test
     fun appStartsTheSdkThatReportsToTheHost() {
@@ -89,8 +95,7 @@ class SdkStartTest {
         // App's first start, before the user gave location: the host hears the SDK's location error
         assertEquals(listOf(InitError.Location), heard)
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        grantLocation()
         heard.clear()
         app.onCreate()
         runSdkAsAndroidWould()
@@ -113,5 +118,19 @@ class SdkStartTest {
         idleUntil { ShadowProcess.wasKilled(Process.myPid()) }
         assertFalse(WeplanSdk.isEnabled(app))
         assertEquals(BackService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+}
+
+/** The server refuses the new device: the host hears the registration error and the SDK's process ends. */
+class SdkRegistrationErrorTest : SdkStartSteps() {
+    @Test
+    fun aRefusedRegistrationReachesTheHost() {
+        grantLocation()
+        server.setAvailable(false)
+        WeplanSdk.addSdkInitListener(listener)
+        runSdkAsAndroidWould()
+        idleUntil { heard.isNotEmpty() }
+        assertEquals(listOf(InitError.UserRegistration), heard)
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
 }
