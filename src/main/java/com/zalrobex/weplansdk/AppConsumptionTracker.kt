@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
+import com.zalrobex.sdk.core.permissions.model.SdkPermission
 import com.zalrobex.weplansdk.AppConsumptionRepository.ConsumptionListener
 import com.zalrobex.weplansdk.AppConsumptionRepository.ConsumptionSource
 import com.zalrobex.weplansdk.InternetConsumptionManager.ConsumptionSnapshot
@@ -51,30 +52,65 @@ class AppConsumptionTracker(
 
     private object EmptyConsumptionSnapshot : ConsumptionSnapshot
 
+    /**
+     * The baseline of the per-uid TrafficStats counters, used while the SDK has no usage access.
+     */
+    private val lastUsageHolder = object : Holder<AppUsageTracker.UsageSnapshot> {
+        private var lastData: AppUsageTracker.UsageSnapshot = EmptyUsageSnapshot
+
+        override fun clear() {
+            lastData = EmptyUsageSnapshot
+        }
+
+        override fun get(): AppUsageTracker.UsageSnapshot = lastData
+
+        override fun set(lastdata: AppUsageTracker.UsageSnapshot) {
+            lastData = lastdata
+        }
+    }
+
+    private object EmptyUsageSnapshot : AppUsageTracker.UsageSnapshot
+
     override fun addListener(listener: AppConsumptionListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
     }
 
+    /**
+     * With usage access the traffic per app comes from the network stats (InternetConsumptionManager);
+     * without it, the only per-app counters are TrafficStats' per uid (AppUsageTracker over
+     * AppTrafficDataSource), with no launches or foreground time to add.
+     */
     fun refresh() {
         val sdkRepository = context.getSdkRepository()
         val tetheringDataSource = sdkRepository.getTetheringDataSource()
-        InternetConsumptionManager(
+        val tethering = object : TetheringConsumptionSource {
+            override val tetheringStatus: TetheringType
+                get() = tetheringDataSource.getType()
+            override val consumptions: List<TetheringConsumptionSource.TetheringConsumption>
+                get() = tetheringDataSource.getUsage()
+        }
+        val hasUsageAccess = PermissionChecker.isGranted2(context, SdkPermission.USAGE_STATS)
+        val consumption: AppConsumptionRepository = if (!hasUsageAccess) AppUsageTracker(
+            sdkSubscription = subscriptionInfo,
+            eventDetectorProvider = context.getDetectorProvider(),
+            currentAppUsageRepository = AppTrafficDataSource(ManagerFactory.createManager(context),
+                NetworkDataSourceFactory.getDataSource(context), tethering),
+            lastDataManager = lastUsageHolder,
+            telephonyRepository = cellDataSource,
+            hasUsageStatsPermission = { false }
+        ) else InternetConsumptionManager(
             sdkSubscription = subscriptionInfo,
             telephonyRepository = cellDataSource,
             eventDetectorProvider = context.getDetectorProvider(),
             internetAppsInternetConsumption = sdkRepository.getDataConsumptionSource(),
             usageAppsInternetConsumption = sdkRepository.getAppTimeUsageRepository(),
-            tetheringRepository = object : TetheringConsumptionSource {
-                override val tetheringStatus: TetheringType
-                    get() = tetheringDataSource.getType()
-                override val consumptions: List<TetheringConsumptionSource.TetheringConsumption>
-                    get() = tetheringDataSource.getUsage()
-            },
+            tetheringRepository = tethering,
             lastDataManager = lastDataHolder,
             options = dataSources
-        ).collectConsumption(object : ConsumptionListener {
+        )
+        consumption.collectConsumption(object : ConsumptionListener {
             override fun onChanged(
                 snapshot: NetworkSignalStats?,
                 dataMap: Map<Int, AppConsumptionRepository.AppConsumption>

@@ -113,7 +113,7 @@ internal class LocationCellAcquisitionController(private val sdkSubscription: Si
     }
 
     private fun List<NeighbourCell<CellIdentity2, CellSignal>>.pickCellFromList(): NeighbourCell<CellIdentity2, CellSignal>? {
-        return this.selectBestCell() ?: this.first()
+        return this.selectBestCell() ?: this.firstOrNull()
     }
 
     private fun List<NeighbourCell<CellIdentity2, CellSignal>>.findCellById(cellId: Long): NeighbourCell<CellIdentity2, CellSignal>? {

@@ -318,7 +318,7 @@ internal class LocationGroupManager(
 
     override fun update(o: Any?) {
         // Events for an inactive subscription are dropped.
-        if(!sdkSubscription.isActive) {
+        if(!sdkSubscription.isActive2()) {
             return
         }
         when (o) {
