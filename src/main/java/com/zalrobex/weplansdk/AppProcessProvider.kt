@@ -29,8 +29,9 @@ class AppProcessProvider(private val context: Context): ProcessStatusSource {
     /**
      * Keeps every process whose name contains the package name, so the app's own sub-processes are
      * included.
+     * The system answers null when no process of the app runs.
      */
-    override fun getProcessList(): List<SdkProcess> = activityManager.runningAppProcesses
+    override fun getProcessList(): List<SdkProcess> = activityManager.runningAppProcesses.orEmpty()
         .filter {
             it.processName.contains(context.packageName)
         }

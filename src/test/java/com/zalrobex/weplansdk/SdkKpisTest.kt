@@ -59,6 +59,24 @@ class SdkKpisTest {
     }
 
     @Test
+    @Config(shadows = [UidTrafficStats::class])
+    fun appTrafficWithoutUsageAccessIsTheDeltaOfEachUidsTrafficStats() {
+        servingLteCell(context, sim)
+        val uid = context.applicationInfo.uid
+        val source = kpis.getAppCellTrafficManager().createDataSource(sim, context.getSdkRepository().getCellDataSource(sim))
+        val taken = source.taken()
+        UidTrafficStats.rx[uid] = 1000
+        source.update(PowerState2.PowerOn) // the recorder's first update: only the baseline
+        UidTrafficStats.rx[uid] = 5000
+
+        source.update(PowerState2.PowerOn)
+
+        // the connection is mobile: the bytes count as mobile bytes of the app
+        assertEquals(listOf(uid to 4000L), taken.map { it.appUsage.uid to it.appUsage.mobileRxBytes })
+        assertEquals(1, context.getSdkRepository().getEventDataSource().stored(taken[0], sim).size)
+    }
+
+    @Test
     fun batteryChangeIsStored() {
         val source = kpis.getBatteryDataSync().createDataSource(sim, context.getSdkRepository().getCellDataSource(sim))
         val taken = snapshots(source)
