@@ -25,7 +25,8 @@ public interface PingSettings {
         @Override
         public String getUrl() {
             // Host name only, with no scheme or path.
-            return "www.google.com";
+            // The system property sdk.ping.host names another target (the tests: this machine).
+            return System.getProperty("sdk.ping.host", "www.google.com");
         }
     }
 

@@ -20,7 +20,8 @@ interface PingSettings3 {
         override val count: Int = 4
         override val intervalInSeconds: Double = 0.4
         override val urlList: List<String> = listOf(
-            "www.google.com"
+            // the system property sdk.ping.host names another target (the tests: this machine)
+            System.getProperty("sdk.ping.host", "www.google.com")
         )
         override fun saveRecords(): Boolean = true
     }

@@ -25,7 +25,8 @@ interface SpeedTestServer {
         override val pingURL: String
             get() = "empty.php"
         override val server: String
-            get() = "https://de4.backend.librespeed.org/"
+            // the system property sdk.speedtest.url names another server (the tests: a stand-in here)
+            get() = System.getProperty("sdk.speedtest.url", "https://de4.backend.librespeed.org/")
         override val uploadUrl: String
             get() = "empty.php"
     }
