@@ -27,12 +27,16 @@ class SpeedTestCollector(
         EventTypeRegistry.MobilityToken,
         EventTypeRegistry.ConnectionTypeToken,
         EventTypeRegistry.AppStateChangeToken,
-        EventTypeRegistry.CoverageStateToken
+        EventTypeRegistry.CoverageStateToken,
+        // a speed test the host ran on demand (HostKpiReceiver): stored with a ping of its own
+        EventTypeRegistry.SendSpeedTestToSdkEventToken
     )
 
     /**
-     * Events reaching this collector are dropped; nothing here reacts to them.
+     * Events go to each SIM's speed test provider (SpeedTestProvider.update), which ignores those
+     * it has no branch for.
      */
     override fun onEvent(sdkItem: Any?) {
+        super.onEvent(sdkItem)
     }
 }

@@ -184,7 +184,7 @@ class VideoAnalysisManager internal constructor(
 
     private fun handleEvent(o: Any?) {
         // Every event is dropped while the subscription is inactive.
-        if (!sdkSubscription.isActive()) return
+        if (!sdkSubscription.isActive2()) return
         when (o) {
             is Result.MediaUriResult -> startVideoTest(o.resolveMediaUri(), forceStart = true, settings = getPlayer().settings, origin = ActionSource.SdkManual)
             is AlarmType2 -> tryRunVideoTest()

@@ -8,6 +8,7 @@ import androidx.annotation.Keep;
 import com.zalrobex.sdk.core.broadcast.receiver.SdkReceiver;
 import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationKind;
 import com.zalrobex.sdk.profile.SdkPartnerProfile;
+import com.zalrobex.sdk.stats.resources.SdkResourcesController;
 import com.zalrobex.weplansdk.init.WeplanSdkException;
 
 import java.util.Collections;
@@ -307,6 +308,10 @@ public class WeplanSdk {
             }
 
             new NotificationController(context).setNotificationKind(sdkNotificationKind);
+
+            // The host's on-demand tests (speed test, web, video) and service-state events for the
+            // stats screens run in this process; their results reach the SDK through HostKpiReceiver.
+            SdkResourcesController.INSTANCE.init(new ServiceStateDetectorProvider(context), new StatsRepositoryProvider(context));
 
             // Client id, secret and callback reach PowerState only here.
             PowerState.INSTANCE

@@ -1,26 +1,31 @@
 package com.zalrobex.weplansdk
 
 import android.Manifest
-import android.app.ActivityManager
 import android.app.Application
 import android.os.Looper
-import android.os.Process
 import androidx.test.core.app.ApplicationProvider
 import com.zalrobex.mythroughput.BuildConfig
-import com.zalrobex.sdk.core.service.BackService
 import com.zalrobex.utils.date.WeplanDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSubscriptionManager
+import com.zalrobex.sdk.stats.resources.SdkResourcesController
+import com.zalrobex.sdk.stats.resources.repository.ModeSdk
+import com.zalrobex.sdk.stats.resources.repository.speedtest.SpeedTestListenerSdk
 import sdkserver.SdkServerStandIn
 import sdkserver.SpeedTestStandIn
 
+/**
+ * The SDK's network tests against the stand-ins on this machine (API server, speed-test server; ping target
+ * 127.0.0.1): a SIM registered through the KPI sync's registration manager, its KPI enabled as
+ * KpiSyncCoordinator.applySettings does. One test per class: each class runs in its own JVM (SDK singletons).
+ */
 @RunWith(RobolectricTestRunner::class)
-class SdkNetworkTestsTest {
+abstract class SdkNetworkTestBase {
 
     companion object {
         val server = SdkServerStandIn().apply {
@@ -30,37 +35,39 @@ class SdkNetworkTestsTest {
         val speedTest = SpeedTestStandIn().apply { System.setProperty("sdk.speedtest.url", url()) }
     }
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    protected val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun <T> waitFor(what: () -> List<T>): List<T> {
-        val deadline = System.currentTimeMillis() + 20_000
+    protected fun <T> waitFor(millis: Long = 20_000, what: () -> List<T>): List<T> {
+        val deadline = System.currentTimeMillis() + millis
         while (what().isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
         }
         return what()
     }
 
-    /** A registered (valid, opted-in) account, as the KPI sync's registration manager makes it against the stand-in. */
-    private fun register() {
+    /** One SIM (default for voice and data), registered (valid, opted in) against the API stand-in. */
+    protected fun register() {
         shadowOf(app.getSystemService(android.telephony.TelephonyManager::class.java)).apply {
             setSimOperatorName("Carrier"); setSimOperator("21401"); setSimCountryIso("es")
             setNetworkOperatorName("Carrier"); setNetworkOperator("21401"); setNetworkCountryIso("es")
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         shadowOf(app.getSystemService(android.telephony.SubscriptionManager::class.java)).setActiveSubscriptionInfos(
-            org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setCarrierName("Carrier")
+            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setCarrierName("Carrier")
                 .setIccId("8934").setMcc("214").setMnc("01").setCountryIso("es").buildSubscriptionInfo())
-        org.robolectric.shadows.ShadowSubscriptionManager.setDefaultVoiceSubscriptionId(1)
-        org.robolectric.shadows.ShadowSubscriptionManager.setDefaultDataSubscriptionId(1)
+        ShadowSubscriptionManager.setDefaultVoiceSubscriptionId(1)
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1)
         app.getRepository().getSdkRegistrationManager().setListener {}
         waitFor { listOf(1).filter { app.getSdkRepository().getSdkAccountRepository().getSdkAccount().hasValidWeplanAccount() } }
     }
 
     /** Enables a KPI as KpiSyncCoordinator.applySettings does, with its own default policies. */
-    private fun enable(kpi: LocationType) = ProviderHolder.getProvider(app).getKpiRepository(kpi).run { enable(getSendPolicy(), getDatableConfig()) }
+    protected fun enable(kpi: LocationType) = ProviderHolder.getProvider(app).getKpiRepository(kpi).run { enable(getSendPolicy(), getDatableConfig()) }
 
-    private fun <T : SdkInfo> rows(repository: DatableSnapshot<*, T>) = waitFor { repository.getDataBetween(0, WeplanDate(Long.MAX_VALUE / 2).millis) }
+    protected fun <T : SdkInfo> rows(repository: DatableSnapshot<*, T>) = waitFor { repository.getDataBetween(0, WeplanDate(Long.MAX_VALUE / 2).millis) }
+}
 
+class PingKpiTest : SdkNetworkTestBase() {
     @Test
     fun pingKpiPingsTheTargetOnEnableAndStoresCountLossAndLatency() {
         register()
@@ -72,5 +79,33 @@ class SdkNetworkTestsTest {
         assertEquals(4, ping.stats!!.packetInfo.received)
         assertEquals(0.0, ping.stats!!.packetInfo.loss, 0.0)
         assertTrue(ping.stats!!.latencyInfo.avg > 0)
+    }
+}
+
+class OnDemandSpeedTestTest : SdkNetworkTestBase() {
+    /**
+     * The stats side's runner (set by WeplanSdk's enable) tests against the stand-in and hands the result to
+     * HostKpiReceiver; the SDK's speed test KPI stores it with an ICMP ping of its own.
+     */
+    @Test
+    fun onDemandSpeedTestFromTheStatsSideReachesTheSdkThroughHostKpiReceiverAndIsStored() {
+        register()
+        enable(LocationType.SpeedTest)
+        WeplanSdk.withContext(app).withClientId(BuildConfig.API_CLIENT_ID).withClientSecret(BuildConfig.API_CLIENT_SECRET).enable()
+        val ended = mutableListOf<Any>()
+        SdkResourcesController.repositoryProvider.getSpeedTestRepository().doSpeedTest("host-1", ModeSdk.Manual,
+            listener = object : SpeedTestListenerSdk {
+                override fun onEnd() { ended.add("end") }
+                override fun onCriticalError(throwable: Throwable) { ended.add(throwable) }
+            })
+        assertEquals(listOf("end"), waitFor(60_000) { ended })
+
+        val test = rows(app.getSdkRepository().getSpeedTestRepository()).single()
+        assertEquals(ActionSource.AppManual to "host-1", test.getOrigin() to test.getHostTestId())
+        val download = test.speedTest.getDownloadResult()!!.stats
+        val upload = test.speedTest.getUploadResult()!!.stats
+        assertTrue(download.sumBytes in 1..speedTest.bytesSent() && download.totalTime > 0)
+        assertTrue(upload.sumBytes in 1..speedTest.bytesReceived() && upload.totalTime > 0)
+        assertEquals(4, test.pingIcmpResult!!.stats!!.packetInfo.received)
     }
 }

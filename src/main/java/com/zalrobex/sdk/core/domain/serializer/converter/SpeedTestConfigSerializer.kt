@@ -13,22 +13,27 @@ import java.lang.reflect.Type
 
 /**
  * Converts TestConfig to and from JSON. The download, upload and ping settings are nested objects
- * handled by the context under their model types.
+ * handled by SpeedTestSettingsSerializer under their model types (interfaces, which the context's
+ * Gson holds no adapter for).
  */
 internal class SpeedTestConfigSerializer : ItemSerializer<TestConfig> {
+
+    private companion object {
+        val settings = SpeedTestSettingsSerializer()
+    }
 
     class DeserializedSpeedTestConfig(
         json: JsonObject,
         context: JsonDeserializationContext
     ): TestConfig {
         private val downloadSettings: SpeedTestSettings =
-            context.deserialize(json.get("downloadSettings"), SpeedTestSettings::class.java)
+            settings.deserialize(json.get("downloadSettings"), SpeedTestSettings::class.java, context) as SpeedTestSettings
         private val doDownload: Boolean = json.get("doDownloadTest").asBoolean
         private val uploadSettings: SpeedTestConfig =
-            context.deserialize(json.get("uploadSettings"), SpeedTestConfig::class.java)
+            settings.deserialize(json.get("uploadSettings"), SpeedTestConfig::class.java, context) as SpeedTestConfig
         private val doUpload: Boolean = json.get("doUploadTest").asBoolean
         private val pingSettings: PingSettings2 =
-            context.deserialize(json.get("pingSettings"), PingSettings2::class.java)
+            settings.deserialize(json.get("pingSettings"), PingSettings2::class.java, context) as PingSettings2
         private val doPing: Boolean = json.get("doPingTest").asBoolean
 
         override fun getDownloadSettings(): SpeedTestSettings = downloadSettings
@@ -55,11 +60,11 @@ internal class SpeedTestConfigSerializer : ItemSerializer<TestConfig> {
     ): JsonElement? {
         if (src == null) return null
         val result = JsonObject()
-        result.add("downloadSettings", context.serialize(src.getDownloadSettings(), SpeedTestSettings::class.java))
+        result.add("downloadSettings", settings.serialize(src.getDownloadSettings(), SpeedTestSettings::class.java, context))
         result.addProperty("doDownloadTest", src.doDownloadTest())
-        result.add("uploadSettings", context.serialize(src.getUploadSettings(), SpeedTestConfig::class.java))
+        result.add("uploadSettings", settings.serialize(src.getUploadSettings(), SpeedTestConfig::class.java, context))
         result.addProperty("doUploadTest", src.doUploadTest())
-        result.add("pingSettings", context.serialize(src.getPingSettings(), PingSettings2::class.java))
+        result.add("pingSettings", settings.serialize(src.getPingSettings(), PingSettings2::class.java, context))
         result.addProperty("doPingTest", src.doPingTest())
         return result
     }
