@@ -135,8 +135,21 @@ class SdkLocationKpisTest {
         assertEquals(1, repository.getSettingsSource().stored(taken[0], sim).size)
     }
 
+}
+
+/** The Wi-Fi KPI controllers (their own JVM: the SDK keeps the first test's Wi-Fi manager and receivers). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SdkWifiKpisTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val kpis = ProviderHolder.getProvider(context)
+    private val sim = context.getSdkInstanceProvider().sdkAccount.getSubscription()
+    private val repository = context.getSdkRepository()
+
     @Test
     fun wifiScanIsStoredWithoutTheAccessPointsBelowTheMinimumRssiAndTheLanScanStaysOnLoopback() {
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val wifi = shadowOf(context.getSystemService(WifiManager::class.java))
         wifi.setScanResults(listOf(-50, -95).map {
             WifiScanResultBuilder().setSsid("\"ap$it\"").setBssid("aa:bb:cc:dd:ee:${-it}").setRssi(it)
@@ -148,11 +161,11 @@ class SdkLocationKpisTest {
         val results = mutableListOf<WifiScanSnapshot>()
         context.getDetectorProvider().getWifiScan().apply { addListener { results.add(it) } }.refresh()
         context.sendBroadcast(android.content.Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
-        idleUntil { results.isNotEmpty() }
+        idleUntil { results.any { it.scanWifiList.isNotEmpty() } }
         val scans = kpis.getScanWifiSensor().createDataSource(sim, repository.getCellDataSource(sim))
         val scan = scans.taken()
 
-        scans.update(results.first())
+        scans.update(results.last())
 
         assertEquals(2, scan.single().totalWifiCount)
         assertEquals(listOf(listOf(-50)), repository.getEventSdkSource().stored(scan[0], sim).map { row -> row.scanWifiList.map { it.rssi } })
