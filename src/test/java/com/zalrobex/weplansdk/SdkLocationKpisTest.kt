@@ -175,6 +175,8 @@ class SdkWifiKpisTest {
         lan.update(ConnectionType2.WIFI)
         // every other address of 127.0.0.0/24 answers on loopback
         assertEquals(253, devices.single().connectedDeviceList.size)
+        lan.update(ConnectionType2.WIFI) // within the ban time after a scan: none
+        assertEquals(1, devices.size)
         assertEquals(1, repository.getWebKpiSource().stored(devices[0], sim).size)
     }
 }
