@@ -8,7 +8,7 @@ import java.io.IOException
 
 class VideoAnalyzer(context: Context): Provider<v5.y_2> {
 
-    private val listeners = mutableListOf<VideoListener>()
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<VideoListener>() // a listener may remove itself when told
     private val defaultListener = VideoListener.EmptyVideoListener
 
     private var session: Session? = null

@@ -21,7 +21,7 @@ class VideoCollector(
         )
 
     /**
-     * Built once per collector: the four fixed tokens come first, followed by whatever
+     * Built once per collector: the five fixed tokens come first, followed by whatever
      * NetworkSnapshotProvider returns for this context.
      */
     override fun getKpiTypes(): List<EventTypeRegistry<*>> = kpiTypes
@@ -30,7 +30,9 @@ class VideoCollector(
             EventTypeRegistry.NetworkEventToken,
             EventTypeRegistry.ActiveStatusToken,
             EventTypeRegistry.SdkSubscriptionToken,
-            EventTypeRegistry.CallStateToken
+            EventTypeRegistry.CallStateToken,
+            // a video test the host ran on demand (HostKpiReceiver)
+            EventTypeRegistry.SendVideoAnalysisToSdkEventToken
         ).apply {
             // Appended tokens are not checked against the fixed ones, so duplicates are kept.
             addAll(NetworkSnapshotProvider.getTokens(context))

@@ -3,6 +3,7 @@ package com.zalrobex.weplansdk
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.telephony.TelephonyManager
 import androidx.test.core.app.ApplicationProvider
 import com.zalrobex.mythroughput.BuildConfig
 import com.zalrobex.utils.date.WeplanDate
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowSubscriptionManager
 import com.zalrobex.sdk.stats.resources.SdkResourcesController
 import com.zalrobex.sdk.stats.resources.repository.ModeSdk
 import com.zalrobex.sdk.stats.resources.repository.speedtest.SpeedTestListenerSdk
+import com.zalrobex.sdk.stats.resources.repository.video.VideoAnalysisListenerSdk
+import com.zalrobex.sdk.stats.resources.repository.video.VideoAnalysisSdk
 import sdkserver.SdkServerStandIn
 import sdkserver.SpeedTestStandIn
 
@@ -107,5 +110,53 @@ class OnDemandSpeedTestTest : SdkNetworkTestBase() {
         assertTrue(download.sumBytes in 1..speedTest.bytesSent() && download.totalTime > 0)
         assertTrue(upload.sumBytes in 1..speedTest.bytesReceived() && upload.totalTime > 0)
         assertEquals(4, test.pingIcmpResult!!.stats!!.packetInfo.received)
+    }
+}
+
+class CallSessionTest : SdkNetworkTestBase() {
+    @Test
+    fun callFromRingingToIdleIsStoredAsACallSession() {
+        val telephonyManager = app.getSystemService(TelephonyManager::class.java)
+        shadowOf(telephonyManager).setTelephonyManagerForSubscriptionId(1, telephonyManager)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        register()
+        enable(LocationType.PhoneCall)
+        waitFor(2_000) { emptyList<Unit>() } // the call state listener registers on the main looper
+        for (state in listOf(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.CALL_STATE_IDLE)) {
+            shadowOf(telephonyManager).setCallState(state, "600000000")
+            waitFor(1_000) { emptyList<Unit>() }
+        }
+
+        val call = rows(app.getSdkRepository().getSdkConfigSource()).single() // ringing, answered, hung up
+        assertEquals(CallType.INCOMING, call.getType())
+        assertTrue(call.getOffhookTimeInMillis() in 1..call.getTotalDurationInMillis())
+    }
+}
+
+/**
+ * The stats side's video runner plays a media URI the video settings name; the player is the stand-in of
+ * stubs/v5, v6, w5, which fails the load: the test ends with that error, the analysis reaches the SDK through
+ * HostKpiReceiver and is stored (no frame played).
+ */
+class OnDemandVideoTest : SdkNetworkTestBase() {
+    @Test
+    fun onDemandVideoTestEndsWithTheStandInPlayersFailedLoadAndIsStored() {
+        register()
+        enable(LocationType.Video)
+        app.getSdkRepository().getTestDateRepository().setSettings(
+            SpeedTestConfig2.fromJsonString("""{"mediaUriListWifi":["http://127.0.0.1:9/video.mp4"]}""")!!)
+        WeplanSdk.withContext(app).withClientId(BuildConfig.API_CLIENT_ID).withClientSecret(BuildConfig.API_CLIENT_SECRET).enable()
+        val ended = mutableListOf<Any>()
+        SdkResourcesController.repositoryProvider.getVideoRepository().doVideoAnalysis("host-2", ModeSdk.Manual,
+            object : VideoAnalysisListenerSdk {
+                override fun onVideoAnalysisDone(videoAnalysis: VideoAnalysisSdk) { ended.add(videoAnalysis) }
+                override fun onError() { ended.add("error") }
+            })
+        val analysis = waitFor(30_000) { ended }.single() as VideoAnalysisSdk
+        assertEquals("http://127.0.0.1:9/video.mp4" to 0L, analysis.mediaUrl to analysis.playingMillis)
+
+        val video = rows(app.getSdkRepository().getVideoRepository()).single()
+        assertEquals(ActionSource.AppManual to "host-2", video.getOrigin() to video.getHostTestId())
+        assertEquals(PlayerStatus.LoadError, video.videoAnalysis.endReason)
     }
 }

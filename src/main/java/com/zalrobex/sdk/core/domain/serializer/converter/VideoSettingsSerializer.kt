@@ -80,6 +80,7 @@ internal class VideoSettingsSerializer : ItemSerializer<SpeedTestConfig2> {
         return result
     }
 
-    private fun List<String>.toJsonArray(): JsonArray = JsonArray().apply { forEach { add(it) } }
+    // forEach on the list (inside apply it would iterate the new, empty array)
+    private fun List<String>.toJsonArray(): JsonArray = JsonArray().also { array -> forEach { array.add(it) } }
 
 }
