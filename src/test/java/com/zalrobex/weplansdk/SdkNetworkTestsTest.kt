@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.webkit.WebViewClient
 import androidx.test.core.app.ApplicationProvider
 import com.zalrobex.mythroughput.BuildConfig
 import com.zalrobex.utils.date.WeplanDate
@@ -19,6 +20,8 @@ import com.zalrobex.sdk.stats.resources.repository.ModeSdk
 import com.zalrobex.sdk.stats.resources.repository.speedtest.SpeedTestListenerSdk
 import com.zalrobex.sdk.stats.resources.repository.video.VideoAnalysisListenerSdk
 import com.zalrobex.sdk.stats.resources.repository.video.VideoAnalysisSdk
+import com.zalrobex.sdk.stats.resources.repository.web.WebAnalysisListenerSdk
+import com.zalrobex.sdk.stats.resources.repository.web.WebAnalysisSdk
 import sdkserver.SdkServerStandIn
 import sdkserver.SpeedTestStandIn
 
@@ -158,5 +161,35 @@ class OnDemandVideoTest : SdkNetworkTestBase() {
         val video = rows(app.getSdkRepository().getVideoRepository()).single()
         assertEquals(ActionSource.AppManual to "host-2", video.getOrigin() to video.getHostTestId())
         assertEquals(PlayerStatus.LoadError, video.videoAnalysis.endReason)
+    }
+}
+
+/**
+ * The stats side's web runner loads a page of the stand-in in a WebView. Robolectric's WebView only records
+ * the URL (no page loads, no client callback, no JavaScript timings), so the test ends with its timeout, which
+ * reaches the SDK through HostKpiReceiver and is stored.
+ */
+class OnDemandWebTest : SdkNetworkTestBase() {
+    @Test
+    fun onDemandWebTestEndsWithItsTimeoutUnderRobolectricAndIsStored() {
+        register()
+        enable(LocationType.WebAnalysis)
+        app.getSdkRepository().webAnalysisSettingsRepository().setSettings(object : WebAnalysisConfig by WebAnalysisConfig.DefaultWebAnalysisConfig.Instance {
+            override fun getUrlList() = listOf(speedTest.url() + "empty.php")
+        })
+        WeplanSdk.withContext(app).withClientId(BuildConfig.API_CLIENT_ID).withClientSecret(BuildConfig.API_CLIENT_SECRET).enable()
+        val ended = mutableListOf<Any>()
+        SdkResourcesController.repositoryProvider.getWebRepository().doWebAnalysis("host-3", ModeSdk.Manual,
+            object : WebAnalysisListenerSdk {
+                override fun onWebAnalysisDone(webAnalysisSdk: WebAnalysisSdk) { ended.add(webAnalysisSdk) }
+                override fun onError(errorCode: Int) { ended.add(errorCode) }
+            })
+        waitFor(3_000) { emptyList<Unit>() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1)) // past the page's longest wait
+        assertEquals(listOf(WebViewClient.ERROR_TIMEOUT), waitFor { ended })
+
+        val web = rows(app.getSdkRepository().getWebRepository()).single()
+        assertEquals(ActionSource.AppManual to "host-3", web.getOrigin() to web.getHostTestId())
+        assertEquals(WebTestErrorType.Timeout, web.webAnalysis!!.error!!.getType())
     }
 }

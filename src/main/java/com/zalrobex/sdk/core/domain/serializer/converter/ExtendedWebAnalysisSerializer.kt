@@ -25,7 +25,8 @@ internal class ExtendedWebAnalysisSerializer : ItemSerializer<SdkSnapshot> {
         webAnalysis: WebTestResult
     ): SdkSnapshot, WebTestResult by webAnalysis {
 
-        private val key: String = json.get("key").asString
+        // the key is the snapshot's own JSON (SdkSnapshot.getKey), as serialize writes it
+        private val key: String = json.get("key")?.asString ?: json.toString()
 
         override fun getKey(): String = key
         override fun getSnapshot(): Bitmap? = null
@@ -48,9 +49,9 @@ internal class ExtendedWebAnalysisSerializer : ItemSerializer<SdkSnapshot> {
         context: JsonSerializationContext
     ): JsonElement? {
         if (src == null) return null
-        val result = webAnalysisSerializer.serialize(src, WebTestResult::class.java, context) as JsonObject
-        result.addProperty("key", src.getKey())
-        return result
+        // no "key" member: a snapshot's key is this JSON (SdkSnapshot.getKey serializes it), so writing it
+        // here called back into this serializer without end
+        return webAnalysisSerializer.serialize(src, WebTestResult::class.java, context) as JsonObject
     }
 
 }

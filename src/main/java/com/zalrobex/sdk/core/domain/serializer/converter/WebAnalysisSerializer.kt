@@ -14,8 +14,8 @@ import java.lang.reflect.Type
 
 /**
  * Converts WebTestResult to and from JSON. The settings are written by WebAnalysisSettingsSerializer
- * and the metrics as a nested object of timings; error and location are left to the context under
- * their model types. Null metrics, error or location leave their key out.
+ * and the metrics as a nested object of timings, the error as its code and description; location is
+ * left to the context under its model type. Null metrics, error or location leave their key out.
  */
 internal class WebAnalysisSerializer : ItemSerializer<WebTestResult> {
 
@@ -29,7 +29,7 @@ internal class WebAnalysisSerializer : ItemSerializer<WebTestResult> {
     ): WebTestResult {
         override val url: String = json.get("url").asString
         override val error: WebTestError? =
-            json.get("error")?.let { context.deserialize(it, WebTestError::class.java) }
+            json.getAsJsonObject("error")?.let { WebTestError(it.get("code")?.asInt ?: -1, it.get("description")?.asString ?: "") }
         override val metrics: PageTimings? = json.getAsJsonObject("metrics")?.let { DeserializedPageTimings(it) }
         override val location3: WebTestLocation? =
             json.get("location3")?.let { context.deserialize(it, WebTestLocation::class.java) }
@@ -71,7 +71,8 @@ internal class WebAnalysisSerializer : ItemSerializer<WebTestResult> {
         if (src == null) return null
         val result = JsonObject()
         result.addProperty("url", src.url)
-        src.error?.let { result.add("error", context.serialize(it, WebTestError::class.java)) }
+        // code and description by hand: the context's Gson writes only @Expose fields, which WebTestError has none of
+        src.error?.let { result.add("error", JsonObject().apply { addProperty("code", it.code); addProperty("description", it.description) }) }
         src.metrics?.let { metrics ->
             result.add("metrics", JsonObject().apply {
                 addProperty("dns", metrics.dns)
