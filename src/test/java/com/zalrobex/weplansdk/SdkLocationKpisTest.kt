@@ -135,6 +135,16 @@ class SdkLocationKpisTest {
         assertEquals(1, repository.getSettingsSource().stored(taken[0], sim).size)
     }
 
+
+    @Test
+    fun indoorSnapshotIsStored() {
+        val source = kpis.getIndoorSensorProvider().createDataSource(sim, repository.getCellDataSource(sim))
+        val taken = source.taken()
+
+        source.update(PowerState2.PowerOn)
+
+        assertEquals(1, repository.getDetectorConfig().stored(taken.single(), sim).size)
+    }
 }
 
 /** The Wi-Fi KPI controllers (their own JVM: the SDK keeps the first test's Wi-Fi manager and receivers). */
