@@ -48,13 +48,14 @@ class SdkKpisTest {
         val taken = snapshots(source)
         ShadowTrafficStats.setTotalRxBytes(1000)
         source.update(PowerState2.PowerOn) // the recorder's first update: only the baseline
-        ShadowTrafficStats.setTotalRxBytes(5000)
+        ShadowTrafficStats.setTotalRxBytes(2_000_001_000)
         Thread.sleep(5)
 
         source.update(CallState.OffhookCallState("", CallType2.None))
 
         assertEquals(1, taken.size)
-        assertEquals(4000L, taken[0].bytesIn)
+        // less what the host's loopback moved meanwhile (the counters subtract it)
+        assertTrue(taken[0].bytesIn in 1_990_000_000..2_000_000_000)
         assertEquals(1, store(context.getSdkRepository().getCellDataSyncSource(), taken[0]))
     }
 
