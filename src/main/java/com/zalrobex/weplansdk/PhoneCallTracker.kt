@@ -131,8 +131,8 @@ internal class PhoneCallTracker(
                 offhookDate == null -> CallType.MISSED_INCOMING
                 else -> CallType.INCOMING
             }
-            override fun getCallType(): CallType2 = callType
-            override fun getPhoneNumber(): String = phoneNumber
+            override fun getCallType(): CallType2 = this@Session.callType
+            override fun getPhoneNumber(): String = this@Session.phoneNumber
             override fun isDualSim(): Boolean = false
             override fun getOffhookTimeInMillis(): Long =
                 offhookDate?.let { maxOf(0L, endSnapshot.date.millis - it.millis) } ?: 0L

@@ -73,7 +73,7 @@ abstract class SdkServiceTest {
     protected fun sdk() = WeplanSdk.withContext(app).withClientId(BuildConfig.API_CLIENT_ID).withClientSecret(BuildConfig.API_CLIENT_SECRET)
 
     /** The SDK process with its permissions; the phone has two SIMs camped on one LTE cell. */
-    protected fun startSdkService(): BackService {
+    protected fun startSdkService(beforeStart: () -> Unit = {}): BackService {
         shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
             ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null),
             ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid() + 1, null)))
@@ -93,6 +93,7 @@ abstract class SdkServiceTest {
             setSimState(TelephonyManager.SIM_STATE_READY); setAllCellInfo(listOf(cell)); setCallbackCellInfos(listOf(cell))
             setTelephonyManagerForSubscriptionId(1, telephony); setTelephonyManagerForSubscriptionId(2, telephony)
         }
+        beforeStart()
         val service = Robolectric.buildService(BackService::class.java).create().startCommand(0, 1).get()
         idle()
         return service
