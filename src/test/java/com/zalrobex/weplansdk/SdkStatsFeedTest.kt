@@ -27,13 +27,14 @@ class SdkStatsFeedTest : SdkServiceTest() {
         ShadowTrafficStats.setTotalRxBytes(5000)
         Thread.sleep(1000)
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE)
-        idle()
 
         val stats = app.getRepositoryStatsProvider()
         val (start, end) = WeplanDate(0L) to WeplanDate(System.currentTimeMillis() + 60_000L)
+        val downloaded = { stats.globalDataUsageStatsRepository.getData(start, end).sumOf { it.downloadConsumption.bytes } }
+        repeat(50) { if (downloaded() == 0L || stats.callStatsRepository.getData(start, end).size < 2) idle() }
         // both SIMs share the one shadowed telephony, so each has the call
         assertEquals(listOf(PhoneCallStatType.OUTGOING, PhoneCallStatType.OUTGOING), stats.callStatsRepository.getData(start, end).map { it.type })
         assertTrue(stats.coverageTimeStatRepository.getData(start, end).any { it.callStatus == CallStatusStat.Offhook })
-        assertTrue(stats.globalDataUsageStatsRepository.getData(start, end).sumOf { it.downloadConsumption.bytes } > 0)
+        assertTrue(downloaded() > 0)
     }
 }
