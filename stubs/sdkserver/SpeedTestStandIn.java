@@ -19,11 +19,14 @@ import java.util.concurrent.atomic.AtomicLong;
  * - GET garbage.php?ckSize=N answers N MiB of random bytes (1 when missing or invalid);
  * - POST empty.php reads and counts the body and answers an empty 200;
  * - GET empty.php answers an empty 200 (the ping).
+ * Each transfer is paced to RATE bytes a second, as over a real link: unpaced, loopback moves
+ * gigabytes a second, which the other tests' traffic counters (less the host's loopback) would see.
  * bytesSent() / bytesReceived() / pings() say what moved.
  */
 public final class SpeedTestStandIn implements AutoCloseable {
 
     private static final int MIB = 1024 * 1024;
+    private static final long RATE = 4L * MIB;
 
     private final HttpServer server;
     private final byte[] chunk = new byte[64 * 1024];
@@ -90,15 +93,29 @@ public final class SpeedTestStandIn implements AutoCloseable {
             exchange.sendResponseHeaders(200, length);
             OutputStream body = exchange.getResponseBody();
             long left = length;
+            long start = System.nanoTime();
             while (left > 0) {
                 int n = (int) Math.min(chunk.length, left);
                 body.write(chunk, 0, n);
                 sent.addAndGet(n);
                 left -= n;
+                pace(start, length - left);
             }
             body.close();
         } finally {
             exchange.close();
+        }
+    }
+
+    /** Waits until `bytes` moved since `start` keep to RATE. */
+    private static void pace(long start, long bytes) throws IOException {
+        long ahead = bytes * 1_000_000_000L / RATE - (System.nanoTime() - start);
+        if (ahead > 0) {
+            try {
+                Thread.sleep(ahead / 1_000_000L, (int) (ahead % 1_000_000L));
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
         }
     }
 
@@ -107,9 +124,11 @@ public final class SpeedTestStandIn implements AutoCloseable {
             InputStream input = exchange.getRequestBody();
             byte[] buffer = new byte[16 * 1024];
             long total = 0;
+            long start = System.nanoTime();
             int n;
             while ((n = input.read(buffer)) > 0) {
                 total += n;
+                pace(start, total);
             }
             if ("POST".equals(exchange.getRequestMethod())) {
                 received.addAndGet(total);
