@@ -60,9 +60,12 @@ class SyncRulesTest {
         assertEquals(true, policy(25).isEnabled())
     }
 
-    /** A KPI's sync (OldDataCleaner -> SendableDataSync) against a server that takes at most two rows a request. */
+    /**
+     * A KPI's sync (OldDataCleaner -> SendableDataSync) keeps its rows while the server is down, and
+     * against a server that takes at most two rows a request, halves the batch of four and sends both halves.
+     */
     @Test
-    fun aBatchTheServerRefusesForSizeIsHalvedAndSent() {
+    fun rowsAreKeptWhileTheServerIsDownAndABatchRefusedForSizeIsHalved() {
         val server = SdkServerStandIn().apply { addClient("client-id", "client-secret"); setMaxBatchItems(2) }
         val api = ServiceBuilder(GsonConverterFactory.create()).service(ApiRequestTest.Api::class.java).setBaseUrl(server.url())
         val credentials = ApiRequestTest.Credentials(null)
@@ -74,13 +77,20 @@ class SyncRulesTest {
             val body = JsonArray().apply { batch.dataList.forEach { add(it.getDate().millis) } }
             ApiRequest(api.sendBatch(body, "battery", "Bearer $token"), credentials)
         }
+        fun sync(done: () -> Boolean) {
+            var finished = false
+            cleaner.setListener { finished = true }
+            val end = System.currentTimeMillis() + 10_000
+            while (!(finished && done()) && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        }
 
-        cleaner.setListener {}
-        val end = System.currentTimeMillis() + 10_000
-        while (rows.rows.isNotEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        server.setAvailable(false)
+        sync { true }
+        assertEquals(4, rows.rows.size)
 
+        server.setAvailable(true)
+        sync { rows.rows.isEmpty() }
         assertEquals(listOf(2, 2), server.received("battery").map { it.body.asJsonArray.size() })
-        assertEquals(0, rows.rows.size)
         server.close()
     }
 }
