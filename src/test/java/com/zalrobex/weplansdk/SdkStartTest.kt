@@ -101,6 +101,9 @@ class SdkStartTest : SdkStartSteps() {
         runSdkAsAndroidWould()
         idleUntil { heard.isNotEmpty() }
         assertEquals(listOf<Any>("init"), heard)
+        // the registration's config reaches the KPI coordinator, which enables the KPIs it names (here their defaults)
+        idleUntil { ProviderHolder.getProvider(app).getKpiRepository(LocationType.Battery).isEnabled() }
+        assertTrue(ProviderHolder.getProvider(app).getKpiRepository(LocationType.Battery).isEnabled())
         assertNotEquals(-1L, SharedPreferencesManager(app).sdkFirstInitInMillis)
         assertTrue(app.getProvider().isRunning())
         assertEquals(listOf("POST /2.0/user"), server.requests())

@@ -24,7 +24,7 @@ class SdkStatsFeedTest : SdkServiceTest() {
         ShadowTrafficStats.setTotalRxBytes(1000)
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         idle()
-        ShadowTrafficStats.setTotalRxBytes(5000)
+        ShadowTrafficStats.setTotalRxBytes(2_000_001_000) // well above what the host's loopback (subtracted) moves meanwhile
         Thread.sleep(1000)
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE)
 
