@@ -60,13 +60,13 @@ abstract class SdkStartSteps {
         }
     }
 
+    protected fun grantLocation() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+
     /**
      * What Android does and Robolectric does not: the SDK's `:weplansdk` process next to the main one, a SIM,
      * the scheduled StartSdkJobService run, BackService created for the bind and started for startService.
      */
-    protected fun grantLocation() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-
     protected fun runSdkAsAndroidWould(): ServiceController<BackService> {
         shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
             ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null),
