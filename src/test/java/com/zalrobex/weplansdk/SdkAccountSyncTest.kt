@@ -19,11 +19,9 @@ import sdkserver.SdkServerStandIn
 class SdkAccountSyncTest {
 
     companion object {
-        val server = SdkServerStandIn().apply {
-            addClient(BuildConfig.API_CLIENT_ID, BuildConfig.API_CLIENT_SECRET)
+        val server = SdkTestDevice.apiServer().apply {
             // the config it holds keeps KPI rows 3 days (the device's default is 7)
             setConfig(JsonParser.parseString("""{"data":{"deleteOld":true,"validDays":3}}""").asJsonObject)
-            System.setProperty("sdk.api.url", url())
         }
     }
 

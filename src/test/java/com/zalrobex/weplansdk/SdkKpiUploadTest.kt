@@ -34,8 +34,7 @@ class SdkKpiUploadTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = SdkServerStandIn().apply { addClient(BuildConfig.API_CLIENT_ID, BuildConfig.API_CLIENT_SECRET) }
-            System.setProperty("sdk.api.url", server.url())
+            server = SdkTestDevice.apiServer()
         }
 
         @JvmStatic
@@ -52,15 +51,9 @@ class SdkKpiUploadTest {
 
     /** The SDK in its own process, with location and notifications granted, on a phone with a SIM. */
     private fun startSdkService() {
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
-            ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null),
-            ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid() + 1, null)))
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
-            setSimOperatorName("Carrier"); setSimOperator("21401"); setSimCountryIso("es")
-            setNetworkOperatorName("Carrier"); setNetworkOperator("21401"); setNetworkCountryIso("es")
-        }
+        SdkTestDevice.sdkProcess(app)
+        SdkTestDevice.grantSdkPermissions(app)
+        SdkTestDevice.oneSim(app)
         Robolectric.buildService(BackService::class.java).create().startCommand(0, 1)
         while (!app.getSdkRepository().getSdkAccountRepository().getSdkAccount().hasValidWeplanAccount()) idle()
     }

@@ -56,8 +56,7 @@ abstract class SdkServiceTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = SdkServerStandIn().apply { addClient(BuildConfig.API_CLIENT_ID, BuildConfig.API_CLIENT_SECRET) }
-            System.setProperty("sdk.api.url", server.url())
+            server = SdkTestDevice.apiServer()
         }
 
         @JvmStatic
@@ -74,11 +73,8 @@ abstract class SdkServiceTest {
 
     /** The SDK process with its permissions; the phone has two SIMs camped on one LTE cell. */
     protected fun startSdkService(beforeStart: () -> Unit = {}): BackService {
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
-            ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null),
-            ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid() + 1, null)))
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)
+        SdkTestDevice.sdkProcess(app)
+        SdkTestDevice.grantSdkPermissions(app, Manifest.permission.READ_PHONE_STATE)
         shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfoList((1..2).map {
             ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(it).setSimSlotIndex(it - 1)
                 .setCarrierName("Carrier$it").setIccId("893401000000000000$it").setMcc("214").setMnc("0$it").buildSubscriptionInfo()

@@ -34,10 +34,7 @@ import sdkserver.SpeedTestStandIn
 abstract class SdkNetworkTestBase {
 
     companion object {
-        val server = SdkServerStandIn().apply {
-            addClient(BuildConfig.API_CLIENT_ID, BuildConfig.API_CLIENT_SECRET)
-            System.setProperty("sdk.api.url", url())
-        }
+        val server = SdkTestDevice.apiServer()
         val speedTest = SpeedTestStandIn().apply { System.setProperty("sdk.speedtest.url", url()) }
     }
 
@@ -53,10 +50,7 @@ abstract class SdkNetworkTestBase {
 
     /** One SIM (default for voice and data), registered (valid, opted in) against the API stand-in. */
     protected fun register() {
-        shadowOf(app.getSystemService(android.telephony.TelephonyManager::class.java)).apply {
-            setSimOperatorName("Carrier"); setSimOperator("21401"); setSimCountryIso("es")
-            setNetworkOperatorName("Carrier"); setNetworkOperator("21401"); setNetworkCountryIso("es")
-        }
+        SdkTestDevice.oneSim(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         shadowOf(app.getSystemService(android.telephony.SubscriptionManager::class.java)).setActiveSubscriptionInfos(
             ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setCarrierName("Carrier")

@@ -40,8 +40,7 @@ abstract class SdkStartSteps {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = SdkServerStandIn().apply { addClient(BuildConfig.API_CLIENT_ID, BuildConfig.API_CLIENT_SECRET) }
-            System.setProperty("sdk.api.url", server.url())
+            server = SdkTestDevice.apiServer()
         }
     }
 
@@ -60,21 +59,15 @@ abstract class SdkStartSteps {
         }
     }
 
-    protected fun grantLocation() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+    protected fun grantLocation() = SdkTestDevice.grantSdkPermissions(app)
 
     /**
      * What Android does and Robolectric does not: the SDK's `:weplansdk` process next to the main one, a SIM,
      * the scheduled StartSdkJobService run, BackService created for the bind and started for startService.
      */
     protected fun runSdkAsAndroidWould(): ServiceController<BackService> {
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
-            ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null),
-            ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid() + 1, null)))
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
-            setSimOperatorName("Carrier"); setSimOperator("21401"); setSimCountryIso("es")
-            setNetworkOperatorName("Carrier"); setNetworkOperator("21401"); setNetworkCountryIso("es")
-        }
+        SdkTestDevice.sdkProcess(app)
+        SdkTestDevice.oneSim(app)
         val service = Robolectric.buildService(BackService::class.java, BackService.createIntent(app)).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BackService::class.java), service.get().onBind(BackService.createIntent(app)))

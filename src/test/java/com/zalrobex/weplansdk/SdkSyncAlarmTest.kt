@@ -29,8 +29,7 @@ class SdkSyncAlarmTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = SdkServerStandIn().apply { addClient(BuildConfig.API_CLIENT_ID, BuildConfig.API_CLIENT_SECRET) }
-            System.setProperty("sdk.api.url", server.url())
+            server = SdkTestDevice.apiServer()
         }
 
         @JvmStatic
@@ -47,11 +46,8 @@ class SdkSyncAlarmTest {
 
     /** The SDK runs in its own process, with location (and background location) and notifications granted. */
     private fun startSdkService() {
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
-            ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null),
-            ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid() + 1, null)))
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        SdkTestDevice.sdkProcess(app)
+        SdkTestDevice.grantSdkPermissions(app)
         Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
         Robolectric.buildService(BackService::class.java).create().startCommand(0, 1)
         idle()
