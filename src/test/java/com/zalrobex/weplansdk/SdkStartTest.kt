@@ -94,7 +94,7 @@ class SdkStartTest : SdkStartSteps() {
         runSdkAsAndroidWould()
         idleUntil { heard.isNotEmpty() }
         assertEquals(listOf<Any>("init"), heard)
-        // the registration's config reaches the KPI coordinator, which enables the KPIs it names (here their defaults)
+        // the KPI coordinator enables the KPIs once the account is valid (each with its default policies)
         idleUntil { ProviderHolder.getProvider(app).getKpiRepository(LocationType.Battery).isEnabled() }
         assertTrue(ProviderHolder.getProvider(app).getKpiRepository(LocationType.Battery).isEnabled())
         assertNotEquals(-1L, SharedPreferencesManager(app).sdkFirstInitInMillis)
