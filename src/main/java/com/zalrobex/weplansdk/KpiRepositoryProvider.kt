@@ -50,6 +50,8 @@ internal interface KpiRepositoryProvider: KpiProviderBase {
     fun getSpeedTestCollector(): SpeedTestCollector
     fun getIndoorSensorProvider(): IndoorSensorProvider
     fun getNetworkDevicesDataSource(): NetworkDevicesDataSource
+    /** The market share KPI, kept on the device: it has no LocationType and no server setting. */
+    fun getSensorDetector(): SensorDetector
 
     /**
      * The KPIs by the role KpiSyncCoordinator gives them: cell data, network devices, app cell

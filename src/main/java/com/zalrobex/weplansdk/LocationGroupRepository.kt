@@ -9,9 +9,8 @@ interface LocationGroupRepository : DatableSnapshot<AppNetworkSnapshot, Location
         get() = SendPolicy.RealtimePolicy
 
     /**
-     * Calling this always throws unless an implementer overrides it.
+     * Market share has no stream of its own: a new GenericType is returned on every access.
      */
-    override val snapshotRepository: SnapshotType<AppNetworkSnapshot, LocationGroupData> get() {
-        throw NotImplementedError()
-    }
+    override val snapshotRepository: SnapshotType<AppNetworkSnapshot, LocationGroupData>
+        get() = SnapshotType.GenericType()
 }

@@ -15,7 +15,6 @@ class SdkActionHandler(private val context: Context) {
                 // refreshing.
                 val locationType = extra1?.let { LocationType.fromOrdinal(it) } ?: return
                 when (locationType) {
-                    // LocationGroup is the market share KPI (SensorDetector): its action event takes a snapshot
                     LocationType.LocationGroup -> context.getDetectorProvider().getMarketShareActionEvent()
                     else -> return
                 }

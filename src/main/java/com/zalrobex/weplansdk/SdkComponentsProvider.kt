@@ -37,6 +37,7 @@ internal class SdkComponentsProvider(private val context: Context) : KpiReposito
     private val videoCollectorProvider: VideoCollector by lazy { VideoCollector(context) }
     private val telephonyDataSyncProvider: TelephonyDataSync by lazy { TelephonyDataSync(context) }
     private val speedTestCollectorProvider: SpeedTestCollector by lazy { SpeedTestCollector(context) }
+    private val sensorDetectorProvider: SensorDetector by lazy { SensorDetector(context) }
 
     /**
      * Callers get only the SyncableDelegate view of the controller, not its concrete type.
@@ -92,4 +93,6 @@ internal class SdkComponentsProvider(private val context: Context) : KpiReposito
     override fun getIndoorSensorProvider(): IndoorSensorProvider = indoorSensorProviderProvider
 
     override fun getNetworkDevicesDataSource(): NetworkDevicesDataSource = networkDevicesDataSourceProvider
+
+    override fun getSensorDetector(): SensorDetector = sensorDetectorProvider
 }

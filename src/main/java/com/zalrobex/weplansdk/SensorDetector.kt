@@ -3,8 +3,9 @@ package com.zalrobex.weplansdk
 import android.content.Context
 
 /**
- * Local-only controller: sync is off, the sender returns an empty request, and listener and event
- * callbacks do nothing. Data comes only from the snapshotter built in createDataSource.
+ * Local-only controller: sync is off, the sender returns an empty request, and the sync listener
+ * does nothing. Data comes only from the snapshotter built in createDataSource, which the app
+ * state changes reach through the controller's recorders.
  */
 internal class SensorDetector(
     private val context: Context,
@@ -14,8 +15,7 @@ internal class SensorDetector(
     repository,
     AppEventSyncManager(context, repository)) {
 
-    // The market share snapshot is taken when its action event fires
-    private val sensorTypes = listOf(EventTypeRegistry.MarketShareActionEventToken)
+    private val sensorTypes = listOf(EventTypeRegistry.LocationGroupToken)
     override fun getKpiTypes(): List<EventTypeRegistry<*>> {
         return sensorTypes
     }
@@ -32,9 +32,6 @@ internal class SensorDetector(
 
     override fun setListener(callback: () -> Unit) {
 
-    }
-
-    override fun onEvent(event: Any?) {
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.zalrobex.weplansdk
 
+import android.content.Intent
+import android.net.Uri
 import android.telephony.TelephonyManager
 import com.zalrobex.sdk.stats.domain.call.PhoneCallStatType
 import com.zalrobex.sdk.stats.domain.model.CallStatusStat
@@ -36,5 +38,27 @@ class SdkStatsFeedTest : SdkServiceTest() {
         assertEquals(listOf(PhoneCallStatType.OUTGOING, PhoneCallStatType.OUTGOING), stats.callStatsRepository.getData(start, end).map { it.type })
         assertTrue(stats.coverageTimeStatRepository.getData(start, end).any { it.callStatus == CallStatusStat.Offhook })
         assertTrue(downloaded() > 0)
+    }
+}
+
+/** The market share KPI in the running SDK: app installs and removals are kept on the device. */
+class SdkMarketShareTest : SdkServiceTest() {
+
+    @Test
+    fun anInstalledAppIsStoredAsAMarketShareSnapshotButAnUpdateIsNot() {
+        sdk().enable()
+        startSdkService {
+            app.getRepository().getSdkRegistrationManager().setListener {}
+            repeat(100) { if (!SdkProviderFactory.get(app).isValid()) idle() }
+        }
+        idle()
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.updated")))
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")))
+
+        val stored = app.getSdkRepository().getLocationGroupRepository()
+        repeat(50) { if (stored.getAllData().isEmpty()) idle() }
+        // the default settings track installs and removals only
+        assertEquals(listOf("com.example.game" to PackageStatus.Install),
+            stored.getAllData().map { (it as AppNetworkSnapshot).run { packageName to radioState } })
     }
 }
