@@ -2,6 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.telephony.TelephonyManager
 import com.zalrobex.sdk.stats.domain.call.PhoneCallStatType
 import com.zalrobex.sdk.stats.domain.model.CallStatusStat
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTrafficStats
+import java.time.Duration
 
 /** The stats database as the running SDK feeds it: its KPI snapshots go through SdkManager to SdkStats. */
 class SdkStatsFeedTest : SdkServiceTest() {
@@ -60,5 +62,35 @@ class SdkMarketShareTest : SdkServiceTest() {
         // the default settings track installs and removals only
         assertEquals(listOf("com.example.game" to PackageStatus.Install),
             stored.getAllData().map { (it as AppNetworkSnapshot).run { packageName to radioState } })
+    }
+}
+
+/** The global throughput KPI in the running SDK: a second of heavy device traffic is a throughput event. */
+class SdkGlobalThroughputTest : SdkServiceTest() {
+
+    /** A second passes on the device's clock (Robolectric's stands still), then the one-second sampler reads the counters. */
+    private fun aSecondPasses() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(1500)
+    }
+
+    @Test
+    fun aBurstOfDownloadIsStoredAsADownloadThroughputEvent() {
+        sdk().enable()
+        startSdkService {
+            app.getRepository().getSdkRegistrationManager().setListener {}
+            repeat(100) { if (!SdkProviderFactory.get(app).isValid()) idle() }
+        }
+        ShadowTrafficStats.setTotalRxBytes(1000)
+        aSecondPasses() // the first reading
+        ShadowTrafficStats.setTotalRxBytes(2_000_001_000) // well above what the host's loopback (subtracted) moves meanwhile
+        aSecondPasses()
+
+        val stored = app.getSdkRepository().getEventDetectorConfig()
+        repeat(50) { if (stored.getAllData().size < 2) idle() }
+        // the device's traffic, measured once for each SIM's network
+        val download = TrafficStats3.TrafficDirection.Download
+        assertEquals(listOf(download to true, download to true),
+            stored.getAllData().map { it.getType() to (it.getBytes() in 1_990_000_000..2_000_000_000) })
     }
 }
