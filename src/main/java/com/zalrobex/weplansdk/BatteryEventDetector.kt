@@ -224,13 +224,12 @@ internal class BatteryEventDetector(
         private var notChargingCell: CellConnectionInfo? = null
 
         init {
-            // Percent levels are getTemperature() times 100, truncated; for example, 0.456 gives
-            // 45.
-            minLevel = (min(previous.getTemperature(), current.getTemperature()) * 100).toInt()
-            maxLevel = (max(previous.getTemperature(), current.getTemperature()) * 100).toInt()
+            // Percent levels are the readings' percentages, truncated; for example, 45.6 gives 45.
+            minLevel = min(previous.getPercentage(), current.getPercentage()).toInt()
+            maxLevel = max(previous.getPercentage(), current.getPercentage()).toInt()
 
-            startLevel = (previous.getTemperature() * 100).toInt()
-            endLevel = (current.getTemperature() * 100).toInt()
+            startLevel = previous.getPercentage().toInt()
+            endLevel = current.getPercentage().toInt()
 
             // Elapsed time between the two readings' creation dates.
             val millis: Long = current.date.millis- previous.date.millis
