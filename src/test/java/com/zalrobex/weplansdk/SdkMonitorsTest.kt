@@ -71,6 +71,15 @@ abstract class SdkServiceTest {
 
     protected fun sdk() = WeplanSdk.withContext(app).withClientId(BuildConfig.API_CLIENT_ID).withClientSecret(BuildConfig.API_CLIENT_SECRET)
 
+    /** The SDK enabled and started on a device registered on an earlier run: it starts with its SIMs' account. */
+    protected fun startRegisteredSdk() {
+        sdk().enable()
+        startSdkService {
+            app.getRepository().getSdkRegistrationManager().setListener {}
+            repeat(100) { if (!SdkProviderFactory.get(app).isValid()) idle() }
+        }
+    }
+
     /** The SDK process with its permissions; the phone has two SIMs camped on one LTE cell. */
     protected fun startSdkService(beforeStart: () -> Unit = {}): BackService {
         SdkTestDevice.sdkProcess(app)

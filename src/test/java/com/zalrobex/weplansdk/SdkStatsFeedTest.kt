@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTrafficStats
 import java.time.Duration
 
@@ -20,11 +21,7 @@ class SdkStatsFeedTest : SdkServiceTest() {
 
     @Test
     fun aCallArrivesAsItsCallCoverageAndDataUsageStatRows() {
-        sdk().enable()
-        startSdkService { // a device registered on an earlier run: the SDK starts with its SIMs' account
-            app.getRepository().getSdkRegistrationManager().setListener {}
-            repeat(100) { if (!SdkProviderFactory.get(app).isValid()) idle() }
-        }
+        startRegisteredSdk()
         ShadowTrafficStats.setTotalRxBytes(1000)
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         idle()
@@ -48,11 +45,7 @@ class SdkMarketShareTest : SdkServiceTest() {
 
     @Test
     fun anInstalledAppIsStoredAsAMarketShareSnapshotButAnUpdateIsNot() {
-        sdk().enable()
-        startSdkService {
-            app.getRepository().getSdkRegistrationManager().setListener {}
-            repeat(100) { if (!SdkProviderFactory.get(app).isValid()) idle() }
-        }
+        startRegisteredSdk()
         idle()
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:com.example.updated")))
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")))
@@ -76,11 +69,7 @@ class SdkGlobalThroughputTest : SdkServiceTest() {
 
     @Test
     fun aBurstOfDownloadIsStoredAsADownloadThroughputEvent() {
-        sdk().enable()
-        startSdkService {
-            app.getRepository().getSdkRegistrationManager().setListener {}
-            repeat(100) { if (!SdkProviderFactory.get(app).isValid()) idle() }
-        }
+        startRegisteredSdk()
         ShadowTrafficStats.setTotalRxBytes(1000)
         aSecondPasses() // the first reading
         ShadowTrafficStats.setTotalRxBytes(2_000_001_000) // well above what the host's loopback (subtracted) moves meanwhile
@@ -92,5 +81,29 @@ class SdkGlobalThroughputTest : SdkServiceTest() {
         val download = TrafficStats3.TrafficDirection.Download
         assertEquals(listOf(download to true, download to true),
             stored.getAllData().map { it.getType() to (it.getBytes() in 1_990_000_000..2_000_000_000) })
+    }
+}
+
+/** The app usage KPI in the running SDK: an app's traffic between two screen changes is stored as its usage. */
+class SdkAppUsageTest : SdkServiceTest() {
+
+    @Test
+    @Config(shadows = [UidTrafficStats::class])
+    fun anAppsTrafficBetweenTwoScreenChangesIsStoredAsItsUsage() {
+        startRegisteredSdk()
+        // each SIM on LTE, without usage access: the apps' counters are TrafficStats' per uid
+        app.getSdkInstanceProvider().sdkAccount.activeSdkSubscriptionList.forEach { servingLteCell(app, it) }
+        val uid = app.applicationInfo.uid
+        UidTrafficStats.rx[uid] = 1000
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON)) // a refresh: the counters' baseline
+        idle()
+        UidTrafficStats.rx[uid] = 5000
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+
+        val stored = app.getSdkRepository().getAppUsageSyncable()
+        val rows = { stored.getDataBetween(0, System.currentTimeMillis() + 3_600_000).flatMap { it.cells } }
+        repeat(50) { if (rows().none { it.uid == uid }) idle() }
+        // the SIMs' network is LTE: the bytes count as the app's 4G download
+        assertTrue(rows().any { it.uid == uid && it.bytesIn4G == 4000L })
     }
 }
