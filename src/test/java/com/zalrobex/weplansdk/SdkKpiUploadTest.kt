@@ -90,6 +90,7 @@ class SdkKpiUploadTest {
         server.setTokenLifetimeSeconds(-1) // the token the registration gives has already expired
         startSdkService()
         server.setTokenLifetimeSeconds(3600)
+        WeplanSdk.Settings.Id(app).setAppUserId("host-user-42")
         val repository = storeBatteryRow()
 
         runUntil { "POST /2.0/kpi/battery_usage" in server.requests() }
@@ -99,8 +100,10 @@ class SdkKpiUploadTest {
         runUntil { rows(repository) == 0 }
         val requests = server.requests()
         assertTrue(requests.lastIndexOf("POST /2.0/user") in requests.indexOf("POST /2.0/kpi/battery_usage") until requests.lastIndexOf("POST /2.0/kpi/battery_usage"))
-        val row = server.received("battery_usage").single().body.asJsonObject["events"].asJsonArray[0].asJsonObject
-        assertEquals(60, row["granularity"].asInt)
+        val body = server.received("battery_usage").single().body.asJsonObject
+        assertEquals("host-user-42", body["appUserId"].asString) // the id the host app gave
+        val row = body["events"].asJsonArray[0].asJsonObject
+        assertEquals(listOf(60, 80, 75, 75, 80), listOf("granularity", "batteryStart", "batteryEnd", "minBattery", "maxBattery").map { row[it].asInt })
         assertEquals(0, rows(repository))
     }
 }

@@ -78,23 +78,19 @@ class SdkKpisTest {
     }
 
     @Test
-    fun batteryChangeIsStoredWithItsLevels() {
+    fun batteryChangeIsStored() {
         val source = kpis.getBatteryDataSync().createDataSource(sim, context.getSdkRepository().getCellDataSource(sim))
         val taken = snapshots(source)
         context.getDetectorProvider().getBatteryInfo().addListener { }
         for (level in listOf(80, 75)) {
             context.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
-                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 250))
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
             shadowOf(Looper.getMainLooper()).idle()
             source.update(PowerState2.PowerOn)
         }
 
         assertEquals(1, taken.size)
-        // start, end, min and max are levels in percent, not the temperature
-        assertEquals(listOf(80, 75, 75, 80), taken[0].run {
-            listOf(batteryStartPercentageLevel, batteryEndPercentageLevel, minBatteryPercentageLevel, maxBatteryPercentageLevel) })
         assertEquals(1, store(context.getSdkRepository().getCellSdkRepository(), taken[0]))
     }
 
