@@ -4,7 +4,7 @@ package com.zalrobex.weplansdk;
  * The global-throughput settings from the server: the base histogram config and one optional
  * throughput profile per network (2G, 3G, 4G, 5G and Wi-Fi). get picks the profile for a
  * connection and network: the Wi-Fi one on Wi-Fi whatever the mobile network, else the one of the
- * network's generation, and the default settings where there is none.
+ * network's generation, and null where there is none.
  */
 public interface ProfileThroughputSettings {
 
@@ -21,11 +21,9 @@ public interface ProfileThroughputSettings {
     ThroughputSettings2 getProfileWifi();
 
     default ThroughputSettings2 get(ConnectionType2 connection, NetworkType2 network) {
-        ThroughputSettings2 profile = connection == ConnectionType2.WIFI ? getProfileWifi() : getProfile(network);
-        return profile != null ? profile : ThroughputSettings2.DefaultThroughputSettings.INSTANCE;
-    }
-
-    private ThroughputSettings2 getProfile(NetworkType2 network) {
+        if (connection == ConnectionType2.WIFI) {
+            return getProfileWifi();
+        }
         switch (network.getCoverage()) {
             case COVERAGE_2G:
                 return getProfile2G();

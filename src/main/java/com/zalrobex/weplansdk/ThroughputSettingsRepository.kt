@@ -19,7 +19,8 @@ class ThroughputSettingsRepository(
             this@ThroughputSettingsRepository.profileSettings = this
         }
 
-        return profileSettings.get(connection, network)
+        // A connection without a stored profile is measured against the default settings.
+        return profileSettings.get(connection, network) ?: ThroughputSettings2.DefaultThroughputSettings
     }
 
     override val isEnabled: Boolean
