@@ -88,12 +88,15 @@ abstract class AlarmScheduler private constructor(
         scheduleNextAlarm()
     }
 
+    @Synchronized
     private fun scheduleNextAlarm() {
         delayMillis.apply {
             // The expected date is used for logging and as the "started" marker checked by
             // ResetEventListener.
             nextAlarmDate = WeplanDateUtils.now().plusMillis(this.toInt())
             Logger.info("Scheduling next alarm ${type.name} in ${this / 1000L / 60} minutes and ${(this % 60000L) / 1000L} seconds. Expected Date: ${nextAlarmDate?.toLocalDate()?.toFormattedString("HH:mm:ss") ?: "N/A"}")
+            // A reset from a listener thread may run beside start(): only the latest post stays.
+            handler.removeCallbacks(alarmRunnable)
             handler.postDelayed(alarmRunnable, this)
         }
     }
