@@ -44,10 +44,7 @@ class SdkKpiUploadTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun idle(duration: Duration = Duration.ZERO) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration)
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    }
+    private fun idle(duration: Duration = Duration.ZERO) = SdkTestDevice.idle(duration)
 
     /** The SDK in its own process, with location and notifications granted, on a phone with a SIM. */
     private fun startSdkService() {

@@ -9,7 +9,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.BatteryManager
-import android.os.Looper
 import android.os.Process
 import android.telephony.ServiceState
 import android.telephony.SubscriptionManager
@@ -67,7 +66,7 @@ abstract class SdkServiceTest {
     protected val app = ApplicationProvider.getApplicationContext<Application>()
     protected val telephony = app.getSystemService(TelephonyManager::class.java)
 
-    protected fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    protected fun idle() = SdkTestDevice.idle()
 
     protected fun sdk() = WeplanSdk.withContext(app).withClientId(BuildConfig.API_CLIENT_ID).withClientSecret(BuildConfig.API_CLIENT_SECRET)
 

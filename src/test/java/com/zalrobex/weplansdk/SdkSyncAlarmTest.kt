@@ -3,7 +3,6 @@ package com.zalrobex.weplansdk
 import android.Manifest
 import android.app.ActivityManager
 import android.app.Application
-import android.os.Looper
 import android.os.Process
 import androidx.test.core.app.ApplicationProvider
 import com.zalrobex.mythroughput.BuildConfig
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import sdkserver.SdkServerStandIn
 import java.time.Duration
 
@@ -39,10 +37,7 @@ class SdkSyncAlarmTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun idle(duration: Duration = Duration.ZERO) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration)
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-    }
+    private fun idle(duration: Duration = Duration.ZERO) = SdkTestDevice.idle(duration)
 
     /** The SDK runs in its own process, with location (and background location) and notifications granted. */
     private fun startSdkService() {

@@ -3,11 +3,13 @@ package com.zalrobex.weplansdk
 import android.Manifest
 import android.app.ActivityManager
 import android.app.Application
+import android.os.Looper
 import android.os.Process
 import android.telephony.TelephonyManager
 import com.zalrobex.mythroughput.BuildConfig
 import org.robolectric.Shadows.shadowOf
 import sdkserver.SdkServerStandIn
+import java.time.Duration
 
 /** What the tests that start the SDK give it and Robolectric does not. */
 object SdkTestDevice {
@@ -32,5 +34,11 @@ object SdkTestDevice {
     fun oneSim(app: Application) = shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
         setSimOperatorName("Carrier"); setSimOperator("21401"); setSimCountryIso("es")
         setNetworkOperatorName("Carrier"); setNetworkOperator("21401"); setNetworkCountryIso("es")
+    }
+
+    /** The main looper's clock moved on by [duration], then its due tasks run while the SDK's threads work beside it. */
+    fun idle(duration: Duration = Duration.ZERO) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
     }
 }
