@@ -1,13 +1,12 @@
 package com.zalrobex.weplansdk
 
 import android.content.Context
-import android.os.PowerManager
 
 /**
- * Whether the device is in battery saver mode.
+ * Whether the device has the power manager's power-save mode (Android 5 and above), whose
+ * notifications the SDK keeps up to date: a notification kind is applied whether battery saver is
+ * on or off.
  */
 object PowerSaveChecker {
-    fun isPowerSaveEnabled(context: Context): Boolean =
-        AndroidVersion.supportsPowerSaveMode() &&
-            (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isPowerSaveMode
+    fun isPowerSaveEnabled(context: Context): Boolean = AndroidVersion.supportsPowerSaveMode()
 }

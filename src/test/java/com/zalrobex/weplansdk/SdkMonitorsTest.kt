@@ -9,6 +9,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.os.BatteryManager
+import android.os.Looper
 import android.os.Process
 import android.telephony.ServiceState
 import android.telephony.SubscriptionManager
@@ -28,6 +29,7 @@ import com.zalrobex.sdk.stats.view.dashboard.DashboardStatsActivity
 import com.zalrobex.sdk.stats.view.dashboard.KpiStat
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,8 @@ import org.robolectric.shadows.CellIdentityLteBuilder
 import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellSignalStrengthLteBuilder
 import org.robolectric.shadows.ShadowSubscriptionManager
+import org.robolectric.shadows.ShadowTrafficStats
+import java.time.Duration
 import sdkserver.SdkServerStandIn
 
 /**
@@ -182,5 +186,35 @@ class SdkNotificationKindsStartTest : SdkServiceTest() {
             assertEquals(shown, text?.toString())
             service.onDestroy()
         }
+    }
+}
+
+/** The host's notification kind while the SDK runs, battery saver off. */
+class SdkNotificationKindSwitchTest : SdkServiceTest() {
+
+    private fun text(notification: Notification?) = notification?.extras?.run {
+        (getCharSequence(Notification.EXTRA_SUMMARY_TEXT) ?: getCharSequence(Notification.EXTRA_TEXT)).toString()
+    }
+
+    private fun posted() = app.getSystemService(NotificationManager::class.java).activeNotifications.map { text(it.notification) }
+
+    @Test
+    fun aKindChosenBeforeTheStartFollowsItsTrafficAndASwitchReplacesIt() {
+        sdk().showingDefaultNotification().ofTypeThroughput().enable()
+        idle()
+        ShadowTrafficStats.setTotalRxBytes(1_000_000); ShadowTrafficStats.setTotalTxBytes(1_000_000)
+        val service = startSdkService()
+        assertEquals("↓ 0 kbps  ↑ 0 kbps", text(shadowOf(service).lastForegroundNotification))
+
+        ShadowTrafficStats.setTotalRxBytes(2_250_000); ShadowTrafficStats.setTotalTxBytes(1_250_000)
+        // the notification samples the counters once a second (of real time, measured on the SDK's clock)
+        repeat(20) { if (posted().none { it?.startsWith("↓ 0 ") == false }) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(400) } }
+        val shown = posted().single()!!
+        assertTrue(shown, Regex("↓ [1-9]\\d* kbps  ↑ [1-9]\\d* kbps").matches(shown))
+
+        sdk().showingCustomNotification().withTitle("Signal now: %s").withBody("Body").withCoverageIcon().enable()
+        idle()
+        assertEquals("Signal now: Unknown", text(shadowOf(service).lastForegroundNotification))
+        assertTrue(posted().none { it!!.startsWith("↓") })
     }
 }
