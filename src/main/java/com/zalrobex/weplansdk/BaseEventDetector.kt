@@ -1,9 +1,10 @@
 package com.zalrobex.weplansdk
 
-import com.zalrobex.utils.async.doAsync
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 /**
  * Monitoring is tied to listeners: it starts with the first one added and stops when the last one
@@ -15,6 +16,13 @@ abstract class BaseEventDetector<T>(
     private val listeners: MutableList<NamedConsumer<T>> = mutableListOf()
 
     private var latestStatus: StatusHolder.StatusSnapshot<T>? = null
+
+    /**
+     * The one background thread this detector's listeners get its events on, so that they get them
+     * in the order they happened (a multi-SIM snapshot with every SIM is not followed by an older
+     * one with fewer).
+     */
+    private val eventThread: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
 
     override fun addListener(listener: NamedConsumer<T>) {
 
@@ -50,9 +58,9 @@ abstract class BaseEventDetector<T>(
         // The latest status is updated even when shouldNotify is false.
         latestStatus = EventStatus(event)
 
-        // Listeners get the event on a background thread, while addData runs on the caller's
-        // thread. One listener throwing does not stop the others.
-        doAsync {
+        // Listeners get the event on this detector's background thread, while addData runs on the
+        // caller's thread. One listener throwing does not stop the others.
+        eventThread.execute {
             listeners.forEachNonNull {
                 try {
                     it.setValue(event)

@@ -31,6 +31,7 @@ class SdkRegistrationManager(private val context: Context) :
                     ConfigPersister.saveSdkConfigAsync(response, context) {
                         SdkAccountRegistration.register(response.getSdkAccount())
                         context.getSdkRepository().getSdkAccountRepository().onAccountUpdate(response.getSdkAccount())
+                        context.getRepository().getSdkConfigSynchronizer().updateFromRegister(response)
                     }
                 }
                 registered = false

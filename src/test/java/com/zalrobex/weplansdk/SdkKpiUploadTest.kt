@@ -3,8 +3,6 @@ package com.zalrobex.weplansdk
 import android.Manifest
 import android.app.ActivityManager
 import android.app.Application
-import android.content.Intent
-import android.os.BatteryManager
 import android.os.Looper
 import android.os.Process
 import android.telephony.TelephonyManager
@@ -55,24 +53,13 @@ class SdkKpiUploadTest {
         while (!app.getSdkRepository().getSdkAccountRepository().getSdkAccount().hasValidWeplanAccount()) idle()
     }
 
-    /** A battery row as the battery KPI makes it (two battery changes a power event apart), dated 7 hours ago: due for sync. */
+    /** A battery row as the SDK's battery KPI stores it (two battery changes), aged 7 hours: due for sync. */
     private fun storeBatteryRow(): CellSdkRepository {
-        val sim = app.getSdkInstanceProvider().sdkAccount.getSubscription()
-        val source = ProviderHolder.getProvider(app).getBatteryDataSync().createDataSource(sim, app.getSdkRepository().getCellDataSource(sim))
-        val repository = app.getSdkRepository().getCellSdkRepository()
-        app.getDetectorProvider().getBatteryInfo().addListener { }
-        source.addListener(object : SnapshotListenerRegistry.SnapshotListener<BatteryStats> {
-            override fun onSnapshot(snapshot: BatteryStats, sdkSubscription: SimConnectionInfo) =
-                repository.onSnapshot(object : BatteryStats by snapshot { override fun getDate() = snapshot.getDate().minusHours(7) }, sdkSubscription)
-        })
-        for (level in listOf(80, 75)) {
-            app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
-            idle()
-            source.update(PowerState2.PowerOn)
-        }
-        return repository
+        val battery = ProviderHolder.getProvider(app).getKpiRepository(LocationType.Battery)
+        while (!battery.isSyncEnabledState()) idle()
+        for (level in listOf(80, 75)) { SdkTestDevice.batteryChanged(app, level); idle() }
+        SdkTestDevice.ageRows(app, "battery_status", Duration.ofHours(7))
+        return app.getSdkRepository().getCellSdkRepository()
     }
 
     private fun rows(repository: CellSdkRepository) = repository.getDataBetween(0, WeplanDate(Long.MAX_VALUE / 2).millis).size

@@ -3,11 +3,16 @@ package com.zalrobex.weplansdk
 import android.Manifest
 import android.app.ActivityManager
 import android.app.Application
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.os.BatteryManager
 import android.os.Looper
 import android.os.Process
+import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import com.zalrobex.mythroughput.BuildConfig
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSubscriptionManager
 import sdkserver.SdkServerStandIn
 import java.time.Duration
 
@@ -20,9 +25,9 @@ object SdkTestDevice {
         System.setProperty("sdk.api.url", url())
     }
 
-    /** The SDK's own `:weplansdk` process (this one) next to the app's main process. */
-    fun sdkProcess(app: Application) = shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
-        ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null),
+    /** The SDK's own `:weplansdk` process (this one, of the given importance) next to the app's main process. */
+    fun sdkProcess(app: Application, importance: Int = 0) = shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+        ActivityManager.RunningAppProcessInfo(app.packageName + ":weplansdk", Process.myPid(), null).also { it.importance = importance },
         ActivityManager.RunningAppProcessInfo(app.packageName, Process.myPid() + 1, null)))
 
     /** Location (with background) and notifications, plus what a test needs more. */
@@ -30,11 +35,29 @@ object SdkTestDevice {
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS, *more)
 
-    /** One SIM of operator 214-01 in Spain, on its home network. */
+    /** One SIM of operator 214-01 in Spain, on its home network, in slot 1 (subscription 1). */
     fun oneSim(app: Application) = shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
         setSimOperatorName("Carrier"); setSimOperator("21401"); setSimCountryIso("es")
         setNetworkOperatorName("Carrier"); setNetworkOperator("21401"); setNetworkCountryIso("es")
+        setSimState(TelephonyManager.SIM_STATE_READY)
+        setTelephonyManagerForSubscriptionId(1, app.getSystemService(TelephonyManager::class.java))
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfoList(listOf(
+            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setCarrierName("Carrier")
+                .setIccId("8934010000000000001").setMcc("214").setMnc("01").buildSubscriptionInfo()))
+        ShadowSubscriptionManager.setDefaultVoiceSubscriptionId(1)
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1)
     }
+
+    /** The battery at [level] %, discharging, as Android broadcasts it. */
+    fun batteryChanged(app: Application, level: Int) = app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+        .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
+
+    /** The SDK dates its rows by the wall clock, which a test can't move on: the rows of [table] are made [age] older instead. */
+    fun ageRows(app: Application, table: String, age: Duration) =
+        SQLiteDatabase.openDatabase(app.getDatabasePath("weplan_sdk.db").path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("UPDATE $table SET timestamp = timestamp - ?", arrayOf(age.toMillis()))
+        }
 
     /** The main looper's clock moved on by [duration], then its due tasks run while the SDK's threads work beside it. */
     fun idle(duration: Duration = Duration.ZERO) {

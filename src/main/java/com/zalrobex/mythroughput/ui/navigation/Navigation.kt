@@ -5,8 +5,10 @@ import android.content.Context
 import android.location.LocationManager
 import android.os.Build
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.zalrobex.mythroughput.App
 import com.zalrobex.mythroughput.service.ThroughputService
 import com.zalrobex.mythroughput.tracking.TrackerConstants
 import com.zalrobex.mythroughput.tracking.TrackerManager
@@ -71,6 +73,8 @@ fun Navigation(
             action = TrackerConstants.Action.SDK.value,
             label = locationLabel.value
         )
+        // App enabled the SDK before location was granted: it starts now, once
+        LaunchedEffect(Unit) { (context.applicationContext as App).enableSdk() }
 
         // The service is started before the summary screen is composed.
         ThroughputService.startService(context)
