@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -62,7 +63,8 @@ class ThroughputServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         ShadowTrafficStats.setTotalRxBytes(2_100_000_000)
         ShadowTrafficStats.setTotalTxBytes(1_600_000_000)
-        Thread.sleep(5) // live samples are keyed by their millisecond
+        // live samples are keyed by their millisecond and charted by their second: the next tick opens a new second
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
@@ -83,11 +85,14 @@ class ThroughputServiceTest {
         val live = vm.throughputLiveList.await { it.size == 2 }.sortedBy { it.timestamp }
         assertEquals(0L, live[0].bytesIn + live[0].bytesOut)
         assertDelta(live[1].bytesIn, live[1].bytesOut)
+        // the readout under the live chart (the summary opens on the last hour) shows the newest second
+        assertEquals("1.86 Gb/s", activity.findViewById<TextView>(R.id.dwLiveTextView).text.toString())
         assertDelta((vm.throughputList.await() as List<*>).single() as Throughput)
         vm.setPeriodSelected(ThroughputPeriod.DAILY)
         val hour = (vm.throughputList.await() as List<*>).single() as Throughput
         assertEquals("aa:bb:cc:dd:ee:ff", hour.bssid)
         assertDelta(hour)
+
     }
 
     @Test

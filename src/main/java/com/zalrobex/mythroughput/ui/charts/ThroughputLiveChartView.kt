@@ -128,9 +128,9 @@ class ThroughputLiveChartView(context: Context) : LinearLayout(context) {
             else -> {
                 val extraData = mutableListOf<ThroughputLive>()
                 val totalPoints = 60
-                for (i in 0 until totalPoints) {
-                    // i = 0 is the current second and i = 59 is 59 s ago, so extraData runs newest
-                    // first.
+                for (i in totalPoints - 1 downTo 0) {
+                    // i = 59 is 59 s ago and i = 0 is the current second, so extraData runs oldest
+                    // first, as the database's list does.
                     val ts = WeplanDate().toLocalDate().minusMillis(i * 1000).millis
                     // Samples match on whole seconds: 12345 ms and 12999 ms both give 12. If
                     // several samples share a second, the first one wins.
