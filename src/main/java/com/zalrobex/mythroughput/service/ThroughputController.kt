@@ -44,12 +44,13 @@ class ThroughputController(
             // For example, 5000 then 7000 gives 2000.
             val differenceBytesInRx = thisSnapshot.bytesIn - this.lastSnapshot!!.bytesIn
             val differenceBytesOutTx = thisSnapshot.bytesOut - this.lastSnapshot!!.bytesOut
+            val previousSnapshot = this.lastSnapshot!!
 
-            // The differences are computed before launching. Storage runs in the background while
-            // the notification is updated right away.
+            // The differences and the previous snapshot are taken before launching (lastSnapshot is
+            // replaced below). Storage runs in the background; the notification is updated now.
             GlobalScope.launch {
-                throughputUseCase.invoke(this@ThroughputController.lastSnapshot!!, differenceBytesInRx, differenceBytesOutTx)
-                updateThroughputByMinuteUseCase.invoke(this@ThroughputController.lastSnapshot!!, differenceBytesInRx, differenceBytesOutTx)
+                throughputUseCase.invoke(previousSnapshot, differenceBytesInRx, differenceBytesOutTx)
+                updateThroughputByMinuteUseCase.invoke(previousSnapshot, differenceBytesInRx, differenceBytesOutTx)
                 if (saveLiveThroughput)
                     insertAndDeleteOldThroughputLiveUseCase.invoke(ThroughputLiveModel(WeplanDate().toLocalDate().millis, differenceBytesInRx, differenceBytesOutTx))
             }
@@ -60,7 +61,7 @@ class ThroughputController(
                     WeplanDate().toLocalDate().withTimeAtStartOfHour().millis,
                     differenceBytesInRx,
                     differenceBytesOutTx,
-                    this@ThroughputController.lastSnapshot!!.type
+                    previousSnapshot.type
             )
 
             charSequenceThroughput = context.getString(R.string.notification_throughput, differenceBytesInRx.getThroughput(false), differenceBytesOutTx.getThroughput(false))

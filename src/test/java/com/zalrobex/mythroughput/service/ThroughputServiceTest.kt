@@ -17,6 +17,7 @@ import com.zalrobex.mythroughput.App
 import com.zalrobex.mythroughput.R
 import com.zalrobex.mythroughput.await
 import com.zalrobex.mythroughput.commons.shared_preferences.SharedPreferencesManager
+import com.zalrobex.mythroughput.data.enums.Connection
 import com.zalrobex.mythroughput.data.enums.ThroughputPeriod
 import com.zalrobex.mythroughput.domain.throughput.Throughput
 import com.zalrobex.mythroughput.ui.MainActivity
@@ -93,6 +94,17 @@ class ThroughputServiceTest {
         assertEquals("aa:bb:cc:dd:ee:ff", hour.bssid)
         assertDelta(hour)
 
+        // a switch to mobile: the second before it was Wi-Fi traffic, in the hour rows and the 5-minute buckets
+        shadowOf(cm).setNetworkCapabilities(
+            cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) }
+        )
+        ShadowTrafficStats.setTotalRxBytes(2_140_000_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        vm.throughputLiveList.await { it.size == 3 } // the tick's last write
+        assertEquals(listOf(Connection.WIFI), (vm.throughputList.await() as List<*>).map { (it as Throughput).connection })
+        vm.setPeriodSelected(ThroughputPeriod.LAST_HOUR)
+        assertEquals(listOf(Connection.WIFI), (vm.throughputList.await() as List<*>).map { (it as Throughput).connection })
     }
 
     @Test
