@@ -8,8 +8,9 @@ package com.zalrobex.weplansdk
 val BatteryInfo.level: Float
     get() = getLevelRaw() / 1000f
 
+/** Battery temperature in degrees, 31.2 for the broadcast's 312 (tenths of a degree). */
 val BatteryInfo.temperature: Float
-    get() = getTemperature()
+    get() = getTemperature() / 10f
 
 val BatteryInfo.plugged: ChargerType
     get() = getPlugged()

@@ -132,7 +132,7 @@ class SdkMonitorsTest : SdkServiceTest() {
         sdk().enable()
         startSdkService()
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
-            .putExtra(BatteryManager.EXTRA_SCALE, 100))
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312))
         shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply {
             totalMem = 4096L shl 20; availMem = 1024L shl 20
         })
@@ -153,7 +153,8 @@ class SdkMonitorsTest : SdkServiceTest() {
         val device = openMonitor(KpiStat.DeviceStatus, DeviceStatusActivity::class.java)
         Thread.sleep(1500)
         idle()
-        assertEquals(listOf("80.0%", "3072Mb", "4096Mb"), listOf(R.id.deviceBatteryPercentage, R.id.deviceMemoryUsed, R.id.deviceMemoryTotal)
+        // the broadcast's temperature is in tenths of a degree
+        assertEquals(listOf("80.0%", "31.2º", "3072Mb", "4096Mb"), listOf(R.id.deviceBatteryPercentage, R.id.deviceBatteryTemp, R.id.deviceMemoryUsed, R.id.deviceMemoryTotal)
             .map { device.findViewById<TextView>(it).text.toString() })
     }
 }
