@@ -8,6 +8,7 @@ import com.zalrobex.weplansdk.DatabaseMigrations
 import com.zalrobex.weplansdk.DatabaseMigrator
 import com.zalrobex.weplansdk.DatabaseTables
 import com.zalrobex.weplansdk.ErrorNotifier
+import com.j256.ormlite.android.AndroidConnectionSource
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import com.j256.ormlite.logger.Level
 import com.j256.ormlite.support.ConnectionSource
@@ -110,10 +111,11 @@ internal class SdkDatabaseHelper private constructor(private val context: Contex
     }
 
     /**
-     * Every table is dropped and rebuilt, so a downgrade loses all stored data. It uses the
-     * helper's own connectionSource, not the database argument.
+     * Every table is dropped and rebuilt, so a downgrade loses all stored data. It works on the
+     * database it is handed: the helper's own connectionSource would open it again.
      */
     override fun onDowngrade(database: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
+        val connectionSource = AndroidConnectionSource(database)
         DatabaseTables.dropAllTables(connectionSource)
 
         // re-create

@@ -114,4 +114,21 @@ class SdkDatabaseHelperTest {
         }
         assertEquals("v", PreferenceDataSourceProvider.getDataSource(context).getStringPreference("k", ""))
     }
+
+    @Test
+    fun newerVersionDatabaseOpensWithItsTablesEmptyAndUsable() {
+        db().apply {
+            execSQL("INSERT INTO preference (key, value) VALUES (?, ?)", arrayOf("k", "v"))
+            version = 99
+        }
+        closeHelper()
+
+        val db = db()
+        assertEquals(73, db.version)
+        assertEquals(emptySet<String>(), dataTables - tables(db))
+        val preferences = PreferenceDataSourceProvider.getDataSource(context)
+        assertEquals("", preferences.getStringPreference("k", ""))
+        preferences.saveStringPreference("k", "w")
+        assertEquals("w", preferences.getStringPreference("k", ""))
+    }
 }
