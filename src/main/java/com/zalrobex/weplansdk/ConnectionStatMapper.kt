@@ -1,6 +1,7 @@
 package com.zalrobex.weplansdk
 
 import com.zalrobex.sdk.stats.domain.model.ConnectionStat
+import com.zalrobex.weplansdk.ConnectionType2 as ConnectionType
 
 fun ConnectionType.toConnectionStat(): ConnectionStat {
     // Exhaustive when over the enum, so a new ConnectionType value will not compile until it is
