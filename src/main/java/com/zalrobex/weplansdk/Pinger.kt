@@ -72,10 +72,11 @@ abstract class Pinger(
 
     /**
      * Polls until the callback thread exists, then waits for it to end; join errors are ignored.
+     * A failed start (no callback thread, no pings remain) ends the wait.
      */
     fun joinThread() {
         var listenerThread: Thread? = null
-        while (listenerThread == null) {
+        while (listenerThread == null && (listener != null || remainingPings > 0)) {
             if (listener != null) {
                 listenerThread = listener
             } else {

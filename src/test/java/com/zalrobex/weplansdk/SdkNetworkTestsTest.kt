@@ -83,24 +83,48 @@ class PingKpiTest : SdkNetworkTestBase() {
 }
 
 class OnDemandSpeedTestTest : SdkNetworkTestBase() {
+    /** Stores the speed test settings and waits until a test reads them (the store writes them off the calling thread). */
+    private fun speedTestSettings(settings: NetworkTestSettings) = app.getSdkRepository().getSpeedTestRepository().run {
+        setSettings(settings)
+        waitFor { listOf(1).filter { clearSpeedTestDate(); getSettings().serverList.map { it.server } == settings.serverList.map { it.server } } }
+    }
+
     /**
      * The stats side's runner (set by WeplanSdk's enable) tests against the stand-in and hands the result to
-     * HostKpiReceiver; the SDK's speed test KPI stores it with an ICMP ping of its own.
+     * HostKpiReceiver; the SDK's speed test KPI stores it with an ICMP ping of its own. Before it, a test against
+     * a server that is down (picked at random, so not pinged first) ends with what the SDK reports and frees it.
      */
-    @Test
+    @Test(timeout = 180_000)
     fun onDemandSpeedTestFromTheStatsSideReachesTheSdkThroughHostKpiReceiverAndIsStored() {
         register()
         enable(LocationType.SpeedTest)
         WeplanSdk.withContext(app).withClientId(BuildConfig.API_CLIENT_ID).withClientSecret(BuildConfig.API_CLIENT_SECRET).enable()
+        val repository = SdkResourcesController.repositoryProvider.getSpeedTestRepository()
+        val down = object : SpeedTestServer by SpeedTestServer.DefaultSpeedTestServer {
+            override val server = SpeedTestStandIn().apply { close() }.url()
+        }
+        speedTestSettings(object : NetworkTestSettings by NetworkTestSettings.DefaultNetworkTestSettings {
+            override val serverList = listOf<SpeedTestServer>(down)
+            override val serverSelectorType = SelectionMode.Random
+        })
+        val downEnded = mutableListOf<Any>()
+        repository.doSpeedTest("host-0", ModeSdk.Manual, listener = object : SpeedTestListenerSdk {
+            override fun onEnd() { downEnded.add("end") }
+            override fun onCriticalError(throwable: Throwable) { downEnded.add(throwable) }
+        })
+        // no deadline of its own: a test that never ends, or leaves the SDK running, fails by the timeout
+        while (downEnded.isEmpty() || repository.isRunning) waitFor(1_000) { downEnded.filter { !repository.isRunning } }
+
+        speedTestSettings(NetworkTestSettings.DefaultNetworkTestSettings)
         val ended = mutableListOf<Any>()
-        SdkResourcesController.repositoryProvider.getSpeedTestRepository().doSpeedTest("host-1", ModeSdk.Manual,
+        repository.doSpeedTest("host-1", ModeSdk.Manual,
             listener = object : SpeedTestListenerSdk {
                 override fun onEnd() { ended.add("end") }
                 override fun onCriticalError(throwable: Throwable) { ended.add(throwable) }
             })
         assertEquals(listOf("end"), waitFor(60_000) { ended })
 
-        val test = rows(app.getSdkRepository().getSpeedTestRepository()).single()
+        val test = waitFor { rows(app.getSdkRepository().getSpeedTestRepository()).filter { it.getHostTestId() == "host-1" } }.single()
         assertEquals(ActionSource.AppManual to "host-1", test.getOrigin() to test.getHostTestId())
         val download = test.speedTest.getDownloadResult()!!.stats
         val upload = test.speedTest.getUploadResult()!!.stats
