@@ -16,6 +16,7 @@ class AppUsageSyncRepository(
      * The same event types as the app cell traffic KPI, which measures the same consumption.
      */
     private val appUsageTypes: List<EventTypeRegistry<*>> = listOf(
+        EventTypeRegistry.SdkSimEventToken,
         EventTypeRegistry.BEventToken,
         EventTypeRegistry.VlTokenO,
         EventTypeRegistry.VlTokenN,

@@ -55,6 +55,7 @@ class CellDataGenerator(
  */
 private val cellDataSources: List<EventTypeRegistry<*>>
     get() = listOf(
+        EventTypeRegistry.SdkSimEventToken,
         EventTypeRegistry.CellInfoToken,
         EventTypeRegistry.UnitToken,
         EventTypeRegistry.NetworkEventToken,

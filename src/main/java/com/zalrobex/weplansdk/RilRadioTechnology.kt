@@ -49,9 +49,10 @@ enum class RilRadioTechnology(private val code: Int, private val networkType: Ne
         fun get(rilCode: Int): RilRadioTechnology = fromRilCode(rilCode)
 
         /**
-         * The technology of a RIL radio code as the cell parcels store it, as fromRilCode.
+         * The technology of the access network technology the cell parcels store (a registration
+         * entry's TelephonyManager.NETWORK_TYPE_* value), as fromNetworkTypeCode.
          */
-        fun fromCode(rilCode: Int): RilRadioTechnology = fromRilCode(rilCode)
+        fun fromCode(networkTypeCode: Int): RilRadioTechnology = fromNetworkTypeCode(networkTypeCode)
 
         fun fromValue(rilCode: Int): RilRadioTechnology = fromRilCode(rilCode)
 

@@ -90,7 +90,7 @@ class ServiceStateParcel2() : Parcelable {
                 serviceStates.add(
                     CellStateParcel(
                         parcel2,
-                        parcelable.containsField("mInitialRegistrationState")
+                        parcelable.containsField("mInitialRegistrationState") || parcelable.containsField("networkRegistrationState=")
                     )
                 )
                 parcel2.recycle()

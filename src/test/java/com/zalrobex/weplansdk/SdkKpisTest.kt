@@ -46,9 +46,10 @@ class SdkKpisTest {
         val generator = kpis.getCellDataGenerator()
         val source = generator.createDataSource(sim, context.getSdkRepository().getCellDataSource(sim))
         val taken = snapshots(source)
-        ShadowTrafficStats.setTotalRxBytes(1000)
+        ShadowTrafficStats.setTotalRxBytes(1000); ShadowTrafficStats.setTotalTxBytes(1000)
         source.update(PowerState2.PowerOn) // the recorder's first update: only the baseline
-        ShadowTrafficStats.setTotalRxBytes(2_000_001_000)
+        // both directions move, as on a device (a window where either went down, less the host's loopback, is zeroed)
+        ShadowTrafficStats.setTotalRxBytes(2_000_001_000); ShadowTrafficStats.setTotalTxBytes(1_001_000)
         Thread.sleep(5)
 
         source.update(CallState.OffhookCallState("", CallType2.None))

@@ -75,9 +75,9 @@ abstract class SdkServiceTest {
     protected fun sdk() = WeplanSdk.withContext(app).withClientId(BuildConfig.API_CLIENT_ID).withClientSecret(BuildConfig.API_CLIENT_SECRET)
 
     /** The SDK enabled and started on a device registered on an earlier run: it starts with its SIMs' account. */
-    protected fun startRegisteredSdk() {
+    protected fun startRegisteredSdk(): BackService {
         sdk().enable()
-        startSdkService {
+        return startSdkService {
             app.getRepository().getSdkRegistrationManager().setListener {}
             repeat(100) { if (!SdkProviderFactory.get(app).isValid()) idle() }
         }
