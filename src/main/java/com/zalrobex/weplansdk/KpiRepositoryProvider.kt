@@ -54,14 +54,16 @@ internal interface KpiRepositoryProvider: KpiProviderBase {
     fun getSensorDetector(): SensorDetector
 
     /**
-     * The KPIs by the role KpiSyncCoordinator gives them: cell data, network devices, app cell
-     * traffic (data), location group (location: Wi-Fi scans and locations, synced under the Wi-Fi
-     * or the location policy), phone calls and the Wi-Fi scan (screen, under the scan policy).
+     * What KpiSyncCoordinator syncs by role: the SIM coverage check (cell, under the cell policy:
+     * a SIM sees better coverage than stored), the Wi-Fi provider lookup (network, on each Wi-Fi
+     * or network change), app cell traffic (data), location group (location: Wi-Fi scans and
+     * locations, synced under the Wi-Fi or the location policy, and fed the sync alarm's events),
+     * phone calls and the Wi-Fi scan (screen, under the scan policy).
      */
-    fun getCellKpi(): SyncableKpi = cellDataRepository
-    fun getNetworkKpi(): SyncableKpi = networkDevicesRepository
+    fun getCellKpi(): SyncableKpi = getSimCoverageChecker()
+    fun getNetworkKpi(): SyncableKpi = getWifiProviderSynchronizer()
     fun getDataKpi(): SyncableKpi = appCellTrafficRepository
-    fun getLocationKpi(): SyncableKpi = locationGroupRepository
+    fun getLocationKpi(): KpiController<*, *> = locationGroupRepository
     fun getCallKpi(): SyncableKpi = phoneCallRepository
     fun getScreenKpi(): SyncableKpi = scanWifiRepository
 

@@ -1,8 +1,7 @@
 package com.zalrobex.weplansdk
 
 /**
- * A KPI as KpiSyncCoordinator drives it: enabled with its generation and sync policies, synced
- * under a SyncPolicy2 and fed the events of the detectors it is bound to. Every KPI controller is
- * one.
+ * What KpiSyncCoordinator syncs under a SyncPolicy2 on a detector's events: every KPI controller,
+ * and the synchronizers that sync no KPI of their own (Wi-Fi provider, SIM coverage, SDK config).
  */
-typealias SyncableKpi = KpiController<*, *>
+typealias SyncableKpi = SyncableDelegate

@@ -54,7 +54,7 @@ import sdkserver.SdkServerStandIn
 abstract class SdkServiceTest {
 
     companion object {
-        private lateinit var server: SdkServerStandIn
+        lateinit var server: SdkServerStandIn
 
         @JvmStatic
         @BeforeClass
