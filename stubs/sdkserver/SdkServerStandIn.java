@@ -32,10 +32,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * It does the server's work in memory:
  * - POST 2.0/user and 2.0/login take a RegistrationRequest ({"auth":{"key","secret"},"device",...}),
  *   check the client's key and secret, register the device's account (one per client and device,
- *   kept on later calls) and answer {"auth":{"api":{"token"}},"user":{"appId","idWeplanAccount"},
- *   "sims":[{"id","rlp","rwd"}],"config":{...}} (LoginResponse) with a fresh signed token
- *   (HMAC-SHA256, lifetime tokenLifetimeSeconds), one line plan relation per SIM sent and the config
- *   it holds.
+ *   kept on later calls) and answer {"auth":{"api":{"token"},"amazon":{...}},"user":{"appId",
+ *   "idWeplanAccount"},"sims":[{"id","rlp","rwd"}],"config":{...}} (LoginResponse) with a fresh
+ *   signed token (HMAC-SHA256, lifetime tokenLifetimeSeconds), a fresh Firehose credential (below),
+ *   one line plan relation per SIM sent and the config it holds.
+ * - The Firehose credential: {"accessKeyId","keySecret","expireDate" (epoch ms, an hour on),
+ *   "needRefreshStream":false,"streams":{"<stream>":{"name":"sdk-<stream>","region":"eu-west-1"}}}
+ *   for each of the SDK's streams (STREAMS); amazonKeys() lists the access keys issued.
  * - POST 2.0/kpi/{kpi} and 2.0/kpi/v2/{kpi} need "Authorization: Bearer <token>" with a token it
  *   issued and that has not expired (else 401), store the body under the kpi and the account, and
  *   answer {"received": n} (items in the body); a body of more items than setMaxBatchItems allows is
@@ -48,6 +51,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class SdkServerStandIn implements AutoCloseable {
 
+    /** The SDK's Firehose streams: one per KPI for events, one per KPI for batches ("V2"), and more. */
+    private static final List<String> STREAMS = new ArrayList<>(List.of("WebV2", "SpeedTestV2", "SensorListWindow", "MobilityInterval"));
+    static {
+        for (String kpi : List.of("AppCellTraffic", "GlobalThroughput", "AppUsage", "Battery", "Ping", "CellData", "PhoneCall",
+                "ScanWifi", "LocationGroup", "LocationCell", "Indoor", "NetworkDevices", "AppStats", "Video")) {
+            STREAMS.add(kpi);
+            STREAMS.add(kpi + "V2");
+        }
+    }
+
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final byte[] signingKey = new byte[32];
@@ -57,6 +70,7 @@ public final class SdkServerStandIn implements AutoCloseable {
     private final Map<String, String> legacyRefreshTokens = new ConcurrentHashMap<>();
     private final Map<String, List<Received>> received = new ConcurrentHashMap<>();
     private final List<String> requestLog = new CopyOnWriteArrayList<>();
+    private final List<String> amazonKeys = new CopyOnWriteArrayList<>();
     private volatile JsonObject config = new JsonObject();
     private volatile long tokenLifetimeSeconds = 3600;
     private volatile boolean available = true;
@@ -119,6 +133,11 @@ public final class SdkServerStandIn implements AutoCloseable {
         return new ArrayList<>(received.getOrDefault(kpi, new ArrayList<>()));
     }
 
+    /** The access key of every Firehose credential issued, in order. */
+    public List<String> amazonKeys() {
+        return new ArrayList<>(amazonKeys);
+    }
+
     /** "METHOD path" of every request, in order. */
     public List<String> requests() {
         return new ArrayList<>(requestLog);
@@ -176,6 +195,7 @@ public final class SdkServerStandIn implements AutoCloseable {
         api.addProperty("token", issueToken(accountId));
         JsonObject authResponse = new JsonObject();
         authResponse.add("api", api);
+        authResponse.add("amazon", amazonCredential(accountId));
         JsonObject user = new JsonObject();
         user.addProperty("appId", key);
         user.addProperty("idWeplanAccount", accountId);
@@ -195,6 +215,25 @@ public final class SdkServerStandIn implements AutoCloseable {
         response.add("sims", sims);
         response.add("config", config);
         reply(exchange, 200, response);
+    }
+
+    private synchronized JsonObject amazonCredential(int accountId) {
+        String key = "AKIA" + accountId + "X" + amazonKeys.size();
+        amazonKeys.add(key);
+        JsonObject streams = new JsonObject();
+        for (String stream : STREAMS) {
+            JsonObject named = new JsonObject();
+            named.addProperty("name", "sdk-" + stream);
+            named.addProperty("region", "eu-west-1");
+            streams.add(stream, named);
+        }
+        JsonObject amazon = new JsonObject();
+        amazon.addProperty("accessKeyId", key);
+        amazon.addProperty("keySecret", randomToken());
+        amazon.addProperty("expireDate", System.currentTimeMillis() + 3600_000L);
+        amazon.addProperty("needRefreshStream", false);
+        amazon.add("streams", streams);
+        return amazon;
     }
 
     private void storeKpi(HttpExchange exchange, String kpi, String body) throws IOException {

@@ -2,6 +2,7 @@ package com.zalrobex.weplansdk
 
 import android.content.Context
 import com.amazonaws.AmazonServiceException
+import com.amazonaws.ClientConfiguration
 import com.amazonaws.auth.AWSCredentials
 import com.amazonaws.regions.Region
 import com.amazonaws.regions.RegionUtils
@@ -40,8 +41,10 @@ class FirehoseDataSender<DATA> (
     }
 
     private fun createClient(credentials: AWSCredentials, region: Region) : AmazonKinesisFirehoseClient {
-        val client = AmazonKinesisFirehoseClient(credentials)
+        val client = AmazonKinesisFirehoseClient(credentials, ClientConfiguration().apply { apacheHttpClientConfig.sslSocketFactory = PlatformTlsSocketFactory })
         client.setRegion(region)
+        // the system property sdk.firehose.url names another endpoint (the tests: a stand-in here)
+        System.getProperty("sdk.firehose.url")?.let { client.setEndpoint(it) }
         return client
     }
 
