@@ -83,14 +83,12 @@ class SdkSimCoverageTest : SdkServiceTest() {
     @Test
     fun theSyncAlarmStoresTheCoverageASimGainedOverItsStoredOne() {
         startRegisteredSdk()
-        sdk().showingDefaultNotification().ofTypeCoverageInfo().enable() // the host's notification follows the SIMs' service state
-        idle()
         val account = app.getSdkRepository().getSdkAccountRepository()
         val stored = { account.getSdkAccount().getActiveSdkSubscriptionList().map { it.getNetworkCoverage() } }
         assertEquals(listOf(CoverageType.COVERAGE_UNKNOWN, CoverageType.COVERAGE_UNKNOWN), stored())
 
         // both SIMs share the one shadowed telephony: each now has emergency-only (limited) service, over the
-        // stored unknown (the SDK reads the voice registration of Android 15's service state, not its technology)
+        // stored unknown
         shadowOf(telephony).setServiceState(ServiceState().apply { state = ServiceState.STATE_EMERGENCY_ONLY })
         repeat(12) { SdkTestDevice.idle(Duration.ofMinutes(1)) } // the sync alarm's first run
         assertEquals(listOf(CoverageType.COVERAGE_LIMITED, CoverageType.COVERAGE_LIMITED), stored())
