@@ -5,7 +5,6 @@ import android.app.ActivityManager
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import android.os.Process
 import android.telephony.TelephonyManager
 import androidx.test.core.app.ApplicationProvider
@@ -67,9 +66,7 @@ abstract class SdkUploadRun {
     protected fun storeBatteryRow(): CellSdkRepository {
         val battery = ProviderHolder.getProvider(app).getKpiRepository(LocationType.Battery)
         while (!battery.isSyncEnabledState()) idle()
-        for (level in listOf(80, 75)) { SdkTestDevice.batteryChanged(app, level); idle() }
-        SdkTestDevice.ageRows(app, "battery_status", Duration.ofHours(7))
-        return app.getSdkRepository().getCellSdkRepository()
+        return SdkTestDevice.storeBatteryRow(app)
     }
 
     /** The phone's active network is a connected Wi-Fi (Robolectric's is mobile), as the SDK's ConnectionTypeProvider reads it. */
@@ -79,10 +76,7 @@ abstract class SdkUploadRun {
 
     protected fun rows(repository: CellSdkRepository) = repository.getDataBetween(0, WeplanDate(Long.MAX_VALUE / 2).millis).size
 
-    /** Lets the SDK run, a minute of its clock at a time, until done (at most three hours). */
-    protected fun runUntil(done: () -> Boolean) {
-        repeat(180) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); Thread.sleep(30) }
-    }
+    protected fun runUntil(done: () -> Boolean) = SdkTestDevice.runUntil(done)
 }
 
 /** Stored KPI rows leave with the hourly sync; on mobile they go to the API. */

@@ -42,7 +42,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowProcess
 import sdkserver.SdkServerStandIn
-import java.time.Duration
 
 /** The SDK started by App through its facade, receivers, job and service, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -182,13 +181,11 @@ class SdkFirstRunTest : SdkStartSteps() {
         val battery = ProviderHolder.getProvider(app).getKpiRepository(LocationType.Battery)
         idleUntil { battery.isSyncEnabledState() }
         assertTrue(battery.isSyncEnabledState())
-        for (level in listOf(80, 75)) { SdkTestDevice.batteryChanged(app, level); SdkTestDevice.idle() }
-        val rows = app.getSdkRepository().getCellSdkRepository()
+        val rows = SdkTestDevice.storeBatteryRow(app)
         assertEquals(1, rows.getDataBetween(0, WeplanDate(Long.MAX_VALUE / 2).millis).size)
 
-        // seven hours on the row is due, and the hourly sync alarm sends it
-        SdkTestDevice.ageRows(app, "battery_status", Duration.ofHours(7))
-        repeat(120) { if (server.received("battery_usage").isEmpty()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); Thread.sleep(30) } }
+        // the hourly sync alarm sends the due row
+        SdkTestDevice.runUntil { server.received("battery_usage").isNotEmpty() }
         assertEquals(1, server.received("battery_usage").size)
     }
 }

@@ -48,16 +48,28 @@ object SdkTestDevice {
         ShadowSubscriptionManager.setDefaultDataSubscriptionId(1)
     }
 
-    /** The battery at [level] %, discharging, as Android broadcasts it. */
-    fun batteryChanged(app: Application, level: Int) = app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-        .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
-        .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
-
-    /** The SDK dates its rows by the wall clock, which a test can't move on: the rows of [table] are made [age] older instead. */
-    fun ageRows(app: Application, table: String, age: Duration) =
-        SQLiteDatabase.openDatabase(app.getDatabasePath("weplan_sdk.db").path, null, SQLiteDatabase.OPEN_READWRITE).use {
-            it.execSQL("UPDATE $table SET timestamp = timestamp - ?", arrayOf(age.toMillis()))
+    /**
+     * Two battery changes (80 %, then 75 %, discharging, as Android broadcasts them) that the SDK's battery KPI
+     * stores as one row, made 7 hours older: due for sync (the SDK dates its rows by the wall clock, which a
+     * test can't move on).
+     */
+    fun storeBatteryRow(app: Application): CellSdkRepository {
+        for (level in listOf(80, 75)) {
+            app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
+            idle()
         }
+        SQLiteDatabase.openDatabase(app.getDatabasePath("weplan_sdk.db").path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("UPDATE battery_status SET timestamp = timestamp - ?", arrayOf(Duration.ofHours(7).toMillis()))
+        }
+        return app.getSdkRepository().getCellSdkRepository()
+    }
+
+    /** Lets the SDK run, a minute of its clock at a time, until done (at most three hours). */
+    fun runUntil(done: () -> Boolean) {
+        repeat(180) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); Thread.sleep(30) }
+    }
 
     /** The main looper's clock moved on by [duration], then its due tasks run while the SDK's threads work beside it. */
     fun idle(duration: Duration = Duration.ZERO) {
