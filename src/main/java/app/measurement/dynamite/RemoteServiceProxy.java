@@ -89,7 +89,7 @@ public final class RemoteServiceProxy extends RemoteProxy implements Measurement
         // SetUserPropertyTask calls this with the wrapped value as the first object and two
         // wrapped nulls as the others.
         Parcel parcel = obtainParcel();
-        parcel.writeInt(5);
+        parcel.writeInt(param);
         parcel.writeString(name);
         ParcelHelper.writeInterface(parcel, data1);
         ParcelHelper.writeInterface(parcel, data2);
