@@ -18,6 +18,6 @@ public abstract class RemoteServiceStub extends RemoteStub implements Measuremen
     }
 
     protected RemoteServiceStub() {
-        super(null);
+        super("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
     }
 }
