@@ -38,6 +38,9 @@ class ThroughputChartView : LinearLayout {
     private val imageWifi: ImageView by lazy { findViewById<ImageView>(R.id.image_wifi)!! }
     private val imageMobile: ImageView by lazy { findViewById<ImageView>(R.id.image_mobile)!! }
 
+    // X-axis labels of this view, keyed by bar index
+    private val chartLabels: MutableMap<Float, String> = mutableMapOf()
+
     companion object {
         // X-axis labels keyed by bar index
         var indexMap: MutableMap<Float, String> = mutableMapOf()
@@ -84,11 +87,11 @@ class ThroughputChartView : LinearLayout {
             barChart.description.isEnabled = false
             barChart.legend.isEnabled = false
             barChart.setPinchZoom(false)
-            // Labels come from the shared indexMap by bar x value, so they reflect the most recent
-            // setValues call.
+            // Labels come from this view's chartLabels by bar x value, so they reflect this view's
+            // most recent setValues call.
             barChart.xAxis.valueFormatter = object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
-                    return indexMap[value] ?: ""
+                    return chartLabels[value] ?: ""
                 }
             }
             barChart.xAxis.position = XAxis.XAxisPosition.BOTTOM
@@ -209,6 +212,7 @@ class ThroughputChartView : LinearLayout {
                     indexMap[i.toFloat()] = throughputHours[i].timestampHour.dateString("dd")
                 }
             }
+            chartLabels[i.toFloat()] = indexMap[i.toFloat()] ?: ""
 
             // Upload values are drawn below the axis
             when (consumptionType) {
