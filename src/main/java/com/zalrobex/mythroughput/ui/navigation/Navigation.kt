@@ -41,8 +41,9 @@ fun Navigation(
             permissions = listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         ).allPermissionsGranted && viewModelWelcome.isTermsAccepted) {
 
-        // This body runs again on every recomposition, so these events and the service start
-        // repeat each time.
+        // These events are sent once each time this path enters composition, not on every
+        // recomposition.
+        LaunchedEffect(Unit) {
         TrackerManager(context).sendEvent(
             section = TrackerConstants.Section.WELCOME.value,
             action = TrackerConstants.Action.ACCEPT.value,
@@ -73,11 +74,12 @@ fun Navigation(
             action = TrackerConstants.Action.SDK.value,
             label = locationLabel.value
         )
+        }
         // App enabled the SDK before location was granted: it starts now, once
         LaunchedEffect(Unit) { (context.applicationContext as App).enableSdk() }
 
-        // The service is started before the summary screen is composed.
-        ThroughputService.startService(context)
+        // The service is started once when this path enters composition.
+        LaunchedEffect(Unit) { ThroughputService.startService(context) }
 
         SummaryScreen(
             viewModel = viewModelDataUsage
@@ -85,10 +87,12 @@ fun Navigation(
 
     } else {
         Logger.info("ThroughputLog", "Navigation WelcomeScreen")
+        LaunchedEffect(Unit) {
         viewModelDataUsage.trackerManager.sendScreen(
             TrackerConstants.Section.WELCOME.value,
             TrackerConstants.Section.Welcome.WELCOME.value
         )
+        }
 
         WelcomeScreen2(viewModel = viewModelWelcome)
     }
