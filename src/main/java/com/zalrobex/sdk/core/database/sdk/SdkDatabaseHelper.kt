@@ -32,6 +32,7 @@ internal class SdkDatabaseHelper private constructor(private val context: Contex
          * The context is used only when no helper is cached. Later calls return the cached helper
          * whatever context they pass.
          */
+        @Synchronized
         fun getHelper(context: Context): SdkDatabaseHelper {
             var i = instance
             if (i == null) {
