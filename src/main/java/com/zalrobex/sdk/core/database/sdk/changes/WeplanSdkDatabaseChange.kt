@@ -1038,8 +1038,9 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
         private fun <T> getOldTableName(clazz: Class<T>): String = "${getTableName(clazz)}_old"
 
         /**
-         * Any query or read error is logged and ends the read early. Rows gathered before the
-         * error are still returned, so a failure here causes data loss rather than an exception.
+         * A query or cursor error is logged and ends the read early, while a row that readRow
+         * cannot convert is logged and skipped. Rows gathered before an early end are still
+         * returned, so a failure here causes data loss rather than an exception.
          */
         private fun readOldRows(oldTableName: String = getOldTableName(entityClass)): List<SYNC> {
             val items = arrayListOf<SYNC>()
@@ -1050,10 +1051,14 @@ sealed class WeplanSdkDatabaseChange(private val connectionSource: ConnectionSou
                 cursor?.let {
                     if (it.moveToFirst()) {
                         do {
-                            it.readRow()
-                                ?.also {
-                                    items.add(it)
-                                }
+                            try {
+                                it.readRow()
+                                    ?.also {
+                                        items.add(it)
+                                    }
+                            } catch (exception: Exception) {
+                                Logger.Log.tag("DATABASE").error(exception, "Error reading row from $oldTableName")
+                            }
                         } while (!it.isLast && it.moveToNext())
                     }
                 }
