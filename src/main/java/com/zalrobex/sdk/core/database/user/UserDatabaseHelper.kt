@@ -9,6 +9,7 @@ import com.zalrobex.sdk.core.repository.sqlite.user.model.TemporalIdEntity
 import com.zalrobex.sdk.core.repository.sqlite.user.model.UserInfoEntity
 import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.DatabaseMigrations
+import com.j256.ormlite.android.AndroidDatabaseConnection
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import com.j256.ormlite.logger.Level
 import com.j256.ormlite.support.ConnectionSource
@@ -32,6 +33,7 @@ class UserDatabaseHelper private constructor(private val context: Context) : Orm
          * The context is used only when no helper is cached. Later calls return the cached helper
          * whatever context they pass.
          */
+        @Synchronized
         fun getInstance(context: Context): UserDatabaseHelper {
             var i = instance
             if (i == null) {
@@ -138,8 +140,14 @@ class UserDatabaseHelper private constructor(private val context: Context) : Orm
 
         // Dropping before creating is needed because createTables skips existing tables and would
         // otherwise keep their old schema.
-        dropTables()
-        // re-create
-        createTables()
+        val conn = AndroidDatabaseConnection(database, true)
+        val saved = connectionSource.saveSpecialConnection(conn)
+        try {
+            dropTables()
+            // re-create
+            createTables()
+        } finally {
+            if (saved) connectionSource.clearSpecialConnection(conn)
+        }
     }
 }
