@@ -123,7 +123,7 @@ internal class AppStatsSyncableSerializer: JsonSerializer<AppStatsSyncable> {
                 it.percent?.also { launches -> json.addProperty("launches", launches.toInt()) }
                 json.addProperty("lastTimeUsed", it.endDate.millis)
                 it.peakBytes?.also { timeVisible -> json.addProperty("timeVisible", timeVisible.toLong()) }
-                it.minBytes?.also { timeForeground -> json.addProperty("timeForeground", timeForeground.toLong()) }
+                it.minBytes?.also { timeForegroundService -> json.addProperty("timeForegroundService", timeForegroundService.toLong()) }
                 it.startDate?.also { lastTimeForegroundService -> json.addProperty("lastTimeForegroundService", lastTimeForegroundService.millis) }
 
                 json
