@@ -15,8 +15,6 @@ import com.zalrobex.weplansdk.AndroidVersion
 import com.zalrobex.weplansdk.CrashReporter
 import com.zalrobex.weplansdk.StatusProvider
 import com.zalrobex.weplansdk.getProvider
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 object SdkSamplingController {
 
@@ -93,25 +91,24 @@ object SdkSamplingController {
         }
 
         /**
-         * Publishes End, then waits up to 10 s before stopping the SDK.
+         * Publishes End, then stops the SDK 5 s later without blocking the main thread.
          */
         private fun endLimitedJob() {
             Logger.info("End Limited Job")
             ActionEventSource.SdkSamplingEvent.publish(SamplingEvent.End)
-            val latch = CountDownLatch(1)
-            Handler(Looper.getMainLooper()).postDelayed({ latch.countDown() }, 5_000)
-            latch.await(10_000, TimeUnit.MILLISECONDS)
-            sdkRepository.stop()
+            mainHandler.postDelayed({
+                sdkRepository.stop()
 
-            // A failure here is only logged so the job is still rescheduled.
-            try {
-                jobParameters?.apply {
-                    jobFinished(this, false)
+                // A failure here is only logged so the job is still rescheduled.
+                try {
+                    jobParameters?.apply {
+                        jobFinished(this, false)
+                    }
+                } catch (e: Exception) {
+                    Logger.error(e,"Error finishing job")
                 }
-            } catch (e: Exception) {
-                Logger.error(e,"Error finishing job")
-            }
-            scheduleJob(baseContext)
+                scheduleJob(baseContext)
+            }, 5_000)
         }
 
         override fun onStopJob(params: JobParameters?): Boolean {
