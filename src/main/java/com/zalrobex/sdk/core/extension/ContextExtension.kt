@@ -37,7 +37,7 @@ val Context.isPermissionAvailable: PermissionAvailability
 
 val Context.isUsageStatsPermissionRequired: Boolean
     get() {
-        return isNotificationPermissionRequired
+        return AndroidVersion.isAndroidPOrAbove()
     }
 
 val Context.isNotificationPermissionRequired: Boolean
