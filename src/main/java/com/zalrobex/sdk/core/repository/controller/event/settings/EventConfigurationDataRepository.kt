@@ -18,6 +18,15 @@ import java.lang.reflect.Type
 class EventConfigurationDataRepository(private val preferencesManager: PreferenceStore) :
     TriggerSettingsRepository {
 
+    private val gsonLazy = lazy {
+        GsonBuilder().serializeNulls()
+            .registerTypeAdapter(TriggerAvailability::class.java, TriggerSettingsSerializer())
+            .create()
+    }
+    private val gson: Gson by gsonLazy
+    private var cachedSettings: TriggerAvailability? = null
+    private val listeners = arrayListOf<(TriggerAvailability) -> Unit>()
+
     /**
      * Loads and caches the stored settings on a background thread, so the first caller usually
      * doesn't have to parse the JSON.
@@ -27,15 +36,6 @@ class EventConfigurationDataRepository(private val preferencesManager: Preferenc
             getTriggerSettings()
         }
     }
-
-    private val gsonLazy = lazy {
-        GsonBuilder().serializeNulls()
-            .registerTypeAdapter(TriggerAvailability::class.java, TriggerSettingsSerializer())
-            .create()
-    }
-    private val gson: Gson by gsonLazy
-    private var cachedSettings: TriggerAvailability? = null
-    private val listeners = arrayListOf<(TriggerAvailability) -> Unit>()
 
     private fun readTriggerSettings(preferences: PreferenceStore): TriggerAvailability? = with(preferences) {
         getStringPreference("TriggerSettings", "")
@@ -59,6 +59,7 @@ class EventConfigurationDataRepository(private val preferencesManager: Preferenc
      * The cache and listeners update at once on the calling thread, while the JSON write to
      * preferences happens later on a background thread.
      */
+    @Synchronized
     override fun setTriggerSettings(triggerSettings: TriggerAvailability) {
         cachedSettings = triggerSettings
         doAsync {
@@ -78,7 +79,7 @@ class EventConfigurationDataRepository(private val preferencesManager: Preferenc
         doAsync {
             val eventConfig = getTriggerSettings()
             uiThread {
-                listeners += callback
+                synchronized(this@EventConfigurationDataRepository) { listeners += callback }
                 callback.invoke(eventConfig)
             }
         }
