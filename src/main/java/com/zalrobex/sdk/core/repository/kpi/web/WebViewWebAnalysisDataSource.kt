@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -68,6 +69,12 @@ class WebViewWebAnalysisDataSource(private val context: Context) : WebAnalysisSe
             deliver(WebPageLoad(url, settings, WebTestError(ERROR_TIMEOUT, "Timeout after ${settings.maxWaitTimeMillis} ms"), null, webView))
         }
         webView.settings.javaScriptEnabled = true
+        val screen = context.resources.displayMetrics
+        webView.measure(
+            View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY)
+        )
+        webView.layout(0, 0, webView.measuredWidth, webView.measuredHeight)
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, finishedUrl: String?) {
                 readTimings(view, settings.loadWaitTimeMillis) { timings ->
