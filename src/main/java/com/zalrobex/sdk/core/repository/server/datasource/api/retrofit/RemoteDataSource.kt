@@ -90,7 +90,7 @@ class RemoteDataSource(
      * for CompositeInfo. Every batch dispatch builds a new converter and service.
      */
     private fun createKpiApi(kpi: SnapshotType<*, *>): KpiBatchApi {
-        val kpiConverterFactory = GsonConverterFactory.create(gsonBuilder.registerTypeHierarchyAdapter(
+        val kpiConverterFactory = GsonConverterFactory.create(gson.newBuilder().registerTypeHierarchyAdapter(
             CompositeInfo::class.java,
             SdkSyncEventSerializer(kpi)
         ).create())
