@@ -47,7 +47,7 @@ class ClientAuthInterceptor(private val context: Context, private val clientCred
 
         // newBuilder() keeps the request's own headers.
         val requestNew: Request = requestOld.newBuilder().method(requestOld.method, body)
-            .addHeader(HEADER_NAME_WEPLAN_ACCOUNT_ID, getWeplanAccountId().toString())
+            .apply { getWeplanAccountId()?.let { addHeader(HEADER_NAME_WEPLAN_ACCOUNT_ID, it.toString()) } }
             .build()
 
         return chain.proceed(requestNew)
