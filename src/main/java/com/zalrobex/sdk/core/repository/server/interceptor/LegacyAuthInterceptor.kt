@@ -112,7 +112,7 @@ class LegacyAuthInterceptor(context: Context,
             val response = ApiRequest(getMigrationApi().migrate(migrationRequest), sdkAuthRepository).executeSync()
 
             var newToken: String? = null
-            response?.auth?.api?.let { apiToken ->
+            response?.auth?.api?.takeIf { apiToken -> apiToken.jwtToken.isNotEmpty() }?.let { apiToken ->
                 sdkAuthRepository.setApiCredential(apiToken)
                 newToken = apiToken.jwtToken
             }
@@ -242,8 +242,8 @@ class LegacyAuthInterceptor(context: Context,
 
             class ApiTokenResponse : ApiCredential {
                 /**
-                 * A missing "token" leaves this empty. That empty value is still stored, and
-                 * getAuthorizationHeader treats it as absent, so the next request refreshes again.
+                 * A missing "token" leaves this empty. refreshAccessToken does not store an empty
+                 * value and treats it as a failed exchange.
                  */
                 @Expose @SerializedName("token")
                 private val token: String = ""
