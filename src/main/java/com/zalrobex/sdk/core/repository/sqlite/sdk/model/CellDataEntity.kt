@@ -491,10 +491,9 @@ class CellDataEntity: GranularitySnapshot, CellDataStore.UpdatableCellData,
         timezone = weplanDate.timezone
         this.granularity = granularity
         firstCellTimestamp = cellSnapshot.getDate().millis
-        // This runs after the assignment from the snapshot a few lines above, so a row built here
-        // always starts with a reconnection count of zero. Only updateCellData adds to it
-        // afterwards.
-        reconnectionCounter = 0
+        // A row built here starts with the snapshot's reconnection count. Only updateCellData adds
+        // to it afterwards.
+        reconnectionCounter = cellSnapshot.getCellReconnectionCounter()
         dataRoaming = cellSnapshot.getDataRoamingStatus().roamingType
         dataSimConnectionStatus = cellSnapshot.getSimConnectionStatus().toJsonString()
         callStatusCode = cellSnapshot.getCallStatus().value
