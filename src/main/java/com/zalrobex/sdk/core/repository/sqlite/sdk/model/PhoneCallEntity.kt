@@ -183,7 +183,7 @@ internal class PhoneCallEntity: SyncableEntity<CallSessionInfo>(), EventSnapshot
 
     override fun getLteAverageDbm(): Double = this.averageDbmLte
 
-    override fun getNrAverageDbm(): Double = super<EventSnapshot>.getNrAverageDbm()
+    override fun getNrAverageDbm(): Double = this.averageDbmNr
 
     /**
      * Network and coverage are stored in separate columns and must be paired to rebuild the
