@@ -65,7 +65,7 @@ class CellStatusActivity: AppCompatActivity() {
     private val refreshTask = SignalRefreshTask()
 
     private fun refreshData() {
-        adapter.refresh()
+        runOnUiThread { adapter.refresh() }
     }
 
     private fun startRefresh() {
@@ -73,8 +73,8 @@ class CellStatusActivity: AppCompatActivity() {
         if (executor != null) return
 
         executor = Executors.newSingleThreadScheduledExecutor()
-        // Refreshes once a second, starting immediately. adapter.refresh runs on the executor
-        // thread, not the main thread.
+        // Refreshes once a second, starting immediately. adapter.refresh is posted from the
+        // executor thread to the main thread.
         executor?.scheduleAtFixedRate(refreshTask, 0L, 1L, TimeUnit.SECONDS)
     }
 
