@@ -94,7 +94,7 @@ sealed class CellStat<out IDENTITY : CellIdentityStat, out SIGNAL : CellSignalSt
     }
 
     /**
-     * Type comes from the identity alone. Identities outside these four, NR included, report
+     * Type comes from the identity alone. Identities outside these five report
      * UNKNOWN, which the serializer writes as null.
      */
     class NoSignalCellStat(private val cellIdentity: CellIdentityStat) :
@@ -105,6 +105,9 @@ sealed class CellStat<out IDENTITY : CellIdentityStat, out SIGNAL : CellSignalSt
 
         override val type: CellTypeStat
             get() = when (cellIdentity) {
+                is CellNrIdentityStat -> {
+                    CellTypeStat.NR
+                }
                 is CellLteIdentityStat -> {
                     CellTypeStat.LTE
                 }
