@@ -29,6 +29,7 @@ interface CellIdentityStat {
     val networkOperator: String?
         get() = when (this) {
             is CellGsmIdentityStat -> "%03d%02d".format(mcc, mnc)
+            is CellWcdmaIdentityStat -> "%03d%02d".format(mcc, mnc)
             is CellLteIdentityStat -> "%03d%02d".format(mcc, mnc)
             is CellNrIdentityStat -> "%03d%02d".format(mcc, mnc)
             else -> null
