@@ -15,8 +15,8 @@ sealed class Aggregation {
 
     object Daily : Aggregation() {
         override fun getInterval(date: WeplanDate): WeplanInterval {
-            // The interval starts at the beginning of the hour of the given date
-            val dateParsed = Hourly.parseDate(date)
+            // The interval starts at the beginning of the day of the given date
+            val dateParsed = parseDate(date)
             return WeplanInterval(dateParsed, dateParsed.plusDays(1))
         }
 
@@ -47,8 +47,8 @@ sealed class Aggregation {
 
     class Custom(val minutes: Int) : Aggregation() {
         override fun getInterval(date: WeplanDate): WeplanInterval {
-            // The interval starts at the beginning of the hour of the given date
-            val dateParsed = Hourly.parseDate(date)
+            // The interval starts at the beginning of the bucket of the given date
+            val dateParsed = parseDate(date)
             return WeplanInterval(dateParsed, dateParsed.plusMinutes(minutes))
         }
 
