@@ -23,7 +23,7 @@ object SdkStatsRoomDatabaseFactory {
             "sdk_stats_database"
         )
             .allowMainThreadQueries()
-            .addCallback(DatabaseCallback(context))
+            .addCallback(DatabaseCallback(context.applicationContext))
             .fallbackToDestructiveMigration()
             .build()
     }
