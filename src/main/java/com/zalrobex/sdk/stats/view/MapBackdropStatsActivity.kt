@@ -300,7 +300,7 @@ abstract class MapBackdropStatsActivity<MODEL, DATA, ADAPTER: RecyclerView.Adapt
         }
     }
 
-    private fun Int.toPixels() = this * (Resources.getSystem().displayMetrics.density).toInt()
+    private fun Int.toPixels() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
     private fun getLastNDayList(n: Int = 7, callback: (List<WeplanDate>) -> Unit) = doAsync {
 
