@@ -120,6 +120,7 @@ class HorizontalStackedCoverageView: FrameLayout {
         // Connected 5G time still counts in this total, so the other tiles never fill the whole
         // container while it has any duration.
         val total = durationPerCoverage.values.sum()
+        if (total == 0L) return
         durationPerCoverage.entries.forEach {
             val coverage = it.key
             val duration = it.value
