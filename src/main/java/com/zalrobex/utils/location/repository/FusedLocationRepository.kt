@@ -57,14 +57,18 @@ class FusedLocationRepository(context: Context) : LocationCacheRepository(), Wep
     }
 
     override fun addLocationListener(listener: WeplanLocationResultListener) {
-        if (listeners.add(listener) && listeners.size == 1) {
-            requestUpdates()
+        synchronized(listeners) {
+            if (listeners.add(listener) && listeners.size == 1) {
+                requestUpdates()
+            }
         }
     }
 
     override fun removeListener(listener: WeplanLocationResultListener) {
-        if (listeners.remove(listener) && listeners.isEmpty()) {
-            client.removeLocationUpdates(locationCallback)
+        synchronized(listeners) {
+            if (listeners.remove(listener) && listeners.isEmpty()) {
+                client.removeLocationUpdates(locationCallback)
+            }
         }
     }
 
