@@ -31,7 +31,7 @@ abstract class AbstractKpiRepository<SNAPSHOT, DATA : SdkInfo>(
 
     override fun getDataBetween(startTime: Long, endTime: Long): List<DATA> {
         // Returns at most the current sync policy's item limit.
-        return kpiDataSource.getData(0, endTime, getSyncPolicy().itemLimit.toLong())
+        return kpiDataSource.getData(startTime, endTime, getSyncPolicy().itemLimit.toLong())
     }
 
     override fun deleteData(data: List<DATA>) {
