@@ -137,7 +137,7 @@ abstract class AlarmDetector(
         when {
             // The same intent is both fired and shown as the alarm clock's show intent.
             AndroidVersion.isAtLeastLollipop() -> alarmManager.setAlarmClock(
-                AlarmManager.AlarmClockInfo(type.triggerMillis(date), intent),
+                AlarmManager.AlarmClockInfo(date.millis, intent),
                 intent)
             else -> setExact(date, intent, type)
         }
