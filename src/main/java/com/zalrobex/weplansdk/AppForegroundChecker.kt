@@ -16,6 +16,6 @@ object AppForegroundChecker {
     fun isAppVisible(context: Context): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // True when any process the manager reports maps to a visible importance.
-        return manager.runningAppProcesses.map { ProcessImportance.from(it.importance) }.any { it.isVisible }
+        return manager.runningAppProcesses?.map { ProcessImportance.from(it.importance) }?.any { it.isVisible } ?: false
     }
 }
