@@ -181,8 +181,8 @@ class AppUsageDataProvider(private val marketShareRepository: LocationGroupRepos
     fun accumulate(newConsumption: InternetDataDetail) {
       bytesIn += newConsumption.getBytesIn()
       bytesOut += newConsumption.getBytesOut()
-      totalStartMillis += newConsumption.getStartMillis()
-      totalEndMillis += newConsumption.getEndMillis()
+      totalStartMillis = minOf(totalStartMillis, newConsumption.getStartMillis())
+      totalEndMillis = maxOf(totalEndMillis, newConsumption.getEndMillis())
     }
 
     fun getBytesOut2(): Long {
