@@ -7,7 +7,7 @@ import com.zalrobex.utils.date.WeplanDate
  */
 class AppUsageSummary(
     val dateStart: WeplanDate,
-    dateEnd: WeplanDate,
+    val dateEnd: WeplanDate,
     override val bytesIn: Long,
     override val bytesOut: Long,
     override val durationInMillis: Long,
