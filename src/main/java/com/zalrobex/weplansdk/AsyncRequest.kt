@@ -47,6 +47,10 @@ interface AsyncRequest<RESPONSE: Any?>: Request<RESPONSE, RequestCallback<RESPON
         override fun getDefaultResponse(): Any? {
             return null
         }
+
+        override fun executeSync(): Any? {
+            return null
+        }
     }
 
     object EmptySubscription: Subscription {
