@@ -3,6 +3,7 @@ package com.zalrobex.weplansdk
 import com.zalrobex.utils.date.WeplanDate
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -13,7 +14,7 @@ import java.util.concurrent.Executors
 abstract class BaseEventDetector<T>(
     private val eventStatusRepository: SettingsProvider<SdkSettings> = SettingsHolder) : EventSource<T> {
 
-    private val listeners: MutableList<NamedConsumer<T>> = mutableListOf()
+    private val listeners: MutableList<NamedConsumer<T>> = CopyOnWriteArrayList()
 
     private var latestStatus: StatusHolder.StatusSnapshot<T>? = null
 
