@@ -2,7 +2,7 @@ package com.zalrobex.weplansdk
 
 import com.zalrobex.utils.date.WeplanDate
 import kotlin.math.abs
-import kotlin.math.max
+import kotlin.math.min
 
 interface BatteryStats: DeviceSnapshot2, DatableInfo {
     /**
@@ -71,7 +71,7 @@ interface BatteryStats: DeviceSnapshot2, DatableInfo {
     val cellNotCharging: CellConnectionInfo?
 
     override fun getBatteryLevelRange(): Int {
-        return max(100, abs(this.maxBatteryPercentageLevel - minBatteryPercentageLevel))
+        return min(100, abs(this.maxBatteryPercentageLevel - minBatteryPercentageLevel))
     }
 
     /**
