@@ -9,11 +9,6 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
     TelephonyEventSensor<CellInfo2>(context, extendedSdkAccountEventDetector) {
 
     private val serviceStates = listOf(CellEventType.ExtendedServiceState)
-    /**
-     * Last serving identity seen. This field belongs to the provider, so every listener it creates
-     * shares it.
-     */
-    private var cellIdentity: CellIdentity2? = null
 
     override fun getServiceStates(): List<CellEventType> = serviceStates
 
@@ -27,6 +22,9 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
         currentSdkSimSubscription: SimConnectionInfo
     ): CellEventListener {
         return object : CellEventListener {
+            // Last serving identity seen by this SIM's listener.
+            private var lastCellIdentity: CellIdentity2? = null
+
             override fun onServiceStateChanged2(serviceState: CellConnection) {
                 // Inactive states and states without an identity are ignored and leave the stored
                 // identity unchanged.
@@ -38,12 +36,12 @@ class CellIdentityProvider(context: Context, extendedSdkAccountEventDetector: Sd
                 val cellId = cellIdentity.cellId
 
                 // Only notify when the serving cell changed since the last state
-                if (cellId != this@CellIdentityProvider.cellIdentity?.cellId) {
+                if (cellId != lastCellIdentity?.cellId) {
                     updateStatus(CellIdentityChange(cellIdentity, currentSdkSimSubscription))
                 }
                 // Stored on every active update, even when no event was sent, so the next
                 // comparison uses the latest identity.
-                this@CellIdentityProvider.cellIdentity = cellIdentity
+                lastCellIdentity = cellIdentity
             }
         }
     }
