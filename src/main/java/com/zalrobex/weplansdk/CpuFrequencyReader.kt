@@ -19,7 +19,7 @@ class CpuFrequencyReader : SignalReader<SignalLevel> {
     private val cpuCountLazy = lazy {
         try {
             File("/sys/devices/system/cpu/").listFiles { pathname ->
-                Pattern.matches("cpu[0-9]", pathname.name)
+                Pattern.matches("cpu[0-9]+", pathname.name)
             }?.size ?: Runtime.getRuntime().availableProcessors()
         } catch (e: Exception) {
             Runtime.getRuntime().availableProcessors()
