@@ -76,7 +76,7 @@ private object DeviceNetworkInfoDefaults {
             "${info.simMnc}), " +
             "Network (" +
             "${info.networkOperatorName}, " +
-            "${info.simCountryCode}, " +
+            "${info.networkCountryCode}, " +
             "${info.networkMcc}, " +
             "${info.networkMnc})"
 }
