@@ -2,7 +2,9 @@ package com.zalrobex.weplansdk
 
 class DownloadThread(private val connection: StreamConnection, private val path: String, ckSize: Int): Thread(), ThreadWorker {
 
+    @Volatile
     private var stopped: Boolean = false
+    @Volatile
     private var paused: Boolean = false
     private var bytesDownloaded: Long = 0
     /**
@@ -54,7 +56,7 @@ class DownloadThread(private val connection: StreamConnection, private val path:
 
                     val read = input.read(buffer)
 
-                    if (stopped) {
+                    if (stopped || read < 0) {
                         break
                     }
 
