@@ -68,7 +68,7 @@ class FirehoseSyncRepository(
      * Built anew on every call with SdkSyncEventSerializer(kpi) for CompositeInfo, so aggregated
      * batches get a kpi-specific instance. Single events use the shared lazy one.
      */
-    private val gsonFactory = { kpi: SnapshotType<*, *> -> gsonBuilder.registerTypeHierarchyAdapter(CompositeInfo::class.java, SdkSyncEventSerializer(kpi)).create() }
+    private val gsonFactory = { kpi: SnapshotType<*, *> -> gsonLazy.newBuilder().registerTypeHierarchyAdapter(CompositeInfo::class.java, SdkSyncEventSerializer(kpi)).create() }
 
     private val gson: com.google.gson.Gson
         get() = gsonLazy
