@@ -295,6 +295,7 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
         return getController().isSyncRequired()
     }
 
+    @Synchronized
     private fun disableRemovedSubscriptions(currentSubscriptions: List<SimConnectionInfo>) {
         val currentSubscriptionIds = currentSubscriptions.map { it.simId }
 
@@ -313,8 +314,9 @@ abstract class KpiController<KPI : SdkInfo, SNAPSHOT : DatableInfo> constructor(
      * Single-SIM controllers never pass, so they always use the default subscription and a null
      * cell data source.
      */
-    private fun hasRequiredPermissions() = isMultiSim() && (AndroidVersion.isAtLeastM() || PermissionChecker.isGranted2(context, SdkPermission.READ_PHONE_STATE))
+    private fun hasRequiredPermissions() = isMultiSim() && (!AndroidVersion.isAtLeastM() || PermissionChecker.isGranted2(context, SdkPermission.READ_PHONE_STATE))
 
+    @Synchronized
     private fun enableSubscriptions(activeSubscriptions: List<SimConnectionInfo>) {
         activeSubscriptions.filterNot { kpiGenerators.containsKey(it.simId) }
             .forEach { subscriptionInfo ->
