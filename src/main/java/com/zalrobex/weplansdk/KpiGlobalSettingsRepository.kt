@@ -11,6 +11,7 @@ internal class KpiGlobalSettingsRepository(
     /**
      * Order: persist, update the cache, then notify listeners with the new value.
      */
+    @Synchronized
     override fun setKpiGlobalSettings(kpiGlobalSettings: KpiSettingsProvider) {
         dataSource.setSettings(kpiGlobalSettings)
         cachedSettings = kpiGlobalSettings
