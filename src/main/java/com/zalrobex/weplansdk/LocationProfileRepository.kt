@@ -36,14 +36,19 @@ internal class LocationProfileRepository(
      * Null means the profiles are not loaded yet or were reset. getProfileProvider rebuilds them
      * from storage on demand.
      */
+    @Volatile
     private var profiles: LocationProfileProvider? = null
 
     init {
         // Loads the stored profiles in the background
         doAsync {
-            // If getProfileProvider runs before this finishes, it builds its own copy from the
-            // same stored values.
-            profiles = createProfiles()
+            // If profiles were already set by getProfileProvider or updateProfileProvider, they
+            // are kept.
+            synchronized(this@LocationProfileRepository) {
+                if (profiles == null) {
+                    profiles = createProfiles()
+                }
+            }
         }
     }
 
@@ -197,8 +202,10 @@ internal class LocationProfileRepository(
      * reset.
      */
     override fun updateProfileProvider(profiles: LocationProfileProvider) {
-        this@LocationProfileRepository.profiles = profiles
-        saveProfiles(profiles)
+        synchronized(this@LocationProfileRepository) {
+            this@LocationProfileRepository.profiles = profiles
+            saveProfiles(profiles)
+        }
     }
 
     /**
