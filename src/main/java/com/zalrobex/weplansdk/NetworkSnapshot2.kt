@@ -128,6 +128,8 @@ interface NetworkSnapshot2 : TrafficStats2, CellSnapshot3 {
             // Kept false so empty snapshots are never treated as carrying cell data.
             return false
         }
+
+        override fun isEmpty(): Boolean = true
     }
 
 }
