@@ -71,12 +71,14 @@ internal class NetworkSnapshotProvider(
     }
 
     /**
-     * On supported versions the dedicated call-state source is read. Otherwise the call state
-     * comes from this subscription's service state. Either one being absent yields Unknown.
+     * On supported versions the dedicated call-state source is read first. Otherwise, or when it
+     * has no value, the call state comes from this subscription's service state. Both being
+     * absent yields Unknown.
      */
     private fun getCallStatus2(): CallState2 {
         return if (AndroidVersion.isSupportedVersion()) {
             callStatusFlow.getCurrentData()?.status
+                ?: serviceStateProvider.getEvent(sdkSubscription)?.callState?.status
         } else {
             serviceStateProvider.getEvent(sdkSubscription)?.callState?.status
         } ?: CallState2.Unknown
