@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager
 import com.zalrobex.sdk.core.R
 import com.zalrobex.sdk.core.extension.getPendingIntentFlag
 import com.zalrobex.sdk.core.extension.toCell
+import com.zalrobex.sdk.core.permissions.model.SdkPermission
 import com.zalrobex.sdk.core.view.dashboard.cell.CellStatusActivity
 import com.zalrobex.utils.date.WeplanDateUtils
 import com.zalrobex.utils.logger.Logger
@@ -203,7 +204,8 @@ class NotificationBuilder(private val context: Context) {
         fun show() {
             Logger.Log.info("Showing notification (${currentState.subscription.carrierName}) ${currentState.rlpId}")
             val mask: Int = (PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
-                    or PhoneStateListener.LISTEN_SERVICE_STATE)
+                    or PhoneStateListener.LISTEN_SERVICE_STATE
+                    or (if (PermissionChecker.isGranted(context, SdkPermission.ACCESS_FINE_LOCATION)) PhoneStateListener.LISTEN_CELL_INFO else 0))
             telephonyManager.listen(phoneStateListener, mask)
         }
 
