@@ -53,7 +53,7 @@ class ParcelableCellData() : Parcelable, CellInfoSource {
     }
 
     override fun isRegistered(): Boolean {
-        return false
+        return registered
     }
 
     override fun getPrimaryCell(): CellSwitchType {
