@@ -4,6 +4,7 @@ import com.zalrobex.utils.logger.Logger
 import com.zalrobex.weplansdk.PingResult.PingResponse
 import com.zalrobex.weplansdk.PingResult.PingStats
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * Pings with the system's ping command ("ping -c count -i interval url") and reads its output:
@@ -25,12 +26,16 @@ class PingExecutor(private val command: String = "ping") : PingRunner<PingTest>,
             val process = ProcessBuilder(
                 command, "-c", count.toString(), "-i", intervalInSeconds.toString(), url
             ).redirectErrorStream(true).start()
-            val output = process.inputStream.bufferedReader().readText()
+            var output = ""
+            val reader = thread {
+                output = runCatching { process.inputStream.bufferedReader().readText() }.getOrDefault("")
+            }
             // Each reply may take up to the default timeout; the wait leaves room for all of them.
             if (!process.waitFor((count * (intervalInSeconds + 10)).toLong() + 10, TimeUnit.SECONDS)) {
                 process.destroy()
                 return builder.withError("Ping timed out").withExitValue(-1).build()
             }
+            reader.join()
             parse(output, url, builder)
             builder.withExitValue(process.exitValue())
             if (process.exitValue() == 2) {
