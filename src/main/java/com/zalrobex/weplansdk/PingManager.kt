@@ -19,6 +19,7 @@ class PingManager(
     private var cachedSettings: PingSettings3? = null
 
     // Set while a ping run is in progress so overlapping requests are skipped
+    @Volatile
     private var pinging = false
 
     override val settings: PingSettings3
@@ -37,10 +38,9 @@ class PingManager(
         val timeBetweenPings = pingSettings.intervalInSeconds
 
         val pingResult: PingResult? =
-            if (!pinging) {
-                // Set before the blocking acquire so calls arriving meanwhile return null instead
-                // of starting another run.
-                pinging = true
+            // Set before the blocking acquire so calls arriving meanwhile return null instead
+            // of starting another run.
+            if (synchronized(this) { if (pinging) false else { pinging = true; true } }) {
                 pingAcquisitionDataSource.acquire(url, nPings, timeBetweenPings).apply {
                     Logger.Log.info("Ping ($url): [${this.exitValue}]")
                     lastPingDate = WeplanDateUtils.now()
