@@ -14,9 +14,11 @@ abstract class Pinger(
     /**
      * Non-positive counts fall back to a single ping.
      */
+    @Volatile
     private var remainingPings: Int = settings.getCountPing().takeIf { it > 0 } ?: 1
     private var stopped: Boolean = false
     private var pingTask: StreamConnection? = null
+    @Volatile
     private var listener: PingListener? = null
 
     /**
