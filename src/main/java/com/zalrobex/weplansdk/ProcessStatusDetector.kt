@@ -48,6 +48,7 @@ internal class ProcessStatusDetector(context: Context) : BaseEventDetector<Servi
         return ProcessStatusData(isSdkProcessForeground, isAnySdkProcessResponding)
     }
 
+    @Synchronized
     private fun updateStatus() {
         val status = buildStatus(statusSource)
         // Notifies only on change; the first call always notifies because lastStatus starts null.
