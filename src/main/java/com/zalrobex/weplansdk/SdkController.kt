@@ -110,6 +110,7 @@ class SdkController(private val context: Context): StatusProvider {
         // The calling thread blocks with no timeout until the background validity check finishes.
         val countdownLatch = CountDownLatch(1)
         doAsync {
+            try {
             if (SdkProviderFactory.get(context).isValid()) {
                 registerHostReceiver()
             }
@@ -117,7 +118,9 @@ class SdkController(private val context: Context): StatusProvider {
             // failure cannot hold the latch: SdkAccountRegistration's event (eventListener) then
             // reports init to the host, its error the registration error.
             else doAsync { context.getRepository().getSdkRegistrationManager().setListener {} }
-            countdownLatch.countDown()
+            } finally {
+                countdownLatch.countDown()
+            }
         }
         countdownLatch.await()
     }
@@ -131,6 +134,7 @@ class SdkController(private val context: Context): StatusProvider {
         // on a background thread.
         val countdownLatch = CountDownLatch(1)
         doAsync {
+            try {
             WeplanDateUtils.init(context)
             EventLogger.log(context)
 
@@ -142,7 +146,9 @@ class SdkController(private val context: Context): StatusProvider {
             if (AndroidVersion.isRecentVersion()) {
                 StorageProvider3.get(context).initialize()
             }
-            countdownLatch.countDown()
+            } finally {
+                countdownLatch.countDown()
+            }
         }
         countdownLatch.await()
 
