@@ -9,6 +9,7 @@ object SdkStorageProvider {
     /**
      * The first call's context builds the storage; later calls reuse that instance.
      */
+    @Synchronized
     fun getStorage(context: Context): SdkStorage {
         return instance ?: SdkStorageImpl(context).apply {
             instance = this
