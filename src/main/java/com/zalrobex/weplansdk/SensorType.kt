@@ -34,10 +34,10 @@ enum class SensorType(
     STEP_COUNTER(19, "android.sensor.step_counter"),
     STEP_DETECTOR(18, "android.sensor.step_detector"),
     /**
-     * This entry has the same code and typeName as AMBIENT_TEMPERATURE, which is declared earlier.
-     * fromCode(13) and the type-name lookup therefore never return TEMPERATURE.
+     * Legacy temperature sensor, distinct from AMBIENT_TEMPERATURE, which is declared earlier.
+     * fromCode(7) and the type-name lookup return TEMPERATURE.
      */
-    TEMPERATURE(13, "android.sensor.ambient_temperature"),
+    TEMPERATURE(7, "android.sensor.temperature"),
     ORIENTATION(3, "android.sensor.orientation"),
     PRIVATE_BASE(65536, "private_base")
     ;
