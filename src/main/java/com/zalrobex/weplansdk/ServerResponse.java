@@ -71,5 +71,6 @@ public class ServerResponse {
     private ServerResponse(ServerResponseBuilder builder) {
         successful = builder.successful;
         message = builder.message;
+        exception = builder.exception;
     }
 }
