@@ -86,12 +86,15 @@ class ServiceStateParcel() : Parcelable {
             // 0, rewound, then read back as a ServiceCellInfo. The Parcel is recycled afterwards.
             parcelables.forEach {
                 val parcel = Parcel.obtain()
-                parcel.setDataPosition(0)
-                it.writeToParcel(parcel, 0)
-                parcel.setDataPosition(0)
-                val cellInfo = CellStateParcel(parcel)
-                cellInfoList.add(cellInfo)
-                parcel.recycle()
+                try {
+                    parcel.setDataPosition(0)
+                    it.writeToParcel(parcel, 0)
+                    parcel.setDataPosition(0)
+                    val cellInfo = CellStateParcel(parcel)
+                    cellInfoList.add(cellInfo)
+                } finally {
+                    parcel.recycle()
+                }
             }
         } catch (e: Exception) {
             Logger.error(e, "Error getting ServiceState")
