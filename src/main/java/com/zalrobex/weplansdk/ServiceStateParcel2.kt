@@ -84,16 +84,19 @@ class ServiceStateParcel2() : Parcelable {
             // reads it from the start. The scratch parcel is recycled after every item.
             parcelables.forEach { parcelable ->
                 val parcel2 = Parcel.obtain()
-                parcel2.setDataPosition(0)
-                parcelable.writeToParcel(parcel2, 0)
-                parcel2.setDataPosition(0)
-                serviceStates.add(
-                    CellStateParcel(
-                        parcel2,
-                        parcelable.containsField("mInitialRegistrationState") || parcelable.containsField("networkRegistrationState=")
+                try {
+                    parcel2.setDataPosition(0)
+                    parcelable.writeToParcel(parcel2, 0)
+                    parcel2.setDataPosition(0)
+                    serviceStates.add(
+                        CellStateParcel(
+                            parcel2,
+                            parcelable.containsField("mInitialRegistrationState") || parcelable.containsField("networkRegistrationState=")
+                        )
                     )
-                )
-                parcel2.recycle()
+                } finally {
+                    parcel2.recycle()
+                }
             }
         } catch (anyException: Exception) {
             Logger.error(anyException, "Error getting ServiceState")
