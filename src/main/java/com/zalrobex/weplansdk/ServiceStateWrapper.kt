@@ -28,18 +28,18 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
      * result null.
      */
     private fun parseLegacyState(state: ServiceState): TestSummary? {
+        val parcel = Parcel.obtain()
         return try {
-            val parcel = Parcel.obtain()
             parcel.setDataPosition(0)
             state.writeToParcel(parcel, 0)
             // After writeToParcel the position sits at the end of the data. Without rewinding, the
             // parser would start past it.
             parcel.setDataPosition(0)
-            TestSummary(parcel).also {
-                parcel.recycle()
-            }
+            TestSummary(parcel)
         } catch (exc: Exception) {
             null
+        } finally {
+            parcel.recycle()
         }
     }
 
@@ -47,16 +47,16 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
      * Same parcel round trip as parseLegacyState, parsed as ServiceStateData.
      */
     private fun parseStateV2(state: ServiceState): ServiceStateData? {
+        val parcel = Parcel.obtain()
         return try {
-            val parcel = Parcel.obtain()
             parcel.setDataPosition(0)
             state.writeToParcel(parcel, 0)
             parcel.setDataPosition(0)
-            ServiceStateData(parcel).also {
-                parcel.recycle()
-            }
+            ServiceStateData(parcel)
         } catch (exc: Exception) {
             null
+        } finally {
+            parcel.recycle()
         }
     }
 
@@ -64,16 +64,16 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
      * Same parcel round trip, parsed as ServiceStateParcel.
      */
     private fun parseStateV3(state: ServiceState): ServiceStateParcel? {
+        val parcel = Parcel.obtain()
         return try {
-            val parcel = Parcel.obtain()
             parcel.setDataPosition(0)
             state.writeToParcel(parcel, 0)
             parcel.setDataPosition(0)
-            ServiceStateParcel(parcel).also {
-                parcel.recycle()
-            }
+            ServiceStateParcel(parcel)
         } catch (exc: Exception) {
             null
+        } finally {
+            parcel.recycle()
         }
     }
 
@@ -81,16 +81,16 @@ class ServiceStateWrapper(private val rawServiceState: ServiceState) {
      * Same parcel round trip, parsed as ServiceStateParcel2.
      */
     private fun parseStateV4(state: ServiceState): ServiceStateParcel2? {
+        val parcel = Parcel.obtain()
         return try {
-            val parcel = Parcel.obtain()
             parcel.setDataPosition(0)
             state.writeToParcel(parcel, 0)
             parcel.setDataPosition(0)
-            ServiceStateParcel2(parcel).also {
-                parcel.recycle()
-            }
+            ServiceStateParcel2(parcel)
         } catch (exc: Exception) {
             null
+        } finally {
+            parcel.recycle()
         }
     }
 
