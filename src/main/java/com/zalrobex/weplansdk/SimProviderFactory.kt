@@ -89,7 +89,7 @@ class SimProviderFactory {
             }
 
             // Slots report subscription ids while no subscription is listed as active
-            return subscriptionManager.activeSubscriptionInfoList.isEmpty()
+            return subscriptionManager.activeSubscriptionInfoList.isNullOrEmpty()
                     && listOfNotNull(sub0, sub1, sub2).isNotEmpty()
         }
     }
