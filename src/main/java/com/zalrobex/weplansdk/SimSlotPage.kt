@@ -98,13 +98,15 @@ internal class SimSlotPage(context: Context) : FrameLayout(context) {
     fun loadNeighbouringCells() {
         // The repository query runs off the main thread, and views are touched only inside
         // uiThread. Before any snapshot arrives, the query uses UnknownSimConnectionInfo.
+        val subscription = this@SimSlotPage.currentSubscription
+        val servingCellIdentity = currentCellIdentity
         doAsync {
-            val cells = context.getSdkRepository().getCellDataSource(this@SimSlotPage.currentSubscription).cells
+            val cells = context.getSdkRepository().getCellDataSource(subscription).cells
             // Drops the serving cell by cellId. Cells without cellInfo are dropped before they
             // reach the adapter, but all cells remain candidates for bestCell.
             val neighbouringCells = cells
                     .filter {
-                        it.cellId != currentCellIdentity.cellId
+                        it.cellId != servingCellIdentity.cellId
                     }
 
             val cellRecords = neighbouringCells
