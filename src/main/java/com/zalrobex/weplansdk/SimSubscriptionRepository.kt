@@ -70,7 +70,7 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
     override fun create(phoneSimSubscription: SimInfo, accountExtraData: AccountExtraDataReadable) {
         val inputSimInfo = when {
             // A SIM without simId is wrapped so that simId, carrierName and displayName come from
-            // the first phone SIM with an equal simId, or else empty strings.
+            // the first phone SIM with an equal subscriptionId, or else empty strings.
             phoneSimSubscription.simId.isEmpty() -> ResolvedSimSubscription(
                 rawPhoneSubscriptionList = getPhoneSims(),
                 phoneSimSubscription = phoneSimSubscription
@@ -297,7 +297,7 @@ class SimSubscriptionRepository(private val getCurrentPreferredNetworkRawList: (
          * Looked up once at construction. The other fields read phoneSimSubscription on every
          * access.
          */
-        private val matchingSubscription = rawPhoneSubscriptionList.firstOrNull { it.simId == phoneSimSubscription.simId }
+        private val matchingSubscription = rawPhoneSubscriptionList.firstOrNull { it.subscriptionId == phoneSimSubscription.subscriptionId }
         private val carrierNameValue: String = matchingSubscription?.carrierName ?: ""
         override fun getCarrierName(): String = carrierNameValue
         override fun getCountryIso(): String = phoneSimSubscription.countryIso
