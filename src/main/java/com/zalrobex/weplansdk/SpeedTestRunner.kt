@@ -9,6 +9,7 @@ class SpeedTestRunner(
 ) : ValueCallback<(Throwable) -> Unit>, JoinableTask {
 
     private var connection: StreamConnection? = null
+    @Volatile
     private var tester: ThreadWorker? = null
 
 
@@ -27,8 +28,13 @@ class SpeedTestRunner(
         tester?.start2()
     }
 
+    @Volatile
     private var finished = false
 
+    @Volatile
+    private var failed = false
+
+    @Synchronized
     override fun stop() {
         finished = true
         tester?.cancel()
@@ -43,8 +49,9 @@ class SpeedTestRunner(
     }
 
     override fun join() {
-        // Polls until runTest has created a tester; errors from the tester's join are swallowed.
-        while (tester == null) {
+        // Polls until runTest has created a tester, or the run was stopped or failed to connect;
+        // errors from the tester's join are swallowed.
+        while (tester == null && !finished && !failed) {
             Delay.sleep(0L, 100)
         }
         try {
@@ -58,6 +65,7 @@ class SpeedTestRunner(
         if (finished) {
             return
         }
+        failed = false
 
         // Connecting runs on its own thread so onValue returns without waiting for the network.
         object : Thread() {
@@ -71,6 +79,7 @@ class SpeedTestRunner(
                 }
 
                 tester?.cancel()
+                accumulatedMillis += sessionMillis
                 sessionMillis = 0L
                 var conn: StreamConnection? = null
                 try {
@@ -78,9 +87,11 @@ class SpeedTestRunner(
 
                     // stop may arrive while createConnection blocks; then no tester starts and the
                     // new connection is closed below.
-                    if (!finished) {
-                        createTester(conn).also { tester = it }.onValue(DownloadListener(this@SpeedTestRunner))
-                        return
+                    synchronized(this@SpeedTestRunner) {
+                        if (!finished) {
+                            createTester(conn).also { tester = it }.onValue(DownloadListener(this@SpeedTestRunner))
+                            return
+                        }
                     }
                 } catch (e: Throwable) {
                         Logger.info("${tester?.threadName} hard fail")
@@ -90,6 +101,7 @@ class SpeedTestRunner(
                     }
                     // Connection or tester creation failures reach the callback instead of being
                     // thrown.
+                    failed = true
                     callback(e)
                     return
                 }
