@@ -19,6 +19,7 @@ class SpeedTestThread(
     private var downloadResult: Report? = null
     private var uploadResult: Report? = null
     private var callback: SpeedTestListener = IdleCallback()
+    @Volatile
     private var aborted = false
 
     /**
@@ -170,7 +171,7 @@ class SpeedTestThread(
             settings = settings.uploadSettings,
             createRunner = {
                 SpeedTestRunner(
-                    createConnection = { StreamConnection(userAgent, backend.server, settings.downloadSettings.connectionSettings) },
+                    createConnection = { StreamConnection(userAgent, backend.server, settings.uploadSettings.connectionSettings) },
                     createTester = { stream -> UploadThread(stream,backend.uploadUrl,settings.uploadSettings.ckSize)}
                 )
             },
