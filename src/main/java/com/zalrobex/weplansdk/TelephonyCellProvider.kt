@@ -219,9 +219,14 @@ internal class TelephonyCellProvider(private val context: Context,
      */
     @SuppressLint("MissingPermission")
     private fun TelephonyManager.requestCellInfo(callback: (List<CellInfo>) -> Unit) {
+        val executor = Executors.newSingleThreadExecutor()
         try {
-            requestCellInfoUpdate(Executors.newSingleThreadExecutor(), CellInfoUpdateCallback(context, telephonyManager, callback))
+            requestCellInfoUpdate(executor, CellInfoUpdateCallback(context, telephonyManager) { cellInfo ->
+                executor.shutdown()
+                callback.invoke(cellInfo)
+            })
         } catch (e: Exception) {
+            executor.shutdown()
             callback.invoke(getAllCellInfo(context))
         }
     }
@@ -356,14 +361,14 @@ internal class TelephonyCellProvider(private val context: Context,
             if (!AndroidVersion.isAndroidNOrAbove() && subId != null) {
                 try {
                     val mSubId = SdkPhoneStateListener::class.java
-                        .superclass?.superclass?.getDeclaredField("mSubId")
+                        .superclass?.getDeclaredField("mSubId")
                     mSubId?.isAccessible = true
                     mSubId?.set(this, subId)
                 } catch (e: Exception) {
                     Logger.error(e, "Error settings subId on PhoneListener")
                     var fieldNames = ""
                     SdkPhoneStateListener::class.java
-                        .superclass?.superclass?.declaredFields?.forEach {
+                        .superclass?.declaredFields?.forEach {
                         fieldNames += it.name + ", "
                     }
                     Logger.info(fieldNames)
