@@ -55,6 +55,7 @@ internal class TemporalIdManager<T : TemporalId>(private val temporalIdDataSourc
             ?: createTemporalId(rlpId, currentDate)
     }
 
+    @Synchronized
     override fun clear() {
         // Uses the earliest snapshot date across all sources, taken at the start of that day. If
         // no source has a date, nothing is deleted.
