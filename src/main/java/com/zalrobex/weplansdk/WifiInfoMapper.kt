@@ -35,8 +35,8 @@ fun WifiInfo.toWifiInfoData(): ParcelableStats? {
  */
 private fun parseWifiInfo(wifiInfo: WifiInfo, supplier: () -> ParcelableStats): ParcelableStats? {
 
+    val parcelHelper = Parcel.obtain()
     return try {
-        val parcelHelper = Parcel.obtain()
 
         parcelHelper.setDataPosition(0)
         wifiInfo.writeToParcel(parcelHelper, 0)
@@ -49,6 +49,7 @@ private fun parseWifiInfo(wifiInfo: WifiInfo, supplier: () -> ParcelableStats): 
         parcelHelper.recycle()
         instance
     } catch (exception: Exception) {
+        parcelHelper.recycle()
         null
     }
 }
@@ -89,8 +90,8 @@ private fun getWifiIpInfo(context: Context, ipAddress: Int): IpAddressInfo {
 
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     var addressText = Formatter.formatIpAddress(ipAddress)
-    // Before the isAtLeastM path runs, a positive address value counts as registered.
-    var isWifiRegistered = ipAddress > 0
+    // Before the isAtLeastM path runs, a non-zero address value counts as registered.
+    var isWifiRegistered = ipAddress != 0
 
     if (AndroidVersion.isAtLeastM()) {
 
