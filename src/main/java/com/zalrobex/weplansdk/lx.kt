@@ -14,7 +14,9 @@ class UploadThread(private val connection: StreamConnection, private val path: S
      * Buffer holds sizeInMb mebibytes. For example, 2 gives 2 * 1048576 = 2097152 bytes.
      */
     private val buffer = ByteArray(sizeInMb * ConversionToMb)
+    @Volatile
     private var cancelled = false
+    @Volatile
     private var paused: Boolean = false
     private var bytesSent = 0L
     private var callback: TaskCallback
