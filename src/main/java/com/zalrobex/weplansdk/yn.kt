@@ -97,6 +97,7 @@ class WifiScanSnapshotProvider(
 
     private fun processScan(scanWifiEvent: ScanWifiEvent) =
         buildSnapshot(scanWifiEvent.scanWifiList)?.run {
+            lastScanDate = getDate()
             notifyListeners(this)
         }
 
