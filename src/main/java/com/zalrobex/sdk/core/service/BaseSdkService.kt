@@ -393,10 +393,12 @@ abstract class BaseSdkService: Service() {
     private fun initSdkSync() {
         val latch = CountDownLatch(1)
         doAsync {
+            try {
             eventRepository.addListener(statusListener)
             registerNotificationReceiver()
-
-            latch.countDown()
+            } finally {
+                latch.countDown()
+            }
         }
         latch.await()
     }
