@@ -144,6 +144,7 @@ class ServiceStateData() : Parcelable {
             // Re-read each parcelled state as a plan entry
             parcelableStates.forEach { parcelable ->
                 val tempPack = Parcel.obtain()
+                try {
                 // Writes each state into a fresh parcel, rewinds it to 0, and reads it back as
                 // NetworkCellParcel. That class must read exactly the layout the state writes.
                 tempPack.also {
@@ -151,9 +152,11 @@ class ServiceStateData() : Parcelable {
                     parcelable.writeToParcel(tempPack, 0)
                 }.setDataPosition(0)
                 planList.add(NetworkCellParcel(tempPack))
+                } finally {
                 // Safe to recycle only because NetworkCellParcel has already read what it needs.
                 // The parcel must not be used afterwards.
                 tempPack.recycle()
+                }
             }
         } catch (e: Exception) {
             Logger.Log.error(e, "Error parsing ServiceState Q")

@@ -79,13 +79,16 @@ class TestSummary() : Parcelable {
         // Re-read every parcelled entry as cell data
         connections.forEach {
             val tmp = Parcel.obtain()
+            try {
             // The position is reset before writing and again before reading, so the copy starts
             // from the first written byte.
             tmp.setDataPosition(0)
             it.writeToParcel(tmp, 0)
             tmp.setDataPosition(0)
             wwanConnections.add(ParcelableCellData(tmp))
+            } finally {
             tmp.recycle()
+            }
         }
     }
 
