@@ -6,6 +6,7 @@ object StorageProvider2 {
 
     private var cachedStorage: StatusProvider? = null
 
+    @Synchronized
     fun getStorage(context: Context): StatusProvider {
         // Built once from the application context, so the cached instance holds no activity
         // context.

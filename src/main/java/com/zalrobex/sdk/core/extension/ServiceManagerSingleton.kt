@@ -19,6 +19,7 @@ object ServiceManagerSingleton {
      * The first call creates and caches the instance, and later calls return it whatever context
      * they pass.
      */
+    @Synchronized
     fun get(context: Context): SdkServiceCommunicator<BaseSdkService> {
         return cachedManager ?: let {
             SdkInstanceHolder.getInstance(context).apply {
