@@ -14,7 +14,7 @@ class ProcessInfoProvider(context: Context): ProcessSource {
                 // are ignored; null when no match.
                 val rawInfo = activityManager
                     .runningAppProcesses
-                    .firstOrNull { it.processName == packageName }
+                    ?.firstOrNull { it.processName == packageName }
 
                 return rawInfo?.toProcessInfo()
             }
