@@ -34,6 +34,8 @@ internal class WebKpiSender(private val context: Context,
         }
 
         override fun getDefaultResponse(): T? = null
+
+        override fun executeSync(): T? = null
     }
 
     /**
