@@ -7,7 +7,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import sdkserver.SpeedTestStandIn
+import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -62,6 +64,40 @@ class SpeedTestStreamsTest {
             val bytes = runFor(runner, 800)
             assertTrue(bytes > 0)
             assertTrue(bytes <= standIn.bytesSent())
+        }
+    }
+
+    @Test(timeout = 20_000)
+    fun aStreamWhoseServerIsDownReportsItAndEndsItsJoin() {
+        val down = SpeedTestStandIn().apply { close() }.url()
+        val runner = SpeedTestRunner(
+            createConnection = { StreamConnection("test", down, connectionSettings) },
+            createTester = { DownloadThread(it, "garbage.php", 1) }
+        )
+        val errors = CopyOnWriteArrayList<Throwable>()
+        runner.onValue { errors.add(it) }
+        while (errors.isEmpty()) Thread.sleep(10)
+        runner.stop()
+        runner.join()
+    }
+
+    @Test(timeout = 20_000)
+    fun downloadStreamEndsWhenItsServerClosesTheConnection() {
+        ServerSocket(0).use { server ->
+            val body = "0123456789"
+            thread {
+                server.accept().use {
+                    it.getInputStream().read(ByteArray(1024))
+                    it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: ${body.length}\r\nConnection: close\r\n\r\n$body".toByteArray())
+                }
+            }
+            val runner = SpeedTestRunner(
+                createConnection = { StreamConnection("test", "http://127.0.0.1:${server.localPort}/", connectionSettings) },
+                createTester = { DownloadThread(it, "garbage.php", 1) }
+            )
+            runner.onValue { }
+            // no stop: the stream ends by itself when the server closes
+            runner.join()
         }
     }
 
