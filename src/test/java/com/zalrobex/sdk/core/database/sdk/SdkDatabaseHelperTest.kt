@@ -75,18 +75,19 @@ class SdkDatabaseHelperTest {
         assertEquals(1_700_000_000_000L, again.getLastSyncDate()?.millis)
     }
 
+    private val ping = object : PingResult {
+        override val url = "example.com"
+        override val ip = "10.0.0.1"
+        override val interval = 1000L
+        override val count = 3
+        override val exitValue = ResultCode.ZeroResultCode
+        override val error: String? = null
+        override val responses = emptyList<PingResult.PingResponse>()
+        override val stats: PingResult.PingStats? = null
+    }.toJsonString()
+
     @Test
     fun version50DatabaseMigratesKeepingItsRows() {
-        val ping = object : PingResult {
-            override val url = "example.com"
-            override val ip = "10.0.0.1"
-            override val interval = 1000L
-            override val count = 3
-            override val exitValue = ResultCode.ZeroResultCode
-            override val error: String? = null
-            override val responses = emptyList<PingResult.PingResponse>()
-            override val stats: PingResult.PingStats? = null
-        }.toJsonString()
         db().apply {
             execSQL("DROP TABLE market_share")
             execSQL("ALTER TABLE ssid_info DROP COLUMN asn")
@@ -113,6 +114,24 @@ class SdkDatabaseHelperTest {
             assertEquals("10.0.0.1", PingResult.fromJson(it.getString(2))?.ip)
         }
         assertEquals("v", PreferenceDataSourceProvider.getDataSource(context).getStringPreference("k", ""))
+    }
+
+    @Test
+    fun version50PingRowThatCannotBeReadIsSkippedAndTheRowsAfterItMigrate() {
+        db().apply {
+            execSQL("DROP TABLE market_share")
+            execSQL("ALTER TABLE ssid_info DROP COLUMN asn")
+            execSQL("ALTER TABLE cell_data DROP COLUMN wifiProviderAsn")
+            for (info in listOf(null, ping)) execSQL("INSERT INTO ping (sdk_version, sdk_version_name, timestamp, timezone, " +
+                "network, coverage, ping_info) VALUES (300, '3.0.0', 1600000000000, 'UTC', 13, 4, ?)", arrayOf(info))
+            version = 50
+        }
+        closeHelper()
+
+        db().rawQuery("SELECT ping_info FROM ping", null).use {
+            assertTrue(it.moveToFirst())
+            assertEquals("10.0.0.1", PingResult.fromJson(it.getString(0))?.ip)
+        }
     }
 
     @Test

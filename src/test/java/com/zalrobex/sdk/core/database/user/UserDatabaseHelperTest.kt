@@ -70,6 +70,16 @@ class UserDatabaseHelperTest {
     }
 
     @Test
+    fun newerVersionDatabaseOpensWithEveryUserTable() {
+        UserDatabaseHelper.getInstance(context).writableDatabase.version = 99
+        closeHelper()
+
+        val db = UserDatabaseHelper.getInstance(context).writableDatabase
+        assertEquals(6, db.version)
+        assertTrue(tables(db).containsAll(userTables))
+    }
+
+    @Test
     fun temporalIdIsSavedReadByLineAndDeleted() {
         val dataSource = SqlTemporalIdDataSource(context)
         dataSource.save(TemporalId.create(7, WeplanDate(1_600_000_000_000L)))
