@@ -6,7 +6,7 @@ interface CellSnapshotWithDefaults : NetworkSignalStats {
      * Defaults are the RangeDefaults range, zero, an empty neighbour list, and null for the
      * optional value.
      */
-    override val cellDbmRange: eb.f_2 get() {
+    override val cellDbmRange: IntRange get() {
         return RangeDefaults.fullRange
     }
 
@@ -16,7 +16,7 @@ interface CellSnapshotWithDefaults : NetworkSignalStats {
 
     override val secondaryCells get() = emptyList<NeighbourCell<CellIdentity2, CellSignal>>()
 
-    override val wifiRssiRange: eb.f_2? get() {
+    override val wifiRssiRange: IntRange? get() {
         return null
     }
 

@@ -7,12 +7,11 @@ import com.zalrobex.weplansdk.IntRangeList
 import com.zalrobex.weplansdk.PreferenceStore
 import com.zalrobex.weplansdk.SignalRangeProvider
 import com.zalrobex.weplansdk.SignalRangeThresholds
-import eb.f_2
-import u9.GsonBuilder
-import u9.JsonDeserializationContext
-import u9.JsonElement
-import u9.JsonObject
-import u9.JsonSerializationContext
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
 import java.lang.reflect.Type
 
 class PreferencesManagerCellDataSettingsRepository(

@@ -4,14 +4,14 @@ import com.zalrobex.weplansdk.NetworkDevicesKpiSettingsRepository as KpiSettings
 import com.zalrobex.weplansdk.PreferenceStore
 import com.zalrobex.weplansdk.SyncPolicy
 import java.lang.reflect.Type
-import u9.Gson
-import u9.GsonBuilder
-import u9.JsonDeserializationContext
-import u9.JsonDeserializer
-import u9.JsonElement
-import u9.JsonObject
-import u9.JsonSerializationContext
-import u9.JsonSerializer
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 
 class PreferencesNetworkDevicesKpiSettingsRepository(private val preferencesManager: PreferenceStore) : KpiSettingsRepository {
 

@@ -10,7 +10,7 @@ import com.zalrobex.weplansdk.TrafficStats3.TrafficDirection.Companion.toTraffic
 import com.google.gson.reflect.TypeToken
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
-import u9.GsonBuilder
+import com.google.gson.GsonBuilder
 
 /**
  * One row per TrafficStats3 sample. It reuses the event columns of EventSyncableEntity and adds the
