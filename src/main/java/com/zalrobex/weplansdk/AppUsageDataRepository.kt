@@ -8,12 +8,12 @@ interface AppUsageDataRepository<APP: AppUsageDataRepository.AppUsageData>: KpiR
         fun updateData(deviceStats: NetworkSignalStats, currentConsumption: AppConsumption, foregroundTimeInMillis: Int)
     }
 
-    fun createAppUsageData(date: WeplanDate, uid: Int, sdkSubscription: SimConnectionInfo): APP
+    fun createAppUsageData(date: WeplanDate, granularityInMinutes: Int, sdkSubscription: SimConnectionInfo): APP
 
     /**
-     * A null result means no stored record matches this uid, epoch, network and subscription.
+     * A null result means no stored record matches this uid, epoch, granularity and subscription.
      */
-    fun getAppUsage(uid: Int, epoch: Long, network: Int, sdkSubscription: SimConnectionInfo): APP?
+    fun getAppUsage(uid: Int, epoch: Long, granularityInMinutes: Int, sdkSubscription: SimConnectionInfo): APP?
 
     fun update(appUsageData: APP)
 }
