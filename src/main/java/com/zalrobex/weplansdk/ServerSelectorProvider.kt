@@ -5,7 +5,7 @@ import android.content.Context
 class ServerSelectorProvider(private val context: Context): ServerSelectorFactory {
 
     // Lazy Selectors
-    private val randomSelector = lazy { FirstServerSelector() }
+    private val randomSelector = lazy { RandomServerSelector() }
     /**
      * Lazy, so the ping tester and its Context use are only built when LesserPing is first asked
      * for.

@@ -1,6 +1,6 @@
 package com.zalrobex.weplansdk
 
-class FirstServerSelector : ServerSelector {
+class RandomServerSelector : ServerSelector {
     override fun selectServer(
         serverList: List<SpeedTestServer>,
         callback: (SpeedTestServer?) -> Unit
