@@ -18,11 +18,11 @@ class DownloadThread(private val connection: StreamConnection, private val path:
         this.stopped = true
     }
 
-    override fun start2() {
+    override fun resetTransferredBytes() {
         this.paused = true
     }
 
-    override fun getThreadId() = if (this.paused) 0 else this.bytesDownloaded
+    override fun getTransferredBytes() = if (this.paused) 0 else this.bytesDownloaded
 
     private var callback: TaskCallback = DefaultCallback()
 

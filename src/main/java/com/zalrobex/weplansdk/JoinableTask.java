@@ -1,14 +1,14 @@
 package com.zalrobex.weplansdk;
 
 /**
- * Worker thread lifecycle: start2, stop, join, plus the thread's id.
+ * Worker thread lifecycle: stop, join, plus the bytes it has transferred and their reset.
  */
 public interface JoinableTask {
-    void start2();
+    void resetTransferredBytes();
 
     void stop();
 
     void join();
 
-    long getThreadId();
+    long getTransferredBytes();
 }

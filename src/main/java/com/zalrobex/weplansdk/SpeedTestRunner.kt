@@ -13,19 +13,19 @@ class SpeedTestRunner(
     private var tester: ThreadWorker? = null
 
 
-    private var sessionMillis = 0L
-    private var accumulatedMillis = 0L
+    private var sessionBytes = 0L
+    private var accumulatedBytes = 0L
 
     /**
-     * Accumulated plus current session milliseconds, as updated by the tester's ticks.
+     * Accumulated plus current session bytes, as updated by the tester's ticks.
      */
-    override fun getThreadId(): Long
-        = accumulatedMillis + sessionMillis
+    override fun getTransferredBytes(): Long
+        = accumulatedBytes + sessionBytes
 
-    override fun start2() {
-        accumulatedMillis = 0L
-        sessionMillis = 0L
-        tester?.start2()
+    override fun resetTransferredBytes() {
+        accumulatedBytes = 0L
+        sessionBytes = 0L
+        tester?.resetTransferredBytes()
     }
 
     @Volatile
@@ -79,8 +79,8 @@ class SpeedTestRunner(
                 }
 
                 tester?.cancel()
-                accumulatedMillis += sessionMillis
-                sessionMillis = 0L
+                accumulatedBytes += sessionBytes
+                sessionBytes = 0L
                 var conn: StreamConnection? = null
                 try {
                     conn = createConnection().also { connection = it }
@@ -121,7 +121,7 @@ class SpeedTestRunner(
         }
 
         override fun onTick(millis: Long) {
-            runner.sessionMillis = millis
+            runner.sessionBytes = millis
         }
 
         override fun onError(throwable: Throwable) {

@@ -230,7 +230,7 @@ class SpeedTestThread(
                 val timedSpan = currentTime - startTime
                 val timeSpan = currentTime - lastSample
 
-                val totalBytes = runners.sumOf { rn -> rn.threadId }
+                val totalBytes = runners.sumOf { rn -> rn.transferredBytes }
                 val byteSpan = totalBytes - lastTotalBytes
 
                 val progress = (timedSpan + extraTimeMillis).toDouble() / (settings.maxTimeSeconds * 1000)
@@ -266,7 +266,7 @@ class SpeedTestThread(
             // forward, so the ramp-up bytes are left out. Because of the continue, this pass takes
             // no sample and does not sleep.
             if (!graceFinished && timedSpan >= settings.graceTime * 1000) {
-                runners.forEach { rn -> rn.start2() }
+                runners.forEach { rn -> rn.resetTransferredBytes() }
                 listener.restart()
                 startTime = System.currentTimeMillis()
                 graceFinished = true
@@ -287,7 +287,7 @@ class SpeedTestThread(
 
             if (graceFinished) {
 
-                val totalBytes = runners.sumOf { rn -> rn.threadId }
+                val totalBytes = runners.sumOf { rn -> rn.transferredBytes }
                 // The divisor is never below samplingMillis. This keeps the rate from spiking when
                 // timedSpan is still near zero right after the grace restart.
                 val bpsTemp = (totalBytes.toDouble()) / (max(timedSpan, settings.samplingMillis.toLong()) /1000.0)

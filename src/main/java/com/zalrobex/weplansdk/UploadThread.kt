@@ -28,7 +28,7 @@ class UploadThread(private val connection: StreamConnection, private val path: S
         this.callback = IdleUploadCallback()
     }
 
-    override fun getThreadId(): Long {
+    override fun getTransferredBytes(): Long {
         // While a reset is pending this reports 0, not the running count.
         if (paused) return 0L
         return bytesSent
@@ -42,7 +42,7 @@ class UploadThread(private val connection: StreamConnection, private val path: S
         cancelled = true
     }
 
-    override fun start2() {
+    override fun resetTransferredBytes() {
         // Only marks a reset. The next chunk write zeroes bytesSent and clears the flag.
         paused = true
     }

@@ -21,7 +21,7 @@ class SpeedTestStreamsTest {
         val errors = CopyOnWriteArrayList<Throwable>()
         runner.onValue { errors.add(it) }
         Thread.sleep(millis)
-        val bytes = runner.getThreadId()
+        val bytes = runner.getTransferredBytes()
         runner.stop()
         runner.join()
         assertTrue("stream errors: $errors", errors.isEmpty())
