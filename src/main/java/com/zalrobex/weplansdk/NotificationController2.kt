@@ -323,7 +323,7 @@ internal class NotificationController2(
             sdkNotificationKind = sdkNotificationKind
         )
 
-        if (PowerSaveChecker.isPowerSaveEnabled(context)) {
+        if (PowerSaveChecker.hasPowerSaveMode(context)) {
             currentNotification.addListener(actionListener)
             currentNotification.start()
             showNotification()

@@ -8,5 +8,5 @@ import android.content.Context
  * on or off.
  */
 object PowerSaveChecker {
-    fun isPowerSaveEnabled(context: Context): Boolean = AndroidVersion.supportsPowerSaveMode()
+    fun hasPowerSaveMode(context: Context): Boolean = AndroidVersion.supportsPowerSaveMode()
 }
