@@ -174,15 +174,15 @@ class AppUsageDataProvider(private val marketShareRepository: LocationGroupRepos
    */
   class AppConsumptionAccumulator(consumption: InternetDataDetail) {
     private var bytesIn = consumption.getBytesIn()
-    private var totalStartMillis = consumption.getStartMillis()
-    private var totalEndMillis = consumption.getEndMillis()
+    private var startMillis = consumption.getStartMillis()
+    private var endMillis = consumption.getEndMillis()
     private var bytesOut = consumption.getBytesOut()
 
     fun accumulate(newConsumption: InternetDataDetail) {
       bytesIn += newConsumption.getBytesIn()
       bytesOut += newConsumption.getBytesOut()
-      totalStartMillis = minOf(totalStartMillis, newConsumption.getStartMillis())
-      totalEndMillis = maxOf(totalEndMillis, newConsumption.getEndMillis())
+      startMillis = minOf(startMillis, newConsumption.getStartMillis())
+      endMillis = maxOf(endMillis, newConsumption.getEndMillis())
     }
 
     fun getBytesOut2(): Long {
@@ -193,9 +193,9 @@ class AppUsageDataProvider(private val marketShareRepository: LocationGroupRepos
       return bytesIn
     }
 
-    fun getStartMillis2(): Long = totalStartMillis
+    fun getStartMillis2(): Long = startMillis
 
-    fun getEndMillis2(): Long = totalEndMillis
+    fun getEndMillis2(): Long = endMillis
   }
 
   class AppTrafficUsage(rawAppMarketShare: AppInfo,
