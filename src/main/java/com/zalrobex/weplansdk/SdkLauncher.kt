@@ -71,11 +71,11 @@ class SdkLauncher(
         if (!serviceManager.isRunning()) {
             serviceManager.addSdkInitEventListener(sdkInitListener)
             serviceManager.addSdkEventListener(crashListener as SdkEventListener<Any>)
-            // Older Android versions stop the service before release.
+            // Before Android O the service is also started, so that it outlives the binding.
             if (!AndroidVersion.isRecentVersion()) {
-                serviceManager.stop()
+                serviceManager.startService()
             }
-            serviceManager.release()
+            serviceManager.bind()
         }
     }
 

@@ -5,11 +5,11 @@ import com.zalrobex.sdk.core.gateway.SdkEventListener
 import com.zalrobex.sdk.core.gateway.SdkInitEvent
 
 interface SdkServiceCommunicator<SERVICE>: SdkCommunicator {
-    fun start()
-    fun stop()
-    fun restart()
+    fun unbind()
+    fun startService()
+    fun stopService()
     fun isRunning(): Boolean
-    fun release()
+    fun bind()
 
     object SdkServiceCommunicatorDefaults {
         // Both helpers only forward to the SdkCommunicator listener methods. SERVICE plays no

@@ -68,7 +68,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
     }
 
     @Synchronized
-    override fun start() {
+    override fun unbind() {
         try {
             Logger.tag("BrokenSdk").info("Unbinding Sdk")
             // unbindService throws IllegalArgumentException if this connection is not bound. That
@@ -81,7 +81,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
 
     @Synchronized
     @SuppressLint("NewApi")
-    override fun stop() {
+    override fun startService() {
         Logger.tag("BrokenSdk").info("Start Sdk")
         val intent = BackServiceLauncher.createIntent(context)
         Logger.tag("targetSdk").info("Starting service as a background service")
@@ -91,7 +91,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
     }
 
     @Synchronized
-    override fun restart() {
+    override fun stopService() {
         Logger.tag("BrokenSdk").info("Stop Sdk")
         try {
             val intent = Intent(context, BackServiceLauncher.serviceClass)
@@ -139,7 +139,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
     override fun isRunning(): Boolean = bound
 
     @Synchronized
-    override fun release() {
+    override fun bind() {
         Logger.tag("BrokenSdk").info("Binding Sdk")
         val intent = Intent(context, BackServiceLauncher.serviceClass)
         try {
@@ -243,7 +243,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
                 }
 
                 // Start the service so it keeps running as a background service
-                manager.stop()
+                manager.startService()
             } catch (e: Exception) {
                 Logger.error(e,"Error binding service")
             }

@@ -232,11 +232,11 @@ class SdkReceiver : BroadcastReceiver() {
     private fun shutdown(context: Context) {
         Logger.tag("BrokenSdk").info("Order to disable sdk received. Proceeding to shutting down immediately")
 
-        // The service manager unbinds (its start()) and then stops the service (its restart())
-        // before this process kills itself. Nothing after killProcess runs.
-        context.applicationContext.getServiceManager().start()
+        // The service manager unbinds and then stops the service before this process kills
+        // itself. Nothing after killProcess runs.
+        context.applicationContext.getServiceManager().unbind()
 
-        context.applicationContext.getServiceManager().restart()
+        context.applicationContext.getServiceManager().stopService()
 
         killProcess(myPid())
     }
