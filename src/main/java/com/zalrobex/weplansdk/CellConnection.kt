@@ -30,7 +30,7 @@ interface CellConnection: RadioCellInfo {
     override val dataCoverage: CoverageType get() = getCoverage(this.dataCoverageStatus, this.dataRadioTechnology)
     override val nrState: RestrictionState get() = this.psCell?.getNrState() ?: RestrictionState.None
     override val voiceCoverage: CoverageType get() = getCoverage(this.voiceCoverageStatus, this.voiceRadioTechnology)
-    override val isCarrierAggregationEnabled: Boolean get() = this.psCell?.isRegistered() ?: false
+    override val isCarrierAggregationEnabled: Boolean get() = this.psCell?.isCarrierAggregationEnabled() ?: false
 
     /**
      * Only WWAN cells are considered. Returns the first match for the switch type, or null if none

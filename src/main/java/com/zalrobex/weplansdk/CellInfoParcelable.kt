@@ -78,7 +78,7 @@ internal class CellInfoParcelable() : Parcelable, CellInfoSource {
     /**
      * Reports false when no parcelable source was read.
      */
-    override fun isRegistered(): Boolean = parcelableState?.isActive ?: false
+    override fun isCarrierAggregationEnabled(): Boolean = parcelableState?.isActive ?: false
 
     override fun getPrimaryCell(): CellSwitchType =
         CellSwitchType.fromValue(primaryCellCode)

@@ -10,7 +10,7 @@ interface CellInfoSource {
 
     fun getServiceInfo(): RoamingState
     fun getDataInfo(): NetworkType3
-    fun isRegistered(): Boolean
+    fun isCarrierAggregationEnabled(): Boolean
     fun getPrimaryCell(): CellSwitchType
     fun getCellConnection(): RilRadioTechnology
     fun getCellIdentity(): CellIdentity2?

@@ -101,7 +101,7 @@ class CellStateParcel() : Parcelable, CellInfoSource {
 
     override fun getDataInfo(): NetworkType3 = NetworkType3.fromCode(dataType)
 
-    override fun isRegistered(): Boolean = optIn
+    override fun isCarrierAggregationEnabled(): Boolean = optIn
 
     override fun describeContents(): Int = 0
 

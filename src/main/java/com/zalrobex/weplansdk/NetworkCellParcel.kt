@@ -76,7 +76,7 @@ class NetworkCellParcel : Parcelable, CellInfoSource {
     /**
      * False when there is no extraParcelR.
      */
-    override fun isRegistered(): Boolean = getCellInfo()?.isActive == true
+    override fun isCarrierAggregationEnabled(): Boolean = getCellInfo()?.isActive == true
 
     override fun getPrimaryCell(): CellSwitchType = CellSwitchType.fromValue(sourceCode)
 

@@ -52,7 +52,7 @@ class ParcelableCellData() : Parcelable, CellInfoSource {
         return NetworkType3.fromCode(technologyCode)
     }
 
-    override fun isRegistered(): Boolean {
+    override fun isCarrierAggregationEnabled(): Boolean {
         return registered
     }
 
