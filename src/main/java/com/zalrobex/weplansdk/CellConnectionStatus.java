@@ -15,7 +15,7 @@ public interface CellConnectionStatus {
     /**
      * True once the latest service state is more than a second old, so the cell info has settled.
      */
-    boolean isActive();
+    boolean hasTimeMargin();
 
     CellIdentity2 getCellIdentity();
 

@@ -42,7 +42,7 @@ class CoverageStatusProvider constructor(
      * An event dated t is expired once now passes t + 1000 ms. False when there is no event or no
      * date.
      */
-    override fun isActive(): Boolean {
+    override fun hasTimeMargin(): Boolean {
         val cellSdk = subscription?.let {
             serviceStateMultiSimEventDetector.getSubscriptionEvent(it)
         } ?: serviceStateMultiSimEventDetector.getLatestStatus()?.let {

@@ -269,7 +269,7 @@ internal class TelephonyCellProvider(private val context: Context,
 
     @SuppressLint("NewApi")
     private fun canReadCellInfo(): Boolean {
-        val isCellDetectable = serviceDetector?.isActive() ?: true
+        val isCellDetectable = serviceDetector?.hasTimeMargin() ?: true
         val isSimReady = serviceDetector?.isSimReady() ?: true
 
         return isCellDetectable && (isSimReady || telephonyManager.getAllCellInfo(context).isNotEmpty())

@@ -36,7 +36,7 @@ object StatsTelephonyRepositoryProvider {
          */
         override fun getCellCoverage(): CoverageType = CoverageType.fromFlat(serviceDetector.getCellCoverageValue())
 
-        override fun isActive(): Boolean = serviceDetector.hasTimeMargin()
+        override fun hasTimeMargin(): Boolean = serviceDetector.hasTimeMargin()
 
         override fun getCellIdentity(): CellIdentity? = null
 
