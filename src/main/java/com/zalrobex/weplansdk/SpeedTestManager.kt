@@ -91,8 +91,8 @@ class SpeedTestManager(context: Context) {
                 // running is cleared before the callback runs, so isRunning() already reports
                 // false inside onSpeedTestResult.
                 running = false
-                callback.onSpeedTestResult(result)
                 currentSpeedTest = null
+                callback.onSpeedTestResult(result)
             }
 
             override fun onSpeedTestError(
@@ -103,8 +103,8 @@ class SpeedTestManager(context: Context) {
                 // The same ordering as for a result applies: running is false while the caller
                 // handles the error.
                 running = false
-                callback.onSpeedTestError(speedTestType, error, throwable)
                 currentSpeedTest = null
+                callback.onSpeedTestError(speedTestType, error, throwable)
             }
 
             override fun onPause() {
