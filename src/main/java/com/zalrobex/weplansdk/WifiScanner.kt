@@ -197,13 +197,12 @@ class WifiScanner(
                         if (isScanValid(wifiList)) {
                             notifyEvent(wifiList)
                         }
+                        scanCompleted = true
                     }
                 }
             } catch (ex: Exception) {
                 Logger.error(ex, "Error receiving ScanWifi data")
             }
-
-            scanCompleted = true
         }
     }
 
