@@ -90,13 +90,14 @@ class NetworkStatsRepository(
     /**
      * Drains the NetworkStats once, in order. A new Bucket is made per step because getNextBucket
      * fills the object passed in. Reusing one would make every list entry share the last bucket's
-     * data.
+     * data. The drained NetworkStats is closed.
      */
     private fun NetworkStats.toBuckets(): List<NetworkStatsDataSource.StatsBucket> {
         return mutableListOf<NetworkStatsDataSource.StatsBucket>().apply {
             while(hasNextBucket()) {
                 add(NetworkStatsBucket(Bucket().also { getNextBucket(it) }))
             }
+            close()
         }
     }
 
