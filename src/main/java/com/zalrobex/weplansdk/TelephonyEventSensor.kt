@@ -81,7 +81,7 @@ abstract class TelephonyEventSensor<T: TimedSnapshot>(
 
     override fun stopMonitoring() {
         extendedSdkAccountEventDetector.removeListener(listener)
-        stopListeners()
+        stopListeners(emptyList())
     }
 
     override fun refresh() {
