@@ -16,11 +16,10 @@ object StatsTelephonyRepositoryProvider {
     }
 
     /**
-     * The new detector is not started here, so its values stay unknown until startMonitoring is
-     * called.
+     * The new detector is started here, so its values follow the SIM's service state.
      */
     fun get(context: Context, subscriptionId: Int): TelephonyRepositoryStat {
-        return get(context, TelephonyManagerTelephonyRepositoryServiceStateDetector(context, subscriptionId))
+        return get(context, TelephonyManagerTelephonyRepositoryServiceStateDetector(context, subscriptionId).apply { startMonitoring() })
     }
 
     /**
