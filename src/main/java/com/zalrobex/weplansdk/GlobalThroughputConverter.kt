@@ -58,12 +58,8 @@ class GlobalThroughputConverter : ModelStatConverter<TrafficStats3, GlobalThroug
         override val mobility: MobilityStat
             get() = stats.mobility.toMobilityStat()
 
-        /**
-         * Throws NullPointerException when sessionStats is null, so it must be set before this is
-         * read.
-         */
-        override val sessionStats: ThroughputSessionStatisticsStat
-            get() = stats.sessionStats!!.toThroughputSessionStat()
+        override val sessionStats: ThroughputSessionStatisticsStat?
+            get() = stats.sessionStats?.toThroughputSessionStat()
 
         override val type: ThroughputType
             get() = converter.toThroughputType(stats.type)
