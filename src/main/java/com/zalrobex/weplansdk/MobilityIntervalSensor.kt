@@ -44,10 +44,9 @@ internal class MobilityIntervalSensor(
         val settings: CellHintConfig
     ) {
         /**
-         * This is the interval's own list, so locations added through either object appear in
-         * both.
+         * A copy of the interval's list, as onLocation adds each location to both.
          */
-        private val locations = interval.locations
+        private val locations = interval.locations.toMutableList()
         private val dateStart = WeplanDate(interval.dateStart.millis)
         private var dateEnd: WeplanDate? = null
         /**
