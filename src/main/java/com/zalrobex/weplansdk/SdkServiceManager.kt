@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
 import com.zalrobex.sdk.core.gateway.SdkAction
+import com.zalrobex.sdk.core.gateway.SdkAuthEvent
 import com.zalrobex.sdk.core.gateway.SdkCommunicator
 import com.zalrobex.sdk.core.gateway.SdkCrashEvent
 import com.zalrobex.sdk.core.gateway.SdkEvent
@@ -207,7 +208,7 @@ internal class SdkServiceManager(myContext: Context, serviceProvider: BackServic
                         it.getType() == event
                     }.also {
                         it.forEach {
-                            val sdkEvent = SdkInitEvent.get(msg.arg1)
+                            val sdkEvent = SdkAuthEvent.get(msg.arg1)
                             it.onNewEvent(sdkEvent, msg.arg2)
                         }
                     }

@@ -2,8 +2,8 @@ package com.zalrobex.sdk.core.gateway
 
 enum class SdkAuthEvent(val code: Int) {
     Unknown(-1),
-    ApiTokenRefreshed(-1),
-    AmazonCredentialRefreshed(-1);
+    ApiTokenRefreshed(1),
+    AmazonCredentialRefreshed(2);
 
     companion object {
         /**
