@@ -62,8 +62,10 @@ class ThroughputNotification(
         val txBytes = TrafficStats.getTotalTxBytes()
         val elapsed = SystemClock.elapsedRealtime()
         val millis = elapsed - lastElapsed
+        // With no time passed there is no rate yet: the bytes stay counted for the next sample.
+        if (millis <= 0) return
         // The counters are unsupported (-1) on some devices, and they restart on reboot.
-        if (millis > 0 && rxBytes >= lastRxBytes && txBytes >= lastTxBytes) {
+        if (rxBytes >= lastRxBytes && txBytes >= lastTxBytes) {
             downloadKbps = (rxBytes - lastRxBytes) * 8 / millis
             uploadKbps = (txBytes - lastTxBytes) * 8 / millis
             notifyListeners()
