@@ -5,7 +5,7 @@ import com.zalrobex.utils.date.WeplanDate;
 /**
  * Primary and secondary radio technology recorded at one date.
  */
-public interface ExtendedEvent {
+public interface RadioTechnologyEvent {
 
     RilRadioTechnology getPrimary();
 
