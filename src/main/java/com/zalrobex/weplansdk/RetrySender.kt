@@ -41,10 +41,13 @@ abstract class RetrySender<DATA, RESPONSE>(private val maxRetries: Int = 1) : Da
     override fun getListener(): DataSender.DataSenderListener? = state
 
     override fun processQueue() {
+        // Read at the call, so a trimmed batch answered meanwhile (which resets the count) does not
+        // let this call start a second queue beside the trimmed batch's own.
+        val canRetry = retryCount < maxRetries
         doAsync {
             // With the default maxRetries of 1, a single failure makes the next call report
             // onMaxRetryReached.
-            if (retryCount < maxRetries) {
+            if (canRetry) {
                 nextData().let {
                     // When canSend rejects the next item, the queue is reported as fully sent.
                     if (canSend(it)) {
