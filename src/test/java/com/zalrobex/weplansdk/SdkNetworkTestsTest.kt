@@ -203,9 +203,9 @@ class OnDemandWebTest : SdkNetworkTestBase() {
                 override fun onWebAnalysisDone(webAnalysisSdk: WebAnalysisSdk) { ended.add(webAnalysisSdk) }
                 override fun onError(errorCode: Int) { ended.add(errorCode) }
             })
-        waitFor(3_000) { emptyList<Unit>() }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1)) // past the page's longest wait
-        assertEquals(listOf(WebViewClient.ERROR_TIMEOUT), waitFor { ended })
+        // The clock moves on in steps, past the page's longest wait however late the runner starts it.
+        assertEquals(listOf(WebViewClient.ERROR_TIMEOUT), waitFor(60_000) {
+            ended.ifEmpty { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10)); ended } })
 
         val web = rows(app.getSdkRepository().getWebRepository()).single()
         assertEquals(ActionSource.AppManual to "host-3", web.getOrigin() to web.getHostTestId())
