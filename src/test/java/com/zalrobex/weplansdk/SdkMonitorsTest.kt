@@ -207,9 +207,14 @@ class SdkNotificationKindSwitchTest : SdkServiceTest() {
         val service = startSdkService()
         assertEquals("↓ 0 kbps  ↑ 0 kbps", text(shadowOf(service).lastForegroundNotification))
 
-        ShadowTrafficStats.setTotalRxBytes(2_250_000); ShadowTrafficStats.setTotalTxBytes(1_250_000)
-        // the notification samples the counters once a second (of real time, measured on the SDK's clock)
-        repeat(20) { if (posted().none { it?.startsWith("↓ 0 ") == false }) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(400) } }
+        // the notification samples the counters once a second (of real time, measured on the SDK's clock);
+        // the traffic goes on until a rate shows, so a busy host that misses one sample sees the next
+        repeat(20) { step ->
+            if (posted().none { it?.startsWith("↓ 0 ") == false }) {
+                ShadowTrafficStats.setTotalRxBytes(1_000_000 + 1_250_000 * (step + 1)); ShadowTrafficStats.setTotalTxBytes(1_000_000 + 250_000 * (step + 1))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Thread.sleep(400)
+            }
+        }
         val shown = posted().single()!!
         assertTrue(shown, Regex("↓ [1-9]\\d* kbps  ↑ [1-9]\\d* kbps").matches(shown))
 
