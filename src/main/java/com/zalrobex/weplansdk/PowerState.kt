@@ -342,10 +342,10 @@ object PowerState {
 
     fun Context.isServiceRunning(): Boolean {
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        // getRunningServices(1) returns at most one entry, so only that entry is compared with the
-        // service class.
+        // Every running service of the app is compared with the service class: the app's own
+        // services may be listed before it.
         @Suppress("DEPRECATION")
-        return manager.getRunningServices(1).any {
+        return manager.getRunningServices(Int.MAX_VALUE).any {
             it.service.className == BackServiceLauncher.serviceClass.name
         }
     }
