@@ -18,7 +18,7 @@ internal object PingDataSourceFactory {
     )
 
     /**
-     * The ping settings under the preference keys PingSettingsRepository uses (URL list as JSON,
+     * The ping settings under the preference keys PreferencesPingSettingsRepository uses (URL list as JSON,
      * interval in milliseconds). Until settings are saved, get() gives PingSettings3.Default.
      */
     class PreferencesPingSettings(private val preferences: PreferenceStore) : PingSettingsHolder<PingSettings3> {

@@ -3,6 +3,6 @@ package com.zalrobex.weplansdk;
 /**
  * Returns the server selector for a given selection mode.
  */
-public interface ServerSelectorProvider {
+public interface ServerSelectorSource {
     ServerSelector getServerSelector(SelectionMode selectionMode);
 }

@@ -6,7 +6,7 @@ import com.zalrobex.weplansdk.LocationGroupSettingsRepository.LocationGroupSetti
  * Narrows Repository to LocationGroupSettings; these settings hold the RSSI minimum and the Wi-Fi
  * limit used by WifiScanFilters.
  */
-public interface LocationGroupRepository extends Repository<LocationGroupSettings> {
+public interface LocationGroupSettingsProvider extends Repository<LocationGroupSettings> {
     LocationGroupSettings getSettings();
 
     void setSettings(LocationGroupSettings settings);
